@@ -1,0 +1,149 @@
+package com.lorrevel.one.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.lorrevel.one.R;
+import com.lorrevel.one.bean.PartnerStoreMoreBean;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class PartnerStoreMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+    private List<PartnerStoreMoreBean> list;
+    private final int ZERO_ITEM = 2;
+    private final int ONE_ITEM = 1;
+    private double allMoney;
+    private double todayMoney;
+    private int num;
+
+    private PartnerStoreMoreAdapter.OnItemClickListener onItemClickListener;
+
+    public PartnerStoreMoreAdapter(Context context, List<PartnerStoreMoreBean> list, int num, double allMoney, double todayMoney) {
+        this.context = context;
+        this.list = list;
+        this.num = num;
+        this.allMoney = allMoney;
+        this.todayMoney = todayMoney;
+    }
+
+    public void update(List<PartnerStoreMoreBean> build) {
+        this.list.addAll(build);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position == 0) {
+            return ZERO_ITEM;
+        }
+        if (position > 0) {
+            return ONE_ITEM;
+        }
+        return super.getItemViewType(position);
+    }
+
+    public void setOnItemClickListener(PartnerStoreMoreAdapter.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int vType) {
+        View view;
+        LayoutInflater mInflater = LayoutInflater.from(context);
+        if (ONE_ITEM == vType) {
+            view = mInflater.inflate(R.layout.item_show_partner_store_more,
+                    parent, false);
+            ItemViewHolder holder = new ItemViewHolder(view);
+            return holder;
+        } else {
+            view = mInflater.inflate(R.layout.layout_header_partner_more_store,
+                    parent, false);
+            HeaderViewHolder headerViewHolder = new HeaderViewHolder(view);
+            return headerViewHolder;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
+        if (viewHolder instanceof ItemViewHolder) {
+            DrawableRequestBuilder<Integer> ff = Glide.with(context)
+                    .load(R.mipmap.icon_order_partner)
+                    .j(R.mipmap.ic_launcher);
+            ff.into(((ItemViewHolder) viewHolder).headerImage);
+            ((ItemViewHolder) viewHolder).orderNoText.setText("" + list.get(i - 1).getOrderNo());
+            ((ItemViewHolder) viewHolder).earnText.setText("" + new BigDecimal("" + list.get(i - 1).getChangeMoney()).toString() + "");
+            ((ItemViewHolder) viewHolder).moneyText.setText("" + list.get(i - 1).getPayment());
+            ((ItemViewHolder) viewHolder).timeText.setText("");
+        } else if (viewHolder instanceof HeaderViewHolder) {
+            ((HeaderViewHolder) viewHolder).earnAllText.setText("" + new BigDecimal("" + allMoney).toString());
+            ((HeaderViewHolder) viewHolder).orderNumText.setText("" + num);
+            ((HeaderViewHolder) viewHolder).earnTodayText.setText("" + new BigDecimal("" + todayMoney).toString());
+        }
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    int layoutPosition = viewHolder.getLayoutPosition();
+                    onItemClickListener.onItemClick(viewHolder.itemView, layoutPosition);
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        if (list == null) {
+            return 1;
+        }
+        return list.size() + 1;
+    }
+
+
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        TextView earnAllText;
+        TextView orderNumText;
+        TextView earnTodayText;
+
+        public HeaderViewHolder(View itemView) {
+            super(itemView);
+            earnAllText = itemView.findViewById(R.id.tv_earnAll_partnerStoreMoreAt);//总收益
+            orderNumText = itemView.findViewById(R.id.tv_orderNum_partnerStoreMoreAt);//订单数
+            earnTodayText = itemView.findViewById(R.id.tv_earnToday_partnerStoreMoreAt);//今日
+
+        }
+    }
+
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView headerImage;
+        TextView orderNoText;
+        TextView moneyText;
+        TextView earnText;
+        TextView timeText;
+
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+            headerImage = itemView.findViewById(R.id.img_header_item_partnerStoreMore);
+            orderNoText = itemView.findViewById(R.id.tv_orderNo_item_partnerStoreMore);//订单编号
+            moneyText = itemView.findViewById(R.id.tv_money_item_partnerStoreMore);//支付金额
+            earnText = itemView.findViewById(R.id.tv_earn_item_partnerStoreMore);//预计收益
+            timeText = itemView.findViewById(R.id.tv_time_item_partnerStoreMore);//时间
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package com.lorrevel.one.spread;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.jaeger.library.StatusBarUtil;
+import com.lorrevel.one.MyApplication;
+import com.lorrevel.one.R;
+import com.lorrevel.one.adapter.ExpandCashDetailsAdapter;
+import com.lorrevel.one.api.ApiPaths;
+import com.lorrevel.one.bean.ExpandGetCashBean;
+import com.lorrevel.one.utils.HttpUtils;
+import com.lorrevel.one.utils.JsonUtils;
+import com.lorrevel.one.utils.LoadingUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@EActivity(R.layout.activity_get_cash_details)
+public class GetCashDetailsActivity extends AppCompatActivity {
+
+    @ViewById(R.id.rv_getCashDetailsAt)
+    RecyclerView mRecyclerView;
+    @ViewById(R.id.refresh_getCashDetailsAt)
+    SmartRefreshLayout refreshLayout;
+    @ViewById(R.id.txt_getCashDetailsAt_empty)
+    TextView tEmpty;
+    private ExpandCashDetailsAdapter mAdapter;
+    private LinearLayoutManager linearLayoutManager;
+    /**
+     * mList holds page 1 and backs the adapter. nList holds only the most recently loaded extra
+     * page.
+     */
+    private List<ExpandGetCashBean> mList = new ArrayList<>();
+    private List<ExpandGetCashBean> nList = new ArrayList<>();
+    /**
+     * The last page requested. It starts at 1, is reset by refresh, is raised before a load-more,
+     * and is lowered again when that page comes back empty.
+     */
+    private int pageNum = 1;
+    private String userId, token;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @AfterViews
+    void initView() {
+        // A light status bar draws dark icons, so they stay visible on the white bar.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        StatusBarUtil.a(this, 0xFFFFFFFF, 0);
+        // Missing preferences give empty strings, and these are still sent as userId and token.
+        SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
+        userId = sp.getString("userid", "");
+        token = sp.getString("usertoken", "");
+        // Dismissed in getData's onSuccess.
+        LoadingUtils.showLoading(this, "");
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                pageNum = 1;
+                getData();
+                // Ends the refresh animation after a fixed 400 ms, whether or not the response has
+                // arrived.
+                refreshlayout.finishRefresh(400);
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(final RefreshLayout refreshlayout) {
+                // Raised before the request, so getMore asks for the next page. For example, after
+                // page 1 the load-more asks for page 2.
+                pageNum = pageNum + 1;
+                getMore();
+                refreshlayout.finishLoadmore(800);
+            }
+        });
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));//添加分割线
+        getData();
+    }
+
+    /**
+     * Fetches page pageNum and appends it through mAdapter.update. It relies on mAdapter already
+     * being created by getData.
+     */
+    private void getMore() {
+        FormBody requestBody = new FormBody.Builder()
+                .add("userId", userId)
+                .add("token", token)
+                .add("pageNum", "" + pageNum)
+                .build();
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.withdrawsListPath(), requestBody, new HttpUtils.Callback() {
+            @Override
+            public void onFailure() {
+                Log.i("getExpandGetCashM", "onFailure");
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                Log.i("getExpandGetCashM", data);
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
+                        JSONObject js = jsonObject.optJSONObject("data");
+                        JSONArray jsonArray = js.optJSONArray("result_list");
+                        if (jsonArray.length() > 0) {
+                            nList = JsonUtils.fromJsonArray(jsonArray.toString(), ExpandGetCashBean.class);
+                            mAdapter.update(nList);
+                        } else {
+                            // An empty page is not counted. pageNum goes back, so the next
+                            // load-more asks for the same page again. For example, 3 becomes 2 and
+                            // the next request is for 3 again.
+                            pageNum = pageNum - 1;
+                            Toast.makeText(GetCashDetailsActivity.this, "-已经到底了-", Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        // A non-success status is treated like the end of the list: the page
+                        // number is rolled back the same way.
+                        pageNum = pageNum - 1;
+                        Toast.makeText(GetCashDetailsActivity.this, "已经到底了", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    /**
+     * Always requests page 1, whatever pageNum holds, and rebuilds the adapter from the result.
+     */
+    private void getData() {
+        FormBody requestBody = new FormBody.Builder()
+                .add("userId", userId)
+                .add("token", token)
+                .add("pageNum", "1")
+                .build();
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.withdrawsListPath(), requestBody, new HttpUtils.Callback() {
+            @Override
+            public void onFailure() {
+                Log.i("getExpandGetCash", "onFailure");
+            }
+
+            @Override
+            public void onSuccess(String data) {
+                // Dismissed before parsing, so the dialog closes on any reply, including an error
+                // status or malformed JSON.
+                LoadingUtils.dismissLoading();
+                Log.i("getExpandGetCash", data);
+                try {
+                    JSONObject jsonObject = new JSONObject(data);
+                    String msg = jsonObject.optString("msg");
+                    if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
+                        JSONObject js = jsonObject.optJSONObject("data");
+                        JSONArray jsonArray = js.optJSONArray("result_list");
+                        // A missing or empty list shows the empty label instead of the list.
+                        if (jsonArray != null && jsonArray.length() > 0) {
+                            mList = JsonUtils.fromJsonArray(jsonArray.toString(), ExpandGetCashBean.class);
+                            initAdapter();
+                            // tEmpty is null if the layout lacks the view.
+                            if (tEmpty != null) tEmpty.setVisibility(View.GONE);
+                        } else {
+                            if (tEmpty != null) tEmpty.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        if (tEmpty != null) tEmpty.setVisibility(View.VISIBLE);
+                        Toast.makeText(GetCashDetailsActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        });
+    }
+
+    private void initAdapter() {
+        // A fresh adapter on each successful getData, so a refresh drops every page added by
+        // load-more.
+        mAdapter = new ExpandCashDetailsAdapter(this, mList);
+        mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Click(R.id.back_img_getCashDetailsAt)
+    public void onClick(View view) {
+        // Only this one id is bound to onClick.
+        switch (view.getId()) {
+            case R.id.back_img_getCashDetailsAt:
+                finish();
+                break;
+        }
+    }
+}

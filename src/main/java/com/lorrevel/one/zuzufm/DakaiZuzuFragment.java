@@ -1,0 +1,28 @@
+package com.lorrevel.one.zuzufm;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrevel.one.R;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
+
+@EFragment(R.layout.fragment_dakai_zuzu)
+public class DakaiZuzuFragment extends Fragment {
+    @AfterViews
+    protected void initView() {
+    }
+
+    /**
+     * initView does nothing. Returning null lets DakaiZuzuFragment_ inflate fragment_dakai_zuzu
+     * instead.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+package com.lorrevel.one.zuzufm;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorrevel.one.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass that sets the layout and binds views and the back click for ZuzuHistoryActivity. Launch
+ * this class, or mRecyclerView and refreshlayout stay unset.
+ */
+public final class ZuzuHistoryActivity_
+    extends ZuzuHistoryActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    /**
+     * Per-instance notifier. Only listeners registered while it is current during onCreate are
+     * called.
+     */
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Register listeners on this activity's notifier, then restore the previous one
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        // super.onCreate runs while this notifier is current, so registrations made there are
+        // kept.
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Binding still runs after the previous notifier is restored, because setContentView
+        // notifies onViewChangedNotifier_ directly.
+        setContentView(R.layout.activity_zuzu_history);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        // Each setContentView overload re-runs binding and initView.
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(((HasViews) this));
+    }
+
+    public static ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder intent(Context context) {
+        return new ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder(context);
+    }
+
+    public static ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder intent(Fragment fragment) {
+        return new ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder(fragment);
+    }
+
+    public static ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder intent(android.support.v4.app.Fragment supportFragment) {
+        return new ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder(supportFragment);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        // Both ids must exist in the layout, since initView uses these fields directly.
+        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuHistoryAt));
+        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refresh_layout_zuzuHistory));
+        View view_back_img_zuzuHisAt = hasViews.findViewById(R.id.back_img_zuzuHisAt);
+        if (view_back_img_zuzuHisAt!= null) {
+            view_back_img_zuzuHisAt.setOnClickListener(new View.OnClickListener() {
+
+
+                @Override
+                public void onClick(View view) {
+                    ZuzuHistoryActivity_.this.onClick(view);
+                }
+
+            }
+            );
+        }
+        // Runs after fields and the click listener are set.
+        initView();
+    }
+
+    /**
+     * The Fragment constructors read getActivity(), so the fragment must be attached.
+     */
+    public static class ZuzuHistoryIntentBuilder
+        extends ActivityIntentBuilder<ZuzuHistoryActivity_.ZuzuHistoryIntentBuilder>
+    {
+
+        private Fragment fragment;
+        private android.support.v4.app.Fragment supportFragment;
+
+        public ZuzuHistoryIntentBuilder(Context context) {
+            super(context, ZuzuHistoryActivity_.class);
+        }
+
+        public ZuzuHistoryIntentBuilder(Fragment fragment) {
+            super(fragment.getActivity(), ZuzuHistoryActivity_.class);
+            this.fragment = fragment;
+        }
+
+        public ZuzuHistoryIntentBuilder(android.support.v4.app.Fragment supportFragment) {
+            super(supportFragment.getActivity(), ZuzuHistoryActivity_.class);
+            this.supportFragment = supportFragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            // Results go to the calling fragment first. The support-fragment path drops
+            // lastOptions.
+            if (supportFragment!= null) {
+                supportFragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment!= null) {
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        // A non-Activity context cannot get a result, so requestCode is ignored.
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}
