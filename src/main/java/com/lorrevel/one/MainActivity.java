@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//设置此界面为竖屏
         //EventBus
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);//设置状态栏颜色
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);//设置状态栏颜色
         getUserInfo();
         initRadioButton();
         appLocalName = AppUtils.getVersionCode(this);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     case R.id.rb_mine_main:
                         setIndexSelected(4);
-                        EventBus.a().d(new FirstEvent(134));
+                        EventBus.getDefault().post(new FirstEvent(134));
                         break;
                 }
             }
@@ -527,8 +527,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -44,7 +44,7 @@ public class AllorderShowAdapter2 extends RecyclerView.Adapter<AllorderShowAdapt
         // The price is prefixed with "¥" and the quantity with "×".
         holder.priceText.setText("¥" + list.get(position).getPrice());
         holder.numText.setText("×" + list.get(position).getNum());
-        Glide.with(context).load(list.get(position).getPicPath()).j(R.mipmap.ic_app_launcher).into(holder.imageView);
+        Glide.with(context).load(list.get(position).getPicPath()).placeholder(R.mipmap.ic_app_launcher).into(holder.imageView);
 
     }
 

@@ -100,15 +100,15 @@ public class AppPayCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // picked still has isSelect 1, so selectedPos decides which single row shows the
             // checked icon.
             if (list.get(position).getIsSelect() == 1 && selectedPos == position) {
-                com.bumptech.glide.l.c(context)
-                        .a(Integer.valueOf(R.mipmap.ic_scan_bot_check))
-                        .j(R.mipmap.ic_app_launcher)
-                        .a(((CouponViewHolder) holder).checkedImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(Integer.valueOf(R.mipmap.ic_scan_bot_check))
+                        .placeholder(R.mipmap.ic_app_launcher)
+                        .into(((CouponViewHolder) holder).checkedImage);
             } else {
-                com.bumptech.glide.l.c(context)
-                        .a(Integer.valueOf(R.mipmap.ic_scan_bot_uncheck))
-                        .j(R.mipmap.ic_app_launcher)
-                        .a(((CouponViewHolder) holder).checkedImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(Integer.valueOf(R.mipmap.ic_scan_bot_uncheck))
+                        .placeholder(R.mipmap.ic_app_launcher)
+                        .into(((CouponViewHolder) holder).checkedImage);
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

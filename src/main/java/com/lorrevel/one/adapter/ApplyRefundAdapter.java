@@ -58,7 +58,7 @@ public class ApplyRefundAdapter extends RecyclerView.Adapter<ApplyRefundAdapter.
             }
 
             //商品图片
-            com.bumptech.glide.l.c(context).a(list.get(position).getPicPath()).j(R.mipmap.ic_app_launcher).a(holder.picImage);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getPicPath()).placeholder(R.mipmap.ic_app_launcher).into(holder.picImage);
         }
 
         // The listener is attached only if it was registered before this row was bound. Rows bound

@@ -101,10 +101,10 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((CommentViewHolder) holder).contentText.setText("" + list.get(position).getCommentContent());
             ((CommentViewHolder) holder).zanCountText.setText("" + list.get(position).getZanNum());
 
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position).getCommentUserHead())
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(((CommentViewHolder) holder).headImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position).getCommentUserHead())
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(((CommentViewHolder) holder).headImage);
 
             if (list.get(position).isUserPraiseFlag()) {
                 ((CommentViewHolder) holder).zanIcon.setImageResource(R.mipmap.ic_zan_find_red);

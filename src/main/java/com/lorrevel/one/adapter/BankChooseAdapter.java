@@ -30,10 +30,10 @@ public class BankChooseAdapter extends BaseQuickAdapter<BankChooseBean,BaseViewH
         helper.setText(R.id.txtName1_itemBank_choose,item.getBankName());
         helper.setText(R.id.txtName2_itemBank_choose,item.getBankEn());
 
-        com.bumptech.glide.l.c(mContext)
-                .a(item.getBankLogo())
-                .j(R.mipmap.ic_app_launcher)
-                .f()
-                .a((ImageView) helper.getView(R.id.img_itemBank_choose));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(item.getBankLogo())
+                .placeholder(R.mipmap.ic_app_launcher)
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.img_itemBank_choose));
     }
 }

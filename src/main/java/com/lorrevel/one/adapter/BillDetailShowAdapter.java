@@ -42,10 +42,10 @@ public class BillDetailShowAdapter extends BaseQuickAdapter<BillDetailShowBean, 
         helper.setText(R.id.txt_itemBillDetails_time, "" + new SimpleDateFormat
                 ("yyyy-MM-dd HH:mm:ss").format(item.getChangeTime()));
 
-        com.bumptech.glide.l.c(mContext)
-                .a(item.getHeadImgurl())
-                .j(R.mipmap.ic_app_launcher)
-                .f()
-                .a((ImageView) helper.getView(R.id.img_item_billDetails_show));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(item.getHeadImgurl())
+                .placeholder(R.mipmap.ic_app_launcher)
+                .dontAnimate()
+                .into((ImageView) helper.getView(R.id.img_item_billDetails_show));
     }
 }

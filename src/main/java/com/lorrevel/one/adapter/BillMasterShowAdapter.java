@@ -28,7 +28,7 @@ public class BillMasterShowAdapter extends BaseQuickAdapter<BillMasterBean, Base
                 .setText(R.id.txt_set_billOtherDetails_show, "设置").addOnClickListener(R.id.txt_set_billOtherDetails_show)
                 .setText(R.id.txt_today_billOtherDetails_show, "今日明细").addOnClickListener(R.id.txt_today_billOtherDetails_show);
 
-        com.bumptech.glide.l.c(mContext).a(item.getHeadImgurl()).j(R.mipmap.ic_app_launcher)
-                .a((ImageView) helper.getView(R.id.img_billOtherDetails_show));
+        com.bumptech.glide.Glide.with(mContext).load(item.getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher)
+                .into((ImageView) helper.getView(R.id.img_billOtherDetails_show));
     }
 }

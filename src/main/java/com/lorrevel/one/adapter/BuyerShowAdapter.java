@@ -81,8 +81,8 @@ public class BuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.nameText.setText("" + list.get(position - 1).getUserName());//name
             viewHolder.timeText.setText("" + list.get(position - 1).getCreateDate());//time
             viewHolder.numText.setText("" + list.get(position - 1).getBuyNum());//num
-            com.bumptech.glide.l.c(context).a(list.get(position - 1).getHeadImg()).j(R.mipmap.ic_app_launcher)
-                    .a(viewHolder.headerImage);//头像
+            com.bumptech.glide.Glide.with(context).load(list.get(position - 1).getHeadImg()).placeholder(R.mipmap.ic_app_launcher)
+                    .into(viewHolder.headerImage);//头像
         } else if (holder instanceof NullViewHolder) {
             //暂无数据
         } else if (holder instanceof PlaceholderViewHolder) {

@@ -103,7 +103,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         holder.imgCode.setImageBitmap(bm);
 
         //用glide展示图片
-        com.bumptech.glide.l.c(mContext).a(mList.get(position).getPictureUrl()).a(holder.iv_big);
+        com.bumptech.glide.Glide.with(mContext).load(mList.get(position).getPictureUrl()).into(holder.iv_big);
         //展示code码
         holder.tvCode.setText("邀请码：" + code);
         //设置长按事件

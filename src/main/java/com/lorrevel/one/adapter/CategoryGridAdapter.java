@@ -70,7 +70,7 @@ public class CategoryGridAdapter extends BaseAdapter{
         // items[10].
         position = page*pageSize+position;
         holder.nameText.setText(items.get(position).getName());
-        com.bumptech.glide.l.c(context).a(items.get(position).getImageUrl()).a(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(items.get(position).getImageUrl()).into(holder.imageView);
         return convertView;
     }
 

@@ -95,7 +95,7 @@ public class CategoryRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
             ((ItemViewHolder) holder).imgCover.setLayoutParams(params);
 
 
-            Glide.with(context).load(mList.get(position).getImage()).d(R.mipmap.ic_placeholder_event).j(R.mipmap.ic_placeholder_event).into(((ItemViewHolder) holder).imgCover);
+            Glide.with(context).load(mList.get(position).getImage()).error(R.mipmap.ic_placeholder_event).placeholder(R.mipmap.ic_placeholder_event).into(((ItemViewHolder) holder).imgCover);
 
             ((ItemViewHolder) holder).distanceText.setText("");
         }

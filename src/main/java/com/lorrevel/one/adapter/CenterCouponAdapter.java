@@ -31,7 +31,7 @@ public class CenterCouponAdapter extends BaseQuickAdapter<StoreCouponCenterBean,
 
         helper.setText(R.id.tvStoreAddress_couponCenter_show_item, item.getStoreAddress());
 
-        Glide.with(mContext).load(item.getStoreImage()).j(R.mipmap.ic_app_launcher).into((RoundedImageView) helper.getView(R.id.imgStore_couponCenter_show_item));
+        Glide.with(mContext).load(item.getStoreImage()).placeholder(R.mipmap.ic_app_launcher).into((RoundedImageView) helper.getView(R.id.imgStore_couponCenter_show_item));
 
 
         // A new formatter is built per bind. It uses the default locale and time zone to print

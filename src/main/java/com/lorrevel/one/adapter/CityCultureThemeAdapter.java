@@ -66,10 +66,10 @@ public class CityCultureThemeAdapter extends RecyclerView.Adapter<RecyclerView.V
         if(holder instanceof ItemViewHolder){
             ItemViewHolder view=(ItemViewHolder)holder;
             view.name.setText(""+list.get(position).getStoreName());
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position).getStoreImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(view.image);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position).getStoreImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(view.image);
             view.area.setText(""+list.get(position).getRegionName());
             // The score is a fixed text, not read from the bean.
             view.score.setText("5.0");

@@ -26,10 +26,10 @@ public class ClerkShowAdapter extends BaseQuickAdapter<ClerkShowBean, BaseViewHo
     protected void convert(BaseViewHolder helper, ClerkShowBean item) {
 
         helper.setText(R.id.txt_name_clerkNotice, item.getAlias());
-        com.bumptech.glide.l.c(mContext)
-                .a(item.getHeadImgurl())
-                .j(R.mipmap.ic_app_launcher)
-                .f()
-                .a((CircleImageView) helper.getView(R.id.img_header_clerkNotice));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(item.getHeadImgurl())
+                .placeholder(R.mipmap.ic_app_launcher)
+                .dontAnimate()
+                .into((CircleImageView) helper.getView(R.id.img_header_clerkNotice));
     }
 }

@@ -114,10 +114,10 @@ public class Comment2showAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             header.commentText.setText(""+list.get(position).getHeader_content());
             header.userName.setText(""+list.get(position).getHeader_name());
             header.timeText.setText(""+date+"·");
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position).getImgUrl())
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(header.avatar);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position).getImgUrl())
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(header.avatar);
             if(list.get(position).getPicUrls()!=null){
                 header.picsView.setList(list.get(position).getPicUrls());
             }

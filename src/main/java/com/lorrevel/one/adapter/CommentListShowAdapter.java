@@ -77,7 +77,7 @@ public class CommentListShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             imageView.setImageResource(R.mipmap.ic_star_comment);
             commentHolder.starLayout.addView(imageView);
         }
-        com.bumptech.glide.l.c(context).a(bean.getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(commentHolder.headIcon);
+        com.bumptech.glide.Glide.with(context).load(bean.getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(commentHolder.headIcon);
         // setList is called only when the row has a URL list.
         if (bean.getPicUrls()!=null)
         {

@@ -169,7 +169,7 @@ public class CouponDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 			}
 			((StoreViewHolder)holder).addressText.setText(list.get(position-1).getAddress());
 			((StoreViewHolder)holder).nameText.setText(list.get(position-1).getName());
-			com.bumptech.glide.l.c(context).a(list.get(position-1).getStoreImage()).j(R.mipmap.ic_app_logo).a(((StoreViewHolder)holder).storeImage);
+			com.bumptech.glide.Glide.with(context).load(list.get(position-1).getStoreImage()).placeholder(R.mipmap.ic_app_logo).into(((StoreViewHolder)holder).storeImage);
 			((StoreViewHolder)holder).goLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.l;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.CrowdHomeBean;
 
@@ -79,10 +79,10 @@ public class CrowdCollectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof CollectionItemHolder){
-            f_2<String> load = l.c(context).a(list.get(position).getMainImage())
-                    .j(R.mipmap.ic_placeholder_event);
+            DrawableRequestBuilder<String> load = Glide.with(context).load(list.get(position).getMainImage())
+                    .placeholder(R.mipmap.ic_placeholder_event);
 
-            load.a(((CollectionItemHolder) holder).image);
+            load.into(((CollectionItemHolder) holder).image);
             ((CollectionItemHolder)holder).price.setText("￥ " + list.get(position).getTargetAmount());
             ((CollectionItemHolder)holder).title.setText(list.get(position).getTitle()+"");
             ((CollectionItemHolder)holder).desc.setText(list.get(position).getSellPoint()+"");

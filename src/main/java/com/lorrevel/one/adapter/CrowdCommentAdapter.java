@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.CrowdCommentBean;
 
@@ -63,10 +63,10 @@ public class CrowdCommentAdapter extends RecyclerView.Adapter<CrowdCommentAdapte
             holder.time.setText(formatter.format(list.get(position).getCreateTime()) + "");
         }
 
-        l.c(context)
-                .a(Integer.valueOf(R.mipmap.ic_app_launcher))
-                .j(R.mipmap.ic_app_launcher)
-                .a(holder.avatar);
+        Glide.with(context)
+                .load(Integer.valueOf(R.mipmap.ic_app_launcher))
+                .placeholder(R.mipmap.ic_app_launcher)
+                .into(holder.avatar);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.CrowdHomeBean;
@@ -96,9 +96,9 @@ public class CrowdHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Positions are shifted by the header, so position 1 reads list index 0.
         if (holder instanceof HomeItemHolder) {
             ((HomeItemHolder) holder).endTimeText.setText("剩余 "+ DateUtils.formatRemainingTime(list.get(position-1).getEndTime()));
-            l.c(context).a(list.get(position - 1).getMainImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(((HomeItemHolder) holder).image);
+            Glide.with(context).load(list.get(position - 1).getMainImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(((HomeItemHolder) holder).image);
             ((HomeItemHolder) holder).price.setText("￥ " + list.get(position - 1).getLowsetPrice()+"起");
             ((HomeItemHolder) holder).title.setText(list.get(position - 1).getTitle()+"");
 
@@ -134,9 +134,9 @@ public class CrowdHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             params.height = (int) (screenWidth * 0.5);
             ((HomeHeaderHolder) holder).image.setLayoutParams(params);
 
-            l.c(context).a(Integer.valueOf(R.mipmap.ic_crowd_home_header))
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(((HomeHeaderHolder) holder).image);
+            Glide.with(context).load(Integer.valueOf(R.mipmap.ic_crowd_home_header))
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(((HomeHeaderHolder) holder).image);
         }
 
 

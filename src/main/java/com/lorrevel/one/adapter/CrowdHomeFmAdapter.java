@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.CrowdHomeBean;
 import com.lorrevel.one.myview.CustomHorizontalProgressNoNum;
@@ -70,9 +70,9 @@ public class CrowdHomeFmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             ((FmItemHolder)holder).hourLeft.setText(DateUtils.getRemainingDaysAndHours(list.get(position - 1).getEndTime())[1] + "");
 
-            l.c(context).a(list.get(position - 1).getMainImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(((FmItemHolder)holder).image);
+            Glide.with(context).load(list.get(position - 1).getMainImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(((FmItemHolder)holder).image);
 
             ((FmItemHolder) holder).total.setText("￥" + DoubleFormatter.formatDouble(list.get(position-1).getTargetAmount())+ "元");
             ((FmItemHolder)holder).title.setText(list.get(position - 1).getTitle()+"");

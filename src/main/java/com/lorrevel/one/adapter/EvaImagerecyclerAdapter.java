@@ -46,7 +46,7 @@ public class EvaImagerecyclerAdapter extends RecyclerView.Adapter<EvaImagerecycl
         if (position == imageList.size()) {
             Glide.with(context).load(R.mipmap.add_pic_evaluate).into(holder.imageView);
         } else {
-            Glide.with(context).load(imageList.get(position)).j(R.mipmap.ic_launcher).into(holder.imageView);
+            Glide.with(context).load(imageList.get(position)).placeholder(R.mipmap.ic_launcher).into(holder.imageView);
         }
     }
 

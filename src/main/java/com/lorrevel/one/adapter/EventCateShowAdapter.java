@@ -67,7 +67,7 @@ public class EventCateShowAdapter extends RecyclerView.Adapter<EventCateShowAdap
             holder.layoutView.setLayoutParams(layoutParams);
             holder.nameView.setText(mList.get(position).getName());
             // Glide's request is tied to the adapter's context.
-            Glide.with(context).load(mList.get(position).getImageUrl()).j(R.mipmap.ic_app_launcher).into(holder.imageView);
+            Glide.with(context).load(mList.get(position).getImageUrl()).placeholder(R.mipmap.ic_app_launcher).into(holder.imageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -155,7 +155,7 @@ public class EventOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((EventOrderViewHolder) holder).addressView.setText("地点："+list.get(position).getHoldingAddress());
             ((EventOrderViewHolder) holder).totalPriceView.setText("￥"+list.get(position).getPayment());
             ((EventOrderViewHolder) holder).ticketCountView.setText("共 "+list.get(position).getTicketNum()+" 张票");
-            com.bumptech.glide.l.c(context).a(list.get(position).getPosterImage()).j(R.mipmap.ic_app_launcher).a(((EventOrderViewHolder) holder).posterImage);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getPosterImage()).placeholder(R.mipmap.ic_app_launcher).into(((EventOrderViewHolder) holder).posterImage);
 //            订单状态：1 待支付，2 已支付，5 待评价/已评价，6 已关闭
             if(list.get(position).getStatus()==1) {
                 ((EventOrderViewHolder) holder).statusView.setText("待支付");
@@ -322,7 +322,7 @@ public class EventOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // missing status as 0, and any other value shows the failure toast.
                     if (object.optInt("status")== MyApplication.dataStateSucc) {
                         Toast.makeText(context,"取消成功",Toast.LENGTH_SHORT).show();
-                        org.greenrobot.eventbus.c.a().d(new FirstEvent(1012));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FirstEvent(1012));
                         return;
                     }
                     Toast.makeText(context,"操作失败",Toast.LENGTH_SHORT).show();

@@ -79,7 +79,7 @@ public class EventPeopleShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((SponsorFanViewHolder) holder).nameView.setText("飞羊用户");
             else
                 ((SponsorFanViewHolder) holder).nameView.setText(""+mList.get(position).getUsername());
-            com.bumptech.glide.l.c(context).a(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((SponsorFanViewHolder) holder).avatarView);
+            com.bumptech.glide.Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((SponsorFanViewHolder) holder).avatarView);
         }else if (holder instanceof EmptyViewHolder){}
 
     }

@@ -163,8 +163,8 @@ public class EventReleasedShowAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             //设置海报图片
-            com.bumptech.glide.l.c(context).a(mList.get(position - 1).getPosterImage())
-                    .a(((ItemHolder) viewHolder).posterImage);
+            com.bumptech.glide.Glide.with(context).load(mList.get(position - 1).getPosterImage())
+                    .into(((ItemHolder) viewHolder).posterImage);
 
         } else if (viewHolder instanceof HeaderHolder) {//判断头视图中的类型是否和所传入的类型一致
 
@@ -207,8 +207,8 @@ public class EventReleasedShowAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((HeaderHolder) viewHolder).kindText.setText("全部");
             }
 
-            com.bumptech.glide.l.c(context).a(headerImg).j(R.mipmap.ic_app_logo)
-                    .a(((HeaderHolder) viewHolder).coverImage);
+            com.bumptech.glide.Glide.with(context).load(headerImg).placeholder(R.mipmap.ic_app_logo)
+                    .into(((HeaderHolder) viewHolder).coverImage);
 
             ((HeaderHolder) viewHolder).fansLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

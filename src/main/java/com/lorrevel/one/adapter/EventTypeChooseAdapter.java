@@ -44,8 +44,8 @@ public class EventTypeChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof EventTypeChooseAdapter.TypeHolder) {
             ((TypeHolder) viewHolder).titleText.setText(mList.get(position).getName());
-            com.bumptech.glide.l.c(context).a(mList.get(position).getImageUrl()).j(R.mipmap.ic_app_launcher)
-                    .a(((TypeHolder) viewHolder).iconImage);
+            com.bumptech.glide.Glide.with(context).load(mList.get(position).getImageUrl()).placeholder(R.mipmap.ic_app_launcher)
+                    .into(((TypeHolder) viewHolder).iconImage);
         }
         // The click handler is attached only if a listener is already set when the row binds. A
         // listener set later reaches rows only after they are rebound.

@@ -90,8 +90,8 @@ public class FindShowAdapter extends RecyclerView.Adapter <RecyclerView.ViewHold
             // Poster height is 5/16 of the full width, truncated: a 1080 px screen gives 1080 / 16
             // * 5 = 337.5, so 337 px.
             params.height = (int) ((params.width / 16f) * 5f);
-            Glide.c(context)
-                    .a(list.get(position).getContent().getImg_url()).a(((NormalHolder) holder).posterImage);
+            Glide.with(context)
+                    .load(list.get(position).getContent().getImg_url()).into(((NormalHolder) holder).posterImage);
         } else if (holder instanceof EmptyHolder) {
 
         }

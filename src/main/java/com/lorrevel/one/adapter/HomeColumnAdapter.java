@@ -90,7 +90,7 @@ public class HomeColumnAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
             oneHolder.tagText.setText(list.get(position).getTag());
             //描述信息
             oneHolder.contentText.setText(list.get(position).getContent());
-            Glide.c(context).a(list.get(position).getImgOne()).j(R.mipmap.ic_placeholder_event).a(oneHolder.imageView);
+            Glide.with(context).load(list.get(position).getImgOne()).placeholder(R.mipmap.ic_placeholder_event).into(oneHolder.imageView);
 
         }else if(holder instanceof TwoItemHolder){
 
@@ -101,8 +101,8 @@ public class HomeColumnAdapter extends RecyclerView.Adapter <RecyclerView.ViewHo
             twoHolder.tagText.setText(list.get(position).getTag());
             //描述信息
             twoHolder.contentText.setText(list.get(position).getContent());
-            Glide.c(context).a(list.get(position).getImgTwo1()).j(R.mipmap.ic_placeholder_event).a(twoHolder.imageOne);
-            Glide.c(context).a(list.get(position).getImgTwo2()).j(R.mipmap.ic_placeholder_event).a(twoHolder.imageTwo);
+            Glide.with(context).load(list.get(position).getImgTwo1()).placeholder(R.mipmap.ic_placeholder_event).into(twoHolder.imageOne);
+            Glide.with(context).load(list.get(position).getImgTwo2()).placeholder(R.mipmap.ic_placeholder_event).into(twoHolder.imageTwo);
 
         }
         // A new listener is set on each bind and replaces the one left on a recycled view.

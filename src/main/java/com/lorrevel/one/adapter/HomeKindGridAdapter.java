@@ -74,7 +74,7 @@ public class HomeKindGridAdapter extends BaseAdapter {
 
         int index = position + page * pageSize;
         holder.name.setText("" + kinds.get(index).getName());
-        com.bumptech.glide.l.c(context).a(kinds.get(index).getImageUrl()).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(kinds.get(index).getImageUrl()).into(holder.image);
         return convertView;
     }
 

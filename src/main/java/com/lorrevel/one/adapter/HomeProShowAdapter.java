@@ -64,7 +64,7 @@ public class HomeProShowAdapter extends BaseAdapter {
         holder.price.setText(products.get(position).getPrice() + "");
         // Shows the remaining stock, e.g. "剩余5".
         holder.sale.setText("剩余" + products.get(position).getNum());
-        com.bumptech.glide.l.c(context).a(products.get(position).getImage()).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(products.get(position).getImage()).into(holder.image);
 
         return convertView;
     }

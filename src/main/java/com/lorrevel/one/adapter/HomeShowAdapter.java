@@ -125,7 +125,7 @@ public class HomeShowAdapter extends BaseAdapter {
                 holderEvent.price.setText("￥"+items.get(position).getPrice());
                 holderEvent.address.setText("" + items.get(position).getHoldingAddress());
                 holderEvent.numText.setText("剩余名额："+items.get(position).getNum());
-                com.bumptech.glide.l.c(context).a(items.get(position).getImage()).j(R.mipmap.ic_app_launcher).a(holderEvent.image);
+                com.bumptech.glide.Glide.with(context).load(items.get(position).getImage()).placeholder(R.mipmap.ic_app_launcher).into(holderEvent.image);
                 break;
            case TYPE_HOME:
                holderHome.title.setText(items.get(position).getTitle());
@@ -133,7 +133,7 @@ public class HomeShowAdapter extends BaseAdapter {
                holderHome.price.setText(""+items.get(position).getPrice());
                // Both layouts show getNum as the remaining quantity.
                holderHome.saleCount.setText("剩余"+items.get(position).getNum());
-               com.bumptech.glide.l.c(context).a(items.get(position).getImage()).a(holderHome.image);
+               com.bumptech.glide.Glide.with(context).load(items.get(position).getImage()).into(holderHome.image);
                 break;
 
         }

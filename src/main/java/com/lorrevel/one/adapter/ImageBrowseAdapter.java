@@ -94,29 +94,29 @@ public class ImageBrowseAdapter extends PagerAdapter {
 
             String url = datas.get(position);
 
-            Glide.c(context).a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(0.1f)
-                    .j(R.mipmap.ic_launcher)
-                    .b(new GlideDrawableImageViewTarget(photoView) {
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .thumbnail(0.1f)
+                    .placeholder(R.mipmap.ic_launcher)
+                    .into(new GlideDrawableImageViewTarget(photoView) {
 
                         // This override also shows the progress bar; the two overrides below hide
                         // it again.
                         @Override
-                        public void a(Drawable placeholder) {
-                            super.a(placeholder);
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                             progressBar.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
-                            super.a(e, errorDrawable);
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            super.a(resource, glideAnimation);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);
 
                             progressBar.setVisibility(View.GONE);
 

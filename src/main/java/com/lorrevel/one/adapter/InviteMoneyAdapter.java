@@ -85,7 +85,7 @@ public class InviteMoneyAdapter extends RecyclerView.Adapter <RecyclerView.ViewH
             // IllegalArgumentException unless the value is a Date or a Number.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
             ((InviteHolder) holder).timeText.setText(""+dateFormat.format(mList.get(position).getChangeTime()));
-            Glide.c(context).a(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((InviteHolder) holder).avatarImage);
+            Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((InviteHolder) holder).avatarImage);
         }
 
     }

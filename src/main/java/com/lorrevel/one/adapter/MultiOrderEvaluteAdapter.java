@@ -55,7 +55,7 @@ public class MultiOrderEvaluteAdapter extends RecyclerView.Adapter<RecyclerView.
         if(info.getPictureList() != null){
             demoHolder.nineImageView.setList(info.getPictureList());
         }
-        Glide.with(mContext).load(info.getPicPath()).j(R.mipmap.ic_app_launcher).into(demoHolder.imgShow);
+        Glide.with(mContext).load(info.getPicPath()).placeholder(R.mipmap.ic_app_launcher).into(demoHolder.imgShow);
         // The text is restored before this watcher is added, so restoring it does not write it
         // back.
         demoHolder.mEtDemo.addTextChangedListener(new TextWatcher() {

@@ -62,7 +62,7 @@ public class MyAliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof MyAliAdapter.WeChatViewHolder) {
             MyAliAdapter.WeChatViewHolder myViewHolder = (MyAliAdapter.WeChatViewHolder) holder;
             myViewHolder.nameView.setText(mList.get(position).getUserName());
-            Glide.with(context).load(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_placeholder_event).into(myViewHolder.headImage);
+            Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_placeholder_event).into(myViewHolder.headImage);
             myViewHolder.unbindView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -27,6 +27,6 @@ public class MyBankShowAdapter extends BaseQuickAdapter<MyBankShowBean, BaseView
         helper.setText(R.id.txt_bankName_myBankItem, item.getBank().getBankName());
         helper.setText(R.id.txt_cardNo_myBankItem, item.getCardNo());
 
-        Glide.with(mContext).load(item.getBank().getBankLogo()).j(R.mipmap.ic_app_launcher).f().into((ImageView) helper.getView(R.id.img_bankLogo_myBankItem));
+        Glide.with(mContext).load(item.getBank().getBankLogo()).placeholder(R.mipmap.ic_app_launcher).dontAnimate().into((ImageView) helper.getView(R.id.img_bankLogo_myBankItem));
     }
 }

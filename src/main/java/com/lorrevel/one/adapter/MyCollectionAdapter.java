@@ -117,7 +117,7 @@ public class MyCollectionAdapter extends BaseAdapter {
                 holder1.address.setText(collections.get(position).getHoldingAddress());
                 holder1.time.setText(formatter1.format(collections.get(position).getHoldingTime()));
                 holder1.count.setText("剩余名额：" + collections.get(position).getNum());
-                com.bumptech.glide.l.c(context).a(collections.get(position).getImage()).j(R.mipmap.ic_app_launcher).a(holder1.image);
+                com.bumptech.glide.Glide.with(context).load(collections.get(position).getImage()).placeholder(R.mipmap.ic_app_launcher).into(holder1.image);
                 break;
             case TYPE_COLLECT:
                 holder2.name.setText(collections.get(position).getTitle());
@@ -127,7 +127,7 @@ public class MyCollectionAdapter extends BaseAdapter {
                 holder2.price.setText(collections.get(position).getPrice() + "");
                 // Cleared on every bind, so a recycled row never keeps text from an earlier item.
                 holder2.sale.setText("");
-                com.bumptech.glide.l.c(context).a(collections.get(position).getImage()).a(holder2.image);
+                com.bumptech.glide.Glide.with(context).load(collections.get(position).getImage()).into(holder2.image);
                 break;
         }
         return convertView;

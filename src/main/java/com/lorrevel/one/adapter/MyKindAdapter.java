@@ -128,7 +128,7 @@ public class MyKindAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             SmallImageViewHolder itemHolder = (SmallImageViewHolder) holder;
             itemHolder.titleText.setText("" + mList.get(position).getName());
             // Small items load from a URL rather than a resource id.
-            Glide.with(mContext).load(mList.get(position).getImageUrl()).j(R.mipmap.ic_app_launcher).into(itemHolder.circleImage);
+            Glide.with(mContext).load(mList.get(position).getImageUrl()).placeholder(R.mipmap.ic_app_launcher).into(itemHolder.circleImage);
 
         } else if (holder instanceof EmptyViewHolder) {
 

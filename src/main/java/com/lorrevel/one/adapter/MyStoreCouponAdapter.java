@@ -118,9 +118,9 @@ public class MyStoreCouponAdapter extends RecyclerView.Adapter {
             ((CouponViewHolder) holder).highMoneyText.setText("满" + DoubleFormatter.formatDouble(list.get(position).getExceedMoney()) + "使用");
             ((CouponViewHolder) holder).nameText.setText(list.get(position).getName() + "");
             ((CouponViewHolder) holder).storeNameText.setText(list.get(position).getStoreName() + "");
-            com.bumptech.glide.l.c(context).a(list.get(position).getStoreImage())
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(((CouponViewHolder) holder).storeImage);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getStoreImage())
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(((CouponViewHolder) holder).storeImage);
             // Status 1 shows the status text. Status 2 and 3 show the tag image with the used or
             // expired mark. Any other value changes neither view.
             if (COUPON_STATUS == 1) {

@@ -53,9 +53,9 @@ public class MyWechatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof WeChatViewHolder) {
             ((WeChatViewHolder) holder).userNameText.setText(mList.get(position).getUserName());
-            com.bumptech.glide.l.c(context).a(mList.get(position).getHeadImgurl())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(((WeChatViewHolder) holder).avatar);
+            com.bumptech.glide.Glide.with(context).load(mList.get(position).getHeadImgurl())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(((WeChatViewHolder) holder).avatar);
         }
 
         // Both branches set visibility, so a recycled row never keeps the previous row's state.

@@ -67,10 +67,10 @@ public class NewCateHomeAdapter extends RecyclerView.Adapter<NewCateHomeAdapter.
             holder.layout.setLayoutParams(params);
             holder.name.setText(mList.get(index).getName());
 
-            com.bumptech.glide.l.c(context).a(mList.get(index).getImageUrl())
-                    .j(R.mipmap.ic_all_cate_show)
-                    .d(R.mipmap.ic_placeholder_event)
-                    .a(holder.image);
+            com.bumptech.glide.Glide.with(context).load(mList.get(index).getImageUrl())
+                    .placeholder(R.mipmap.ic_all_cate_show)
+                    .error(R.mipmap.ic_placeholder_event)
+                    .into(holder.image);
 
             holder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -67,9 +67,9 @@ public class NewCateShowAdapter extends RecyclerView.Adapter<NewCateShowAdapter.
             if (mList.get(position).getId() == 0) {
                 holder.image.setImageResource(R.mipmap.ic_home_cate_all);
             } else {
-                com.bumptech.glide.l.c(context).a(mList.get(position).getImageUrl())
-                        .j(R.mipmap.ic_placeholder_event)
-                        .a(holder.image);
+                com.bumptech.glide.Glide.with(context).load(mList.get(position).getImageUrl())
+                        .placeholder(R.mipmap.ic_placeholder_event)
+                        .into(holder.image);
             }
         }
 

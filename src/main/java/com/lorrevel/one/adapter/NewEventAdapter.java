@@ -18,8 +18,8 @@ public class  NewEventAdapter  extends BaseQuickAdapter<EventHomeBean, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, EventHomeBean item) {
-        com.bumptech.glide.l.c(mContext).a(item.getPosterImage())
-                .a((ImageView) helper.getView(R.id.img_poster_event_home_show));
+        com.bumptech.glide.Glide.with(mContext).load(item.getPosterImage())
+                .into((ImageView) helper.getView(R.id.img_poster_event_home_show));
         helper.setText(R.id.tvTitle_event_home_show, item.getTitle());
         helper.setText(R.id.tvAddress_event_home_show, item.getHoldingAddress());
         // Prices under 0.01 show the free label. Others print the raw double, so 12.5 becomes

@@ -77,7 +77,7 @@ public class NewEventAdapter2 extends BaseAdapter {
         holder.price.setText(events.get(position).getTicketPrice() < 0.01 ? "免费" : "￥" + (events.get(position).getTicketPrice()));
         holder.address.setText(events.get(position).getHoldingAddress());
         holder.browseNum.setText("" + events.get(position).getBrowseNum());
-        com.bumptech.glide.l.c(context).a(events.get(position).getPosterImage()).j(R.mipmap.ic_event_place).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(events.get(position).getPosterImage()).placeholder(R.mipmap.ic_event_place).into(holder.image);
         // With a positive ticket total, the remainder is total minus applied, e.g. 50 and 12 give
         // "已报12人/剩余38个名额". A total of zero or less shows an open-ended sign-up.
         holder.people.setText(events.get(position).getTotalTicketNum() > 0 ? "已报" + events.get(position).getApplyNum() +

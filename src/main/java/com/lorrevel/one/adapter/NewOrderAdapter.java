@@ -84,9 +84,9 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof HeaderHolder){
             OrderHeaderBean orderHeaderBean = (OrderHeaderBean) mList.get(position);
             ((HeaderHolder)holder).shopNameText.setText(orderHeaderBean.getShopName());
-            com.bumptech.glide.l.c(context)
-                    .a(orderHeaderBean.getShopImg())
-                    .a(((HeaderHolder)holder).shopAvatar);
+            com.bumptech.glide.Glide.with(context)
+                    .load(orderHeaderBean.getShopImg())
+                    .into(((HeaderHolder)holder).shopAvatar);
 
             // Only status "6" shows the delete icon. Both branches must set visibility because
             // holders are recycled and would otherwise keep another order's icon. INVISIBLE keeps
@@ -110,9 +110,9 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }else if (holder instanceof ContentHolder){
             MyOrderBean orderContentBean = (MyOrderBean) mList.get(position);
-            com.bumptech.glide.l.c(context)
-                    .a(orderContentBean.getPicPath())
-                    .a(((ContentHolder)holder).picImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(orderContentBean.getPicPath())
+                    .into(((ContentHolder)holder).picImage);
             ((ContentHolder)holder).titleText.setText(orderContentBean.getTitle());
             ((ContentHolder)holder).numText.setText("×"+orderContentBean.getNum());
             ((ContentHolder)holder).priceText.setText("¥"+ DoubleFormatter.formatDouble(orderContentBean.getPrice()));

@@ -112,10 +112,10 @@ public class NewPartnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((PartnerHolder) holder).phoneText.setText(mList.get(position - 1).getMobile());
             ((PartnerHolder) holder).addressText.setText(mList.get(position - 1).getAddress());
             ((PartnerHolder) holder).peopleText.setText("已招募VIP：" + mList.get(position - 1).getSaledPromoterGoodsNumber() + "人");
-            com.bumptech.glide.l.c(context)
-                    .a(mList.get(position - 1).getStoreImage())
-                    .j(R.mipmap.ic_launcher)
-                    .a(((PartnerHolder) holder).headerImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(mList.get(position - 1).getStoreImage())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .into(((PartnerHolder) holder).headerImage);
 
 
             // Bail status 2 means joined, and every other value shows not opened. Both branches

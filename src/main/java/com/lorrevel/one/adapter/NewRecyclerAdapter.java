@@ -22,10 +22,10 @@ public class NewRecyclerAdapter extends BaseQuickAdapter<ShopBuyBean, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, ShopBuyBean item) {
         helper.setText(R.id.proName_itemShopCarBuyShow, item.getId() + item.getShoppingName());
-        com.bumptech.glide.l.c(mContext)
-                .a(item.getImageUrl())
-                .f()
-                .a(((ImageView) helper.getView(R.id.proImg_itemShopCarBuyShow)));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(item.getImageUrl())
+                .dontAnimate()
+                .into(((ImageView) helper.getView(R.id.proImg_itemShopCarBuyShow)));
 
 
     }

@@ -53,6 +53,6 @@ public class OpenExpandAdapter extends BaseQuickAdapter<OpenExpandBean,BaseViewH
         else {
             helper.setText(R.id.txt_distance_open_expand_pro,"定位数据错误");
         }
-        Glide.with(mContext).load(item.getImage()).j(R.mipmap.ic_app_launcher).f().into((ImageView) helper.getView(R.id.img_car_open_expand_pro));
+        Glide.with(mContext).load(item.getImage()).placeholder(R.mipmap.ic_app_launcher).dontAnimate().into((ImageView) helper.getView(R.id.img_car_open_expand_pro));
     }
 }

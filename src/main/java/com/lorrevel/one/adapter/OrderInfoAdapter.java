@@ -60,7 +60,7 @@ public class OrderInfoAdapter extends BaseAdapter {
         // Price and quantity are shown as prefixed text, e.g. "¥ 12.5" and "×3".
         holder.price.setText("¥ " + orders.get(position).getPrice());
         holder.num.setText("×" + orders.get(position).getNum());
-        com.bumptech.glide.l.c(context).a(orders.get(position).getPicPath()).j(R.mipmap.ic_app_launcher).a(holder.image);
+        com.bumptech.glide.Glide.with(context).load(orders.get(position).getPicPath()).placeholder(R.mipmap.ic_app_launcher).into(holder.image);
         return convertView;
     }
 

@@ -128,7 +128,7 @@ public class OrderListAdapter extends BaseAdapter {
         // Shows payment plus postage, e.g. 12.5 and 6.0 give 18.5.
         holder.totalPriceText.setText(""+ sumPrices(orderList.get(0).getPayment(), orderList.get(0).getPostFee()));
         holder.expressText.setText("(含运费¥"+orderList.get(0).getPostFee()+"元)");
-        com.bumptech.glide.l.c(context).a(orderList.get(0).getStoreImage()).j(R.mipmap.ic_placeholder_event).a(holder.storeImage);
+        com.bumptech.glide.Glide.with(context).load(orderList.get(0).getStoreImage()).placeholder(R.mipmap.ic_placeholder_event).into(holder.storeImage);
         holder.storeName.setText(""+orders.get(position).getList().get(0).getStoreName());
 
 
@@ -418,7 +418,7 @@ public class OrderListAdapter extends BaseAdapter {
                         Toast.makeText(context, "订单已取消", Toast.LENGTH_SHORT).show();
 
                         //如果成功则更新页面
-                            org.greenrobot.eventbus.c.a().d(new FirstEvent(0));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FirstEvent(0));
                     }else {
                         Toast.makeText(context, "操作失败+\n" + msg, Toast.LENGTH_SHORT).show();
                     }

@@ -88,7 +88,7 @@ public class PartnerCodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             DrawableRequestBuilder
                     <String> stringgg = Glide.with(context)
                     .load(list.get(position - 1).getStoreImage())
-                    .j(R.mipmap.ic_launcher);
+                    .placeholder(R.mipmap.ic_launcher);
             stringgg.into(((CodeItemHolder) holder).headerImage);
 
             ((CodeItemHolder) holder).nameView.setText(list.get(position - 1).getName());

@@ -83,7 +83,7 @@ public class PartnerCodeMoreAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (viewHolder instanceof ItemViewHolder) {
             DrawableRequestBuilder<Integer> ff = Glide.with(context)
                     .load(R.mipmap.icon_1)
-                    .j(R.mipmap.ic_launcher);
+                    .placeholder(R.mipmap.ic_launcher);
             ff.into(((ItemViewHolder) viewHolder).headerImage);
             ((ItemViewHolder) viewHolder).orderNoText.setText("" + list.get(i - 1).getOrderNo());
             ((ItemViewHolder) viewHolder).earnText.setText("" + new BigDecimal("" + list.get(i - 1).getChangeMoney()).toString() + "");

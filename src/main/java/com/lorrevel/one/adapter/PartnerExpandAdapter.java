@@ -85,7 +85,7 @@ public class PartnerExpandAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewHolder instanceof ItemViewHolder) {
             Glide.with(context)
                     .load(list.get(i - 1).getHeadImgurl())
-                    .j(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
                     .into(((ItemViewHolder) viewHolder).headImage);
 
             ((ItemViewHolder) viewHolder).nameText.setText(list.get(i - 1).getAlias());

@@ -86,7 +86,7 @@ public class PartnerStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof ItemViewHolder) {
             Glide.with(context)
                     .load(list.get(i - 1).getStoreImage())
-                    .j(R.mipmap.ic_launcher)
+                    .placeholder(R.mipmap.ic_launcher)
                     .into(((ItemViewHolder) viewHolder).headerImage);
             ((ItemViewHolder) viewHolder).nameText.setText(list.get(i - 1).getName());
             ((ItemViewHolder) viewHolder).phoneText.setText(list.get(i - 1).getMobile());

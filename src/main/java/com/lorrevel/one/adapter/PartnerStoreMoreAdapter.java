@@ -82,7 +82,7 @@ public class PartnerStoreMoreAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (viewHolder instanceof ItemViewHolder) {
             DrawableRequestBuilder<Integer> ff = Glide.with(context)
                     .load(R.mipmap.icon_order_partner)
-                    .j(R.mipmap.ic_launcher);
+                    .placeholder(R.mipmap.ic_launcher);
             ff.into(((ItemViewHolder) viewHolder).headerImage);
             ((ItemViewHolder) viewHolder).orderNoText.setText("" + list.get(i - 1).getOrderNo());
             ((ItemViewHolder) viewHolder).earnText.setText("" + new BigDecimal("" + list.get(i - 1).getChangeMoney()).toString() + "");

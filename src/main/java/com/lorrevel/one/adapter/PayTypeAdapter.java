@@ -91,13 +91,13 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ChooseHolder chooseHolder = (ChooseHolder) holder;
             // Concatenation shows a null name as the text "null" instead of failing.
             chooseHolder.nameText.setText("" + mList.get(position).getName());
-            com.bumptech.glide.l.c(context).a(mList.get(position).getImgId()).j(R.mipmap.ic_app_launcher).a(chooseHolder.payImage);
+            com.bumptech.glide.Glide.with(context).load(mList.get(position).getImgId()).placeholder(R.mipmap.ic_app_launcher).into(chooseHolder.payImage);
             // Both checks are needed. toCheck leaves the flag of the row it moves away from at 1,
             // so selectedPos alone picks the single checked row.
             if (mList.get(position).getIsSelect() == 1 && selectedPos == position) {
-                com.bumptech.glide.l.c(context).a(R.mipmap.ic_scan_bot_check).j(R.mipmap.ic_app_launcher).a(chooseHolder.checkImage);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_scan_bot_check).placeholder(R.mipmap.ic_app_launcher).into(chooseHolder.checkImage);
             } else {
-                com.bumptech.glide.l.c(context).a(R.mipmap.ic_scan_bot_uncheck).j(R.mipmap.ic_app_launcher).a(chooseHolder.checkImage);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_scan_bot_uncheck).placeholder(R.mipmap.ic_app_launcher).into(chooseHolder.checkImage);
             }
             // Set on every bind because holders are recycled. The position is read at click time
             // so it is not stale.

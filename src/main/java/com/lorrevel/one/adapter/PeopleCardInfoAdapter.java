@@ -100,9 +100,9 @@ public class PeopleCardInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             cardInfoHolder.cardText.setText("身份证 " + mList.get(position).getCertificateNo());
             // Only 1 counts as checked; any other value draws the unchecked icon.
             if (mList.get(position).getSelect() == 1) {
-                com.bumptech.glide.l.c(context).a(R.mipmap.ic_scan_bot_check).j(R.mipmap.ic_app_launcher).a(cardInfoHolder.checkImage);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_scan_bot_check).placeholder(R.mipmap.ic_app_launcher).into(cardInfoHolder.checkImage);
             } else {
-                com.bumptech.glide.l.c(context).a(R.mipmap.ic_scan_bot_uncheck).j(R.mipmap.ic_app_launcher).a(cardInfoHolder.checkImage);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_scan_bot_uncheck).placeholder(R.mipmap.ic_app_launcher).into(cardInfoHolder.checkImage);
             }
             ((CardInfoHolder) holder).editText.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,10 +68,10 @@ public class PeopleHelpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A successful slot shows the helper's avatar and name. An open slot shows the
             // add-people image and the "待邀请" label.
             if (list.get(position).isSuccess()) {
-                com.bumptech.glide.l.c(context).a(list.get(position).getHelpHeadImgurl()).j(R.mipmap.ic_launcher).a(((HelpHolder) holder).headerImage);
+                com.bumptech.glide.Glide.with(context).load(list.get(position).getHelpHeadImgurl()).placeholder(R.mipmap.ic_launcher).into(((HelpHolder) holder).headerImage);
                 ((HelpHolder) holder).nameText.setText(list.get(position).getHelpName());
             } else {
-                com.bumptech.glide.l.c(context).a(R.mipmap.ic_add_people).j(R.mipmap.ic_launcher).a(((HelpHolder) holder).headerImage);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_add_people).placeholder(R.mipmap.ic_launcher).into(((HelpHolder) holder).headerImage);
                 ((HelpHolder) holder).nameText.setText("待邀请");
             }
         }

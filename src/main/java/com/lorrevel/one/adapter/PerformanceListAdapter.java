@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
@@ -90,10 +90,10 @@ public class PerformanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             viewHolder.titleView.setText("" + list.get(position -1).getTitle());
-            l.c(context)
-                    .a(list.get(position -1).getPosterImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(viewHolder.image);
+            Glide.with(context)
+                    .load(list.get(position -1).getPosterImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(viewHolder.image);
             viewHolder.addressView.setText("地址：" + list.get(position -1).getCityName());
             viewHolder.timeView.setText("时间：" + dateFormat.format(list.get(position -1).getHoldingStartTime()) + "至" + dateFormat.format(list.get(position -1).getHoldingEndTime()));
 
@@ -117,10 +117,10 @@ public class PerformanceListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             viewHolder.headerImage.setLayoutParams(params);
 
-            l.c(context)
-                    .a(R.mipmap.huiminji5)
-                    .j(R.mipmap.huiminji5)
-                    .a(viewHolder.headerImage);
+            Glide.with(context)
+                    .load(R.mipmap.huiminji5)
+                    .placeholder(R.mipmap.huiminji5)
+                    .into(viewHolder.headerImage);
         }
 
         // The listener is checked at click time, so it can be set after rows are bound. The

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.PerformanceOrderBean;
@@ -94,10 +94,10 @@ public class PerformanceOrderShowAdapter extends RecyclerView.Adapter<RecyclerVi
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
             viewHolder.orderNoView.setText("订单编号：" + list.get(position).getOrderNo());
 
-            l.c(context)
-                    .a(list.get(position).getPosterImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(viewHolder.image);
+            Glide.with(context)
+                    .load(list.get(position).getPosterImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(viewHolder.image);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             viewHolder.titleView.setText("" + list.get(position).getTitle());

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
@@ -86,10 +86,10 @@ public class ProSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             viewHolder.storeNameView.setText(mList.get(position).getStore_name() + "");
             viewHolder.priceView.setText("￥" + mList.get(position).getPrice());
 
-            l.c(context)
-                    .a(mList.get(position).getImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(viewHolder.image);
+            Glide.with(context)
+                    .load(mList.get(position).getImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(viewHolder.image);
         }
         // The listener is attached only if it is set when the row is bound. A listener set later
         // takes effect after rows rebind. The placeholder row also gets it and reports position 0.

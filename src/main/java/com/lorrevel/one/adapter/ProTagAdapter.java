@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.ProBenefitBean;
 
@@ -36,9 +36,9 @@ public class ProTagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Always true, because onCreateViewHolder creates only LogoViewHolder.
         if (holder instanceof LogoViewHolder){
-            l.c(context)
-                    .a(mList.get(position).getImageUrl())
-                    .a(((LogoViewHolder) holder).logo);
+            Glide.with(context)
+                    .load(mList.get(position).getImageUrl())
+                    .into(((LogoViewHolder) holder).logo);
         }
     }
 

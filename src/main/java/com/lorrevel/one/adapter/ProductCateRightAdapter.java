@@ -68,7 +68,7 @@ public class ProductCateRightAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof ItemHolder){
             // Subtract one for the header row, so position 1 shows list.get(0).
             Glide.with(context).load(list.get(position-1).getImageUrl())
-                    .j(R.mipmap.ic_app_launcher)
+                    .placeholder(R.mipmap.ic_app_launcher)
                     .into(((ItemHolder) holder).imageView);
             ((ItemHolder) holder).nameText.setText(list.get(position-1).getName());
 

@@ -98,7 +98,7 @@ public class ProfitExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ProfitHolder) holder).peopleText.setText("客户名称："+mList.get(position).getBuyUserName());
             Glide.with(context)
                     .load(mList.get(position).getGoodsImg())
-                    .j(R.mipmap.ic_placeholder_event)
+                    .placeholder(R.mipmap.ic_placeholder_event)
                     .into(((ProfitHolder) holder).imageView);
         }
         // Click listeners are attached to the empty row too, so a listener can receive position 0

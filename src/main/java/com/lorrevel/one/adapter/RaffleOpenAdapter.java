@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.MyRaffleShowBean;
 
@@ -118,7 +118,7 @@ public class RaffleOpenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OpenYesViewHolder) {
-            l.c(context).a(list.get(position).getDrawMainImage()).j(R.mipmap.ic_placeholder_event).a(((OpenYesViewHolder) holder).cover);
+            Glide.with(context).load(list.get(position).getDrawMainImage()).placeholder(R.mipmap.ic_placeholder_event).into(((OpenYesViewHolder) holder).cover);
             ((OpenYesViewHolder) holder).title.setText(list.get(position).getDrawTitle());
             ((OpenYesViewHolder) holder).sponsor.setText(list.get(position).getStoreName() + "赞助");
             // Both branches set colour, text and visibility because a recycled holder keeps the

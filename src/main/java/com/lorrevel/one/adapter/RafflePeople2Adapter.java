@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.RafflePeopleShowBean;
 
@@ -57,7 +57,7 @@ public class RafflePeople2Adapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Unlike RafflePeopleAdapter, the avatar keeps the size set in its layout.
         if(holder instanceof People2ItemViewHolder){
-            l.c(context).a(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((People2ItemViewHolder) holder).avatar);
+            Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((People2ItemViewHolder) holder).avatar);
         } else if(holder instanceof People2EmptyViewHolder){
 
         }

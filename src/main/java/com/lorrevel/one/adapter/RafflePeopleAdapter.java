@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.RafflePeopleShowBean;
@@ -72,7 +72,7 @@ public class RafflePeopleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Height copies width so the avatar stays square.
             params.height = params.width;
             ((PeopleItemViewHolder) holder).avatar.setLayoutParams(params);
-            l.c(context).a(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((PeopleItemViewHolder) holder).avatar);
+            Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((PeopleItemViewHolder) holder).avatar);
         } else if(holder instanceof PeopleEmptyViewHolder){
 
         }

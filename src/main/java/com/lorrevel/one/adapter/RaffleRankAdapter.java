@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.RaffleRankBean;
@@ -98,21 +98,21 @@ public class RaffleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((RankItemViewHolder) holder).name.setText(""+mList.get(position-1).getAlias());
             ((RankItemViewHolder) holder).rate.setText(DoubleFormatter.formatDouble(mList.get(position-1).getRankRate()) + "%");
             ((RankItemViewHolder) holder).invite.setText(mList.get(position-1).getInviteNums()+"人");
-            l.c(context).a(mList.get(position-1).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((RankItemViewHolder) holder).header);
+            Glide.with(context).load(mList.get(position-1).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((RankItemViewHolder) holder).header);
             // The top three ranks show a medal image instead of the number. Every branch sets the
             // visibility of both views because holders are recycled.
             if(position == 1){
                 ((RankItemViewHolder) holder).rankImage.setVisibility(View.VISIBLE);
                 ((RankItemViewHolder) holder).rank.setVisibility(View.GONE);
-                l.c(context).a(Integer.valueOf(R.mipmap.ic_rank_raffle_1)).j(R.mipmap.ic_app_launcher).a(((RankItemViewHolder) holder).rankImage);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.ic_rank_raffle_1)).placeholder(R.mipmap.ic_app_launcher).into(((RankItemViewHolder) holder).rankImage);
             }else if(position == 2){
                 ((RankItemViewHolder) holder).rankImage.setVisibility(View.VISIBLE);
                 ((RankItemViewHolder) holder).rank.setVisibility(View.GONE);
-                l.c(context).a(Integer.valueOf(R.mipmap.ic_rank_raffle_2)).j(R.mipmap.ic_app_launcher).a(((RankItemViewHolder) holder).rankImage);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.ic_rank_raffle_2)).placeholder(R.mipmap.ic_app_launcher).into(((RankItemViewHolder) holder).rankImage);
             }else if(position == 3){
                 ((RankItemViewHolder) holder).rankImage.setVisibility(View.VISIBLE);
                 ((RankItemViewHolder) holder).rank.setVisibility(View.GONE);
-                l.c(context).a(Integer.valueOf(R.mipmap.ic_rank_raffle_3)).j(R.mipmap.ic_app_launcher).a(((RankItemViewHolder) holder).rankImage);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.ic_rank_raffle_3)).placeholder(R.mipmap.ic_app_launcher).into(((RankItemViewHolder) holder).rankImage);
             }else{
                 ((RankItemViewHolder) holder).rankImage.setVisibility(View.GONE);
                 ((RankItemViewHolder) holder).rank.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.MyRaffleShowBean;
 
@@ -78,7 +78,7 @@ public class RaffleWaitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The people line shows the draw threshold, then the sign-up count. For a threshold of 50
         // and 12 sign-ups it reads 满50人自动开奖 已报名12人.
         if(holder instanceof WaitItemViewHolder){
-            l.c(context).a(list.get(position).getDrawMainImage()).j(R.mipmap.ic_placeholder_event).a(((WaitItemViewHolder) holder).image);
+            Glide.with(context).load(list.get(position).getDrawMainImage()).placeholder(R.mipmap.ic_placeholder_event).into(((WaitItemViewHolder) holder).image);
             ((WaitItemViewHolder) holder).title.setText(list.get(position).getDrawTitle());
             ((WaitItemViewHolder) holder).sponsor.setText(list.get(position).getStoreName() + "赞助");
             ((WaitItemViewHolder) holder).people.setText("满"+list.get(position).getPersonNums()+"人自动开奖 已报名"+list.get(position).getApplyNum()+"人");

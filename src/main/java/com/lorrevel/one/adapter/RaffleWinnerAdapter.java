@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.WinnerRaffleBean;
 
@@ -38,7 +38,7 @@ public class RaffleWinnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof WinnerItemViewHolder){
-            l.c(context).a(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((WinnerItemViewHolder) holder).avatar);
+            Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((WinnerItemViewHolder) holder).avatar);
             ((WinnerItemViewHolder) holder).name.setText(mList.get(position).getAlias());
         }
     }

@@ -59,7 +59,7 @@ public class RankSpreadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             item.priceText.setText(mList.get(position).getTotalMoney() + "元");
 
             Glide.with(context).load(mList.get(position).getHeadImgurl())
-                    .j(R.mipmap.ic_app_launcher)
+                    .placeholder(R.mipmap.ic_app_launcher)
                     .into(item.headerImage);
 
 

@@ -105,7 +105,7 @@ public class SaleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             item.oldMoneyText.setText("￥"+list.get(position).getOriginalPrice());
 
-            Glide.with(context).load(list.get(position).getImage()).j(R.mipmap.ic_placeholder_event).into(item.imageView);
+            Glide.with(context).load(list.get(position).getImage()).placeholder(R.mipmap.ic_placeholder_event).into(item.imageView);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

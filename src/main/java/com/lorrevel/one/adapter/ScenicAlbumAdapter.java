@@ -111,13 +111,13 @@ public class ScenicAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (type == 1) {
                 item.playIcon.setVisibility(View.GONE);
                 Glide.with(context).load(list.get(position).getPictureUrl())
-                        .j(R.mipmap.ic_event_place)
+                        .placeholder(R.mipmap.ic_event_place)
                         .into(item.pictureImage);
 
             } else {
                 item.playIcon.setVisibility(View.VISIBLE);
                 Glide.with(context).load(list.get(position).getVideoFrontImage())
-                        .j(R.mipmap.ic_event_place)
+                        .placeholder(R.mipmap.ic_event_place)
                         .into(item.pictureImage);
             }
 

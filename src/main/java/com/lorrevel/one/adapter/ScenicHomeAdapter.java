@@ -102,7 +102,7 @@ public class ScenicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             item.nameText.setText(list.get(position - 1).getStoreName() + "");
 
             Glide.with(context).load(list.get(position - 1).getStoreImage())
-                    .j(R.mipmap.ic_placeholder_event)
+                    .placeholder(R.mipmap.ic_placeholder_event)
                     .into(item.coverImage);
 
             item.priceText.setText(list.get(position - 1).getTicketMinPrice() + "");
@@ -145,7 +145,7 @@ public class ScenicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             Glide.with(context)
                     .load(R.mipmap.ic_header_secnic)
-                    .j(R.mipmap.ic_placeholder_event)
+                    .placeholder(R.mipmap.ic_placeholder_event)
                     .into(headerHolder.headerImage);
 
         }

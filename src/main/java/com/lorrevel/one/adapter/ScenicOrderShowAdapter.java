@@ -112,7 +112,7 @@ public class ScenicOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
 
             orderViewHolder.orderNoView.setText("订单编号：" + list.get(position).getOrderNo());
-            Glide.with(context).load(list.get(position).getStoreImage()).j(R.mipmap.ic_placeholder_event).into(orderViewHolder.scenicImage);
+            Glide.with(context).load(list.get(position).getStoreImage()).placeholder(R.mipmap.ic_placeholder_event).into(orderViewHolder.scenicImage);
             // A new formatter on each bind keeps every SimpleDateFormat private to one call.
             // getEnterDate must be non-null or format throws.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -71,7 +71,7 @@ public class ShopCartBuyAdapter extends RecyclerView.Adapter<ShopCartBuyAdapter.
         if (getItemViewType(position) == TYPE_HEADER) return;
 
         final int pos = getRealPosition(holder);
-        com.bumptech.glide.l.c(context).a(data.get(pos).getImage()).a(holder.imageView);
+        com.bumptech.glide.Glide.with(context).load(data.get(pos).getImage()).into(holder.imageView);
 
         holder.titleView.setText(data.get(pos).getTitle());
         holder.priceView.setText("¥"+data.get(pos).getPrice());

@@ -71,9 +71,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
             holder.headerLayout.setVisibility(View.VISIBLE);
         }
 
-        com.bumptech.glide.l.c(context).a(data.get(position).getImage())
-                .d(R.mipmap.ic_placeholder_event)
-                .j(R.mipmap.ic_placeholder_event).a(holder.clothImageView);
+        com.bumptech.glide.Glide.with(context).load(data.get(position).getImage())
+                .error(R.mipmap.ic_placeholder_event)
+                .placeholder(R.mipmap.ic_placeholder_event).into(holder.clothImageView);
         holder.clothNameView.setText(data.get(position).getTitle());
         holder.shopNameView.setText(data.get(position).getStoreName());
         holder.clothPriceView.setText("¥"+data.get(position).getPrice());
@@ -310,7 +310,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                     if(object.optInt("status")== MyApplication.dataStateSucc){
                          data.remove(pos);
                         notifyDataSetChanged();
-                        org.greenrobot.eventbus.c.a().d(new FirstEvent(61));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FirstEvent(61));
                     }else {
                         Toast.makeText(context,"删除失败",Toast.LENGTH_SHORT).show();
                     }

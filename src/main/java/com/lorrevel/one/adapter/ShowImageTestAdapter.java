@@ -56,11 +56,11 @@ public class ShowImageTestAdapter extends RecyclerView.Adapter<ShowImageTestAdap
             holder.picView.setImageBitmap(BitmapFactory.decodeResource( mContext.getResources(), R.mipmap.add_pic_evaluate));
         } else {
             holder.deleteView.setVisibility(View.VISIBLE);
-            com.bumptech.glide.l.c(mContext)
-                    .a(mImageUrlList.get(position))
-                    .d(R.mipmap.ic_app_launcher)
-                    .e(300,300)
-                    .a(holder.picView);
+            com.bumptech.glide.Glide.with(mContext)
+                    .load(mImageUrlList.get(position))
+                    .error(R.mipmap.ic_app_launcher)
+                    .override(300,300)
+                    .into(holder.picView);
         }
 
     }

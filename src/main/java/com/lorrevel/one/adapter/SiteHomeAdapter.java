@@ -87,8 +87,8 @@ public class SiteHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A 1080 px wide screen gives a 1080 x 540 image.
             params1.height = (int) (ScreenW * 0.5);
             viewHolder.imageView.setLayoutParams(params1);
-            com.bumptech.glide.l.c(context).a(Integer.valueOf(R.mipmap.ic_crowd_home_header))
-                    .j(R.mipmap.ic_placeholder_event).a(viewHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(Integer.valueOf(R.mipmap.ic_crowd_home_header))
+                    .placeholder(R.mipmap.ic_placeholder_event).into(viewHolder.imageView);
 
         }
 

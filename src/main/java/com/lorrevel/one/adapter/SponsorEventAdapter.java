@@ -125,7 +125,7 @@ public class SponsorEventAdapter extends BaseAdapter {
                 holder1.address.setText(events.get(position).getHoldingAddress());
                 // Only the text layout has a view count; the image layout leaves it out.
                 holder1.browseNum.setText("活动热度：" + events.get(position).getBrowseNum());
-                com.bumptech.glide.l.c(context).a(events.get(position).getPosterImage()).d(R.mipmap.ic_placeholder_event).j(R.mipmap.ic_app_launcher).a(holder1.image);
+                com.bumptech.glide.Glide.with(context).load(events.get(position).getPosterImage()).error(R.mipmap.ic_placeholder_event).placeholder(R.mipmap.ic_app_launcher).into(holder1.image);
                 break;
             case TYPE_IMAGE:
                 // Same date and price rules as the text rows above, so both layouts stay in step.
@@ -135,7 +135,7 @@ public class SponsorEventAdapter extends BaseAdapter {
                 holder2.time.setText("" + date2);
                 holder2.price.setText(events.get(position).getTicketPrice() < 0.01 ? "免费" : (events.get(position).getTicketPrice()) + " 元");
                 holder2.address.setText(events.get(position).getHoldingAddress());
-                com.bumptech.glide.l.c(context).a(events.get(position).getPosterImage()).d(R.mipmap.ic_placeholder_event).j(R.mipmap.ic_app_launcher).a(holder2.image);
+                com.bumptech.glide.Glide.with(context).load(events.get(position).getPosterImage()).error(R.mipmap.ic_placeholder_event).placeholder(R.mipmap.ic_app_launcher).into(holder2.image);
                 break;
         }
         return convertView;

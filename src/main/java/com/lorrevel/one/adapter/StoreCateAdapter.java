@@ -133,7 +133,7 @@ public class StoreCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 itemViewHolder.couponLayout.setVisibility(View.GONE);
             }
-            com.bumptech.glide.l.c(context).a(list.get(position).getStoreImage()).d(R.mipmap.ic_placeholder_event).j(R.mipmap.ic_placeholder_event).b(300).a(itemViewHolder.imageView);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getStoreImage()).error(R.mipmap.ic_placeholder_event).placeholder(R.mipmap.ic_placeholder_event).crossFade(300).into(itemViewHolder.imageView);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -85,7 +85,7 @@ public class StoreCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((CommentViewHolder) holder).contentView.setText(list.get(realPosition).getContent() + "");
             ((CommentViewHolder) holder).nameView.setText(list.get(realPosition).getAlias() + "");
             ((CommentViewHolder) holder).timeView.setText(textTime + "");
-            com.bumptech.glide.l.c(context).a(list.get(realPosition).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(((CommentViewHolder) holder).avatarView);
+            com.bumptech.glide.Glide.with(context).load(list.get(realPosition).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((CommentViewHolder) holder).avatarView);
             // With no picture URLs, the image grid keeps the list from the holder's previous
             // binding.
             if (list.get(realPosition).getPicUrls() != null) {

@@ -64,7 +64,7 @@ public class StoreEventShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof EventViewHolder) {
             // Every list access in this branch uses position - 1 because of the header row.
-            com.bumptech.glide.l.c(context).a(list.get(position - 1).getPosterImage()).a(((EventViewHolder) holder).posterView);
+            com.bumptech.glide.Glide.with(context).load(list.get(position - 1).getPosterImage()).into(((EventViewHolder) holder).posterView);
             ((EventViewHolder) holder).titleView.setText(list.get(position - 1).getTitle());
             ((EventViewHolder) holder).addressView.setText(list.get(position - 1).getHoldingAddress());
             // Prices below 0.01 display as free. Other prices are appended in Java's default

@@ -72,7 +72,7 @@ public class StoreExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (holder instanceof ExpandViewHolder) {
             // Entries show the full time down to seconds.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            com.bumptech.glide.l.c(context).a(list.get(position).getStoreImage()).j(R.mipmap.ic_placeholder_event).a(((ExpandViewHolder) holder).imageView);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getStoreImage()).placeholder(R.mipmap.ic_placeholder_event).into(((ExpandViewHolder) holder).imageView);
             ((ExpandViewHolder) holder).nameView.setText(list.get(position).getStoreName());
             ((ExpandViewHolder) holder).timeView.setText(sdf.format(list.get(position).getCreateTime()));
             ((ExpandViewHolder) holder).moneyView.setText("￥" + list.get(position).getAmount());

@@ -83,13 +83,13 @@ public class StoreFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((StoreFocusItemViewHolder) holder).storeStatus.setText("已停业");
                     ((StoreFocusItemViewHolder) holder).storeStatus.setTextColor(Color.rgb(153,153,153));
                 }
-                com.bumptech.glide.l.c(context).a(list.get(position).getStore().getStoreImage()).j(R.mipmap.ic_app_launcher).a(((StoreFocusItemViewHolder) holder).storeImage);
+                com.bumptech.glide.Glide.with(context).load(list.get(position).getStore().getStoreImage()).placeholder(R.mipmap.ic_app_launcher).into(((StoreFocusItemViewHolder) holder).storeImage);
             }else{
                 ((StoreFocusItemViewHolder) holder).storeName.setText("店铺已关闭");
                 ((StoreFocusItemViewHolder) holder).storeAddress.setText("店铺不存在");
                 ((StoreFocusItemViewHolder) holder).storeStatus.setText("已关闭");
                 ((StoreFocusItemViewHolder) holder).storeStatus.setTextColor(Color.rgb(153,153,153));
-                com.bumptech.glide.l.c(context).a(R.mipmap.ic_placeholder_event).a(((StoreFocusItemViewHolder) holder).storeImage);
+                com.bumptech.glide.Glide.with(context).load(R.mipmap.ic_placeholder_event).into(((StoreFocusItemViewHolder) holder).storeImage);
             }
         } else if (holder instanceof StoreFocusEmptyViewHolder) {
         }

@@ -75,7 +75,7 @@ public class StoreHomeCrowdAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             //截止时间
             ((StoreHomeCrowdItemViewHolder) holder).endTimeText.setText("剩余 "+ DateUtils.formatRemainingTime(list.get(position-1).getEndTime()));
             //图片
-            com.bumptech.glide.l.c(context).a(list.get(position-1).getMainImage()).j(R.mipmap.ic_placeholder_event).a(((StoreHomeCrowdItemViewHolder) holder).image);
+            com.bumptech.glide.Glide.with(context).load(list.get(position-1).getMainImage()).placeholder(R.mipmap.ic_placeholder_event).into(((StoreHomeCrowdItemViewHolder) holder).image);
             //价格
             ((StoreHomeCrowdItemViewHolder) holder).priceText.setText("￥ "+list.get(position-1).getLowsetPrice()+"起");
             //商品标题

@@ -58,7 +58,7 @@ public class StoreHomePageAdapter extends BaseMultiItemQuickAdapter<StoreHomeBea
                 TextView tvPrice2=helper.getView(R.id.tvPrice2_store_homePage_show);
                 tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //加中滑线
 
-                com.bumptech.glide.l.c(mContext).a(item.getImage()).d(R.mipmap.ic_placeholder_event).j(R.mipmap.ic_placeholder_event).b(300).a((ImageView) helper.getView(R.id.imgPro_store_homePage_show));
+                com.bumptech.glide.Glide.with(mContext).load(item.getImage()).error(R.mipmap.ic_placeholder_event).placeholder(R.mipmap.ic_placeholder_event).crossFade(300).into((ImageView) helper.getView(R.id.imgPro_store_homePage_show));
                 break;
             // Type 3 rows have nothing to bind.
             case 3:

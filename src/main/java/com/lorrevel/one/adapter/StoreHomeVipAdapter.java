@@ -68,7 +68,7 @@ public class StoreHomeVipAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             //价格
             ((StoreHomeVipItemViewHolder) holder).priceText.setText(DoubleFormatter.formatDouble(list.get(position).getGoodsPrice()));
             //图片
-            com.bumptech.glide.l.c(context).a(list.get(position).getImage()).j(R.mipmap.ic_placeholder_event).a(((StoreHomeVipItemViewHolder) holder).image);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getImage()).placeholder(R.mipmap.ic_placeholder_event).into(((StoreHomeVipItemViewHolder) holder).image);
         }else if(holder instanceof StoreHomeVipEmptyViewHolder){
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -65,7 +65,7 @@ public class StoreHomeZeroAdapter extends RecyclerView.Adapter<RecyclerView.View
         // splitTimeDifference must hold at least three entries, used as day, hour and minute, or
         // binding throws.
         if(holder instanceof StoreHomeZeroItemViewHolder){
-            com.bumptech.glide.l.c(context).a(list.get(position-1).getImage()).j(R.mipmap.ic_placeholder_event).a(((StoreHomeZeroItemViewHolder) holder).image);
+            com.bumptech.glide.Glide.with(context).load(list.get(position-1).getImage()).placeholder(R.mipmap.ic_placeholder_event).into(((StoreHomeZeroItemViewHolder) holder).image);
             ((StoreHomeZeroItemViewHolder) holder).priceText.setText("￥"+list.get(position-1).getGoodsPrice());
             ((StoreHomeZeroItemViewHolder) holder).titleText.setText(""+list.get(position-1).getGoodsTitle());
             //过期时间

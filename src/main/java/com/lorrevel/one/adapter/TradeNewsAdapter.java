@@ -26,11 +26,11 @@ public class TradeNewsAdapter extends BaseQuickAdapter<MyNewsBean, BaseViewHolde
         long millis = item.getCreateTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         helper.setText(R.id.tTime_item_tradeNewsShow, sdf.format(millis));
-        com.bumptech.glide.l.c(mContext)
-                .a(item.getImage())
-                .j(R.mipmap.ic_placeholder_event)
-                .f()
-                .a((RoundedImageView) helper.getView(R.id.img_item_tradeNewsShow));
+        com.bumptech.glide.Glide.with(mContext)
+                .load(item.getImage())
+                .placeholder(R.mipmap.ic_placeholder_event)
+                .dontAnimate()
+                .into((RoundedImageView) helper.getView(R.id.img_item_tradeNewsShow));
 
         // Only the value 1 counts as read; any other value shows the unread dot. Both branches set
         // visibility because recycled rows keep their old state.

@@ -81,10 +81,10 @@ public class VenueArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // parse as decimal ints and the width must be nonzero, or this throws.
             params.height = params.width * Integer.parseInt(mList.get(position).getImageHeight()) / Integer.parseInt(mList.get(position).getImageWidth());
             viewHolder.imageView.setLayoutParams(params);
-            com.bumptech.glide.l.c(context)
-                    .a(mList.get(position).getImgUrl())
-                    .j(R.mipmap.ic_event_place)
-                    .a(viewHolder.imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(mList.get(position).getImgUrl())
+                    .placeholder(R.mipmap.ic_event_place)
+                    .into(viewHolder.imageView);
             viewHolder.titleView.setText(mList.get(position).getTitle());
             viewHolder.zanView.setText("" + mList.get(position).getFocusNum());
         }

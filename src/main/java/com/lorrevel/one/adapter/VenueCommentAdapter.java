@@ -93,9 +93,9 @@ public class VenueCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.contentView.setText("" + list.get(position - 1).getContent());
             // addTime is read as epoch milliseconds and shown in the device's default time zone.
             viewHolder.timeView.setText("" + sdf.format(list.get(position - 1).getAddTime()));
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position - 1).getHeadImgurl())
-                    .a(viewHolder.avatarView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position - 1).getHeadImgurl())
+                    .into(viewHolder.avatarView);
         } else if (holder instanceof HeaderViewHolder) {
 
         } else if (holder instanceof MoreViewHolder) {

@@ -75,10 +75,10 @@ public class VenueHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             VenueViewHolder viewHolder = (VenueViewHolder) holder;
             // Shift by one for the banner row.
             viewHolder.nameView.setText("" + list.get(position - 1).getStoreName());
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position - 1).getStoreImage())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(viewHolder.imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position - 1).getStoreImage())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(viewHolder.imageView);
             viewHolder.priceView.setText("" + list.get(position - 1).getTicketMinPrice());
             viewHolder.areaView.setText("" + list.get(position - 1).getRegionName());
             viewHolder.commentNumView.setText(list.get(position - 1).getTotalCommentNums() + "条评价");
@@ -99,10 +99,10 @@ public class VenueHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             layoutParams.height = (int) (layoutParams.width * 0.35);
             viewHolder.imageView.setLayoutParams(layoutParams);
             // The banner image is a bundled resource passed by id, not a URL.
-            com.bumptech.glide.l.c(context)
-                    .a(Integer.valueOf(R.mipmap.ic_venue_header))
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(viewHolder.imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(Integer.valueOf(R.mipmap.ic_venue_header))
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(viewHolder.imageView);
         }
 
 

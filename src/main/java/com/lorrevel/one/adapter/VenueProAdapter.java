@@ -38,9 +38,9 @@ public class VenueProAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ProViewHolder viewHolder = (ProViewHolder) holder;
             viewHolder.moneyView.setText("" + mList.get(position).getPrice());
             viewHolder.titleView.setText("" + mList.get(position).getTitle());
-            com.bumptech.glide.l.c(context)
-                    .a(mList.get(position).getImage())
-                    .a(viewHolder.imageView);
+            com.bumptech.glide.Glide.with(context)
+                    .load(mList.get(position).getImage())
+                    .into(viewHolder.imageView);
         }
 
         // The listener is attached only if it was set before this row was bound. Rows bound

@@ -51,7 +51,7 @@ public class ZanHeaderIconAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     if (holder instanceof AvatarHolder) {
 
-      com.bumptech.glide.l.c(context).a(mList.get(position).getHeadImgurl()).a(((AvatarHolder) holder).avatar);
+      com.bumptech.glide.Glide.with(context).load(mList.get(position).getHeadImgurl()).into(((AvatarHolder) holder).avatar);
 
     }
   }

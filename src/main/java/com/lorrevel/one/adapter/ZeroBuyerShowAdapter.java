@@ -81,7 +81,7 @@ public class ZeroBuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.View
             h.name.setText(""+list.get(position-1).getAlias());
             h.time.setText(""+sdf.format(list.get(position-1).getPaymentTime()));
             h.num.setText(""+list.get(position-1).getNum());
-            com.bumptech.glide.l.c(context).a(list.get(position-1).getHeadImg()).j(R.mipmap.ic_app_launcher).a(h.avatar);
+            com.bumptech.glide.Glide.with(context).load(list.get(position-1).getHeadImg()).placeholder(R.mipmap.ic_app_launcher).into(h.avatar);
 
         }else if(holder instanceof NullHolder){
 

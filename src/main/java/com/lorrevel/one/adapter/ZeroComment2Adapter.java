@@ -96,7 +96,7 @@ public class ZeroComment2Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             }
 
-            com.bumptech.glide.l.c(context).a(list.get(position-1).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(h.avatar);
+            com.bumptech.glide.Glide.with(context).load(list.get(position-1).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(h.avatar);
 
         }
     }

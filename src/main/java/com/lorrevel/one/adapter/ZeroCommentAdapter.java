@@ -57,7 +57,7 @@ public class ZeroCommentAdapter extends RecyclerView.Adapter<ZeroCommentAdapter.
 
         }
 
-        com.bumptech.glide.l.c(context).a(list.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).a(holder.avatar);
+        com.bumptech.glide.Glide.with(context).load(list.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(holder.avatar);
 
     }
 

@@ -87,7 +87,7 @@ public class ZeroHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             BigDecimal b1 = new BigDecimal(list.get(position).getGoodsPrice());
             BigDecimal b2 = new BigDecimal(list.get(position).getInstallmentCount());
             h.price.setText("￥"+b1.divide(b2,2, BigDecimal.ROUND_DOWN).doubleValue());
-            com.bumptech.glide.l.c(context).a(list.get(position).getImage()).j(R.mipmap.ic_placeholder_event).a(h.image);
+            com.bumptech.glide.Glide.with(context).load(list.get(position).getImage()).placeholder(R.mipmap.ic_placeholder_event).into(h.image);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -53,7 +53,7 @@ public class ZuzuCommentAdapter extends RecyclerView.Adapter<ZuzuCommentAdapter.
         // The bean is kept final so the image click handler reads the pictures of the comment
         // bound to this row.
         final ZuzuCommentBean bean=mList.get(position);
-        Glide.with(context).load(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_launcher).into(holder.headerImage);
+        Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_launcher).into(holder.headerImage);
         holder.picturesView.setList(mList.get(position).getPictureList());
         holder.contentText.setText(mList.get(position).getContent());
         holder.nameText.setText(mList.get(position).getAlias());

@@ -71,10 +71,10 @@ public class ZuzuCustomerAdapter extends RecyclerView.Adapter<ZuzuCustomerAdapte
         holder.aliasText.setText(list.get(position).getUserRentView().getAlias());
         holder.skillText.setText(list.get(position).getUserRentView().getCname());
 
-        com.bumptech.glide.l.c(context)
-                .a(list.get(position).getUserRentView().getHeadImgurl())
-                .j(R.mipmap.ic_app_launcher)
-                .a(holder.headImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(list.get(position).getUserRentView().getHeadImgurl())
+                .placeholder(R.mipmap.ic_app_launcher)
+                .into(holder.headImage);
 
         // The listener is checked when the row is bound, so one set later only reaches rows bound
         // after that.

@@ -50,10 +50,10 @@ public class ZuzuFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((ZuzuFocusViewHolder) holder).nameText.setText(list.get(position).getUserRentView().getCname());
             ((ZuzuFocusViewHolder) holder).descText.setText(list.get(position).getUserRentView().getSkillDetails());
 
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position).getUserRentView().getHeadImgurl())
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(((ZuzuFocusViewHolder) holder).avatarImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position).getUserRentView().getHeadImgurl())
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(((ZuzuFocusViewHolder) holder).avatarImage);
         }
 
         // Click and long press share one listener and capture the position at bind time.

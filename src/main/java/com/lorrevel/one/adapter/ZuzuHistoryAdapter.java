@@ -68,10 +68,10 @@ public class ZuzuHistoryAdapter extends RecyclerView.Adapter<ZuzuHistoryAdapter.
 
             // Only the first picture is shown. An empty picture list makes get(0) throw
             // IndexOutOfBoundsException.
-            com.bumptech.glide.l.c(context)
-                    .a(list.get(position).getPictureList().get(0).getPictureUrl())
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(holder.pictureImage);
+            com.bumptech.glide.Glide.with(context)
+                    .load(list.get(position).getPictureList().get(0).getPictureUrl())
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(holder.pictureImage);
         }
 
         // The listeners are attached whether or not a listener is set. The null check happens at

@@ -94,10 +94,10 @@ public class ZuzuOrderShowAdapter extends RecyclerView.Adapter<ZuzuOrderShowAdap
         holder.cnameText.setText(list.get(position).getUserRentView().getCname());
         holder.orderNoText.setText("订单编号：" + list.get(position).getOrderNo());
 
-        com.bumptech.glide.l.c(context)
-                .a(list.get(position).getUserRentView().getHeadImgurl())
-                .j(R.mipmap.ic_app_launcher)
-                .a(holder.headImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(list.get(position).getUserRentView().getHeadImgurl())
+                .placeholder(R.mipmap.ic_app_launcher)
+                .into(holder.headImage);
 
         // Row taps read the position when tapped. The action buttons below use the position
         // captured at bind.

@@ -93,7 +93,7 @@ public class ZuzuShowAdapter extends RecyclerView.Adapter<ZuzuShowAdapter.ShowVi
         }
 
         //CircleImageView直接使用Glide加载
-        Glide.with(context).load(mList.get(position).getHeadImgurl()).j(R.mipmap.ic_app_launcher).into(holder.headerImage);
+        Glide.with(context).load(mList.get(position).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(holder.headerImage);
 
         // The click handler is attached only if a listener is already set at bind time. A listener
         // set later reaches only rows bound after that.

@@ -38,9 +38,9 @@ public class ZuzuTabAdapter extends RecyclerView.Adapter<ZuzuTabAdapter.TabViewH
         if (holder != null) {
             // Every bind reads indexes 0, 1 and 2, so imgList needs at least three entries or get
             // throws IndexOutOfBoundsException.
-            Glide.with(context).load(imgList.get(0)).j(R.mipmap.ic_launcher).into(holder.imageOne);
-            Glide.with(context).load(imgList.get(1)).j(R.mipmap.ic_launcher).into(holder.imageTwo);
-            Glide.with(context).load(imgList.get(2)).j(R.mipmap.ic_launcher).into(holder.imageThree);
+            Glide.with(context).load(imgList.get(0)).placeholder(R.mipmap.ic_launcher).into(holder.imageOne);
+            Glide.with(context).load(imgList.get(1)).placeholder(R.mipmap.ic_launcher).into(holder.imageTwo);
+            Glide.with(context).load(imgList.get(2)).placeholder(R.mipmap.ic_launcher).into(holder.imageThree);
         }
         //点击时如果设置了回调，则通知回调
         holder.itemView.setOnClickListener(new View.OnClickListener() {

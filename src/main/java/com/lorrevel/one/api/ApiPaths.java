@@ -6,9 +6,18 @@ package com.lorrevel.one.api;
  * change. Changing a returned string changes the URL the request goes to.
  */
 public class ApiPaths {
-    public static String apiBaseUrl() { return "https://api.shop.example/"; }
-    public static String ipBaseUrl() { return "http://203.0.113.10:80/"; }
-    public static String activityBaseUrl() { return "https://api.shop.example/activity/"; }
+    /**
+     * The system property "lorrevel.server" (a base URL ending in "/") points every base URL at one
+     * server: scheme://host/rest becomes server + host + "/rest". Unset, the given literal stands.
+     */
+    private static String served(String url) {
+        String server = System.getProperty("lorrevel.server");
+        return server == null ? url : server + url.replaceFirst("^[a-z]+://", "").replaceFirst(":\\d+/", "/");
+    }
+
+    public static String apiBaseUrl() { return served("https://api.shop.example/"); }
+    public static String ipBaseUrl() { return served("http://203.0.113.10:80/"); }
+    public static String activityBaseUrl() { return served("https://api.shop.example/activity/"); }
 
     public static String activityOrganizerInfoPath() { return "getActivityOrganizerInfo"; }
     public static String searchStorePath() { return "search/store"; }
@@ -100,7 +109,7 @@ public class ApiPaths {
     public static String bankCardSavePath() { return "bankcard/saveBankCard"; }
     public static String bankCardAllListPath() { return "bankcard/getAllBankCardList"; }
     public static String bankCardCancelPath() { return "bankcard/cancleBankCard"; }
-    public static String orderBaseUrl() { return "https://order.shop.example/"; }
+    public static String orderBaseUrl() { return served("https://order.shop.example/"); }
     public static String alipayAppCashierPath() { return "cashier/alipay/app"; }
     public static String wxPayForAppPath() { return "scanPayment/wxpayforapp"; }
     public static String rechargeSavePath() { return "recharge/saveRecharge"; }

@@ -103,7 +103,7 @@ public class CirlcleActivity extends AppCompatActivity {
         // Below API 23 the icons stay light, so a gray bar is used instead of white.
         int color = Build.VERSION.SDK_INT >= 23 ?
                 R.color.colorWhite : R.color.colorGrayD;
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
         Bundle mBundle = getIntent().getExtras();
         itemId = mBundle.getString("itemId");
 

@@ -32,7 +32,7 @@ public class AboutOurActivity extends AppCompatActivity {
 
         //状态栏使用深色图标，白色背景
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, 0xFFFFFFFF, 0);
+        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
 
     }
 

@@ -70,12 +70,12 @@ public class CrowdApplyShowActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(
+            StatusBarUtil.setColor(
                     CrowdApplyShowActivity.this,
                     ContextCompat.getColor(CrowdApplyShowActivity.this,R.color.colorWhite),
                     0);
         } else {
-            StatusBarUtil.a(
+            StatusBarUtil.setColor(
                     CrowdApplyShowActivity.this,
                     ContextCompat.getColor(CrowdApplyShowActivity.this,R.color.colorGrayD),
                     0);

@@ -93,12 +93,12 @@ public class CrowdCommentActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(
+            StatusBarUtil.setColor(
                     CrowdCommentActivity.this,
                     ContextCompat.getColor(CrowdCommentActivity.this, R.color.colorWhite),
                     0);
         } else {
-            StatusBarUtil.a(
+            StatusBarUtil.setColor(
                     CrowdCommentActivity.this,
                     ContextCompat.getColor(CrowdCommentActivity.this, R.color.colorGrayD),
                     0);

@@ -91,10 +91,10 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // 状态栏使用深色图标
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this,R.color.colorWhite),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.colorWhite),0);
 
         }else{
-            StatusBarUtil.a(this, ContextCompat.getColor(this,R.color.colorGrayD),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.colorGrayD),0);
         }
 
         // Mode 0 is MODE_PRIVATE. Missing values become empty strings and are sent as they are.
@@ -567,7 +567,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         String time = DateUtils.formatRemainingTime(endTime);
         time = "剩余"+time;
         tv_time.setText(time);
-        Glide.with(this).load(imgUrl).j(R.mipmap.ic_placeholder_event).into(imgUrl_);
+        Glide.with(this).load(imgUrl).placeholder(R.mipmap.ic_placeholder_event).into(imgUrl_);
         // Uses the same link as the web share, so a scan and a shared card open the same page. The
         // 400 is the size passed to the QR helper.
         Bitmap qrcode = QrCodeUtils.createQrCodeBitmap((myUrl + "/toCrowdDesc?zcId=" + id+"&invitecode="+invitateCode).trim(), 400);

@@ -163,7 +163,7 @@ public class CrowdProPayActivity extends AppCompatActivity {
         } else {
             colorId = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, colorId), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, colorId), 0);
 
         // Alipay is the method until the WeChat row is tapped. It is reset every time initView
         // runs.

@@ -196,9 +196,9 @@ public class CrowdProShowActivity extends AppCompatActivity {
         }
         // The colour passed depends on whether the dark-icon flag above could be set.
         if (Build.VERSION.SDK_INT >= 23) {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
@@ -455,9 +455,9 @@ public class CrowdProShowActivity extends AppCompatActivity {
 
                         // The store logo falls back to the launcher icon while loading or when the
                         // URL fails.
-                        Glide.a(CrowdProShowActivity.this).a(obj.optString("storeImage"))
-                                .j(R.mipmap.ic_app_launcher)
-                                .a(cImg);
+                        Glide.with(CrowdProShowActivity.this).load(obj.optString("storeImage"))
+                                .placeholder(R.mipmap.ic_app_launcher)
+                                .into(cImg);
                         if (typeName != null) {
                             storeLabel.setText(typeName + " | 商品 " + itemNum);
                         } else {
@@ -900,9 +900,9 @@ public class CrowdProShowActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         for (int i = 0; i < pList.size(); i++) {
             CircleImageView iv = (CircleImageView) inflater.inflate(R.layout.item_praise, pileLayout, false);
-            Glide.a(this).a(pList.get(i).getHeadImgurl())
-                    .j(R.mipmap.ic_placeholder_event)
-                    .a(iv);
+            Glide.with(this).load(pList.get(i).getHeadImgurl())
+                    .placeholder(R.mipmap.ic_placeholder_event)
+                    .into(iv);
             pileLayout.addView(iv);
         }
     }
@@ -1024,9 +1024,9 @@ public class CrowdProShowActivity extends AppCompatActivity {
         tvNum.setText(payNum + "人已支持");
         tvTime.setText("剩余" + DateUtils.formatRemainingTime(endTime));
 
-        Glide.a(this).a(imgUrl)
-                .j(R.mipmap.ic_placeholder_event)
-                .a(img_pro);
+        Glide.with(this).load(imgUrl)
+                .placeholder(R.mipmap.ic_placeholder_event)
+                .into(img_pro);
         // The same link as the web share in myShare, trimmed and encoded into the poster's QR
         // code. It needs myUrl from getUrl and uses the invite code as it stood when the poster
         // opened.

@@ -101,7 +101,7 @@ public class CityCultureActivity extends AppCompatActivity {
             color = R.color.colorGrayD;
         }
         // 设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
         final Bundle bd = getIntent().getExtras();
 
         // cityId has to arrive as a numeric string. Without extras it stays "", and a missing key

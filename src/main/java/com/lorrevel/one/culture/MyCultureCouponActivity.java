@@ -78,7 +78,7 @@ public class MyCultureCouponActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体
             color = R.color.colorWhite;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
 
         initView();
     }

@@ -94,7 +94,7 @@ public class EventCateActivity extends AppCompatActivity {
     protected void initView() {
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(EventCateActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(EventCateActivity.this, Color.WHITE, 0);
 
         Bundle bundle = getIntent().getExtras();
 

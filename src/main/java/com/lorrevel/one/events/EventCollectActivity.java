@@ -90,7 +90,7 @@ public class EventCollectActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             statusColor = R.color.colorWhite;
         }
-        StatusBarUtil.a(EventCollectActivity.this, ContextCompat.getColor(EventCollectActivity.this, statusColor), 0);
+        StatusBarUtil.setColor(EventCollectActivity.this, ContextCompat.getColor(EventCollectActivity.this, statusColor), 0);
         SharedPreferences sharedPreferences1 = getSharedPreferences("user", MODE_PRIVATE);
         userid = sharedPreferences1.getString("userid", "");
         token = sharedPreferences1.getString("usertoken", "");

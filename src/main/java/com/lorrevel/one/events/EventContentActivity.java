@@ -117,9 +117,9 @@ public class EventContentActivity extends AppCompatActivity {
             //设置状态栏字体颜色和背景
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            com.jaeger.library.StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
         // Mode 0 is MODE_PRIVATE. Missing keys become "", and that empty value is then sent as
@@ -807,7 +807,7 @@ public class EventContentActivity extends AppCompatActivity {
         Bitmap bitmap = QrCodeUtil.createQrCode((myUrl + "/toActDes?id=" + eId).trim(), 400);
         imgCodeShow.setImageBitmap(bitmap);
 
-        Glide.a(EventContentActivity.this).a(image).a(shareImgShow);
+        Glide.with(EventContentActivity.this).load(image).into(shareImgShow);
 
         builder.b(myView);
         ad = builder.b();

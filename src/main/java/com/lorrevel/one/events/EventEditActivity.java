@@ -105,7 +105,7 @@ public class EventEditActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // Credentials come from the private "user" preferences. Missing keys yield empty strings
         // rather than null.
@@ -173,7 +173,7 @@ public class EventEditActivity extends AppCompatActivity {
                         // 封面图片
                         if (posterUrl != null) {
                             Glide.with(EventEditActivity.this).load(posterUrl)
-                                    .j(R.mipmap.ic_placeholder_event)
+                                    .placeholder(R.mipmap.ic_placeholder_event)
                                     .into(imgPoster);
                         }
 

@@ -171,7 +171,7 @@ public class EventReleaseActivity extends AppCompatActivity{
     @AfterViews
     void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.a(this,-1,0);
+        com.jaeger.library.StatusBarUtil.setColor(this,-1,0);
 
         imgDelPost.setVisibility(View.INVISIBLE);
         imgEditPost.setVisibility(View.INVISIBLE);
@@ -543,7 +543,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                         cropUri = UCrop.getOutput(data);
                         imgPath = PathUtils.getRealPath(this,cropUri);
                         Log.i("imgPath",imgPath+"");
-                        Glide.with(this).a(cropUri).into(imgPoster);
+                        Glide.with(this).load(cropUri).into(imgPoster);
                         layoutAddPost.setVisibility(View.INVISIBLE);
                         imgDelPost.setVisibility(View.VISIBLE);
                         imgEditPost.setVisibility(View.VISIBLE);

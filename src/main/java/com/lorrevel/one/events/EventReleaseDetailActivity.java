@@ -36,7 +36,7 @@ public class EventReleaseDetailActivity extends AppCompatActivity {
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // white status bar, fully opaque
-        com.jaeger.library.b.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         String info = getIntent().getExtras().getString("info");
         edtDetails.setText("" + info);
     }

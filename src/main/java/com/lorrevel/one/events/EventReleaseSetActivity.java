@@ -71,7 +71,7 @@ public class EventReleaseSetActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         // "enrollTime" and "list" are read only when extras exist. Otherwise the default rows and
         // the layout's label stay.
         Bundle bundle = getIntent().getExtras();

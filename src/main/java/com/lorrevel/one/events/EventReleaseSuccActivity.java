@@ -56,7 +56,7 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
     @AfterViews
     protected void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE,0);
+        StatusBarUtil.setColor(this, Color.WHITE,0);
 
         // Both values fall back to "" when nothing is stored, so requests still go out, with empty
         // credentials.

@@ -53,7 +53,7 @@ public class EventReleaseTypeActivity extends AppCompatActivity {
     @AfterViews
     void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE,0);
+        StatusBarUtil.setColor(this, Color.WHITE,0);
 
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager mLayoutManager=new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);

@@ -71,7 +71,7 @@ public class EventValuesActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry extras, because getExtras() returns null without them.

@@ -205,7 +205,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Asks for dark status-bar icons to suit the white color passed on the next line.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(EventsMoreShowActivity.this, ContextCompat.getColor(EventsMoreShowActivity.this, R.color.colorWhite),0);
+        StatusBarUtil.setColor(EventsMoreShowActivity.this, ContextCompat.getColor(EventsMoreShowActivity.this, R.color.colorWhite),0);
     }
 
     @AfterViews
@@ -546,7 +546,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
                         // Glide.with on a destroyed activity throws, so the image load is skipped
                         // once the screen has gone.
                         if (!isDestroyed()) {
-                            Glide.with(EventsMoreShowActivity.this).load(storeImageUrl).j(R.mipmap.ic_app_launcher).into(cImgSponsor);
+                            Glide.with(EventsMoreShowActivity.this).load(storeImageUrl).placeholder(R.mipmap.ic_app_launcher).into(cImgSponsor);
                         }
                         tNameSponsor.setText("" + alias);
                         tFansNum.setText("" + storeFansNum);
@@ -590,7 +590,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
 
                         if (!isDestroyed()) {
                             Glide.with(EventsMoreShowActivity.this).load(image)
-                                    .j(R.mipmap.ic_app_launcher).into(imgHeader);
+                                    .placeholder(R.mipmap.ic_app_launcher).into(imgHeader);
                         }
                         txtTitle.setText("" + title);
                         // A total of zero or less means unlimited places. Otherwise the remainder

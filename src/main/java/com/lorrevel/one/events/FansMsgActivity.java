@@ -64,9 +64,9 @@ public class FansMsgActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_fans_msg);
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏颜色
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite),0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD),0);
         }
         initView();
     }

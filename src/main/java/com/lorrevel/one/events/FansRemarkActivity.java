@@ -46,9 +46,9 @@ public class FansRemarkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_fans_remark);
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏颜色
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite),0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGray),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGray),0);
         }
 
         initView();

@@ -75,7 +75,7 @@ public class MyCityActivity extends AppCompatActivity implements OnCityChooseLis
             color = R.color.colorWhite;
         }else {
             color = R.color.colorGrayD;
-        }com.jaeger.library.StatusBarUtil.a(this, ContextCompat.getColor(this,color), 0);
+        }com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this,color), 0);
 
         initView();
     }
@@ -253,7 +253,7 @@ public class MyCityActivity extends AppCompatActivity implements OnCityChooseLis
     public void onCityChoose(int position, MyCity data) {
         // The chosen name leaves this screen only through the posted FirstEvent with code 1006. No
         // result intent is set.
-        EventBus.a().d(new FirstEvent(1006,data.getName()));
+        EventBus.getDefault().post(new FirstEvent(1006,data.getName()));
         finish();
     }
 

@@ -117,7 +117,7 @@ public class SearchEventActivity extends AppCompatActivity {
         View decorView = getWindow().getDecorView();
         int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decorView.setSystemUiVisibility(option);
-        com.jaeger.library.b.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

@@ -78,9 +78,9 @@ public class SponsorFansShowActivity extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
-            com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
         // The loading indicator is hidden in onSuccess, onFailure and onFinish, so it is cleared

@@ -77,7 +77,7 @@ public class SponsorFocusActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a( this, ContextCompat.getColor( this, color ), 0 );
+        StatusBarUtil.setColor( this, ContextCompat.getColor( this, color ), 0 );
 
         //获取sp中的用户唯一标识及签名
         SharedPreferences sp = getSharedPreferences( "user", MODE_PRIVATE );

@@ -753,22 +753,22 @@ public class MyFragment extends Fragment {
                                 tvRealName.setText("已实名");
                                 layoutRealName.setBackgroundResource(R.drawable.corner_real_name_show);
                                 tvRealName.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack0));
-                                Glide.with(getContext()).load(R.mipmap.ic_real_name_myfm).j(R.mipmap.ic_app_launcher).into(imgRealName);
+                                Glide.with(getContext()).load(R.mipmap.ic_real_name_myfm).placeholder(R.mipmap.ic_app_launcher).into(imgRealName);
                             } else {
                                 tvRealName.setText("未实名");
                                 layoutRealName.setBackgroundResource(R.drawable.corner_unreal_name_show);
                                 tvRealName.setTextColor(ContextCompat.getColor(getContext(), R.color.colorBlack9));
-                                Glide.with(getContext()).load(R.mipmap.ic_unreal_name_myfm).j(R.mipmap.ic_app_launcher).into(imgRealName);
+                                Glide.with(getContext()).load(R.mipmap.ic_unreal_name_myfm).placeholder(R.mipmap.ic_app_launcher).into(imgRealName);
                             }
                             txtUserName.setText("" + alias);
                             Glide.with(getContext()).load(headImgurl)
-                                    .j(R.mipmap.ic_app_launcher).into(circleImageView);
+                                    .placeholder(R.mipmap.ic_app_launcher).into(circleImageView);
 
                             // The same head image URL feeds both the round avatar and the blurred
                             // banner. The blur uses radius 10 with sampling 1, so nothing is
                             // downscaled first.
                             Glide.with(getContext()).load(headImgurl)
-                                    .j(R.mipmap.ic_myfm_header_show)
+                                    .placeholder(R.mipmap.ic_myfm_header_show)
                                     .bitmapTransform(new Transformation[]{new BlurTransformation(getContext(), 10, 1)}).into(imgHeader);//高斯模糊
 
                             // These follow-up requests run only after selfUser has been filled in
@@ -795,7 +795,7 @@ public class MyFragment extends Fragment {
                                     tvRaffleDesc.setText("满" + storeDrawOrder.optInt("personNums") + "人自动开奖，已报名" + storeDrawOrder.optInt("applyNum") + "人");
                                 }
 
-                                Glide.with(getContext()).load(storeDrawOrder.optString("drawMainImage")).j(R.mipmap.ic_placeholder_event).into(imgRaffle);
+                                Glide.with(getContext()).load(storeDrawOrder.optString("drawMainImage")).placeholder(R.mipmap.ic_placeholder_event).into(imgRaffle);
                             } else {
                                 layoutRaffle.setVisibility(View.GONE);
                             }
@@ -897,7 +897,7 @@ public class MyFragment extends Fragment {
                         headImgurl = bundle.getString("headImgurl");
 
                         txtUserName.setText("" + alias);
-                        Glide.with(getContext()).load(headImgurl).j(R.mipmap.ic_app_launcher)
+                        Glide.with(getContext()).load(headImgurl).placeholder(R.mipmap.ic_app_launcher)
                                 .into(circleImageView);
                     }
                 }

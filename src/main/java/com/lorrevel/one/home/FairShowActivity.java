@@ -91,7 +91,7 @@ public class FairShowActivity extends AppCompatActivity {
     protected void initView() {
         // 设置状态栏字体颜色和背景色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // Expects extras "find" and "cid"; getExtras() must not return null here.
         Bundle bundle = getIntent().getExtras();

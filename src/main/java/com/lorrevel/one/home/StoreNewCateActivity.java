@@ -81,9 +81,9 @@ public class StoreNewCateActivity extends AppCompatActivity {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23 (M), so earlier versions get
             // the gray colour below instead of white.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);//白色
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);//白色
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
         initView();
@@ -141,7 +141,7 @@ public class StoreNewCateActivity extends AppCompatActivity {
         params.width = screenWidth;
         banner.setLayoutParams(params);
         Glide.with(this).load(imgUrl)
-                .j(R.mipmap.ic_placeholder_banner).into(banner);
+                .placeholder(R.mipmap.ic_placeholder_banner).into(banner);
         // The store list is loaded only after the category request succeeds; see getCate.
         getCate();
 

@@ -32,7 +32,7 @@ public class CenterOfHelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_center_of_help);
         //浅色状态栏（深色图标）
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);        //设置状态栏颜色
+        StatusBarUtil.setColor(this, Color.WHITE, 0);        //设置状态栏颜色
 
         initView();
     }

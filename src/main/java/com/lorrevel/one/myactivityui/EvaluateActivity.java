@@ -117,7 +117,7 @@ public class EvaluateActivity extends AppCompatActivity {
     protected void initView() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // Missing preferences read as empty strings and are sent unchanged in the form.
         SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
@@ -137,7 +137,7 @@ public class EvaluateActivity extends AppCompatActivity {
 
         tAlias.setText(alias);
         tCName.setText(cname);
-        Glide.with(this).load(imgUrl).j(R.mipmap.ic_app_launcher).into(imageView);
+        Glide.with(this).load(imgUrl).placeholder(R.mipmap.ic_app_launcher).into(imageView);
 
         initRecycler();
         requestPermission();
@@ -245,7 +245,7 @@ public class EvaluateActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status")== MyApplication.dataStateSucc){
                         LoadingUtils.dismiss();
                         // An event with code 41 is posted before the screen closes.
-                        EventBus.a().d(new FirstEvent(41));
+                        EventBus.getDefault().post(new FirstEvent(41));
 
                         Toast.makeText(EvaluateActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                         EvaluateActivity.this.finish();

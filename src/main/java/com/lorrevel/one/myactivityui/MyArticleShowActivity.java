@@ -141,7 +141,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
         } else {
             statusColor = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, statusColor), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusColor), 0);
 
         initView();
     }
@@ -704,7 +704,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
 
                         setLayoutZan(isFocus);
 
-                        Glide.with(MyArticleShowActivity.this).load(stroeImg).j(R.mipmap.ic_placeholder_event).into(imgStore);
+                        Glide.with(MyArticleShowActivity.this).load(stroeImg).placeholder(R.mipmap.ic_placeholder_event).into(imgStore);
 
                         // A non-null "item" object decides what the card shows, whatever itemType
                         // is. The tap target is still chosen from itemType in onClick.
@@ -721,7 +721,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                             tvDesc.setText(proDesc);
                             tvTitle.setText(proTitle);
 
-                            Glide.with(MyArticleShowActivity.this).load(proImage).j(R.mipmap.ic_placeholder_event).into(imgPro);
+                            Glide.with(MyArticleShowActivity.this).load(proImage).placeholder(R.mipmap.ic_placeholder_event).into(imgPro);
                         } else {
                             // 零元购产品
                             if (itemType == 2 && zeroObject != null) {

@@ -46,7 +46,7 @@ public class MyNoticeShowActivity extends AppCompatActivity{
         } else {
             colorId = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, android.support.v4.content.ContextCompat.getColor(this, colorId), 0);
+        StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, colorId), 0);
         initView();
     }
     private void initView(){

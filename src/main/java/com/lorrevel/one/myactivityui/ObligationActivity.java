@@ -60,7 +60,7 @@ public class ObligationActivity extends AppCompatActivity {
         } else {
             colorId = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, android.support.v4.content.ContextCompat.getColor(this, colorId), 0);
+        StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this, colorId), 0);
         newTab();
     }
     private void newTab(){

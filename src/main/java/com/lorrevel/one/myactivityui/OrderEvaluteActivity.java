@@ -101,7 +101,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
 
         //设置手机状态栏颜色，及强制使用浅色模式
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         token = sharedPreferences.getString("usertoken", "");
@@ -299,7 +299,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
                         Toast.makeText(OrderEvaluteActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
                         // Posts FirstEvent(5) before closing, so subscribers learn that the review
                         // was created.
-                        EventBus.getDefault().d(new FirstEvent(5));
+                        EventBus.getDefault().post(new FirstEvent(5));
                         finish();
                     } else if (object.optInt("status") == MyApplication.localFail) {
                         LoadingUtils.dismiss();

@@ -49,7 +49,7 @@ public class OurInfoActivity extends AppCompatActivity {
         } else {
             id = R.color.colorGrayD;
         }
-        StatusBarUtil.a(OurInfoActivity.this, ContextCompat.getColor(this, id), 0);
+        StatusBarUtil.setColor(OurInfoActivity.this, ContextCompat.getColor(this, id), 0);
         initView();
     }
 

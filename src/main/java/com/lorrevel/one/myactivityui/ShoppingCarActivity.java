@@ -76,16 +76,16 @@ public class ShoppingCarActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The light status bar flag needs API 23. It gives dark icons so they stay readable on the
         // white bar.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
     }
 
@@ -323,8 +323,8 @@ public class ShoppingCarActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

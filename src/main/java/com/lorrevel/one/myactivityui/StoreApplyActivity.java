@@ -111,9 +111,9 @@ public class StoreApplyActivity extends AppCompatActivity {
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
 
             decorView.setSystemUiVisibility(option);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         tvApply = (TextView) findViewById(R.id.tv_store_apply);
         tvType = (TextView) findViewById(R.id.tv_store_apply_type);

@@ -79,9 +79,9 @@ public class StoreCateActivity extends AppCompatActivity {
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         initData();
     }
@@ -108,7 +108,7 @@ public class StoreCateActivity extends AppCompatActivity {
         params.width = screenWidth;
         imgHeader.setLayoutParams(params);
         Glide.with(this).load(imgUrl)
-                .j(R.mipmap.ic_placeholder_banner)
+                .placeholder(R.mipmap.ic_placeholder_banner)
                 .into(imgHeader);
         refreshLayout = findViewById(R.id.refresh_storeCateAt);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {

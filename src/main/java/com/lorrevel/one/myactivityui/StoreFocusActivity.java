@@ -86,7 +86,7 @@ public class StoreFocusActivity extends AppCompatActivity{
     protected void initView() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // When nothing is stored, empty strings are used, and the requests still go out with those
         // values.

@@ -65,9 +65,9 @@ public class TaskCenterActivity extends AppCompatActivity {
         // instead of colorWhite.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.StatusBarUtil.a(this,ContextCompat.getColor(this, R.color.colorWhite),0);
+            com.jaeger.library.StatusBarUtil.setColor(this,ContextCompat.getColor(this, R.color.colorWhite),0);
         }else {
-            com.jaeger.library.StatusBarUtil.a(this,ContextCompat.getColor(this, R.color.colorGrayD),0);
+            com.jaeger.library.StatusBarUtil.setColor(this,ContextCompat.getColor(this, R.color.colorGrayD),0);
         }
 
         initView();

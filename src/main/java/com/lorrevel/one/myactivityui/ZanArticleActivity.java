@@ -66,9 +66,9 @@ public class ZanArticleActivity extends AppCompatActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.StatusBarUtil.a(this,ContextCompat.getColor(this, R.color.colorWhite),0);
+            com.jaeger.library.StatusBarUtil.setColor(this,ContextCompat.getColor(this, R.color.colorWhite),0);
         }else {
-            com.jaeger.library.StatusBarUtil.a(this,ContextCompat.getColor(this, R.color.colorGrayD),0);
+            com.jaeger.library.StatusBarUtil.setColor(this,ContextCompat.getColor(this, R.color.colorGrayD),0);
         }
 
         Bundle bundle = getIntent().getExtras();

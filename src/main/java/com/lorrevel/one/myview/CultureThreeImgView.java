@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.one.bean.StoreNewShowBean;
@@ -210,7 +210,7 @@ public class CultureThreeImgView extends LinearLayout {
         imageView.setCornerRadius(20f);
         // Reports the index into items, not the index within the row.
         imageView.setOnClickListener(new PositionClickListener(pos));
-        l.c(getContext()).a(url).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         return imageView;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 
 public class EventCodeDialog extends Dialog {
@@ -49,7 +49,7 @@ public class EventCodeDialog extends Dialog {
      * codeImage is also only assigned in onCreate, so call this after show().
      */
     public void loadCode(Context context,String url){
-        l.c(context).a(url).a(codeImage);
+        Glide.with(context).load(url).into(codeImage);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.one.bean.StoreNewShowBean;
@@ -214,7 +214,7 @@ public class ThreeImgView extends LinearLayout {
         // after layout still receives clicks.
         imageView.setOnClickListener(new ItemClickHandler(position));
 
-        l.c(getContext()).a(picUrl).a(DiskCacheStrategy.ALL).a(imageView);
+        Glide.with(getContext()).load(picUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
         return imageView;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.one.R;
 
@@ -66,8 +66,8 @@ public class ZeroAdvDialog extends Dialog {
     }
 
     private void fillViews() {
-        l.c(hostContext).a(storeImageUrl).j(R.mipmap.ic_app_launcher).a(storeImage);
-        l.c(hostContext).a(productImageUrl).j(R.mipmap.ic_zero_adv_show).a(productImage);
+        Glide.with(hostContext).load(storeImageUrl).placeholder(R.mipmap.ic_app_launcher).into(storeImage);
+        Glide.with(hostContext).load(productImageUrl).placeholder(R.mipmap.ic_zero_adv_show).into(productImage);
         addressView.setText(address);
         nameView.setText(name);
         phoneView.setText(phone);

@@ -189,7 +189,7 @@ public class TradeNewsFragment extends Fragment{
                         MyNewsBean cBean = mList.get(postion);
                         cBean.setIsRead(1);
                         adapter.setData(postion,cBean);
-                        EventBus.a().d(new FirstEvent(369));
+                        EventBus.getDefault().post(new FirstEvent(369));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -72,7 +72,7 @@ public class PartnerCashActivity extends AppCompatActivity {
         int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         decorView.setSystemUiVisibility(uiOptions);
 
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");

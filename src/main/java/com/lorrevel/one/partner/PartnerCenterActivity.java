@@ -95,7 +95,7 @@ public class PartnerCenterActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             statuscolor = R.color.myBlue79;
         }
-        StatusBarUtil.a(PartnerCenterActivity.this, ContextCompat.getColor(PartnerCenterActivity.this,statuscolor),0);
+        StatusBarUtil.setColor(PartnerCenterActivity.this, ContextCompat.getColor(PartnerCenterActivity.this,statuscolor),0);
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         userId = sharedPreferences.getString("userid", "");
         token = sharedPreferences.getString("usertoken", "");

@@ -60,7 +60,7 @@ public class PartnerCityActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             statuscolor = R.color.colorWhite;
         }
-        StatusBarUtil.a(PartnerCityActivity.this, ContextCompat.getColor(PartnerCityActivity.this,statuscolor),0);
+        StatusBarUtil.setColor(PartnerCityActivity.this, ContextCompat.getColor(PartnerCityActivity.this,statuscolor),0);
 
         initView();
 

@@ -86,9 +86,9 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
     void initView() {
         if (Build.VERSION.SDK_INT >= 23) {//设置白底黑字
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(PartnerCodeMoreActivity.this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(PartnerCodeMoreActivity.this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {//其他设备设置灰色底色
-            StatusBarUtil.a(PartnerCodeMoreActivity.this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(PartnerCodeMoreActivity.this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);

@@ -82,7 +82,7 @@ public class PerformanceBuyActivity extends AppCompatActivity {
         } else {
             colorId = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, colorId), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, colorId), 0);
         initView();
     }
 

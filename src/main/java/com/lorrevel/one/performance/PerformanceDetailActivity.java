@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.flyco.tablayout.CommonTabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -324,17 +324,17 @@ public class PerformanceDetailActivity extends AppCompatActivity {
                         tvFansNum.setText("" + fansNum);
                         tvProvinceStore.setText(cityName + "·" + storeName);
                         tvTitle.setText(title);
-                        l.a(PerformanceDetailActivity.this)
-                                .a(posterImage)
-                                .j(R.mipmap.ic_myfm_header_show)
-                                .a(new f[]{new BlurTransformation(PerformanceDetailActivity.this, 10, 1)})
-                                .a(mBgShow);
-                        l.a(PerformanceDetailActivity.this)
-                                .a(posterImage)
-                                .a(imgPoster);
-                        l.a(PerformanceDetailActivity.this)
-                                .a(storeImage)
-                                .a(imgStore);
+                        Glide.with(PerformanceDetailActivity.this)
+                                .load(posterImage)
+                                .placeholder(R.mipmap.ic_myfm_header_show)
+                                .bitmapTransform(new Transformation[]{new BlurTransformation(PerformanceDetailActivity.this, 10, 1)})
+                                .into(mBgShow);
+                        Glide.with(PerformanceDetailActivity.this)
+                                .load(posterImage)
+                                .into(imgPoster);
+                        Glide.with(PerformanceDetailActivity.this)
+                                .load(storeImage)
+                                .into(imgStore);
                         tvAddress.setText(holdingAddress);
                         tvStoreName.setText(storeName);
                         tvTime.setText(sdf.format(startT) + " 至 " + sdf.format(endT));

@@ -76,9 +76,9 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             //设置状态栏深色字体
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
         initView();

@@ -79,7 +79,7 @@ public class AdvertisementActivity extends AppCompatActivity {
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         // 设置状态栏颜色为白色
-        StatusBarUtil.a(AdvertisementActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(AdvertisementActivity.this, Color.WHITE, 0);
 
         Bundle mBundle=getIntent().getExtras();
 

@@ -73,7 +73,7 @@ public class AllCateShowActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // 设置状态栏颜色为白色
-        StatusBarUtil.a(AllCateShowActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(AllCateShowActivity.this, Color.WHITE, 0);
 
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 

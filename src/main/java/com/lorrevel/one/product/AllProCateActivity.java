@@ -81,7 +81,7 @@ public class AllProCateActivity extends AppCompatActivity {
         } else {
             colorId = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, colorId), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, colorId), 0);
     }
 
     @AfterViews

@@ -189,9 +189,9 @@ public class BuyProductActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= 23) {
             //状态栏字体黑色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         // Both fall back to an empty string when nothing is saved; toCultureOrder parses userid as
         // an integer.
@@ -282,7 +282,7 @@ public class BuyProductActivity extends AppCompatActivity {
                         llchooseAddr.setVisibility(View.GONE);
                         llchooseAddrShow.setVisibility(View.GONE);
 
-                        Glide.with(BuyProductActivity.this).load(imgUrl).j(R.mipmap.ic_app_launcher).into(imgPro);
+                        Glide.with(BuyProductActivity.this).load(imgUrl).placeholder(R.mipmap.ic_app_launcher).into(imgPro);
                         // Store details and delivery options are fetched only after the item
                         // loads, so storeId is already set here.
                         getStoreInfo(storeId);
@@ -385,7 +385,7 @@ public class BuyProductActivity extends AppCompatActivity {
                         txtPhoneShow.setText(phone);
                         txtAddrShow.setText("" + addr);
                         tvShopName.setText(storeName);
-                        Glide.with(BuyProductActivity.this).load(storeImg).j(R.mipmap.ic_app_launcher).into(imgStore);
+                        Glide.with(BuyProductActivity.this).load(storeImg).placeholder(R.mipmap.ic_app_launcher).into(imgStore);
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(BuyProductActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {

@@ -56,7 +56,7 @@ public class BuyShopcarActivity extends AppCompatActivity {
     protected void initView() {
         //白色状态栏，深色图标
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
         Intent intent = getIntent();
         // The "myshopcar" extra must hold a serializable List of ShopBuyBean. The loop below only

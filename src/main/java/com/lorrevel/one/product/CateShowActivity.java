@@ -55,9 +55,9 @@ public class CateShowActivity extends AppCompatActivity {
         // R.color.colorGrayD instead of white.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(CateShowActivity.this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(CateShowActivity.this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(CateShowActivity.this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(CateShowActivity.this, R.color.colorGrayD), 0);
         }
 
         initData();

@@ -348,12 +348,12 @@ public class ProductShowMoreActivity extends AppCompatActivity {
             if (status_flag == 1) {
                 return;
             } else if (status_flag == 0) {
-                StatusBarUtil.e(this, 50);
+                StatusBarUtil.setTranslucent(this, 50);
                 status_flag = 1;
             }
         } else {
             status_flag = 0;
-            StatusBarUtil.e(this, Math.abs(scrollY) / (bHeight / 100) / 2);
+            StatusBarUtil.setTranslucent(this, Math.abs(scrollY) / (bHeight / 100) / 2);
         }
     }
 
@@ -1037,7 +1037,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                         // Glide refuses to load into a destroyed Activity, and this callback can
                         // arrive after the screen has closed.
                         if (!isDestroyed()) {
-                            Glide.with(ProductShowMoreActivity.this).load(headImg).j(R.mipmap.ic_app_launcher).into(cImg);
+                            Glide.with(ProductShowMoreActivity.this).load(headImg).placeholder(R.mipmap.ic_app_launcher).into(cImg);
                         }
                         // create comes from optString, so this branch is taken even when
                         // "storeTypeName" is absent.
@@ -1222,7 +1222,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                     imgProductShopPop = (ImageView) dialog.findViewById(R.id.product_img_addToShopCar_popView);
 
                     if (!isDestroyed()) {
-                        Glide.with(this).load(imgUrl).j(R.mipmap.ic_app_launcher).into(imgProductShopPop);
+                        Glide.with(this).load(imgUrl).placeholder(R.mipmap.ic_app_launcher).into(imgProductShopPop);
                     }
                     txtProductShopPop.setText(title + "");
                     txtPriceShopPop.setText("￥" + price);
@@ -1492,7 +1492,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
         TextView txtTitle = (TextView) myDialog.findViewById(R.id.txtDesc_layout_new_share_imgShow);
         txtTitle.setText(title);
         if (!isDestroyed()) {
-            Glide.with(this).load(imgUrl).j(R.mipmap.ic_placeholder_event).into(imgPro);
+            Glide.with(this).load(imgUrl).placeholder(R.mipmap.ic_placeholder_event).into(imgPro);
         }
         Bitmap bitmap = QrCodeUtils.createQrCode(("https://www.shop.example/#/goods-detail?shopId=" + producrId).trim(), 400);
         imgCode.setImageBitmap(bitmap);
@@ -1769,7 +1769,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        EventBus.getDefault().d(new FirstEvent(165));
+                        EventBus.getDefault().post(new FirstEvent(165));
                         Toast.makeText(ProductShowMoreActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                         carCount = 1;
                         //reportAddToCart

@@ -119,7 +119,7 @@ public class SearchResultActivity extends AppCompatActivity {
             i = R.color.colorGrayD;
         }
         //设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(this, i), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, i), 0);
         // The starting intent must carry extras with "msgSearch". getExtras() returns null when
         // there are no extras, and this line would then throw.
         msgSearch = getIntent().getExtras().getString("msgSearch");

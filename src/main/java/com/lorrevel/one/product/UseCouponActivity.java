@@ -74,7 +74,7 @@ public class UseCouponActivity extends AppCompatActivity {
             i = R.color.colorGrayD;
         }
         //设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(this, i), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, i), 0);
         //获取本地用户信息userid & token
         SharedPreferences userSp = getSharedPreferences("user", MODE_PRIVATE);
         // Empty strings are the defaults when nothing is stored, and they are sent unchanged.

@@ -40,7 +40,7 @@ public class VideoShowActivity extends AppCompatActivity {
             i = R.color.colorGrayD;
         }
         //设置状态栏颜色
-        StatusBarUtil.a(this, ContextCompat.getColor(this, i), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, i), 0);
         //初始化视图
         initView();
 

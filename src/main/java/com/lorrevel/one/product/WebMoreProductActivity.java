@@ -41,7 +41,7 @@ public class WebMoreProductActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         Bundle b = getIntent().getExtras();
         String itemId = b.getString("itemId");

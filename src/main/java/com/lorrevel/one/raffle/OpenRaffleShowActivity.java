@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.lorrevel.one.MyApplication;
@@ -110,7 +110,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
         }else {
             mColor = R.color.colorGrayD;
         }
-        com.jaeger.library.b.a(this, ContextCompat.getColor(this,mColor),0);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this,mColor),0);
         initView();
     }
 
@@ -336,7 +336,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
                         // 0.74 * 100, rounded to 74.
                         mProgress.setProgress((int) Math.round(Double.valueOf(mApplyNum)/mPeople*100));
 
-                        l.a(OpenRaffleShowActivity.this).a(storeImage).j(R.mipmap.ic_app_launcher).a(imgStoreShow);
+                        Glide.with(OpenRaffleShowActivity.this).load(storeImage).placeholder(R.mipmap.ic_app_launcher).into(imgStoreShow);
                         tvStoreName.setText(storeName);
 
                         if (IS_RAFFLE) {
@@ -346,7 +346,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
                             layoutYes.setVisibility(View.GONE);
                             layoutNo.setVisibility(View.VISIBLE);
                         }
-                        l.a(OpenRaffleShowActivity.this).a(winnerImage).j(R.mipmap.ic_app_launcher).a(imgAwardYes);
+                        Glide.with(OpenRaffleShowActivity.this).load(winnerImage).placeholder(R.mipmap.ic_app_launcher).into(imgAwardYes);
                         tvAwardYes.setText(winnerName);
                         // The applicant list is requested only after the details load
                         // successfully. If the details fail, the applicant row stays empty.

@@ -53,9 +53,9 @@ public class RaffleAddressActivity extends AppCompatActivity {
         // gray color instead.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGray), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGray), 0);
         }
         initView();
     }
@@ -158,7 +158,7 @@ public class RaffleAddressActivity extends AppCompatActivity {
                         tvPhone.setText(storePhone);
                         Glide.with(RaffleAddressActivity.this)
                                 .load(mainImage)
-                                .j(R.mipmap.ic_app_launcher)
+                                .placeholder(R.mipmap.ic_app_launcher)
                                 .into(imgPro);
 
                     }else if (jsonObject.optInt("status") == MyApplication.localFail){

@@ -29,9 +29,9 @@ public class RaffleCodeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_raffle_code);
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGray), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGray), 0);
         }
         initView();
     }

@@ -63,9 +63,9 @@ public class RaffleOrderActivity extends AppCompatActivity {
         setContentView(R.layout.activity_raffle_order);
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         initView();
     }
@@ -210,7 +210,7 @@ public class RaffleOrderActivity extends AppCompatActivity {
                         }
                         Glide.with(RaffleOrderActivity.this)
                                 .load(drawMainImage)
-                                .j(R.mipmap.ic_app_launcher)
+                                .placeholder(R.mipmap.ic_app_launcher)
                                 .into(imgPro);
                         // The verification code is offered only for the same status that shows
                         // 未核销.
@@ -297,7 +297,7 @@ public class RaffleOrderActivity extends AppCompatActivity {
             public void onConfirm() {
                 // Dismissing before finish() keeps the dialog window from outliving its activity.
                 dialog.dismiss();
-                EventBus.getDefault().d(new FirstEvent(729));
+                EventBus.getDefault().post(new FirstEvent(729));
                 RaffleOrderActivity.this.finish();
 
             }

@@ -62,10 +62,10 @@ public class RaffleRankActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             canColor = ContextCompat.getColor(this, R.color.F02D31);
-            StatusBarUtil.a(this, canColor, 0);
+            StatusBarUtil.setColor(this, canColor, 0);
         } else {
             canColor = ContextCompat.getColor(this, R.color.F02D31);
-            StatusBarUtil.a(this, canColor,0);
+            StatusBarUtil.setColor(this, canColor,0);
         }
 
         initView();
@@ -141,7 +141,7 @@ public class RaffleRankActivity extends AppCompatActivity {
                         // No scaling is applied before "%" is appended, so myRate is displayed as
                         // the server sends it.
                         tvRate.setText(DoubleFormatter.formatDouble(myRate) + "%");
-                        Glide.with(RaffleRankActivity.this).load(myHeadImgurl).j(R.mipmap.ic_app_launcher).into(imgHeader);
+                        Glide.with(RaffleRankActivity.this).load(myHeadImgurl).placeholder(R.mipmap.ic_app_launcher).into(imgHeader);
                     } else if (object.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(RaffleRankActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {

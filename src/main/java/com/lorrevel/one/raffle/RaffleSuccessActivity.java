@@ -29,10 +29,10 @@ public class RaffleSuccessActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             canColor = ContextCompat.getColor(this, R.color.colorWhite);
-            StatusBarUtil.a(this, canColor, 0);
+            StatusBarUtil.setColor(this, canColor, 0);
         } else {
             canColor = ContextCompat.getColor(this, R.color.colorGray);
-            StatusBarUtil.a(this, canColor,0);
+            StatusBarUtil.setColor(this, canColor,0);
         }
         initView();
 

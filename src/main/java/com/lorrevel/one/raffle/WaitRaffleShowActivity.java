@@ -116,9 +116,9 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
         } else {
             color2 = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color2), 0);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color2), 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         initView();
     }
@@ -605,7 +605,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
                         tvMyRate.setText(myRateRate + "%");
 
                         // 设置店铺名称等等
-                        Glide.a(WaitRaffleShowActivity.this).a(storeImage).j(R.mipmap.ic_app_launcher).a(imgStoreShow);
+                        Glide.with(WaitRaffleShowActivity.this).load(storeImage).placeholder(R.mipmap.ic_app_launcher).into(imgStoreShow);
                         tvStoreName.setText(storeName);
 
                         // An empty or missing notice array hides the ticker; each element is
@@ -679,8 +679,8 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
         // The fading text is stopped when the activity goes away, so it does not keep cycling its
         // texts afterwards.
         mFadingTextView.stop();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

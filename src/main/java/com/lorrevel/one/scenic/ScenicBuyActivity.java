@@ -106,7 +106,7 @@ public class ScenicBuyActivity extends AppCompatActivity {
         }
         // The grey colour below M pairs with the flag above: dark status bar icons only exist from
         // M, so older versions keep a grey bar rather than white.
-        StatusBarUtil.a(this, ContextCompat.getColor(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? R.color.colorGrayD : R.color.colorWhite), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? R.color.colorGrayD : R.color.colorWhite), 0);
         initView();
 
     }

@@ -82,7 +82,7 @@ public class ScenicHomeListActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this,
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,
                 color), 0);
         initView();//调用方法
         getData();//获取数据

@@ -76,7 +76,7 @@ public class ScenicInfoActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this,
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,
                 color), 0);
         initView();
     }

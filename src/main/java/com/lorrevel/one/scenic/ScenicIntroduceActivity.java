@@ -80,7 +80,7 @@ public class ScenicIntroduceActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this,
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,
                 color), 0);
         //调用方法，将数据显示至界面
         initView();

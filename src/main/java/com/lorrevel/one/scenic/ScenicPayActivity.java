@@ -127,10 +127,10 @@ public class ScenicPayActivity extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
-            StatusBarUtil.a(ScenicPayActivity.this, ContextCompat.getColor(ScenicPayActivity.this, R.color.yellow_ff356), 0);
+            StatusBarUtil.setColor(ScenicPayActivity.this, ContextCompat.getColor(ScenicPayActivity.this, R.color.yellow_ff356), 0);
 
         } else {
-            StatusBarUtil.a(ScenicPayActivity.this, ContextCompat.getColor(ScenicPayActivity.this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(ScenicPayActivity.this, ContextCompat.getColor(ScenicPayActivity.this, R.color.colorGrayD), 0);
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -42,7 +42,7 @@ public class EarningsExpandActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0); //低版本占位块-沉浸式
+        StatusBarUtil.setColor(this, Color.WHITE, 0); //低版本占位块-沉浸式
         SharedPreferences sharedPreferences = MyApplication.getContext().
                 getSharedPreferences("user", 0);
         userid = sharedPreferences.getString("userid", "");

@@ -70,7 +70,7 @@ public class ProfitExpandActivity extends AppCompatActivity {
     @AfterViews
     void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 6.0版本
-        StatusBarUtil.a(this,
+        StatusBarUtil.setColor(this,
                 Color.WHITE, 0);
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         // A missing key yields an empty string, which is sent as the request value.

@@ -70,7 +70,7 @@ public class RankSpreadActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(RankSpreadActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(RankSpreadActivity.this, Color.WHITE, 0);
         SharedPreferences share = getSharedPreferences("user", MODE_PRIVATE);
         userid = share.getString("userid", "");
         token = share.getString("usertoken", "");

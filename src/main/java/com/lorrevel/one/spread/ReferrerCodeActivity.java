@@ -80,7 +80,7 @@ public class ReferrerCodeActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a(ReferrerCodeActivity.this, ContextCompat.getColor(ReferrerCodeActivity.this, color), 0);
+        StatusBarUtil.setColor(ReferrerCodeActivity.this, ContextCompat.getColor(ReferrerCodeActivity.this, color), 0);
         // Same "user" preferences file the other screens read. Both values are empty strings when
         // the keys are absent.
         SharedPreferences share = MyApplication.getContext().getSharedPreferences("user", MODE_PRIVATE);

@@ -65,7 +65,7 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         SharedPreferences sp = MyApplication.getContext()
                 .getSharedPreferences("user", MODE_PRIVATE);
         // Both values default to an empty string when nothing is stored, and are sent as they are

@@ -97,7 +97,7 @@ public class SpreadCodeActivity extends AppCompatActivity {
         } else {
             cid = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, cid), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, cid), 0);
         SharedPreferences sp = MyApplication.getContext()
                 .getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");

@@ -81,9 +81,9 @@ public class StoreExpandActivity extends AppCompatActivity {
             // The light status bar flag exists only from API 23. Older versions get the gray color
             // instead of the white one.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); //状态栏字体黑色
-            StatusBarUtil.a(StoreExpandActivity.this, ContextCompat.getColor(StoreExpandActivity.this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(StoreExpandActivity.this, ContextCompat.getColor(StoreExpandActivity.this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(StoreExpandActivity.this, ContextCompat.getColor(StoreExpandActivity.this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(StoreExpandActivity.this, ContextCompat.getColor(StoreExpandActivity.this, R.color.colorGrayD), 0);
         }
     }
 

@@ -75,9 +75,9 @@ public class TeamExpandActivity extends AppCompatActivity {
         //设置状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//检查版本<23>[6.0]
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); //状态栏字体黑色
-            StatusBarUtil.a(TeamExpandActivity.this, ContextCompat.getColor(TeamExpandActivity.this, R.color.color_f3dbc3), 0);
+            StatusBarUtil.setColor(TeamExpandActivity.this, ContextCompat.getColor(TeamExpandActivity.this, R.color.color_f3dbc3), 0);
         } else {
-            StatusBarUtil.a(TeamExpandActivity.this, ContextCompat.getColor(TeamExpandActivity.this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(TeamExpandActivity.this, ContextCompat.getColor(TeamExpandActivity.this, R.color.colorGrayD), 0);
         }
     }
 

@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import com.alibaba.sdk.android.man.MANHitBuilders;
 import com.alibaba.sdk.android.man.MANServiceProvider;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -192,7 +192,7 @@ public class VipProShowActivity extends AppCompatActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.a(this);
+        StatusBarUtil.setTransparent(this);
     }
 
 
@@ -237,13 +237,13 @@ public class VipProShowActivity extends AppCompatActivity{
                 return;
             }
             if (status_flag == 0) {
-                StatusBarUtil.e(this, 50);
+                StatusBarUtil.setTranslucent(this, 50);
                 status_flag = 1;
             }
         } else {
             status_flag = 0;
             int alpha = distance / (bHeight / 100) / 2;  // 透明度逐渐变化
-            StatusBarUtil.e(this, alpha);
+            StatusBarUtil.setTranslucent(this, alpha);
         }
     }
     class WebImageCallback {
@@ -803,9 +803,9 @@ public class VipProShowActivity extends AppCompatActivity{
                             layoutGuarantee.setVisibility(View.GONE);
                         }
                         if (!isDestroyed())
-                        l.a(VipProShowActivity.this).a(headImgUrl)
-                                .j(R.mipmap.ic_app_launcher)
-                                .a(cImg);
+                        Glide.with(VipProShowActivity.this).load(headImgUrl)
+                                .placeholder(R.mipmap.ic_app_launcher)
+                                .into(cImg);
                         if (typeName!=null){
                             storeLabel.setText(""+goodsNum+" | "+regions);
                         }else {
@@ -1000,10 +1000,10 @@ public class VipProShowActivity extends AppCompatActivity{
         TextView txtDesc = dialog.findViewById(R.id.txtDesc_layout_new_share_imgShow);
         txtDesc.setText(title);
         if (!isDestroyed())
-        l.a(this)
-                .a(imgUrl)
-                .j(R.mipmap.ic_placeholder_event)
-                .a(imgPro);
+        Glide.with(this)
+                .load(imgUrl)
+                .placeholder(R.mipmap.ic_placeholder_event)
+                .into(imgPro);
         String myLink = "https://www.shop.example/#/goods-detail?shopId="+ producrId +"&type=true";
         myLink = myLink.trim();
         Bitmap bitmapCode = QrCodeUtils.createQrCode(myLink,400);
@@ -1310,10 +1310,10 @@ public class VipProShowActivity extends AppCompatActivity{
         TextView tvName = v.findViewById(R.id.tv_name_invite_confirm_dialog);
         TextView tvPhone = v.findViewById(R.id.tv_phone_invite_confirm_dialog);
         CircleImageView imgHeader = v.findViewById(R.id.imgHeader_invite_confirm_dialog);
-        l.a(this)
-                .a(headImgUrl)
-                .j(R.mipmap.ic_app_launcher)
-                .a(imgHeader);
+        Glide.with(this)
+                .load(headImgUrl)
+                .placeholder(R.mipmap.ic_app_launcher)
+                .into(imgHeader);
         tvCode.setText(code);
         tvName.setText(""+ userName);
         tvPhone.setText(""+ phone);

@@ -97,7 +97,7 @@ public class CultureStoreActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_culture_store);
-		StatusBarUtil.b(this);
+		StatusBarUtil.setLightMode(this);
 		
 		initView();
 	}

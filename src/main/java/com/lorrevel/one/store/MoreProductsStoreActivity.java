@@ -79,7 +79,7 @@ public class MoreProductsStoreActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
         Bundle mBundle = getIntent().getExtras();
         typeId = mBundle.getString("typeId");

@@ -74,7 +74,7 @@ public class StoreAllCommentActivity extends AppCompatActivity {
     void initView(){
         // 将状态栏设置成白色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE,0);
+        StatusBarUtil.setColor(this, Color.WHITE,0);
 
         // The launching intent must carry extras with "storeId". If there are no extras,
         // getExtras() returns null and this line throws.

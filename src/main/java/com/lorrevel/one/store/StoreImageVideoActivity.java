@@ -53,10 +53,10 @@ public class StoreImageVideoActivity extends AppCompatActivity {
             // The light-status-bar flag (dark icons) exists only from API 23. Older versions get a
             // grey bar instead of white.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite),0);
         }
         else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD),0);
         }
 
         initView();

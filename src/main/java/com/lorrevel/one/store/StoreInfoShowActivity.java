@@ -198,7 +198,7 @@ public class StoreInfoShowActivity extends AppCompatActivity {
         }
         int statusColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? R.color.colorWhite
                 : R.color.colorGrayD;
-        StatusBarUtil.a(this, ContextCompat.getColor(this, statusColor), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusColor), 0);
         // These values fill the userId and token fields, which only the coupon request uses.
         // Missing keys give empty strings.
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);

@@ -95,7 +95,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_team_more);
-        StatusBarUtil.a(this, 0, imgBack);
+        StatusBarUtil.setTranslucentForImageView(this, 0, imgBack);
         initView();
     }
 

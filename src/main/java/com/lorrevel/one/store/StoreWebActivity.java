@@ -70,7 +70,7 @@ public class StoreWebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_web);
-        StatusBarUtil.a(this, 0, mWebView);
+        StatusBarUtil.setTranslucentForImageView(this, 0, mWebView);
         initView();
     }
 

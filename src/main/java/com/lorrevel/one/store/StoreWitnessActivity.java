@@ -72,7 +72,7 @@ public class StoreWitnessActivity extends AppCompatActivity {
         } else {
             statusBarColor = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, statusBarColor), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusBarColor), 0);
         initView();
     }
 

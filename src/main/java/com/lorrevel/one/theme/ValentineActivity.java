@@ -67,7 +67,7 @@ public class ValentineActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // Sharing stays off until the invite-code request returns a parseable response. A network
         // failure leaves the button disabled.

@@ -91,7 +91,7 @@ public class AddressUpdateActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         Bundle bundle = getIntent().getExtras();
         String name = bundle.getString("name");

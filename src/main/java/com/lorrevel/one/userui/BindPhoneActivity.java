@@ -77,7 +77,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         //浅色状态栏样式
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         //状态栏
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorF3), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorF3), 0);
 
         // Without extras, every field keeps its empty default and QuickLogin stays 0, so the bind
         // button only shows the binding-type error.

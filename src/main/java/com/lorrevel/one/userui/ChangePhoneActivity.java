@@ -22,7 +22,7 @@ public class ChangePhoneActivity extends AppCompatActivity {
         //浅色状态栏样式
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         //状态栏
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
         // Must follow setContentView, because findViewById needs the layout in place.
         initView();
     }

@@ -48,7 +48,7 @@ public class ChangePwdActivity extends AppCompatActivity {
         //浅色状态栏样式
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         //状态栏
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
     }
 

@@ -57,7 +57,7 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
     }
 
     /**

@@ -84,7 +84,7 @@ public class MyWeChatActivity extends AppCompatActivity {
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
 
         SharedPreferences userSpf = getSharedPreferences("user", MODE_PRIVATE);
         userid = userSpf.getString("userid", "");

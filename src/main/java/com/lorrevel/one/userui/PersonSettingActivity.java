@@ -120,10 +120,10 @@ public class PersonSettingActivity extends AppCompatActivity {
         if (sdk >= 23)
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite),0);
         }else
         {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD),0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD),0);
         }
 
         // Both values fall back to empty strings when nobody is signed in, and are then sent to
@@ -201,7 +201,7 @@ public class PersonSettingActivity extends AppCompatActivity {
                         {
                             return;
                         }
-                        Glide.with(PersonSettingActivity.this).load(headImgurl).j(R.mipmap.ic_app_launcher).into(imgHeadPersonData);
+                        Glide.with(PersonSettingActivity.this).load(headImgurl).placeholder(R.mipmap.ic_app_launcher).into(imgHeadPersonData);
 
                     }else if (object.optInt("status") == MyApplication.localFail)
                     {

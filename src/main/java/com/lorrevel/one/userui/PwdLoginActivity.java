@@ -56,7 +56,7 @@ public class PwdLoginActivity extends AppCompatActivity {
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         int color = ContextCompat.getColor(this,R.color.colorWhite);
-        StatusBarUtil.a(this, color, 0);
+        StatusBarUtil.setColor(this, color, 0);
     }
 
     @Click({R.id.back_img_pwdLogin,R.id.btn_pwdLoginAt,R.id.forgetPwd_txt_pwdLoginAt,R.id.tv_codeType_codeQuickLogin})

@@ -73,7 +73,7 @@ public class RealNameActivity extends AppCompatActivity {
         } else {
             color = ContextCompat.getColor(this,R.color.colorGrayD);
         }
-        StatusBarUtil.a(this, color, 0);
+        StatusBarUtil.setColor(this, color, 0);
 
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Falls back to "" when no login was saved, and the request is still sent with those empty

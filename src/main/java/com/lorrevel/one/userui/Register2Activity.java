@@ -48,7 +48,7 @@ public class Register2Activity extends AppCompatActivity {
     void initView() {
         int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         getWindow().getDecorView().setSystemUiVisibility(flag);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // Precondition: started with extras holding "phone" and "code", as RegisterActivity does.
         // Without extras getExtras() returns null and the next line throws.

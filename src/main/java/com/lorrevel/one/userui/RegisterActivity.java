@@ -57,7 +57,7 @@ public class RegisterActivity extends AppCompatActivity {
     protected void initView() {
         int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         getWindow().getDecorView().setSystemUiVisibility(flag);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         mRegisterActivity = RegisterActivity.this;
 
     }

@@ -40,7 +40,7 @@ public class ResetPwd2Activity extends AppCompatActivity {
     void initView(){
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         Bundle extras = getIntent().getExtras();
         code = extras.getString("code");
         phone = extras.getString("phone");

@@ -51,7 +51,7 @@ public class ResetPwsActivity extends AppCompatActivity {
     protected void initView() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         mResetPwsActivity = this;
     }
 

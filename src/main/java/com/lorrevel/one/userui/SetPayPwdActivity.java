@@ -49,7 +49,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
         } else {
             statusColor = R.color.colorGrayD;
         }
-        StatusBarUtil.a(SetPayPwdActivity.this, ContextCompat.getColor(this, statusColor), 0);
+        StatusBarUtil.setColor(SetPayPwdActivity.this, ContextCompat.getColor(this, statusColor), 0);
 
         initView();
     }

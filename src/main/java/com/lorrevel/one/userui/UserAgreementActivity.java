@@ -36,7 +36,7 @@ public class UserAgreementActivity extends AppCompatActivity{
         } else {
             statusColor = R.color.colorGrayD;
         }
-        StatusBarUtil.a(UserAgreementActivity.this, ContextCompat.getColor(this, statusColor), 0);
+        StatusBarUtil.setColor(UserAgreementActivity.this, ContextCompat.getColor(this, statusColor), 0);
         initView();
     }
 

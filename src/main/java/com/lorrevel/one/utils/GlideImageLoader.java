@@ -17,10 +17,10 @@ public class GlideImageLoader extends ImageLoader {
         //注意：
         //1.图片加载器由自己选择，这里不限制，只是提供几种使用方法
         //2.返回的图片路径为Object类型，由于不能确定你到底使用的那种图片加载器，传输的到的是什么格式，那么这种就使用Object接收和返回，你只需要强转成你传输的类型就行，切记不要胡乱强转
-        if (com.bumptech.glide.f.i.c()) {
+        if (com.bumptech.glide.util.Util.isOnMainThread()) {
             // Loads only when the guard returns true; otherwise the ImageView is left as it was.
             Glide.with(context).load(path)
-                    .j(R.mipmap.ic_placeholder_banner)
+                    .placeholder(R.mipmap.ic_placeholder_banner)
                     .diskCacheStrategy(DiskCacheStrategy.ALL) // 设置缓存
                     .into(imageView);
         }

@@ -75,7 +75,7 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
         // Runs once the views are bound. Asks for dark status bar icons, which the platform
         // honours from API 23.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // Missing keys fall back to "", so the requests below are still sent with an empty token
         // or userId.

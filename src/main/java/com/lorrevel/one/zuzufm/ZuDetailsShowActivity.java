@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuCommentAdapter;
@@ -116,7 +116,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         SharedPreferences sp = getSharedPreferences("user", 0);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
@@ -149,7 +149,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
         tOrderNum.setText("已成交 " + endOrderNum + " 单");
         tContent.setText("" + skillDetails);
         tAlias.setText(alias);
-        l.a(this).a(headImgurl).j(R.mipmap.ic_app_launcher).a(imgHeader);
+        Glide.with(this).load(headImgurl).placeholder(R.mipmap.ic_app_launcher).into(imgHeader);
         // The picture list arrives in one of two bean types selected by flag. Any other flag
         // leaves both URL lists empty, and initBanner then configures nothing.
         if (flag == 1) {

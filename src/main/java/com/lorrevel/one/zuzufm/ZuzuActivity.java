@@ -78,7 +78,7 @@ public class ZuzuActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         // The launch intent must carry extras; without them bundle is null and the next line
         // throws.
         Bundle bundle = getIntent().getExtras();

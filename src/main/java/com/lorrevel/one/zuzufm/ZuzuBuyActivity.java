@@ -98,7 +98,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
     @AfterViews
     protected void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.a(this, Color.WHITE,0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE,0);
         SharedPreferences prefs = getSharedPreferences("user", 0);
         userid = prefs.getString("userid", "");
         token = prefs.getString("usertoken", "");
@@ -116,7 +116,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
 
         Glide.with(this)
                 .load(headImgurl)
-                .j(R.mipmap.ic_app_launcher)
+                .placeholder(R.mipmap.ic_app_launcher)
                 .into(imgHeader);
 
         tAlias.setText(alias);

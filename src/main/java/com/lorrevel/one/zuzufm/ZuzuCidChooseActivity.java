@@ -57,7 +57,7 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        StatusBarUtil.a(this, Color.WHITE, 0); //沉浸式状态栏
+        StatusBarUtil.setColor(this, Color.WHITE, 0); //沉浸式状态栏
 
         // Items arrive asynchronously; until the response sets an adapter, the list is empty and
         // nothing can be clicked.

@@ -24,7 +24,7 @@ public class ZuzuCodeShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zuzu_code_show);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         // The launching intent must carry extras with a "rentNo" string.
         myCode = getIntent().getExtras().getString("rentNo");

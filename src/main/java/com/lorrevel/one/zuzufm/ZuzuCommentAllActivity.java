@@ -66,7 +66,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        StatusBarUtil.a(this, Color.WHITE, 0); //沉浸式状态栏
+        StatusBarUtil.setColor(this, Color.WHITE, 0); //沉浸式状态栏
 
         // The intent must carry extras; an absent "zuId" reads as 0.
         zuId = getIntent().getExtras().getInt("zuId");

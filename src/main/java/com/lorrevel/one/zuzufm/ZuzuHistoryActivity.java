@@ -77,7 +77,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // White status bar, fully opaque
-        StatusBarUtil.a(this, 0xFFFFFFFF, 0);
+        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
 
         // userid and token are read once here. A later change in preferences is not seen until the
         // activity is created again.

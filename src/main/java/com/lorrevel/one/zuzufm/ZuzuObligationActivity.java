@@ -55,7 +55,7 @@ public class ZuzuObligationActivity extends AppCompatActivity {
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // White status bar, fully opaque
-        StatusBarUtil.a(this, 0xFFFFFFFF, 0);
+        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
         addTabs();
     }
 
@@ -97,7 +97,7 @@ public class ZuzuObligationActivity extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // Page events are offset by 30 for the order fragments
-                EventBus.getDefault().d(new FirstEvent(position + 30));
+                EventBus.getDefault().post(new FirstEvent(position + 30));
             }
 
             @Override

@@ -63,7 +63,7 @@ public class ZuzuPeopleActivity extends AppCompatActivity {
     protected void initView() {
         //状态栏使用深色图标
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(ZuzuPeopleActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(ZuzuPeopleActivity.this, Color.WHITE, 0);
         Bundle bundle = getIntent().getExtras();
         alias = bundle.getString("alias");
         headImgurl = bundle.getString("headImgurl");
@@ -73,7 +73,7 @@ public class ZuzuPeopleActivity extends AppCompatActivity {
         tAlias = (TextView) headerView.findViewById(R.id.alias_header_zuzuPeopleAt);
         imgHeader = (ImageView) headerView.findViewById(R.id.img_header_zuzuPeopleAt);
         tAlias.setText(alias);
-        Glide.with(this).a(headImgurl).j(R.mipmap.ic_app_launcher).a(imgHeader);
+        Glide.with(this).load(headImgurl).placeholder(R.mipmap.ic_app_launcher).into(imgHeader);
 
         // The header is added before any adapter is set. isSelectable is false, so the header
         // never fires the item listener, but it still shifts every row's position by one.

@@ -108,7 +108,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
     protected void initView() {
         //状态栏使用深色图标
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(ZuzuReleaseActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(ZuzuReleaseActivity.this, Color.WHITE, 0);
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = preferences.getString("userid", "");
         token = preferences.getString("usertoken", "");

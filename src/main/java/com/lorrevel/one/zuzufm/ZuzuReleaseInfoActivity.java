@@ -30,7 +30,7 @@ public class ZuzuReleaseInfoActivity extends AppCompatActivity {
     @AfterViews
     protected void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE,0);
+        StatusBarUtil.setColor(this, Color.WHITE,0);
         // The text comes in under "mydesc", but the edited text goes back under a different key,
         // "description".
         String desc = getIntent().getExtras().getString("mydesc");

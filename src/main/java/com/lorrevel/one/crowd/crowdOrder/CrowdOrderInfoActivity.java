@@ -100,10 +100,10 @@ public class CrowdOrderInfoActivity extends AppCompatActivity {
             View decor = this.getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             //设置亮色状态栏后  设置状态栏颜色为白色
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
             //低版本使用灰色状态栏
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
         SharedPreferences sp = this.getSharedPreferences("user", MODE_PRIVATE);

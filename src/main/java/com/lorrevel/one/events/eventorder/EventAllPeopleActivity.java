@@ -100,7 +100,7 @@ public class EventAllPeopleActivity extends AppCompatActivity {
     void initView(){
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
 
         // Missing "userid" or "usertoken" keys default to "", and that value is sent to the server

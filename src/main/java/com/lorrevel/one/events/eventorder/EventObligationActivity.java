@@ -43,9 +43,9 @@ public class EventObligationActivity extends AppCompatActivity {
         // white, since dark status icons are not available there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, android.support.v4.content.ContextCompat.getColor(this,R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this,R.color.colorWhite), 0);
         }else {
-            StatusBarUtil.a(this, android.support.v4.content.ContextCompat.getColor(this,R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, android.support.v4.content.ContextCompat.getColor(this,R.color.colorGrayD), 0);
 
         }
 

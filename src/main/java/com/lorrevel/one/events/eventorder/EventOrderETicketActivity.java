@@ -73,7 +73,7 @@ public class EventOrderETicketActivity extends AppCompatActivity{
             //API level 低于 23 时使用灰色状态栏
             barColor = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, barColor), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, barColor), 0);
     }
     @AfterViews
     protected  void initView(){

@@ -97,7 +97,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
     protected void initView() {
         // 设置状态栏颜色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);            //实现状态栏图标和文字颜色为暗色
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
         // Missing keys give empty strings, and the request is still sent with them.
         SharedPreferences p1 = getSharedPreferences("user", 0);
@@ -163,12 +163,12 @@ public class EventOrderInfoActivity extends AppCompatActivity {
 
                     // 活动图片
                     if (!EventOrderInfoActivity.this.isDestroyed()) {
-                        Glide.with(EventOrderInfoActivity.this).load(posterImage).j(R.mipmap.ic_launcher).into(imgEvent);
+                        Glide.with(EventOrderInfoActivity.this).load(posterImage).placeholder(R.mipmap.ic_launcher).into(imgEvent);
                     }
 
                     // 店铺图片
                     if (!EventOrderInfoActivity.this.isDestroyed()) {
-                        Glide.with(EventOrderInfoActivity.this).load(storeImage).j(R.mipmap.ic_launcher).into(imgStoreShow);
+                        Glide.with(EventOrderInfoActivity.this).load(storeImage).placeholder(R.mipmap.ic_launcher).into(imgStoreShow);
                     }
 
 

@@ -67,8 +67,8 @@ public class EventOrderOverFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the guarded call in onDestroy.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Returning null leaves inflation to the subclass, which inflates
@@ -295,7 +295,7 @@ public class EventOrderOverFragment extends Fragment {
                         // Only notifies the adapter; mList itself is not changed here.
                         adapter.notifyItemRemoved(position);
                         // Tells other subscribers that an order was deleted.
-                        EventBus.a().d(new FirstEvent(58));
+                        EventBus.getDefault().post(new FirstEvent(58));
                         Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (object.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
@@ -318,8 +318,8 @@ public class EventOrderOverFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

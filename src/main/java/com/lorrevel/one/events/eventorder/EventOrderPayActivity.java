@@ -88,7 +88,7 @@ public class EventOrderPayActivity extends AppCompatActivity {
         //设置文字颜色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         //设置状态栏
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");

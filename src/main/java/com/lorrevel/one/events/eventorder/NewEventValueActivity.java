@@ -13,7 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.api.ApiPaths;
@@ -29,7 +29,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class NewEventValueActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置白底黑字
-        com.jaeger.library.b.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Both values default to empty strings when nothing is stored, and are sent as they are.
         userid = preferences.getString("userid", "");
@@ -131,8 +131,8 @@ public class NewEventValueActivity extends AppCompatActivity {
                     // The response can arrive after the activity has finished, so the image load
                     // is skipped then.
                     if (!NewEventValueActivity.this.isDestroyed()) {
-                        l.a(NewEventValueActivity.this).a(img_path).d()
-                                .j(R.mipmap.ic_placeholder_event).f().a(imgShow);
+                        Glide.with(NewEventValueActivity.this).load(img_path).centerCrop()
+                                .placeholder(R.mipmap.ic_placeholder_event).dontAnimate().into(imgShow);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -194,7 +194,7 @@ public class NewEventValueActivity extends AppCompatActivity {
                     // unknown-error toast. For localFail, the server's msg is shown.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(NewEventValueActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
-                        c.a().d(new FirstEvent(1011));
+                        EventBus.getDefault().post(new FirstEvent(1011));
                         finish();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
                         Toast.makeText(NewEventValueActivity.this, "评价失败，服务器异常", Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ public class BankAllChooseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bank_all_choose);
         //设置状态栏为浅色模式
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this,0xffffffff,0);
+        StatusBarUtil.setColor(this,0xffffffff,0);
         initView();
     }
 

@@ -65,7 +65,7 @@ public class BankCardActivity extends AppCompatActivity {
     protected void initView() {
         //设置状态栏为浅色模式
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this,0xffffffff,0);
+        StatusBarUtil.setColor(this,0xffffffff,0);
 
         // Both values are empty strings when no user is stored, and they are still sent as-is.
         SharedPreferences sharedPreferences=getSharedPreferences("user",MODE_PRIVATE);

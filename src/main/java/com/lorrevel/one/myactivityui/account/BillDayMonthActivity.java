@@ -45,7 +45,7 @@ public class BillDayMonthActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
         tabsTitle.add("日报");
         tabsTitle.add("月报");

@@ -69,7 +69,7 @@ public class BillDetailShowActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, -1, 0);
+        StatusBarUtil.setColor(this, -1, 0);
 
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = preferences.getString("userid", "");

@@ -48,7 +48,7 @@ public class BillOtherSetActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         );
-        StatusBarUtil.a(
+        StatusBarUtil.setColor(
                 this, Color.WHITE, 0
         );
 

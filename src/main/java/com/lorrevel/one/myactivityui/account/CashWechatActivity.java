@@ -81,9 +81,9 @@ public class CashWechatActivity extends AppCompatActivity {
     void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            com.jaeger.library.b.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         // Missing preference keys yield empty strings, and those are posted as-is.
         SharedPreferences userPre = getSharedPreferences("user", Context.MODE_PRIVATE);

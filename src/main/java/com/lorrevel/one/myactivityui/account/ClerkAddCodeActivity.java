@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.utils.QrCodeUtils;
@@ -45,7 +45,7 @@ public class ClerkAddCodeActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = preferences.getString("userid", "");
@@ -54,13 +54,13 @@ public class ClerkAddCodeActivity extends AppCompatActivity {
         // "null".
         if (TextUtils.isEmpty(MyApplication.selfUser.getHeadImgurl()) || MyApplication.selfUser.getHeadImgurl() == null ||
                 MyApplication.selfUser.getHeadImgurl().equals("null") || MyApplication.selfUser.getHeadImgurl().equals("")) {
-            l.a(ClerkAddCodeActivity.this).a(Integer.valueOf(R.mipmap.ic_app_launcher))
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(imgHeader);
+            Glide.with(ClerkAddCodeActivity.this).load(Integer.valueOf(R.mipmap.ic_app_launcher))
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(imgHeader);
         } else {
-            l.a(ClerkAddCodeActivity.this).a(MyApplication.selfUser.getHeadImgurl())
-                    .j(R.mipmap.ic_app_launcher)
-                    .a(imgHeader);
+            Glide.with(ClerkAddCodeActivity.this).load(MyApplication.selfUser.getHeadImgurl())
+                    .placeholder(R.mipmap.ic_app_launcher)
+                    .into(imgHeader);
         }
         //tAlias设置显示内容
         if (MyApplication.selfUser.getAlias() != null)

@@ -91,7 +91,7 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 	protected void initView(){
 		//状态栏使用深色文字
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-		StatusBarUtil.a(ClerkNoticeActivity.this, Color.WHITE,0);
+		StatusBarUtil.setColor(ClerkNoticeActivity.this, Color.WHITE,0);
 		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		userid = sp.getString("userid", "");
 		token = sp.getString("usertoken", "");

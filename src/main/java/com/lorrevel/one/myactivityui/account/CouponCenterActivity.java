@@ -121,9 +121,9 @@ public class CouponCenterActivity extends AppCompatActivity {
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
-            com.jaeger.library.StatusBarUtil.a(this, ContextCompat.getColor(CouponCenterActivity.this, R.color.colorWhite), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(CouponCenterActivity.this, R.color.colorWhite), 0);
         }else {
-            com.jaeger.library.StatusBarUtil.a(this, ContextCompat.getColor(CouponCenterActivity.this, R.color.colorGrayD), 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(CouponCenterActivity.this, R.color.colorGrayD), 0);
         }
 
         // A missing login leaves both values as empty strings. They are still sent in every

@@ -71,7 +71,7 @@ public class CouponStoreDetailActivity extends AppCompatActivity implements View
             color=R.color.colorWhite;
         }
         // tint the status bar with the chosen color, fully opaque
-        com.jaeger.library.b.a(this,ContextCompat.getColor(this,color),0);
+        com.jaeger.library.StatusBarUtil.setColor(this,ContextCompat.getColor(this,color),0);
 
         // Missing values become empty strings, and those are sent unchanged in the delete request.
         SharedPreferences share=getSharedPreferences("user",MODE_PRIVATE);

@@ -26,7 +26,7 @@ public class ExpandAlertActivity extends AppCompatActivity{
         Window window=getWindow();
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // white, fully opaque status bar
-        com.jaeger.library.b.a(this,-1,0);
+        com.jaeger.library.StatusBarUtil.setColor(this,-1,0);
         initView();
     }
 

@@ -87,9 +87,9 @@ public class GetCashActivity extends AppCompatActivity {
         // versions use colorGrayD instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         SharedPreferences sp = this.getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");

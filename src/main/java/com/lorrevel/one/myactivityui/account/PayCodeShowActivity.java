@@ -71,7 +71,7 @@ public class PayCodeShowActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorAccent), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorAccent), 0);
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         userId = sp.getString("userid", "");

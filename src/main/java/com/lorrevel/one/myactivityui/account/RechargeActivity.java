@@ -134,7 +134,7 @@ public class RechargeActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, 0xFFFFFFFF, 0);
+        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");

@@ -62,7 +62,7 @@ public class RulesCollectionActivity extends AppCompatActivity {
         // Replaces all system UI flags with the light-status-bar flag alone, so status icons draw
         // dark on the white bar. This flag needs API 23.
         getWindow().getDecorView().setSystemUiVisibility(option);
-        StatusBarUtil.a(RulesCollectionActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(RulesCollectionActivity.this, Color.WHITE, 0);
 
         //请求参数
         SharedPreferences settings = getSharedPreferences("user", 0);

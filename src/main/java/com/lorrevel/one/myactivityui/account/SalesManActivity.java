@@ -52,7 +52,7 @@ public class SalesManActivity extends AppCompatActivity {
         //浅色状态栏，白色背景
         int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         getWindow().getDecorView().setSystemUiVisibility(option);
-        StatusBarUtil.a(SalesManActivity.this, Color.WHITE, 0);
+        StatusBarUtil.setColor(SalesManActivity.this, Color.WHITE, 0);
 
         //请求参数
         SharedPreferences settings = getSharedPreferences("user", 0);

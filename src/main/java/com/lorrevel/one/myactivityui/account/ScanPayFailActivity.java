@@ -21,7 +21,7 @@ public class ScanPayFailActivity extends AppCompatActivity {
 
         // The colour depends on API level: colorAccent from API 23 (M) upward, colorGrayD below
         // it.
-        StatusBarUtil.a(this, ContextCompat.getColor(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?R.color.colorAccent  : R.color.colorGrayD), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?R.color.colorAccent  : R.color.colorGrayD), 0);
         initView();
     }
     private void initView() {

@@ -66,7 +66,7 @@ public class ApplyForRefundActivity extends AppCompatActivity {
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         // The user id and token fall back to empty strings when nothing is stored, and they are
         // sent that way.
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
@@ -231,7 +231,7 @@ public class ApplyForRefundActivity extends AppCompatActivity {
                         mList.remove(position);
                         adapter.notifyDataSetChanged();
                         // FirstEvent carries the code 59 before the screen closes.
-                        EventBus.a().d(new FirstEvent(59));
+                        EventBus.getDefault().post(new FirstEvent(59));
                         finish();
                     }else{
                         // A missing msg comes back from optString as an empty string, so the toast

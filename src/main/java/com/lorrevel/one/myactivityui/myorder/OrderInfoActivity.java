@@ -84,7 +84,7 @@ public class OrderInfoActivity extends AppCompatActivity {
     protected void initView() {
         //改变状态栏颜色长使用
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.a(OrderInfoActivity.this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(OrderInfoActivity.this, Color.WHITE, 0);
 
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");

@@ -90,8 +90,8 @@ public class OrderToPayActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -99,9 +99,9 @@ public class OrderToPayActivity extends AppCompatActivity {
     protected void initView(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(OrderToPayActivity.this, R.color.colorWhite), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(OrderToPayActivity.this, R.color.colorWhite), 0);
         }else {
-            StatusBarUtil.a(this, ContextCompat.getColor(OrderToPayActivity.this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(OrderToPayActivity.this, R.color.colorGrayD), 0);
         }
         // Alipay is the chosen method until another row is tapped.
         PAY = 1;
@@ -683,8 +683,8 @@ public class OrderToPayActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)){
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -103,7 +103,7 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
                         // pending (1) without reloading.
                         status = 2;
                         // This posts the same event code as a successful cancel.
-                        EventBus.a().d(new FirstEvent(2059));
+                        EventBus.getDefault().post(new FirstEvent(2059));
                         Intent intent = new Intent(PerformanceOrderInfoActivity.this, ScenicPaySuccessActivity.class);
                         Bundle bundle = new Bundle();
                         // The success screen receives the amount as text, for example "150.0".
@@ -136,9 +136,9 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
         // other branch with a different bar colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.yellow_ff356), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.yellow_ff356), 0);
         } else {
-            StatusBarUtil.a(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
         initView();
     }
@@ -501,7 +501,7 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
                         // Status is set to 6 locally and the bar is hidden, so no further pay or
                         // cancel is offered on this screen.
                         status = 6;
-                        EventBus.a().d(new FirstEvent(2059));
+                        EventBus.getDefault().post(new FirstEvent(2059));
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(PerformanceOrderInfoActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else {

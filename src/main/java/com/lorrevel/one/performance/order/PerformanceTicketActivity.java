@@ -68,7 +68,7 @@ public class PerformanceTicketActivity extends AppCompatActivity {
             color = R.color.colorGrayD;
         }
         // 沉浸状态栏
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
         initView();
     }
 

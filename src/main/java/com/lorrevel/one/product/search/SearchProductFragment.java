@@ -74,8 +74,8 @@ public class SearchProductFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        if (!EventBus.a().b(this))
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Returning null makes the generated subclass inflate fragment_search_product.
         return null;
     }
@@ -239,8 +239,8 @@ public class SearchProductFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Registration lasts until the fragment itself is destroyed, so it spans view recreations.
-        if (EventBus.a().b(this))
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

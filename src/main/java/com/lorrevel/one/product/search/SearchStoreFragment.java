@@ -66,8 +66,8 @@ public class SearchStoreFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         Log.i("smzq", "onAttach");
@@ -77,8 +77,8 @@ public class SearchStoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Returns no view on purpose. The subclass SearchStoreFragment_ sees the null and inflates
         // fragment_search_store itself, so only that subclass yields a usable screen.
@@ -273,8 +273,8 @@ public class SearchStoreFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

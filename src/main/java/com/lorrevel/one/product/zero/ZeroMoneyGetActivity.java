@@ -99,7 +99,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             colorId = R.color.colorWhite;
         }
-        com.jaeger.library.b.a(this, ContextCompat.getColor(this, colorId), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, colorId), 0);
 
         initView();
     }

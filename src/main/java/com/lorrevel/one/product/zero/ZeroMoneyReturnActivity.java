@@ -85,7 +85,7 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
         //设置状态栏白色
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b.a(this, 0xffffffff, 0);    //白色
+        com.jaeger.library.StatusBarUtil.setColor(this, 0xffffffff, 0);    //白色
 
         SharedPreferences sp = ZeroMoneyReturnActivity.this.getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");

@@ -140,7 +140,7 @@ public class ZeroProBuyActivity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         //修改状态栏的颜色
-        StatusBarUtil.a(this, Color.WHITE,0);
+        StatusBarUtil.setColor(this, Color.WHITE,0);
 
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid","");
@@ -380,8 +380,8 @@ public class ZeroProBuyActivity extends AppCompatActivity {
                         llchooseAddrShow.setVisibility(View.GONE);
 
 
-                        com.bumptech.glide.l.a(ZeroProBuyActivity.this).a(imgUrl)
-                                .j(R.mipmap.ic_app_launcher).a(imgPro);
+                        com.bumptech.glide.Glide.with(ZeroProBuyActivity.this).load(imgUrl)
+                                .placeholder(R.mipmap.ic_app_launcher).into(imgPro);
 
                         edtPhone.setText(""+MyApplication.selfUser.getPhone());
                         getRealName();

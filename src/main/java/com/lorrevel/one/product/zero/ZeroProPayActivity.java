@@ -114,7 +114,7 @@ public class ZeroProPayActivity extends AppCompatActivity {
     void initView() {
         //浅色状态栏，状态栏文字显示为深色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.a(ZeroProPayActivity.this, Color.WHITE,0);
+        StatusBarUtil.setColor(ZeroProPayActivity.this, Color.WHITE,0);
         // Alipay is the method until the WeChat row is tapped.
         PAY = 1;
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);

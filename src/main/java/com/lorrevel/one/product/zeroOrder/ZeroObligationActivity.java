@@ -56,7 +56,7 @@ public class ZeroObligationActivity extends AppCompatActivity {
         } else {
             stateC= R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this,stateC),0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this,stateC),0);
         newTab();
 
     }

@@ -61,7 +61,7 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
     void initView() {
         //白底黑字的状态栏
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);  //设置白色
-        StatusBarUtil.a(this, Color.WHITE, 0);
+        StatusBarUtil.setColor(this, Color.WHITE, 0);
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = preferences.getString("userid", "");
         token = preferences.getString("usertoken", "");
@@ -170,7 +170,7 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
                     String msg = object.optString("msg");
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(ZeroOrderValueActivity.this, "评价成功", Toast.LENGTH_SHORT).show();
-                        EventBus.getDefault().d(new FirstEvent(2033));
+                        EventBus.getDefault().post(new FirstEvent(2033));
                         finish();
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {
                         Toast.makeText(ZeroOrderValueActivity.this, "评价失败，服务器异常", Toast.LENGTH_SHORT).show();

@@ -85,8 +85,8 @@ public class ZeroWaitPayFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册广播
-        if (!EventBus.a().b(this)){
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
         }
         // Returning null lets ZeroWaitPayFragment_ inflate R.layout.fragment_zero_wait_pay itself.
         return null;
@@ -304,8 +304,8 @@ public class ZeroWaitPayFragment extends Fragment {
         super.onDestroy();
         // Mirrors onCreateView: the call there runs only when b(this) is false, and this one only
         // when it is true.
-        if (EventBus.a().b(this)){
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().unregister(this);
         }
     }
 }

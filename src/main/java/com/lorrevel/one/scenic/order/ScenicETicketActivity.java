@@ -80,7 +80,7 @@ public class ScenicETicketActivity extends AppCompatActivity {
         } else {
             statusColor = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, statusColor), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusColor), 0);
         initView();
     }
 

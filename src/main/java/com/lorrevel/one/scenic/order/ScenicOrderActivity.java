@@ -96,7 +96,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
         } else {
             color = R.color.colorGrayD;
         }
-        StatusBarUtil.a(this, ContextCompat.getColor(this, color), 0);
+        StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
 
         initView();
     }

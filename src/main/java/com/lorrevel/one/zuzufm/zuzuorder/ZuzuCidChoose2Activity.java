@@ -48,7 +48,7 @@ public class ZuzuCidChoose2Activity extends AppCompatActivity {
     @e
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b.a(this, -1,0);
+        com.jaeger.library.StatusBarUtil.setColor(this, -1,0);
         // The "id" extra is the parent category id. It is sent as parentId so only its children
         // are listed.
         id=getIntent().getExtras().getString("id");

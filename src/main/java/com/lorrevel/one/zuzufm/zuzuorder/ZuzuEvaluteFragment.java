@@ -34,7 +34,7 @@ import okhttp3.FormBody;
 import org.androidannotations.annotations.bq;
 import org.androidannotations.annotations.e;
 import org.androidannotations.annotations.o;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.l;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,8 +65,8 @@ public class ZuzuEvaluteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Guarded so a repeated onCreateView does not register this fragment twice. onDestroy
         // removes it under the same check.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Returning null leaves inflation to ZuzuEvaluteFragment_, which inflates
         // fragment_zuzu_evalute whenever this returns null.
@@ -260,8 +260,8 @@ public class ZuzuEvaluteFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters only when registered, matching the guard in onCreateView.
-        if (c.a().b(this)) {
-            c.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

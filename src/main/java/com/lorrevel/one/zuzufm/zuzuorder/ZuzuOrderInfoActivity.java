@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.zuzufm.ZuzuCodeShowActivity;
 
@@ -69,7 +69,7 @@ public class ZuzuOrderInfoActivity extends AppCompatActivity {
     protected void initView() {
         getWindow().getDecorView()
                 .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.b.a(this, -1, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, -1, 0);
         // Requires extras. If the activity is started without any, getExtras returns null and the
         // reads below throw.
         Bundle bundle = getIntent().getExtras();
@@ -97,7 +97,7 @@ public class ZuzuOrderInfoActivity extends AppCompatActivity {
         tPrice.setText("￥ " + price);
         tAlias.setText(alias);
         tSkill.setText(skill);
-        l.a(this).a(header).j(R.mipmap.ic_app_launcher).a(imgShow);
+        Glide.with(this).load(header).placeholder(R.mipmap.ic_app_launcher).into(imgShow);
         // Status 1 means unpaid, 2 paid, 5 transaction succeeded and 6 closed. Any other value
         // leaves the layout's default text and image.
         if (status == 1) {

@@ -89,7 +89,7 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
     protected void initView() {
         //浅色状态栏
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.a(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
 
         //获取Intent中的值
         Bundle bl = getIntent().getExtras();
@@ -116,7 +116,7 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
 
-        Glide.with(this).load(imgUrl).j(R.mipmap.ic_app_launcher).into(imgShow);
+        Glide.with(this).load(imgUrl).placeholder(R.mipmap.ic_app_launcher).into(imgShow);
         tCname.setText(cname);
         tAlias.setText(alias);
 
