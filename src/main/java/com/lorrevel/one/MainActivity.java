@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
         mFragments[4] = new MyFragment_();
 
         // 添加显示第一个fragment
-        getSupportFragmentManager().a().a(R.id.container_main, mFragments[0]).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.container_main, mFragments[0]).commit();
         rgMenus.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -156,16 +156,16 @@ public class MainActivity extends AppCompatActivity {
         if (currentIndex == index) {
             return;
         }
-        ft = getSupportFragmentManager().a();
+        ft = getSupportFragmentManager().beginTransaction();
 
         // 隐藏
-        ft.b(mFragments[currentIndex]);
+        ft.hide(mFragments[currentIndex]);
         // 判断是否添加
         if (!mFragments[index].isAdded()) {
-            ft.a(R.id.container_main, mFragments[index]);//add方式
+            ft.add(R.id.container_main, mFragments[index]);//add方式
         }
-        ft.c(mFragments[index]);
-        ft.i();
+        ft.show(mFragments[index]);
+        ft.commit();
         // 再次赋值
         currentIndex = index;
     }
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEnd() {
+            public void onFinish() {
             }
 
             @Override
@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEnd() {
+            public void onFinish() {
             }
 
             @Override
@@ -286,7 +286,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onEnd() {
+                public void onFinish() {
                 }
 
                 @Override
@@ -326,7 +326,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onEnd() {
+                public void onFinish() {
                 }
 
                 @Override
@@ -412,7 +412,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onEnd() {
+            public void onFinish() {
             }
 
             @Override

@@ -64,7 +64,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
                 } else {
                     // Any disconnect, whatever its type, opens the Wi-Fi settings screen.
                     Log.i("TAG", describeNetworkType(info.getType()) + "断开");
-                   context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+                   context.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
             }

@@ -112,8 +112,8 @@ public class MyCSCBottomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // "yyyy-MM-dd" string. getEndTime() must be a value SimpleDateFormat.format accepts.
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             ((CouponViewHolder)holder).timeView.setText("有效时间至："+dateFormat.format(mList.get(position).getEndTime()));
-            ((CouponViewHolder)holder).discountView.setText(DoubleFormatter.format(mList.get(position).getDiscountsMoney())+"");
-            ((CouponViewHolder)holder).exceedView.setText("满"+DoubleFormatter.format(mList.get(position).getExceedMoney())+"可用");
+            ((CouponViewHolder)holder).discountView.setText(DoubleFormatter.formatDouble(mList.get(position).getDiscountsMoney())+"");
+            ((CouponViewHolder)holder).exceedView.setText("满"+DoubleFormatter.formatDouble(mList.get(position).getExceedMoney())+"可用");
         }
 
         // Checked at bind time: a listener set after rows are bound only reaches rows bound later.

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorrevel.one.R;
-import com.lorrevel.one.bean.MyCouponBean;
+import com.lorrevel.one.bean.MyStoreCouponBean;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -21,11 +21,11 @@ import java.util.List;
 public class MyCouponAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private List<MyCouponBean> list;
+    private List<MyStoreCouponBean> list;
     private final int NORMAL_ITEM = 1;//普通消息
     private final int NULL_ITEM = 2;//空消息
 
-    public MyCouponAdapter(Context context, List<MyCouponBean> list){
+    public MyCouponAdapter(Context context, List<MyStoreCouponBean> list){
         this.context=context;
         this.list=list;
     }

@@ -29,7 +29,6 @@ import com.lorrevel.one.utils.HttpUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -217,8 +216,7 @@ public class OrderListAdapter extends BaseAdapter {
                 //根据不同的订单状态 设置不同的点击事件
                 if (status==1){
                     Intent buyNow = new Intent(context, OrderToPayActivity_.class);
-                    // The cast throws ClassCastException if the list's class is not Serializable.
-                    buyNow.putExtra("listorder", (Serializable) orderList);
+                    buyNow.putExtra("orderId", orderId);
                     context.startActivity(buyNow);
 
                 }else if(status==6){ //交易关闭
@@ -226,7 +224,7 @@ public class OrderListAdapter extends BaseAdapter {
                     return;
                 }else if(status==5&&isCommented==0){ //待评论
                     Intent buyNow = new Intent(context, OrderEvaluteActivity_.class);
-                    buyNow.putExtra("listorder", (Serializable) orderList);
+                    buyNow.putExtra("orderId", orderId);
                     context.startActivity(buyNow);
                 }else if(status==2){
                     return;
@@ -294,11 +292,11 @@ public class OrderListAdapter extends BaseAdapter {
                     // Status 4 and status 2 with orderType 1 open the same refund screen. For
                     // promoted goods the button is GONE, so only normal goods get here.
                     Intent applyForRefund = new Intent(context, ApplyForRefundActivity_.class);
-                    applyForRefund.putExtra("listorder", (Serializable) orderList);
+                    applyForRefund.putExtra("orderId", orderId);
                     context.startActivity(applyForRefund);
                 }else if(status==2&&orderType==1){ //待发货 申请售后
                     Intent applyForRefund = new Intent(context, ApplyForRefundActivity_.class);
-                    applyForRefund.putExtra("listorder", (Serializable) orderList);
+                    applyForRefund.putExtra("orderId", orderId);
                     context.startActivity(applyForRefund);
                 }
             }

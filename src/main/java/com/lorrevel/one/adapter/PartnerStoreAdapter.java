@@ -93,11 +93,11 @@ public class PartnerStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((ItemViewHolder) viewHolder).saleCountText.setText(list.get(i - 1).getSaledPromoterGoodsNumber() + "");
 
             if (list.get(i - 1).getBailStatus() == 2) {
-                ((ItemViewHolder) viewHolder).bailView.a("");
-                ((ItemViewHolder) viewHolder).bailView.b(ContextCompat.getColor(context, R.color.My_Yellow));
+                ((ItemViewHolder) viewHolder).bailView.setText("");
+                ((ItemViewHolder) viewHolder).bailView.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.My_Yellow));
             } else {
-                ((ItemViewHolder) viewHolder).bailView.a("");
-                ((ItemViewHolder) viewHolder).bailView.b(ContextCompat.getColor(context, R.color.colorBlack9));
+                ((ItemViewHolder) viewHolder).bailView.setText("");
+                ((ItemViewHolder) viewHolder).bailView.setSlantedBackgroundColor(ContextCompat.getColor(context, R.color.colorBlack9));
             }
 
             SimpleDateFormat format = new SimpleDateFormat("");

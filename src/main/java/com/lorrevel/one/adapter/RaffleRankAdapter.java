@@ -82,7 +82,7 @@ public class RaffleRankAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new RankItemViewHolder(v);
         } else if(ITEM_HEADER == viewType){
             v = inflater.inflate(R.layout.item_raffle_rank_header_show,parent,false);
-            return new RankEmptyViewHolder(v);
+            return new RankHeaderViewHolder(v);
         }else if(ITEM_NULL == viewType){
             v = inflater.inflate(R.layout.layout_empty,parent,false);
             return new RankEmptyViewHolder(v);

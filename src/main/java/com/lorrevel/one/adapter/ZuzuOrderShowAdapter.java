@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuOrderBean;
 import com.lorrevel.one.myactivityui.EvaluateActivity_;
 import com.lorrevel.one.utils.HttpUtils;
@@ -203,7 +203,7 @@ public class ZuzuOrderShowAdapter extends RecyclerView.Adapter<ZuzuOrderShowAdap
                 .add("orderRentId", orderId + "")
                 .build();
 
-        HttpUtils.postForm(ApiUrls.getBaseUrl() + ApiUrls.getCancelRentOrderUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.postForm(ApiPaths.apiBaseUrl() + ApiPaths.rentOrderCancelPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzucancel", "onFailure");

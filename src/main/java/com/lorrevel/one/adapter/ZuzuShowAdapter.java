@@ -43,6 +43,10 @@ public class ZuzuShowAdapter extends RecyclerView.Adapter<ZuzuShowAdapter.ShowVi
         notifyDataSetChanged();
     }
 
+    public void updateData(List<ZuzuShowBean> newDatas) {
+        update(newDatas);
+    }
+
     @Override
     public ShowViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_zuzufm_show, parent, false);

@@ -102,6 +102,24 @@ public class ApiPaths {
      */
     public static String orderRentVerifyPath() { return "orderrent/veritifyRentNo"; }
     public static String commentRentAddPath() { return "commentRent/addCommentRent"; }
+    public static String rentListPath() { return "rent/getRentList"; }
+    public static String personalRentListPath() { return "rent/getPersonalRentList"; }
+    public static String rentPicturesPath() { return "rent/getRentPictureList"; }
+    public static String rentStateUpdatePath() { return "rent/updateRentState"; }
+    public static String rentReleasePath() { return "rent/release"; }
+    public static String rentVisitorListPath() { return "rent/getVisitorList"; }
+    public static String rentHistoryListPath() { return "rent/getHistoryList"; }
+    public static String rentHistoryDeletePath() { return "rent/deleteHistory"; }
+    public static String rentCommentListPath() { return "commentRent/getCommentRentList"; }
+    public static String rentFavoAddPath() { return "rent/favo/add"; }
+    public static String rentFavoDeletePath() { return "rent/favo/delete"; }
+    public static String rentFavoCollectedPath() { return "rent/favo/collected"; }
+    public static String rentFavoListPath() { return "rent/favo/list"; }
+    public static String rentOrderListPath() { return "orderrent/list"; }
+    public static String rentOrderCancelPath() { return "orderrent/cancel"; }
+    public static String rentAliPayPath() { return "orderrent/alipay"; }
+    public static String rentWxPayPath() { return "orderrent/wxpay"; }
+    public static String rentBalancePayPath() { return "orderrent/userpay"; }
     public static String userSpreadInfoPath() { return "user/spreadInfo"; }
     public static String proxyDomainPath() { return "proxy/domain"; }
     public static String refundOrderPath() { return "refund/order"; }

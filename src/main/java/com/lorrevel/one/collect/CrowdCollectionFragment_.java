@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.androidannotations.api.builder.d;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -93,18 +93,14 @@ public final class CrowdCollectionFragment_
     }
 
     public static class CrowdCollectionFragmentBuilder
-        extends d
+        extends FragmentBuilder<CrowdCollectionFragment_.CrowdCollectionFragmentBuilder, CrowdCollectionFragment>
     {
 
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public CrowdCollectionFragment build() {
             CrowdCollectionFragment_ fragment_ = new CrowdCollectionFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

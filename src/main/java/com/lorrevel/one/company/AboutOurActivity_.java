@@ -75,9 +75,14 @@ public final class AboutOurActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // If the layout lacks this id, the click binding is skipped but initView still runs.
-        View view_back_AboutOurActivity = hasViews.findViewById(R.id.img_back_AboutOurActivity);
+        View view_back_AboutOurActivity = hasViews.internalFindViewById(R.id.img_back_AboutOurActivity);
         if (view_back_AboutOurActivity != null) {
             view_back_AboutOurActivity.setOnClickListener(new View.OnClickListener() {
                 @Override

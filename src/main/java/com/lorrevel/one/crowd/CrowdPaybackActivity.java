@@ -116,7 +116,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("crowdfundingId", id+"")
                 .build();
-        HttpUtils.post(ApiPaths.getBaseUrl() + ApiPaths.getCrowdProDetail(),
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.crowdfundingDetailPath(),
             body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -170,7 +170,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("token", token)
                 .build();
-        HttpUtils.post(ApiPaths.getBaseUrl() + ApiPaths.getInviteCode(),
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.isPromoterPath(),
                 body, new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
@@ -217,7 +217,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("crowdfundingId", id+"")
                 .build();
-        HttpUtils.post(ApiPaths.getBaseUrl() + ApiPaths.getCrowdPaybackList(),
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.crowdfundingSetmealListPath(),
                 body, new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
@@ -239,7 +239,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
                                     // the array before parsing so the adapter gets the row count.
                                     // An empty or missing array leaves the screen without an
                                     // adapter.
-                                    mList = JsonUtils.fromJsonList(array.toString(), CrowdPaybackBean.class);
+                                    mList = JsonUtils.fromJsonArray(array.toString(), CrowdPaybackBean.class);
                                     initAdapter();
                                 }
 
@@ -330,7 +330,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("token", token)
                 .build();
-        HttpUtils.post(ApiPaths.getBaseUrl() + ApiPaths.getInviteCode(),
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.isPromoterPath(),
                 body, new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
@@ -505,7 +505,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("type", "15")
                 .build();
-        HttpUtils.post(ApiPaths.getBaseUrl() + ApiPaths.getPromotionUrl(),
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.proxyDomainPath(),
                 body, new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {

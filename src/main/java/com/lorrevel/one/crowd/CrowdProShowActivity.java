@@ -82,7 +82,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1116,7 +1116,7 @@ public class CrowdProShowActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick({R.id.back_img_crowProShowAt, R.id.store_crowdShowMore_txt, R.id.home_layout_crowdMore,
+    @Click({R.id.back_img_crowProShowAt, R.id.store_crowdShowMore_txt, R.id.home_layout_crowdMore,
             R.id.share_layout_crowdMore, R.id.comments_layout_crowdProSHow,
             R.id.tv_payBack_one_toBuy, R.id.tv_allNum_payBack_one, R.id.buy_text_crowdMore,
             R.id.layout_people_icon_crowdShow, R.id.collect_layout_productMore})

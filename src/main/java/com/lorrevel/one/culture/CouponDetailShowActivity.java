@@ -420,14 +420,14 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
     private void showCouponDialogOwnCode() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.my_dialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_code_get_coupon, null);
-        builder.b(contentView);
+        builder.setView(contentView);
         TextView tvGet = contentView.findViewById(R.id.tvGet_dialog_coupon_show);
         tvGet.setEnabled(true);
         ImageView img = (ImageView) contentView.findViewById(R.id.img_code_dialog_coupon_show);
         EditText edtCode = (EditText) contentView.findViewById(R.id.edtCode_dialog_coupon_show);
         codeUtils = CaptchaGenerator.getInstance();
         img.setImageBitmap(codeUtils.createBitmap());
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         tvGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -468,12 +468,12 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
     private void showCouponDialog(String base64Code, final String uuid) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.my_dialog);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_code_get_coupon, null);
-        builder.b(contentView);
+        builder.setView(contentView);
         TextView tvGet = contentView.findViewById(R.id.tvGet_dialog_coupon_show);
         tvGet.setEnabled(true);
         ImageView img = (ImageView) contentView.findViewById(R.id.img_code_dialog_coupon_show);
         EditText edtCode = (EditText) contentView.findViewById(R.id.edtCode_dialog_coupon_show);
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
 
         byte[] decode = android.util.Base64.decode(base64Code, android.util.Base64.DEFAULT);
         img.setImageBitmap( BitmapFactory.decodeByteArray(decode, 0, decode.length));
@@ -659,8 +659,8 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
         TextView sureBtn = contentView.findViewById(R.id.tvSure_dialog_couponMoney_toUse);
         TextView tvInfo = contentView.findViewById(R.id.tvInfo_dialog_couponMoney_toUse);
         tvInfo.setText(msg);
-        builder.b(contentView);
-        final AlertDialog dialog = builder.b();
+        builder.setView(contentView);
+        final AlertDialog dialog = builder.create();
 
         dialog.setCancelable(true);
         sureBtn.setOnClickListener(new View.OnClickListener() {
@@ -676,8 +676,8 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
     private void showCouponHelpSuccess() {
         AlertDialog.Builder builder = new AlertDialog.Builder(CouponDetailShowActivity.this, R.style.my_dialog);
         View contentView = LayoutInflater.from(CouponDetailShowActivity.this).inflate(R.layout.dialog_coupon_help_success, null);
-        builder.b(contentView);
-        final AlertDialog dialog = builder.b();
+        builder.setView(contentView);
+        final AlertDialog dialog = builder.create();
         TextView tvHelp = contentView.findViewById(R.id.tvHelp_dialog_coupon_help_success);
         tvHelp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -696,8 +696,8 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
     private void showCouponSuccess() {
         AlertDialog.Builder builder = new AlertDialog.Builder(CouponDetailShowActivity.this, R.style.my_dialog);
         View contentView = LayoutInflater.from(CouponDetailShowActivity.this).inflate(R.layout.dialog_coupon_get_success, null);
-        builder.b(contentView);
-        final AlertDialog dialog = builder.b();
+        builder.setView(contentView);
+        final AlertDialog dialog = builder.create();
 
         dialog.setCancelable(true);
         dialog.show();

@@ -23,7 +23,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.EventReleasedShowAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.EvenReleasedShowBean;
 import com.lorrevel.one.myview.MyDialog;
 import com.lorrevel.one.userui.RealNameActivity_;
@@ -148,7 +148,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                     .build();
         }
 
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.releasedEventsPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.activityListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Toast.makeText(EvenReleasedShowActivity.this, "服务器接口无法调用", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                     .add("status", mStatus + "")
                     .build();
         }
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.releasedEventsPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.activityListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Toast.makeText(EvenReleasedShowActivity.this, "服务器接口无法调用", Toast.LENGTH_SHORT).show();
@@ -368,7 +368,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                 .add("token", token)
                 .add("userId", userid)
                 .build();
-        HttpUtils.post(ApiUrls.hostUrl() + ApiUrls.realNameStatusPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.ipBaseUrl() + ApiPaths.remindRealNamePath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("myfmshow", "onFailure");
@@ -445,7 +445,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                 .add("token", token)
                 .add("userId", userid)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.userInfoPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.userInfoPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getUserInfo", "onFailure");
@@ -497,7 +497,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("activityId", id + "")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.deleteEventPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.deleteActivityByIdPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getDelMyEvent", "onFailure");

@@ -76,12 +76,17 @@ public final class EvenReleasedShowActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields are looked up by id. The back button listener is attached only if that view
         // exists.
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_eventReleasedShow));
-        refreshLayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refresh_eventReleasedShow));
-        View view_back_img_eventReleasedShowAt = hasViews.findViewById(R.id.back_img_eventReleasedShowAt);
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_eventReleasedShow));
+        refreshLayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_eventReleasedShow));
+        View view_back_img_eventReleasedShowAt = hasViews.internalFindViewById(R.id.back_img_eventReleasedShowAt);
         if (view_back_img_eventReleasedShowAt!= null) {
             view_back_img_eventReleasedShowAt.setOnClickListener(new View.OnClickListener() {
 

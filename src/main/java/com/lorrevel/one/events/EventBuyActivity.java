@@ -51,7 +51,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -214,7 +214,7 @@ public class EventBuyActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick({R.id.back_img_eventBuyActivity,R.id.txtGoTo_buyEvent,R.id.ll_alipay_buyEvent,R.id.ll_wChat_buyEvent,R.id.ll_yuePay_buyEvent})
+    @Click({R.id.back_img_eventBuyActivity,R.id.txtGoTo_buyEvent,R.id.ll_alipay_buyEvent,R.id.ll_wChat_buyEvent,R.id.ll_yuePay_buyEvent})
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.back_img_eventBuyActivity:

@@ -29,7 +29,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.EventTicketBean;
 import com.lorrevel.one.events.eventorder.EventAllPeopleActivity_;
 import com.lorrevel.one.myactivityui.ScanCodeActivity_;
@@ -154,7 +154,7 @@ public class EventContentActivity extends AppCompatActivity {
                 .add("token", "" + token)
                 .add("id", eId)
                 .build();
-        HttpUtils.post(ApiUrls.eventBaseUrl() + ApiUrls.eventDetail(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.selectActivityByIdPath(), formBody, new HttpCallback() {
             @Override
             public void onFailure() {
                 Toast.makeText(EventContentActivity.this, "服务器接口无法调用", Toast.LENGTH_SHORT).show();
@@ -231,7 +231,7 @@ public class EventContentActivity extends AppCompatActivity {
                 .add("activityId", eId)
                 .add("isOpen", "1")
                 .build();
-        HttpUtils.post(ApiUrls.eventBaseUrl() + ApiUrls.eventApplySwitch(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.updateIsOpenPath(), formBody, new HttpCallback() {
             @Override
             public void onFailure() {
                 // Dismisses the loader shown by the confirm dialog before openApply was called.
@@ -280,7 +280,7 @@ public class EventContentActivity extends AppCompatActivity {
                 .add("activityId", eId)
                 .add("isOpen", "2")
                 .build();
-        HttpUtils.post(ApiUrls.eventBaseUrl() + ApiUrls.eventApplySwitch(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.updateIsOpenPath(), formBody, new HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventCloseApply", "onFailure");
@@ -345,10 +345,10 @@ public class EventContentActivity extends AppCompatActivity {
                     startActivity(new Intent(this, ScanCodeActivity_.class));
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(EventContentActivity.this, Manifest.permission.CAMERA)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.c(R.mipmap.ic_app_launcher)
-                            .a("申请权限")
-                            .b("二维码扫描，需要您授予相机使用的权限")
-                            .a("确定", new DialogInterface.OnClickListener() {
+                    builder.setIcon(R.mipmap.ic_app_launcher)
+                            .setTitle("申请权限")
+                            .setMessage("二维码扫描，需要您授予相机使用的权限")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Uses the same request code 1901 as the direct request below.
@@ -356,7 +356,7 @@ public class EventContentActivity extends AppCompatActivity {
                                     ActivityCompat.requestPermissions(EventContentActivity.this, new String[]{Manifest.permission.CAMERA}, 1901);
                                 }
                             })
-                            .c();
+                            .show();
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1901);
                 }
@@ -394,30 +394,30 @@ public class EventContentActivity extends AppCompatActivity {
                 // through to the "状态异常" toast.
                 if (isOpen == 2) {//需要进行开启才可以报名
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a("开启活动报名");
-                    builder.b("提示：报名截止时间默认为活动结束时间");
-                    builder.b("取消", null);
-                    builder.a("确定", new DialogInterface.OnClickListener() {
+                    builder.setTitle("开启活动报名");
+                    builder.setMessage("提示：报名截止时间默认为活动结束时间");
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LoadingUtils.show(EventContentActivity.this, "开启中…");
                             openApply();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else if (isOpen == 1) {//已开启
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.a("关闭活动报名");
-                    builder.b("提示：关闭报名后，活动将无法被购买");
-                    builder.b("取消", null);
-                    builder.a("确定", new DialogInterface.OnClickListener() {
+                    builder.setTitle("关闭活动报名");
+                    builder.setMessage("提示：关闭报名后，活动将无法被购买");
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             LoadingUtils.show(EventContentActivity.this, "关闭中…");
                             closeApply();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 } else {
                     Toast.makeText(EventContentActivity.this, "状态异常，无法进行操作", Toast.LENGTH_SHORT).show();
                 }
@@ -432,9 +432,9 @@ public class EventContentActivity extends AppCompatActivity {
                 UMImage image1 = new UMImage(this, image);
                 final UMWeb web = new UMWeb(myUrl + "/toActDes?id=" + eId);
 
-                web.b(title + "-青禾网");
-                web.a(image1);
-                web.a("时间：" + formatter.format(holdingTime) + "\n地点：" + holdingAddress);
+                web.setTitle(title + "-青禾网");
+                web.setThumb(image1);
+                web.setDescription("时间：" + formatter.format(holdingTime) + "\n地点：" + holdingAddress);
 
                 final BottomSheetDialog beottomSheet = new BottomSheetDialog(this);
                 beottomSheet.setContentView(R.layout.share_bottom_sheet_dailog);
@@ -554,15 +554,15 @@ public class EventContentActivity extends AppCompatActivity {
      */
     private void showWaringDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(EventContentActivity.this);
-        builder.a("权限提示！").b(msg)
-                .a("好的", new DialogInterface.OnClickListener() {
+        builder.setTitle("权限提示！").setMessage(msg)
+                .setPositiveButton("好的", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming the warning finishes this activity, so denying either
                         // permission closes the event screen.
                         finish();
                     }
-                }).a(false).b().show();
+                }).setCancelable(false).create().show();
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
@@ -602,7 +602,7 @@ public class EventContentActivity extends AppCompatActivity {
                 .add("token", "" + token)
                 .add("activityId", eId)
                 .build();
-        HttpUtils.post(ApiUrls.eventBaseUrl() + ApiUrls.eventShareTimes(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.activityUpdateShareNumPath(), formBody, new HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventShareTimes", "onFailure");
@@ -642,7 +642,7 @@ public class EventContentActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("type", "15")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.promotionUrl(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.proxyDomainPath(), formBody, new HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mypromotionurl", "onFailure");
@@ -718,7 +718,7 @@ public class EventContentActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("activityId", "" + eId)
                 .build();
-        HttpUtils.post(ApiUrls.eventBaseUrl() + ApiUrls.ticketList(), formBody, new
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.findTicketListPath(), formBody, new
                 HttpUtils.HttpCallback() {
                     @Override
                     public void onFailure() {
@@ -809,8 +809,8 @@ public class EventContentActivity extends AppCompatActivity {
 
         Glide.with(EventContentActivity.this).load(image).into(shareImgShow);
 
-        builder.b(myView);
-        ad = builder.b();
+        builder.setView(myView);
+        ad = builder.create();
 
 
         imWxShow.setOnClickListener(new View.OnClickListener() {
@@ -822,7 +822,7 @@ public class EventContentActivity extends AppCompatActivity {
                 UMImage image = new UMImage(EventContentActivity.this, bitmap);
                 // The same bitmap serves as both the shared image and its thumbnail.
                 UMImage thumb = new UMImage(EventContentActivity.this, bitmap);
-                image.a(thumb);
+                image.setThumb(thumb);
                 new ShareAction(EventContentActivity.this)
                         .setPlatform(SHARE_MEDIA.WEIXIN)
                         .withText("青禾·成就美好生活")

@@ -83,25 +83,30 @@ public final class EventContentActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Fields stay null if the layout lacks the id. A cast throws ClassCastException if an id
         // belongs to a view of another type.
-        mTitle = ((TextView) hasViews.findViewById(R.id.tvTitle_eventContentAt));
-        tvClose = ((TextView) hasViews.findViewById(R.id.tView_close_eventContentAt));
-        tvShare = ((TextView) hasViews.findViewById(R.id.tvShare_numShow_eventContentAt));
-        tvBrowse = ((TextView) hasViews.findViewById(R.id.tvBrowse_numShow_eventContentAt));
-        tvApply = ((TextView) hasViews.findViewById(R.id.tvApply_numShow_eventContentAt));
-        tvFocus = ((TextView) hasViews.findViewById(R.id.tvFocus_numShow_eventContentAt));
-        View view_back_img_eventContentActivity = hasViews.findViewById(R.id.back_img_eventContentActivity);
-        View view_layout_share_eventContentAt = hasViews.findViewById(R.id.layout_share_eventContentAt);
-        View view_layout_order_eventContentAt = hasViews.findViewById(R.id.layout_order_eventContentAt);
-        View view_layout_apply_eventContentAt = hasViews.findViewById(R.id.layout_apply_eventContentAt);
-        View view_tView_check_eventContentAt = hasViews.findViewById(R.id.tView_check_eventContentAt);
-        View view_tView_again_eventContentAt = hasViews.findViewById(R.id.tView_again_eventContentAt);
-        View view_layout_editor_eventContentAt = hasViews.findViewById(R.id.layout_editor_eventContentAt);
-        View view_layout_loadCode_eventContentAt = hasViews.findViewById(R.id.layout_loadCode_eventContentAt);
-        View view_layout_check_eventContentAt = hasViews.findViewById(R.id.layout_check_eventContentAt);
-        View view_layout_fans_eventContentAt = hasViews.findViewById(R.id.layout_fans_eventContentAt);
+        mTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle_eventContentAt));
+        tvClose = ((TextView) hasViews.internalFindViewById(R.id.tView_close_eventContentAt));
+        tvShare = ((TextView) hasViews.internalFindViewById(R.id.tvShare_numShow_eventContentAt));
+        tvBrowse = ((TextView) hasViews.internalFindViewById(R.id.tvBrowse_numShow_eventContentAt));
+        tvApply = ((TextView) hasViews.internalFindViewById(R.id.tvApply_numShow_eventContentAt));
+        tvFocus = ((TextView) hasViews.internalFindViewById(R.id.tvFocus_numShow_eventContentAt));
+        View view_back_img_eventContentActivity = hasViews.internalFindViewById(R.id.back_img_eventContentActivity);
+        View view_layout_share_eventContentAt = hasViews.internalFindViewById(R.id.layout_share_eventContentAt);
+        View view_layout_order_eventContentAt = hasViews.internalFindViewById(R.id.layout_order_eventContentAt);
+        View view_layout_apply_eventContentAt = hasViews.internalFindViewById(R.id.layout_apply_eventContentAt);
+        View view_tView_check_eventContentAt = hasViews.internalFindViewById(R.id.tView_check_eventContentAt);
+        View view_tView_again_eventContentAt = hasViews.internalFindViewById(R.id.tView_again_eventContentAt);
+        View view_layout_editor_eventContentAt = hasViews.internalFindViewById(R.id.layout_editor_eventContentAt);
+        View view_layout_loadCode_eventContentAt = hasViews.internalFindViewById(R.id.layout_loadCode_eventContentAt);
+        View view_layout_check_eventContentAt = hasViews.internalFindViewById(R.id.layout_check_eventContentAt);
+        View view_layout_fans_eventContentAt = hasViews.internalFindViewById(R.id.layout_fans_eventContentAt);
         // Each handler is attached only if its view exists, so a missing id is skipped instead of
         // crashing. All eleven targets call the same myClick, which must tell them apart by view
         // id.

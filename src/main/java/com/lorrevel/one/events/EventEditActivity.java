@@ -26,7 +26,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.EventApplyInfoBean;
 import com.lorrevel.one.bean.EventEditBean;
 import com.lorrevel.one.bean.EventFeeSetBean;
@@ -143,7 +143,7 @@ public class EventEditActivity extends AppCompatActivity {
                 .add("token", "" + token)
                 .add("id", id)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.eventEditInfo(), requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.storeActivityByIdPath(), requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventEdit", "onFailure");
@@ -276,12 +276,12 @@ public class EventEditActivity extends AppCompatActivity {
                 })
                         .setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")// 单位
-                        .b(R.color.colorAccent)
-                        .c(R.color.colorAccent)
-                        .e(false)
-                        .c("活动开始时间")
+                        .setSubmitColor(R.color.colorAccent)
+                        .setCancelColor(R.color.colorAccent)
+                        .isDialog(false)
+                        .setTitleText("活动开始时间")
                         .build()
-                        .d();
+                        .show();
                 break;
             case R.id.text_eTime_eventEdit: // 结束时间选择
                 new TimePickerBuilder(EventEditActivity.this, new OnTimeSelectListener() {
@@ -315,12 +315,12 @@ public class EventEditActivity extends AppCompatActivity {
                 })
                         .setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")// 单位
-                        .b(R.color.colorAccent)
-                        .c(R.color.colorAccent)
-                        .e(false)
-                        .c("活动结束时间")
+                        .setSubmitColor(R.color.colorAccent)
+                        .setCancelColor(R.color.colorAccent)
+                        .isDialog(false)
+                        .setTitleText("活动结束时间")
                         .build()
-                        .d();
+                        .show();
 
                 break;
             case R.id.txt_toSetFee_eventEditAt: // 设置费用
@@ -433,7 +433,7 @@ public class EventEditActivity extends AppCompatActivity {
         RequestBody requestBody = new FormBody.Builder()
                 .add("activityId", "" + id)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.ticketList(), requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.activityFindTicketListPath(), requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getTicketList", "onFailure");
@@ -490,7 +490,7 @@ public class EventEditActivity extends AppCompatActivity {
         RequestBody requestBody = new FormBody.Builder()
                 .add("activityId", "" + id)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.eventApplyInfo(), requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.activityApplyInfoListPath(), requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventApplyInfo", "onFailure");
@@ -609,7 +609,7 @@ public class EventEditActivity extends AppCompatActivity {
         // The body is sent as raw UTF-8 JSON rather than form fields, unlike the three loading
         // requests.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jGson);
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.eventEditSubmit(), requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.editActivityPath(), requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventReleasedList1", "onFailure");
@@ -668,18 +668,18 @@ public class EventEditActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkGo.<String>post(ApiUrls.baseUrl() + ApiUrls.eventEditSubmit())
+        OkGo.<String>post(ApiPaths.activityBaseUrl() + ApiPaths.editActivityPath())
                 .tag(this)
                 .upJson(jObject)
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
-                        Log.i("doEventEdit", response.e());
+                    public void onSuccess(Response<String> response) {
+                        Log.i("doEventEdit", response.body());
                         LoadingUtils.dismissLoading();
                         // The handling matches submitData1, except that the loading dialog is
                         // dismissed here before parsing.
                         try {
-                            JSONObject jObject = new JSONObject(response.e());
+                            JSONObject jObject = new JSONObject(response.body());
                             String msg = jObject.getString("msg");
                             if (jObject.optInt("status") == MyApplication.dataStateSucc) {
                                 JSONObject data = jObject.optJSONObject("data");
@@ -704,8 +704,8 @@ public class EventEditActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         Log.i("doOrderRelease", "onError");
                         // The dialog is also dismissed on error, so it does not stay on screen
                         // after a failed send.

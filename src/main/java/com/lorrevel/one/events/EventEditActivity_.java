@@ -79,20 +79,25 @@ public final class EventEditActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Each lookup yields null when the id is absent from the layout, and a mismatched view
         // type throws at the cast.
-        imgPoster = ((ImageView) hasViews.findViewById(R.id.img_poster_eventEdit));
-        eTime = ((TextView) hasViews.findViewById(R.id.text_eTime_eventEdit));
-        sTime = ((TextView) hasViews.findViewById(R.id.text_sTime_eventEdit));
-        eTypeShow = ((TextView) hasViews.findViewById(R.id.txt_toSetType_eventEditAt));
-        edtTitle = ((EditText) hasViews.findViewById(R.id.edit_title_eventEditAt));
-        edtAddr = ((EditText) hasViews.findViewById(R.id.edit_address_eventEditAt));
-        tvFeeShow = ((TextView) hasViews.findViewById(R.id.txt_toSetFee_eventEditAt));
-        tvDetailsShow = ((TextView) hasViews.findViewById(R.id.tv_detailShow_eventEditAt));
-        tvToSetShow = ((TextView) hasViews.findViewById(R.id.txt_toSet_eventEditAt));
-        View view_back_img_eventEditActivity = hasViews.findViewById(R.id.back_img_eventEditActivity);
-        View view_tv_ok_eventEdit = hasViews.findViewById(R.id.tv_ok_eventEdit);
+        imgPoster = ((ImageView) hasViews.internalFindViewById(R.id.img_poster_eventEdit));
+        eTime = ((TextView) hasViews.internalFindViewById(R.id.text_eTime_eventEdit));
+        sTime = ((TextView) hasViews.internalFindViewById(R.id.text_sTime_eventEdit));
+        eTypeShow = ((TextView) hasViews.internalFindViewById(R.id.txt_toSetType_eventEditAt));
+        edtTitle = ((EditText) hasViews.internalFindViewById(R.id.edit_title_eventEditAt));
+        edtAddr = ((EditText) hasViews.internalFindViewById(R.id.edit_address_eventEditAt));
+        tvFeeShow = ((TextView) hasViews.internalFindViewById(R.id.txt_toSetFee_eventEditAt));
+        tvDetailsShow = ((TextView) hasViews.internalFindViewById(R.id.tv_detailShow_eventEditAt));
+        tvToSetShow = ((TextView) hasViews.internalFindViewById(R.id.txt_toSet_eventEditAt));
+        View view_back_img_eventEditActivity = hasViews.internalFindViewById(R.id.back_img_eventEditActivity);
+        View view_tv_ok_eventEdit = hasViews.internalFindViewById(R.id.tv_ok_eventEdit);
         // Handlers are attached only to views that exist. All eight route to myClick, which has to
         // branch on the view id.
         if (view_back_img_eventEditActivity!= null) {

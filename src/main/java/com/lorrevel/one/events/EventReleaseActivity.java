@@ -33,7 +33,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ShowImageTestAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.EventApplyInfoBean;
 import com.lorrevel.one.bean.EventFeeSetBean;
 import com.lorrevel.one.bean.EventReleaseBean;
@@ -220,7 +220,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                 }
                 Log.i("showShow","省：" + provinceId+ "\n市：" + cityId);
             }
-        }).a();
+        }).build();
         pvOptions.setPicker(options1Items, options2Items);
 
         requestPermission();
@@ -321,12 +321,12 @@ public class EventReleaseActivity extends AppCompatActivity{
                 // checkPermission first.
                 Matisse.from(this)
                     .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                    .a(true).b(1).e(getResources().
+                    .countable(true).maxSelectable(1).gridExpectedSize(getResources().
                         getDimensionPixelSize(R.dimen.grid_expected_size))
-                    .c(-1)
+                    .restrictOrientation(-1)
                     .thumbnailScale(0.85f)
-                    .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                    .f(REQUEST_CODE_CHOOSE);
+                    .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                    .forResult(REQUEST_CODE_CHOOSE);
                 break;
             case R.id.img_posterDel_eventRelease:  //删除海报
                 imgPoster.setImageResource(R.color.colorWhite);
@@ -347,12 +347,12 @@ public class EventReleaseActivity extends AppCompatActivity{
                         sTime.setText(getTime(date) + "");
                     }
                 }).setType(new boolean[]{true, true, true, true, true, false }).setLabel("年", "月", "日", "时", "分", "")
-                         .b(R.color.colorAccent)
-                         .c(R.color.colorAccent)
-                         .e(false)
-                         .c("活动开始时间")
-                         .a();
-                pvTime.d();
+                         .setSubmitColor(R.color.colorAccent)
+                         .setCancelColor(R.color.colorAccent)
+                         .isDialog(false)
+                         .setTitleText("活动开始时间")
+                         .build();
+                pvTime.show();
                 break;
             case R.id.text_eTime_eventRelease: //点击设置活动结束时间
                         pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -384,15 +384,15 @@ public class EventReleaseActivity extends AppCompatActivity{
                             }
                         }
                     }).setType(new boolean[]{true, true, true, true, true, false }).setLabel("年", "月", "日", "时", "分", "")
-                            .b(R.color.colorAccent)
-                            .c(R.color.colorAccent)
-                            .e(false)
-                            .c("活动结束时间")
-                            .a();
-                    pvTime.d();
+                            .setSubmitColor(R.color.colorAccent)
+                            .setCancelColor(R.color.colorAccent)
+                            .isDialog(false)
+                            .setTitleText("活动结束时间")
+                            .build();
+                    pvTime.show();
                 break;
             case R.id.edit_cityShow_eventReleaseAt: //选择活动举办城市
-                pvOptions.d();
+                pvOptions.show();
                  break;
             case R.id.txt_toSetFee_eventReleaseAt:  //设置费用详情
                 Intent intent1 = new Intent(this,EventReleaseFeeActivity_.class);
@@ -480,12 +480,12 @@ public class EventReleaseActivity extends AppCompatActivity{
     private void toChoosePoster(){
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                .a(true).b(1).e(getResources().
+                .countable(true).maxSelectable(1).gridExpectedSize(getResources().
                 getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(-1)
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .f(REQUEST_CODE_CHOOSE);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE);
     }
     /**
      * 格式化日期
@@ -512,7 +512,7 @@ public class EventReleaseActivity extends AppCompatActivity{
             switch (requestCode){
                 case REQUEST_CODE_CHOOSE:
                     if (data != null ){
-                        mSelected = Matisse.a(data);
+                        mSelected = Matisse.obtainResult(data);
                         // Only the first picked Uri is cropped. The cropped result comes back
                         // under code 69.
                         startUCrop(mSelected.get(0));
@@ -523,7 +523,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                         // The path list is cleared first so it always mirrors the full mSelected2
                         // list, never duplicates.
                         imgPathList.clear();
-                        mSelected1 = Matisse.a(data);
+                        mSelected1 = Matisse.obtainResult(data);
                         // New picks are appended to earlier ones, so mSelected2 grows across
                         // picker visits. imgPathList is rebuilt from the whole list each time.
                         mSelected2.addAll(mSelected1);
@@ -560,7 +560,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                         // The key names must match that activity.
                         feeList = (List<EventFeeSetBean>) data.getExtras().getSerializable("feeList");
                         tvFeeShow.setText("已设置");
-                        Log.i("feeListBack",new com.google.gson.Gson().b(feeList));
+                        Log.i("feeListBack",new com.google.gson.Gson().toJson(feeList));
                     }
                     break;
                 case 309: //报名信息回传
@@ -573,7 +573,7 @@ public class EventReleaseActivity extends AppCompatActivity{
 
                         tvToSetShow.setText("已设置");
                         tvToSetShow.setTextColor(Color.rgb(102,102,102));
-                        Log.i("applyListBack",new com.google.gson.Gson().b(applyList));
+                        Log.i("applyListBack",new com.google.gson.Gson().toJson(applyList));
                         Log.i("finishTime",finishTime);
                     }
                     break;
@@ -641,7 +641,7 @@ public class EventReleaseActivity extends AppCompatActivity{
 
         bean.setTbActivityTicket(listTicket);
         bean.setToken(token);
-        String eventShowBean = new com.google.gson.Gson().b(bean);
+        String eventShowBean = new com.google.gson.Gson().toJson(bean);
         Log.i("eventShowBean",eventShowBean);
         submitData(eventShowBean);
     }
@@ -654,19 +654,19 @@ public class EventReleaseActivity extends AppCompatActivity{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((PostRequest)((PostRequest)com.lzy.okgo.OkGo.b(ApiUrls.getBaseUrl() +
-            ApiUrls.getEventReleaseUrl())
+            ((PostRequest)((PostRequest)com.lzy.okgo.OkGo.<String>post(ApiPaths.activityBaseUrl() +
+            ApiPaths.createActivityPath())
             .tag(this))
             .upJson(obj))
             .execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
-                public void c(com.lzy.okgo.model.Response<String> response) {
-                    Log.i("doOrderRelease",response.e());
+                public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                    Log.i("doOrderRelease",response.body());
                     // The loading dialog opened at release is dismissed here and in the error
                     // callback.
                     LoadingUtils.dismiss();
                     try {
-                        JSONObject jsonObject=new JSONObject(response.e());
+                        JSONObject jsonObject=new JSONObject(response.body());
                         String msg=jsonObject.getString("msg");
                         // The status is compared with the app-wide success and local-failure
                         // codes. Any other value shows the generic server-error toast.
@@ -694,8 +694,8 @@ public class EventReleaseActivity extends AppCompatActivity{
                 }
 
                 @Override
-                public void b(com.lzy.okgo.model.Response<String> response) {
-                    super.b(response);
+                public void onError(com.lzy.okgo.model.Response<String> response) {
+                    super.onError(response);
                     Log.i("doOrderRelease","onError");
                     LoadingUtils.dismiss();
                 }
@@ -717,7 +717,7 @@ public class EventReleaseActivity extends AppCompatActivity{
         builder.addFormDataPart("userId", userid);
         builder.addFormDataPart("token", token);
         MultipartBody multipartBody = builder.build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getUploadPosterUrl(),multipartBody,
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.uploadImgPath(),multipartBody,
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -774,7 +774,7 @@ public class EventReleaseActivity extends AppCompatActivity{
         multipartBuilder.addFormDataPart("userId", userid);
         multipartBuilder.addFormDataPart("token", token);
         MultipartBody multipartBody = multipartBuilder.build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getUploadImgsUrl(),multipartBody,
+        HttpUtils.post(ApiPaths.activityBaseUrl() + ApiPaths.uploadDetailImgsPath(),multipartBody,
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onSuccess(String response) {
@@ -839,8 +839,8 @@ public class EventReleaseActivity extends AppCompatActivity{
             }
             Luban.with(this)
                     .load(imgPathList)
-                    .b(200)
-                    .b(getPath())
+                    .ignoreBy(200)
+                    .setTargetDir(getPath())
                     .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
                         public void onStart() {
@@ -863,7 +863,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                             Toast.makeText(EventReleaseActivity.this,"压缩图片失败，无法上传",Toast
                             .LENGTH_SHORT).show();
                         }
-                    }).a();
+                    }).launch();
         }
     }
 
@@ -889,9 +889,9 @@ public class EventReleaseActivity extends AppCompatActivity{
         }else{
             // This compresses the cropped poster file, not the original pick.
             Luban.with(this)
-                    .a(imgPath)
-                    .b(200)
-                    .b(getPath())
+                    .load(imgPath)
+                    .ignoreBy(200)
+                    .setTargetDir(getPath())
                     .setCompressListener(new top.zibin.luban.OnCompressListener() {
                         @Override
                         public void onStart() {
@@ -908,7 +908,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                             Toast.makeText(EventReleaseActivity.this,"图片压缩异常\n"+e.toString
                                     (),Toast.LENGTH_SHORT).show();
                         }
-                    }).a();
+                    }).launch();
         }
 
     }
@@ -920,9 +920,9 @@ public class EventReleaseActivity extends AppCompatActivity{
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ShowImageTestAdapter(this);
         recyclerView.setAdapter(adapter);
-        adapter.setOnPickerListener(new ShowImageTestAdapter.OnPickerListener() {
+        adapter.setOnPickerListener(new ShowImageTestAdapter.PickerListener() {
             @Override
-            public void onPick(int position) {
+            public void onPickerClick(int position) {
                 // Only a tap on the position just past the last selected image opens the picker.
                 // Taps on images already in the list do nothing here.
                 if (position == mSelected2.size()){
@@ -938,11 +938,11 @@ public class EventReleaseActivity extends AppCompatActivity{
     private void choosePictures(){
         Matisse.from(EventReleaseActivity.this)
                 .choose(MimeType.of(MimeType.JPEG,MimeType.PNG))
-                .a(true).b(12-mSelected2.size()).e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(-1)
+                .countable(true).maxSelectable(12-mSelected2.size()).gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .f(REQUEST_CODE_CHOOSE_TWO);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE_TWO);
     }
 
     /**
@@ -1063,16 +1063,16 @@ public class EventReleaseActivity extends AppCompatActivity{
     //显示缺失权限提示对话框
     private void showWaringDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a("权限提示！");
-        builder.b("请前往 手机设置->应用管理->打开 飞羊 的存储权限\n否则无法正常使用此功能");
-        builder.a("好的", new DialogInterface.OnClickListener() {
+        builder.setTitle("权限提示！");
+        builder.setMessage("请前往 手机设置->应用管理->打开 飞羊 的存储权限\n否则无法正常使用此功能");
+        builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog's only button closes the screen, so the form cannot be used without
                 // storage access.
                 finish();
             }
         });
-        builder.a(false);
-        builder.b().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }

@@ -85,26 +85,31 @@ public final class EventReleaseActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A missing id leaves the field null. A view of another type than the cast throws
         // ClassCastException.
-        imgPoster = ((ImageView) hasViews.findViewById(R.id.img_poster_eventRelease));
-        layoutAddPost = ((LinearLayout) hasViews.findViewById(R.id.layout_posterAdd_eventRelease));
-        imgDelPost = ((ImageView) hasViews.findViewById(R.id.img_posterDel_eventRelease));
-        imgEditPost = ((ImageView) hasViews.findViewById(R.id.img_posterEdit_eventRelease));
-        eTime = ((TextView) hasViews.findViewById(R.id.text_eTime_eventRelease));
-        sTime = ((TextView) hasViews.findViewById(R.id.text_sTime_eventRelease));
-        edtTitle = ((EditText) hasViews.findViewById(R.id.edit_title_eventReleaseAt));
-        edtAddr = ((EditText) hasViews.findViewById(R.id.edit_address_eventReleaseAt));
-        tvFeeShow = ((TextView) hasViews.findViewById(R.id.txt_toSetFee_eventReleaseAt));
-        tvDetailsShow = ((TextView) hasViews.findViewById(R.id.tv_detailShow_eventReleaseAt));
-        tvToSetShow = ((TextView) hasViews.findViewById(R.id.txt_toSet_eventReleaseAt));
-        txtArea = ((TextView) hasViews.findViewById(R.id.edit_cityShow_eventReleaseAt));
+        imgPoster = ((ImageView) hasViews.internalFindViewById(R.id.img_poster_eventRelease));
+        layoutAddPost = ((LinearLayout) hasViews.internalFindViewById(R.id.layout_posterAdd_eventRelease));
+        imgDelPost = ((ImageView) hasViews.internalFindViewById(R.id.img_posterDel_eventRelease));
+        imgEditPost = ((ImageView) hasViews.internalFindViewById(R.id.img_posterEdit_eventRelease));
+        eTime = ((TextView) hasViews.internalFindViewById(R.id.text_eTime_eventRelease));
+        sTime = ((TextView) hasViews.internalFindViewById(R.id.text_sTime_eventRelease));
+        edtTitle = ((EditText) hasViews.internalFindViewById(R.id.edit_title_eventReleaseAt));
+        edtAddr = ((EditText) hasViews.internalFindViewById(R.id.edit_address_eventReleaseAt));
+        tvFeeShow = ((TextView) hasViews.internalFindViewById(R.id.txt_toSetFee_eventReleaseAt));
+        tvDetailsShow = ((TextView) hasViews.internalFindViewById(R.id.tv_detailShow_eventReleaseAt));
+        tvToSetShow = ((TextView) hasViews.internalFindViewById(R.id.txt_toSet_eventReleaseAt));
+        txtArea = ((TextView) hasViews.internalFindViewById(R.id.edit_cityShow_eventReleaseAt));
         // recyclerView is only bound here; it gets no click handler.
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_eventRelease_imgShow));
-        View view_back_img_eventReleaseActivity = hasViews.findViewById(R.id.back_img_eventReleaseActivity);
-        View view_tv_ok_eventRelease = hasViews.findViewById(R.id.tv_ok_eventRelease);
-        View view_txt_toSetType_eventReleaseAt = hasViews.findViewById(R.id.txt_toSetType_eventReleaseAt);
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_eventRelease_imgShow));
+        View view_back_img_eventReleaseActivity = hasViews.internalFindViewById(R.id.back_img_eventReleaseActivity);
+        View view_tv_ok_eventRelease = hasViews.internalFindViewById(R.id.tv_ok_eventRelease);
+        View view_txt_toSetType_eventReleaseAt = hasViews.internalFindViewById(R.id.txt_toSetType_eventReleaseAt);
         // Only existing views get a handler. All twelve targets share myClick, which must dispatch
         // on view id.
         if (view_back_img_eventReleaseActivity!= null) {

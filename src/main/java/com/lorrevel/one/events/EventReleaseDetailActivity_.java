@@ -77,10 +77,15 @@ public final class EventReleaseDetailActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        edtDetails = ((ContainsEmojiEditText) hasViews.findViewById(R.id.edt_eventReleaseDetailsAt));
-        View view_back_img_eventReleaseDetailActivity = hasViews.findViewById(R.id.back_img_eventReleaseDetailActivity);
-        View view_finish_text_eventReleaseDetailActivity = hasViews.findViewById(R.id.finish_text_eventReleaseDetailActivity);
+        edtDetails = ((ContainsEmojiEditText) hasViews.internalFindViewById(R.id.edt_eventReleaseDetailsAt));
+        View view_back_img_eventReleaseDetailActivity = hasViews.internalFindViewById(R.id.back_img_eventReleaseDetailActivity);
+        View view_finish_text_eventReleaseDetailActivity = hasViews.internalFindViewById(R.id.finish_text_eventReleaseDetailActivity);
         // The null checks let a layout without these ids still load; a missing button just gets no
         // handler.
         if (view_back_img_eventReleaseDetailActivity != null) {

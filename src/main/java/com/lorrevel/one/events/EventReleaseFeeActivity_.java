@@ -76,11 +76,16 @@ public final class EventReleaseFeeActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_eventRelease_feeSet));
-        View view_back_img_eventReleaseFeeActivity = hasViews.findViewById(R.id.back_img_eventReleaseFeeActivity);
-        View view_back_finish_eventReleaseFeeActivity = hasViews.findViewById(R.id.back_finish_eventReleaseFeeActivity);
-        View view_add_item_eventFee_set_tview = hasViews.findViewById(R.id.add_item_eventFee_set_tview);
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_eventRelease_feeSet));
+        View view_back_img_eventReleaseFeeActivity = hasViews.internalFindViewById(R.id.back_img_eventReleaseFeeActivity);
+        View view_back_finish_eventReleaseFeeActivity = hasViews.internalFindViewById(R.id.back_finish_eventReleaseFeeActivity);
+        View view_add_item_eventFee_set_tview = hasViews.internalFindViewById(R.id.add_item_eventFee_set_tview);
         // All three ids share myClick, which branches on the view id. A missing view is skipped
         // instead of failing.
         if (view_back_img_eventReleaseFeeActivity!= null) {

@@ -180,11 +180,11 @@ public class EventReleaseSetActivity extends AppCompatActivity {
                 //时间选择器
                 pvTime.setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")
-                        .b(R.color.colorAccent)
-                        .c(R.color.colorAccent)
-                        .e(false)
-                        .c("报名截止时间")
-                        .a().d();
+                        .setSubmitColor(R.color.colorAccent)
+                        .setCancelColor(R.color.colorAccent)
+                        .isDialog(false)
+                        .setTitleText("报名截止时间")
+                        .build().show();
 
                 break;
             case R.id.add_item_eventInfo_set_tview://添加报名信息

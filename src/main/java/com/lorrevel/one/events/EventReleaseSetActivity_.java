@@ -78,13 +78,18 @@ public final class EventReleaseSetActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        edtPhone = ((EditText) hasViews.findViewById(R.id.edt_phone_eventReleaseSetAt));
-        tvTime = ((TextView) hasViews.findViewById(R.id.txt_time_eventReleaseSetAt));
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_event_release_setApplyInfo));
-        View view_back_img_eventReleaseSetActivity = hasViews.findViewById(R.id.back_img_eventReleaseSetActivity);
-        View view_tView_finish_eventReleaseSetAt = hasViews.findViewById(R.id.tView_finish_eventReleaseSetAt);
-        View view_add_item_eventInfo_set_tview = hasViews.findViewById(R.id.add_item_eventInfo_set_tview);
+        edtPhone = ((EditText) hasViews.internalFindViewById(R.id.edt_phone_eventReleaseSetAt));
+        tvTime = ((TextView) hasViews.internalFindViewById(R.id.txt_time_eventReleaseSetAt));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_event_release_setApplyInfo));
+        View view_back_img_eventReleaseSetActivity = hasViews.internalFindViewById(R.id.back_img_eventReleaseSetActivity);
+        View view_tView_finish_eventReleaseSetAt = hasViews.internalFindViewById(R.id.tView_finish_eventReleaseSetAt);
+        View view_add_item_eventInfo_set_tview = hasViews.internalFindViewById(R.id.add_item_eventInfo_set_tview);
         if (view_back_img_eventReleaseSetActivity!= null) {
             view_back_img_eventReleaseSetActivity.setOnClickListener(new View.OnClickListener() {
 

@@ -13,14 +13,14 @@ import android.widget.Toast;
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.LoadingUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 
 import java.text.SimpleDateFormat;
 
@@ -85,7 +85,7 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
                 .add("id",""+id)
                 .build();
 
-        HttpUtils.post(ApiUrls.userBaseUrl()+ApiUrls.eventDetailPath(),formBody,new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.activityBaseUrl()+ApiPaths.selectActivityByIdPath(),formBody,new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Toast.makeText(EventReleaseSuccActivity.this,"服务器接口无法调用",Toast.LENGTH_SHORT).show();
@@ -144,10 +144,10 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
         UMImage thumb =new UMImage(this, image);  //标题的图标
         // With myUrl "base" and id 12 this yields "base/toActDes?id=12". Before getUrl succeeds,
         // myUrl is null and the string starts with "null".
-        j web=new j(myUrl+"/toActDes?id="+id);  //连接地址
-        web.b(title+"-星禾");  //标题
-        web.a(thumb);  //设置图标
-        web.a("时间："+dateFormat.format(new Long(holdingTime))+"\n地点："+holdingAddress);  //描述
+        UMWeb web=new UMWeb(myUrl+"/toActDes?id="+id);  //连接地址
+        web.setTitle(title+"-星禾");  //标题
+        web.setThumb(thumb);  //设置图标
+        web.setDescription("时间："+dateFormat.format(new Long(holdingTime))+"\n地点："+holdingAddress);  //描述
 
         switch (view.getId()){
             case R.id.back_img_eventReSucAt:
@@ -222,7 +222,7 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
                 .add("type","15")
                 .build();
 
-        HttpUtils.post(ApiUrls.baseUrl()+ApiUrls.promotionUrlPath(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.proxyDomainPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mypromotionurl","onFailure");
@@ -260,7 +260,7 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
                 .add("activityId",""+id)
                 .build();
 
-        HttpUtils.post(ApiUrls.userBaseUrl()+ApiUrls.eventShareTimesPath(),formBody,new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.activityUpdateShareNumPath(),formBody,new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventShareTimes","onFailure");

@@ -78,12 +78,17 @@ public final class EventReleaseSuccActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        View view_qq_eventReleaseSucAt = hasViews.findViewById(R.id.layout_qq_eventReleaseSucAt);
-        View view_weiXin_eventReleaseSucAt = hasViews.findViewById(R.id.layout_weiXin_eventReleaseSucAt);
-        View view_friend_eventReleaseSucAt = hasViews.findViewById(R.id.layout_friend_eventReleaseSucAt);
-        View view_back_eventreReSucAt = hasViews.findViewById(R.id.back_img_eventReSucAt);
-        View view_gootDetail_eventReSucAt = hasViews.findViewById(R.id.tv_goDetail_eventReSucAt);
+        View view_qq_eventReleaseSucAt = hasViews.internalFindViewById(R.id.layout_qq_eventReleaseSucAt);
+        View view_weiXin_eventReleaseSucAt = hasViews.internalFindViewById(R.id.layout_weiXin_eventReleaseSucAt);
+        View view_friend_eventReleaseSucAt = hasViews.internalFindViewById(R.id.layout_friend_eventReleaseSucAt);
+        View view_back_eventreReSucAt = hasViews.internalFindViewById(R.id.back_img_eventReSucAt);
+        View view_gootDetail_eventReSucAt = hasViews.internalFindViewById(R.id.tv_goDetail_eventReSucAt);
         // A view missing from the layout gets no listener, and no error is raised.
         if (view_back_eventreReSucAt!= null) {
             view_back_eventreReSucAt.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.EventTypeChooseAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.EventTypeBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -73,7 +73,7 @@ public class EventReleaseTypeActivity extends AppCompatActivity {
                 .add("id","2")
                 .build();
 
-        HttpUtils.post(ApiUrls.baseUrl()+ApiUrls.eventTypesPath(),formBody,new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.itemCategoryListPath(),formBody,new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("eventsMOre","onFailure");

@@ -79,11 +79,16 @@ public final class EventReleaseTypeActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Assigned without a null check. The layout must contain this id, because initView
         // dereferences mRecyclerView directly.
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_typeShow_eventRelease));
-        View view = hasViews.findViewById(R.id.back_img_eventReleaseTypeActivity);
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_typeShow_eventRelease));
+        View view = hasViews.internalFindViewById(R.id.back_img_eventReleaseTypeActivity);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 

@@ -25,7 +25,7 @@ import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.FansGroupExpandAdapter;
 import com.lorrevel.one.adapter.GroupMoveAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.FansChildBean;
 import com.lorrevel.one.bean.FansGroupBean;
 import com.lorrevel.one.bean.GroupMoveBean;
@@ -137,7 +137,7 @@ public class FansManagerActivity extends AppCompatActivity {
                 .add("token", token)
                 .add("userId", userId)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getGroupListUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.fansGroupListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getEventFans", "onFailure");
@@ -277,7 +277,7 @@ public class FansManagerActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("fansId", chooseChildId)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getMoveGroupListUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.fansMoveGroupListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getToMoveGroupList", "onFailure");
@@ -364,7 +364,7 @@ public class FansManagerActivity extends AppCompatActivity {
                 .add("groupId", chooseGroupId)
                 .add("fansId", chooseChildId)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getMoveChildUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.moveFansToGroupPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getChildToMove", "onFailure");
@@ -410,7 +410,7 @@ public class FansManagerActivity extends AppCompatActivity {
                 .add("groupId", groupId)
                 .add("groupName", groupName)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getRenameGroupUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.updateGroupPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getRenameGroup", "onFailure");
@@ -501,7 +501,7 @@ public class FansManagerActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("groupId", groupId)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getDelGroupUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.deleteGroupPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getDelFansGroup", "onFailure");
@@ -586,7 +586,7 @@ public class FansManagerActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("groupName", name)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getAddGroupUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.createGroupPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getAddFansGroup", "onFailure");

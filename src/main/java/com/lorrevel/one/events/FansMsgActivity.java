@@ -19,7 +19,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.FansGroupAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.FansChildBean;
 import com.lorrevel.one.bean.FansGroupBean;
 import com.lorrevel.one.utils.HttpUtils;
@@ -152,7 +152,7 @@ public class FansMsgActivity extends AppCompatActivity implements View.OnClickLi
                 .add("token", token)
                 .add("userId", userId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl()+ApiUrls.storeCustomerGroup(),body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.fansGroupListPath(),body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getStoreCustomerGroup","onFailure");

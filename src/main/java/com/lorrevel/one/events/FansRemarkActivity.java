@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.myview.SuccessDialog;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.LoadingUtils;
@@ -99,7 +99,7 @@ public class FansRemarkActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("fansId", id+"")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.fansRemark(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.fansBakInfoPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getFansRemark", data);
@@ -168,7 +168,7 @@ public class FansRemarkActivity extends AppCompatActivity {
                 .add("remark",edtInfo.getText().toString().trim())
                 .build();
         // The same status mapping as the load applies. Only 200 shows the success dialog.
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.saveFansRemark(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.updateFansBakInfoPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getSaveFansRemark", data);

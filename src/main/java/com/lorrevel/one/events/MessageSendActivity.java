@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.LoadingUtils;
 
@@ -134,7 +134,7 @@ public class MessageSendActivity extends AppCompatActivity {
                 .add("phoneCount", num+"")
                 .add("content", msgInfo)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.toSendMsg(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.emptyAltPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getToSendMsg", data);

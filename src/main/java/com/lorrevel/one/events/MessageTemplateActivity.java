@@ -18,7 +18,7 @@ import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.TemplateMsgAdapter;
 import com.lorrevel.one.adapter.TemplateShowAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.TemplateMsgBean;
 import com.lorrevel.one.bean.TemplateMsgInfoBean;
 import com.lorrevel.one.utils.HttpUtils;
@@ -125,7 +125,7 @@ public class MessageTemplateActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("token", token)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getCateUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.msgTemplateListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 LoadingUtils.dismiss();
@@ -201,7 +201,7 @@ public class MessageTemplateActivity extends AppCompatActivity {
                 .add("titleCode", id + "")
                 .build();
 
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getTemplateMsgInfoUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.msgTemplateMPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getMsgTemplateInfo", data);

@@ -25,7 +25,7 @@ import com.lorrevel.one.bean.MyCity;
 import com.lorrevel.one.bean.MyCityHot;
 import com.lorrevel.one.bean.MyCityLocated;
 import com.lorrevel.one.bean.ProvinceModel;
-import com.lorrevel.one.callback.OnCityChooseListener;
+import com.lorrevel.one.callback.CityPickerCallback;
 import com.lorrevel.one.myview.SectionItemDecoration;
 import com.lorrevel.one.myview.SideIndexBar;
 import com.lorrevel.one.utils.DisplayBarUtil;
@@ -49,7 +49,7 @@ import org.json.JSONException;
  * City picker. It lists every city from assets/city.json sorted by pinyin, under two header rows.
  * Picking a city posts a FirstEvent and closes the screen.
  */
-public class MyCityActivity extends AppCompatActivity implements OnCityChooseListener,SideIndexBar.IndexChangeListener {
+public class MyCityActivity extends AppCompatActivity implements CityPickerCallback,SideIndexBar.IndexChangeListener {
     private RecyclerView mRecyclerView;
     private ImageView imgBack;
     private SideIndexBar mIndexBar;
@@ -121,7 +121,7 @@ public class MyCityActivity extends AppCompatActivity implements OnCityChooseLis
                 }else {
                     String sh = PinyinHelper.toPinyin(s);
                     MyCity myCity = new MyCity(s, "", sh, "");
-                    Log.i("hahahaha",new Gson().b(myCity));
+                    Log.i("hahahaha",new Gson().toJson(myCity));
                     // Matching relies on MyCity.equals, comparing against a probe built from the
                     // typed text and its pinyin. The probe, not the stored entry, becomes the
                     // single result.
@@ -162,7 +162,7 @@ public class MyCityActivity extends AppCompatActivity implements OnCityChooseLis
         // Sorting happens before initData inserts the two header rows at positions 0 and 1, so
         // those rows stay on top.
         Collections.sort(mAllCities,pinyinComparator);
-        Log.i("options2Items",new Gson().b(mAllCities));
+        Log.i("options2Items",new Gson().toJson(mAllCities));
 
     }
 

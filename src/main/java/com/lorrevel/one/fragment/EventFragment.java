@@ -254,7 +254,7 @@ public class EventFragment extends Fragment {
             public void OnBannerClick(int position) {
                 Intent intent = new Intent(getContext(), AdvertisementActivity_.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("titleAdv",AdvList.get(position).getTitle());
+                bundle.putString("title",AdvList.get(position).getTitle());
                 bundle.putString("urlAdv",AdvList.get(position).getUrl());
                 bundle.putString("descAdv",AdvList.get(position).getTitleDesc());
                 bundle.putString("subAdv",AdvList.get(position).getSubTitle());

@@ -763,10 +763,10 @@ public class HomeFragment extends Fragment {
                             // The rationale dialog appears only after an earlier denial.
                             // Permission is requested only from its confirm button.
                             new AlertDialog.Builder(getContext())
-                                    .c(R.mipmap.ic_app_launcher)
-                                    .a("申请权限")
-                                    .b("二维码扫描，需要您授予相机使用的权限")
-                                    .a("确定", new DialogInterface.OnClickListener() {
+                                    .setIcon(R.mipmap.ic_app_launcher)
+                                    .setTitle("申请权限")
+                                    .setMessage("二维码扫描，需要您授予相机使用的权限")
+                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // Request code 1901 must match the case in
@@ -774,7 +774,7 @@ public class HomeFragment extends Fragment {
                                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1901);
                                         }
                                     })
-                                    .c();
+                                    .show();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1901);
                         }

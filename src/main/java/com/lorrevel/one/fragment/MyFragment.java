@@ -74,7 +74,7 @@ import okhttp3.FormBody;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
@@ -292,7 +292,7 @@ public class MyFragment extends Fragment {
         }
     }
 
-    @OnClick({R.id.img_mySetting_myfm, R.id.cirHeader_myfm, R.id.img_myMessage_myfm, R.id.collect_layout_myfm, R.id.ll_coupon_myfm,
+    @Click({R.id.img_mySetting_myfm, R.id.cirHeader_myfm, R.id.img_myMessage_myfm, R.id.collect_layout_myfm, R.id.ll_coupon_myfm,
             R.id.our_about_myFm, R.id.coperation_ll_myfm, R.id.proZeroOrder_ll_myfm, R.id.proOrder_ll_myfm, R.id.crowdOrder_ll_myfm,
             R.id.scenicOrder_ll_myfm, R.id.eventOrder_ll_myfm, R.id.performanceOrder_ll_myfm, R.id.userName_txt_myfm, R.id.layout_raffle_myFm, R.id.ll_keFu_myfm, R.id.ll_partner_myfm, R.id.ll_yue_myfm, R.id.ll_couponCulture_myfm, R.id.storeEnter_ll_myfm})
     public void onClick(View view) {
@@ -469,14 +469,14 @@ public class MyFragment extends Fragment {
                     if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
                         if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
-                            new android.support.v7.app.AlertDialog.Builder(getContext()).c(R.mipmap.ic_app_launcher)
-                                    .a("申请权限").b("店铺入驻，需要您授予定位的权限，以获取店铺具体位置")
-                                    .a("确定", new DialogInterface.OnClickListener() {
+                            new android.support.v7.app.AlertDialog.Builder(getContext()).setIcon(R.mipmap.ic_app_launcher)
+                                    .setTitle("申请权限").setMessage("店铺入驻，需要您授予定位的权限，以获取店铺具体位置")
+                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1903);
                                         }
-                                    }).c();
+                                    }).show();
                         } else {
                             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1903);
                         }
@@ -921,7 +921,7 @@ public class MyFragment extends Fragment {
             //立即升级
             selfDialog.setPositiveButton("立即升级", new SelfDialog.PositiveListener() {  //SelfDialog.PositiveListener 为自己扩展的 Dialog
                 @Override
-                public void onPositive() {
+                public void onClick() {
                     selfDialog.dismiss();
                     // The dialog is dismissed before the permission check, so the explanation
                     // dialog or the system prompt is not stacked under it.
@@ -931,7 +931,7 @@ public class MyFragment extends Fragment {
             //忽略
             selfDialog.setNegativeButton("忽略", new SelfDialog.NegativeListener() {  //SelfDialog.NegativeListener 为自己扩展的 Dialog
                 @Override
-                public void onNegative() {
+                public void onClick() {
                     selfDialog.dismiss();
                 }
             });
@@ -953,14 +953,14 @@ public class MyFragment extends Fragment {
                 if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // The explanation dialog appears first, and the 1901 request is sent only when
                     // the user confirms it.
-                    new android.support.v7.app.AlertDialog.Builder(getContext()).c(R.mipmap.ic_app_launcher).a("申请权限")
-                            .b("安装包下载，需要您授予文件写入的权限")
-                            .a("确定", new DialogInterface.OnClickListener() {
+                    new android.support.v7.app.AlertDialog.Builder(getContext()).setIcon(R.mipmap.ic_app_launcher).setTitle("申请权限")
+                            .setMessage("安装包下载，需要您授予文件写入的权限")
+                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1901);
                                 }
-                            }).c();
+                            }).show();
                 } else {
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1901);
                 }

@@ -86,7 +86,7 @@ public final class StoreFragment_
     }
 
     public static class StoreFragmentBuilder
-        extends FragmentBuilder
+        extends FragmentBuilder<StoreFragment_.StoreFragmentBuilder, StoreFragment>
     {
 
 

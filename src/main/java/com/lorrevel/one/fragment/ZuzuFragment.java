@@ -20,6 +20,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,13 +34,13 @@ import com.lorrevel.one.adapter.MyViewPagerAdapter;
 import com.lorrevel.one.adapter.MyZuzuChooseAdapter;
 import com.lorrevel.one.adapter.ZuzuShowAdapter;
 import com.lorrevel.one.adapter.ZuzuTabAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.bean.HomeKindBean;
 import com.lorrevel.one.bean.ProdctBean;
 import com.lorrevel.one.bean.ZuzuPicShowBean;
 import com.lorrevel.one.bean.ZuzuShowBean;
-import com.lorrevel.one.listener.ItemClickListener;
+import com.lorrevel.one.callback.ItemClickListener;
 import com.lorrevel.one.userui.LoginActivity_;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -272,7 +273,7 @@ public class ZuzuFragment extends Fragment {
                 .add("sex", oSex)
                 .add("ageScope", oAge)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.zuzuListUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzulistshow", "onFailure");
@@ -321,7 +322,7 @@ public class ZuzuFragment extends Fragment {
                 .add("sex", oSex)
                 .add("ageScope", "0")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.zuzuListUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzulistshow", "onFailure");
@@ -417,7 +418,7 @@ public class ZuzuFragment extends Fragment {
         FormBody body = new FormBody.Builder()
                 .add("parentId", "54")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.cateListUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemCategorySecondListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzudiffer", "onFailure");
@@ -673,7 +674,39 @@ public class ZuzuFragment extends Fragment {
      */
     private void initAdapter() {
         adapter = new ZuzuShowAdapter(getContext(), mList);
-        lv.setAdapter(adapter);
+        // ZuzuShowAdapter is a RecyclerView adapter: each list row is one of its holders, bound in place.
+        final BaseAdapter rows = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return adapter.getItemCount();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return mList.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public View getView(int position, View convertView, ViewGroup parent) {
+                RecyclerView.Adapter raw = adapter;
+                RecyclerView.ViewHolder holder = raw.createViewHolder(parent, raw.getItemViewType(position));
+                raw.bindViewHolder(holder, position);
+                return holder.itemView;
+            }
+        };
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rows.notifyDataSetChanged();
+            }
+        });
+        lv.setAdapter(rows);
     }
 
     @Click({R.id.layout_centerOfZu_show, R.id.release_img_zuzufm, R.id.txt_zuzu_choose})
@@ -743,7 +776,7 @@ public class ZuzuFragment extends Fragment {
                 .add("userId", userid)
                 .add("rentState", rentState)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.updateZuzuUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentStateUpdatePath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("updateMsg", "onFailure");
@@ -786,7 +819,7 @@ public class ZuzuFragment extends Fragment {
     private void zuzuPicShow() {
         FormBody body = new FormBody.Builder()
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.zuzuPicShowUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentPicturesPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("updateMsg", "onFailure");
@@ -872,7 +905,7 @@ public class ZuzuFragment extends Fragment {
                 .add("token", userToken)
                 .add("userId", userId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.userInfoUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.userInfoPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("myfmshow", "onFailure");

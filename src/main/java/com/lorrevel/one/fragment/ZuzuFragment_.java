@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.androidannotations.api.a.d;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -31,7 +31,7 @@ public final class ZuzuFragment_ extends ZuzuFragment
     }
 
     @Override
-    public View findViewById(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         // Returns null before onCreateView and after onDestroyView, because only that span has
         // contentView_ set.
@@ -40,7 +40,7 @@ public final class ZuzuFragment_ extends ZuzuFragment
             return null;
         } else
         {
-            return contentView_.findViewById(i);
+            return (T) contentView_.findViewById(i);
         }
     }
 
@@ -89,11 +89,11 @@ public final class ZuzuFragment_ extends ZuzuFragment
     @Override
     public void onViewChanged(HasViews hasViews)
     {
-        lv = (ListView)hasViews.findViewById(R.id.zuZu_listView_show);
-        refreshLayout = (SmartRefreshLayout)hasViews.findViewById(R.id.refresh_zuZu);
-        View view = hasViews.findViewById(R.id.txt_zuzu_choose);
-        View view1 = hasViews.findViewById(R.id.release_img_zuzufm);
-        View view2 = hasViews.findViewById(R.id.layout_centerOfZu_show);
+        lv = (ListView)hasViews.internalFindViewById(R.id.zuZu_listView_show);
+        refreshLayout = (SmartRefreshLayout)hasViews.internalFindViewById(R.id.refresh_zuZu);
+        View view = hasViews.internalFindViewById(R.id.txt_zuzu_choose);
+        View view1 = hasViews.internalFindViewById(R.id.release_img_zuzufm);
+        View view2 = hasViews.internalFindViewById(R.id.layout_centerOfZu_show);
         // Each view is null-checked, so a layout without that id just gets no listener. All three
         // route to the parent's onClick.
         if (view != null)
@@ -142,15 +142,10 @@ public final class ZuzuFragment_ extends ZuzuFragment
     }
 
 
-    public static class ZuzuFragmentBuilder extends d
+    public static class ZuzuFragmentBuilder extends FragmentBuilder<ZuzuFragment_.ZuzuFragmentBuilder, ZuzuFragment>
     {
 
 
-        @Override
-        public Object b()
-        {
-            return build();
-        }
 
         /**
          * This returns the generated subclass so the view binding above takes effect.
@@ -158,7 +153,7 @@ public final class ZuzuFragment_ extends ZuzuFragment
         public ZuzuFragment build()
         {
             ZuzuFragment_ zuzufragment_ = new ZuzuFragment_();
-            zuzufragment_.setArguments(a);
+            zuzufragment_.setArguments(args);
             return zuzufragment_;
         }
     }

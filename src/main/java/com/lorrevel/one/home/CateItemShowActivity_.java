@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.lorrevel.one.R;
 
-import org.androidannotations.api.a.f;
+import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
@@ -43,6 +43,12 @@ public final class CateItemShowActivity_ extends CateItemShowActivity
 
     private void init_(Bundle bundle)
     {
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id)
+    {
+        return ((T) findViewById(id));
     }
 
     @Override
@@ -83,14 +89,14 @@ public final class CateItemShowActivity_ extends CateItemShowActivity
 
 
     public static class CateItemShowActivityIntentBuilder
-        extends org.androidannotations.api.a.a_2<CateItemShowActivity_.CateItemShowActivityIntentBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<CateItemShowActivity_.CateItemShowActivityIntentBuilder>
     {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
 
         @Override
-        public f a(int i)
+        public PostActivityStarter startForResult(int i)
         {
             // The first match starts the activity, checking the support fragment, then the
             // framework fragment, then an Activity, so the result goes back to whichever started
@@ -98,18 +104,18 @@ public final class CateItemShowActivity_ extends CateItemShowActivity
             // code.
             if (supportFragment != null)
             {
-                supportFragment.startActivityForResult(c, i);
+                supportFragment.startActivityForResult(intent, i);
             } else if (fragment != null)
             {
-                fragment.startActivityForResult(c, i, a);
-            } else if (b instanceof Activity)
+                fragment.startActivityForResult(intent, i, lastOptions);
+            } else if (context instanceof Activity)
             {
-                ActivityCompat.startActivityForResult((Activity)b, c, i, a);
+                ActivityCompat.startActivityForResult((Activity)context, intent, i, lastOptions);
             } else
             {
-                b.startActivity(c, a);
+                context.startActivity(intent, lastOptions);
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
 
         public CateItemShowActivityIntentBuilder(Context context)

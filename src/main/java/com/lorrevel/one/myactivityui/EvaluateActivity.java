@@ -172,13 +172,13 @@ public class EvaluateActivity extends AppCompatActivity {
                 // The picked items come back in onActivityResult under REQUEST_CODE_CHOOSE.
                 Matisse.from(EvaluateActivity.this)
                         .choose(MimeType.allOf())
-                        .a(true)
-                        .b(9)
-                        .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .c(-1)
+                        .countable(true)
+                        .maxSelectable(9)
+                        .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                        .restrictOrientation(-1)
                         .thumbnailScale(0.85f)
-                        .a(new com.zhihu.matisse.a.a.a_2())
-                        .f(REQUEST_CODE_CHOOSE);
+                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                        .forResult(REQUEST_CODE_CHOOSE);
             }
         });
     }
@@ -283,8 +283,8 @@ public class EvaluateActivity extends AppCompatActivity {
         }
         // Compression reports back once per file through onSuccess.
         Luban.with(this).load(imgPathList)
-                .b(200)//预设超出大小值
-                .b(getPath())//存放地址
+                .ignoreBy(200)//预设超出大小值
+                .setTargetDir(getPath())//存放地址
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
@@ -306,7 +306,7 @@ public class EvaluateActivity extends AppCompatActivity {
                         // reached for this attempt.
                         Toast.makeText(EvaluateActivity.this, "error", Toast.LENGTH_SHORT).show();
                     }
-                }).a();
+                }).launch();
     }
 
     private String getPath() {
@@ -323,7 +323,7 @@ public class EvaluateActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick leaves the previous selection untouched.
         if (requestCode==REQUEST_CODE_CHOOSE&&resultCode==RESULT_OK){
-            mSelected= Matisse.a(data);
+            mSelected= Matisse.obtainResult(data);
             mSelected2.clear();
             mSelected2.addAll(mSelected);
             adapter.notifyDataSetChanged();
@@ -360,16 +360,16 @@ public class EvaluateActivity extends AppCompatActivity {
 
     private void showWaringDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
-        builder.a("权限提示！");
-        builder.b("请前往 手机设置->应用管理->打开 飞羊 的存储权限\n否则无法正常使用此功能");
-        builder.a("好的", new DialogInterface.OnClickListener() {
+        builder.setTitle("权限提示！");
+        builder.setMessage("请前往 手机设置->应用管理->打开 飞羊 的存储权限\n否则无法正常使用此功能");
+        builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog's only button closes the screen.
                 finish();
             }
         });
-        builder.a(false);
-        builder.b().show();
+        builder.setCancelable(false);
+        builder.create().show();
     }
 }

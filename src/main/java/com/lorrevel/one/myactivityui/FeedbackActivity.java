@@ -43,15 +43,13 @@ public class FeedbackActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.txt_send_feedbackAt:
-                // An empty message shows a toast. A message with an empty phone goes to toSend. A
-                // message with a phone number returns without any action.
+                // An empty message shows a toast. Any other message goes to toSend, with or
+                // without a phone number.
                 if (TextUtils.isEmpty(edtMsg.getText().toString().trim())){
                     Toast.makeText(this, "请输入您的意见或建议", Toast.LENGTH_SHORT).show();
                     return;
-                }else if (TextUtils.isEmpty(edtPhone.getText().toString().trim())){
-                    toSend();
-                    return;
                 }else {
+                    toSend();
                     return;
                 }
         }
@@ -59,9 +57,9 @@ public class FeedbackActivity extends AppCompatActivity {
 
     private void toSend(){
         new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
-                .a("发送成功")
-                .b("感谢您的反馈以及对飞羊app的支持")
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("发送成功")
+                .setContentText("感谢您的反馈以及对飞羊app的支持")
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         // Confirming the dialog closes the screen.

@@ -183,7 +183,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
         headerRecyclerView.setLayoutManager(linearLayoutManager);
 
         //视频展示页面跳转
-        jzvdStd.Q.setOnClickListener(new View.OnClickListener() {
+        jzvdStd.fullscreenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyArticleShowActivity.this, VideoShowActivity.class);
@@ -219,7 +219,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                 if (mWebView.canGoBack()) {
                     mWebView.goBack();
                 } else {
-                    Jzvd.B();
+                    Jzvd.releaseAllVideos();
                     finish();
                 }
             }
@@ -826,10 +826,10 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                         } else {
                             jzvdStd.setVisibility(View.VISIBLE);
                             jzvdStd.setUp(proxyUrl, "", 0);
-                            Glide.with(MyArticleShowActivity.this).load(imgUrl).into(jzvdStd.ay);   //加载封面图
+                            Glide.with(MyArticleShowActivity.this).load(imgUrl).into(jzvdStd.thumbImageView);   //加载封面图
 
-                            jzvdStd.d();
-                            jzvdStd.e();
+                            jzvdStd.startPreloading();
+                            jzvdStd.startVideoAfterPreloading();
                         }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(MyArticleShowActivity.this, jsonObject.optInt("status") + "", Toast.LENGTH_LONG).show();
@@ -1323,8 +1323,8 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.C() returns true, the back press ends here and the activity stays open.
-        if (Jzvd.C()) return;
+        // When Jzvd.backPress() returns true, the back press ends here and the activity stays open.
+        if (Jzvd.backPress()) return;
 
         super.onBackPressed();
     }
@@ -1332,7 +1332,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
     }
 
     private UMShareListener umShareListener = new UMShareListener() {

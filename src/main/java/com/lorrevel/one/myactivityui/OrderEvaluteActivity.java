@@ -198,14 +198,14 @@ public class OrderEvaluteActivity extends AppCompatActivity {
                 imgPathList = new ArrayList<>();
                     Matisse.from(OrderEvaluteActivity.this)
                         .choose(MimeType.allOf())
-                        .a(true)
-                        .b(3)
-                        .e(getResources()
+                        .countable(true)
+                        .maxSelectable(3)
+                        .gridExpectedSize(getResources()
                                 .getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .c(-1)
+                        .restrictOrientation(-1)
                         .thumbnailScale(0.85f)
-                        .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                        .f(REQUEST_CODE_CHOOSE);
+                        .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                        .forResult(REQUEST_CODE_CHOOSE);
 
             }
         });
@@ -328,7 +328,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker returns another result code and leaves the item untouched.
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == RESULT_OK) {//获取多张图片
-            mSelected = Matisse.a(data);
+            mSelected = Matisse.obtainResult(data);
             // Both the Uri list and the resolved path list are stored on the item. toCommit1
             // uploads from the paths.
             mList.get(MyFlag).setPictureList(mSelected);
@@ -338,7 +338,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
             }
             mList.get(MyFlag).setPictureListPath(imgPathList);
             adapter.notifyDataSetChanged();
-            Log.i("mybean", " " + new Gson().b(mList));
+            Log.i("mybean", " " + new Gson().toJson(mList));
         }
     }
 
@@ -373,12 +373,12 @@ public class OrderEvaluteActivity extends AppCompatActivity {
         // 创建构建器
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // 设置参数
-        builder.a("权限提示！").b("请前往 手机设置->应用管理->打开 云雀 的存储权限\n否则无法正常使用此功能").a("好的", new DialogInterface.OnClickListener() {
+        builder.setTitle("权限提示！").setMessage("请前往 手机设置->应用管理->打开 云雀 的存储权限\n否则无法正常使用此功能").setPositiveButton("好的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //关闭页面
                 finish();
             }
-        }).a(false).b().show();
+        }).setCancelable(false).create().show();
     }
 }

@@ -151,9 +151,9 @@ public class PromotionActivity extends AppCompatActivity {
     private void showRuleDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PromotionActivity.this,R.style.img_AlertDialog_style);
         View view = getLayoutInflater().inflate(R.layout.dialog_show_promotion_rule,null);
-        builder.b(view);
-        builder.b();
-        builder.c();
+        builder.setView(view);
+        builder.create();
+        builder.show();
     }
 
     /**

@@ -105,9 +105,9 @@ public class RefillCardActivity extends AppCompatActivity {
                     if(status==MyApplication.dataStateSucc){
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(
                                 RefillCardActivity.this,SweetAlertDialog.SUCCESS_TYPE);
-                        sweetAlertDialog.a("充值成功!")
-                                .b("恭喜,卡券充值到账，请放心使用")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                        sweetAlertDialog.setTitleText("充值成功!")
+                                .setContentText("恭喜,卡券充值到账，请放心使用")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
@@ -117,8 +117,8 @@ public class RefillCardActivity extends AppCompatActivity {
                     }else {
                         SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(
                                 RefillCardActivity.this,SweetAlertDialog.ERROR_TYPE);
-                        sweetAlertDialog.a("充值失败!")
-                                .b(message)
+                        sweetAlertDialog.setTitleText("充值失败!")
+                                .setContentText(message)
                                 .show();
                     }
 

@@ -96,19 +96,19 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
     @Override
     protected void onStart() {
         super.onStart();
-        mZXingView.d();
-        mZXingView.i();
+        mZXingView.startCamera();
+        mZXingView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
-        mZXingView.e();
+        mZXingView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mZXingView.l();
+        mZXingView.onDestroy();
         super.onDestroy();
     }
 
@@ -232,18 +232,18 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
                     // Any status other than the two known ones shows the server's msg.
                     if (resultJ.optInt("status") == MyApplication.dataStateSucc) {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("验证成功!")
-                                .b("  ")
+                                .setTitleText("验证成功!")
+                                .setContentText("  ")
                                 .show();
                     } else if (resultJ.optInt("status") == MyApplication.dataStateFail) {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("验证失败!")
-                                .b("服务器异常，请稍候再试")
+                                .setTitleText("验证失败!")
+                                .setContentText("服务器异常，请稍候再试")
                                 .show();
                     } else {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("验证失败!")
-                                .b(mMsg)
+                                .setTitleText("验证失败!")
+                                .setContentText(mMsg)
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -284,19 +284,19 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
                     String mMsg = resultJ.optString("msg");
                     if (resultJ.optInt("status") == MyApplication.dataStateSucc) {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("店员添加成功!")
-                                .b("  ")
+                                .setTitleText("店员添加成功!")
+                                .setContentText("  ")
                                 .show();
 
                     } else if (resultJ.optInt("status") == MyApplication.dataStateFail) {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("店员添加失败!")
-                                .b("服务器异常，请稍候再试")
+                                .setTitleText("店员添加失败!")
+                                .setContentText("服务器异常，请稍候再试")
                                 .show();
                     } else {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("店员添加失败!")
-                                .b(mMsg + "")
+                                .setTitleText("店员添加失败!")
+                                .setContentText(mMsg + "")
                                 .show();
                     }
                 } catch (JSONException e) {
@@ -337,22 +337,22 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
                         // On success the screen stays open for the next ticket; on either failure,
                         // the dialog's button finishes the activity.
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("验票成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("验票成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
-                                        mZXingView.i();
+                                        mZXingView.startSpotAndShowRect();
                                     }
                                 })
                                 .show();
 
                     } else if (resultJ.optInt("status") == MyApplication.dataStateFail) {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("验票失败")
-                                .b("服务器异常，请稍候再试")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("验票失败")
+                                .setContentText("服务器异常，请稍候再试")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
@@ -362,9 +362,9 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
                                 .show();
                     } else {
                         new SweetAlertDialog(ScanCodeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("验票失败")
-                                .b(mMsg + "")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("验票失败")
+                                .setContentText(mMsg + "")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
@@ -389,11 +389,11 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // This runs for every result, not only gallery picks.
-        mZXingView.i();
+        mZXingView.startSpotAndShowRect();
 
         // The request code must match the one passed in toChoosePoster.
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY) {
-            List<Uri> mSelected = Matisse.a(data);
+            List<Uri> mSelected = Matisse.obtainResult(data);
             // Only the first selected image is decoded.
             String picturePath = UriPathUtils.getPath(this, mSelected.get(0));
 
@@ -435,11 +435,11 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
             case R.id.linear_open_light_qrCode:
                 // The state only ever flips between 0 and 1, and the label follows it.
                 if (this.OPEN == 0) {
-                    mZXingView.j();
+                    mZXingView.openFlashlight();
                     this.tvLight.setText("关闭手电筒");
                     OPEN = 1;
                 }else if(this.OPEN == 1){
-                    mZXingView.k();
+                    mZXingView.closeFlashlight();
                     this.tvLight.setText("打开手电筒");
                     OPEN = 0;
                 }
@@ -476,13 +476,13 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
     private void toChoosePoster(){
         Matisse.from(this)  // 选择png,jpg格式的图片
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(1)
-                .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-                .a(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .f(REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY);
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+                .thumbnailScale(0.85f)
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE_QRCODE_FROM_GALLERY);
     }
 
     /**

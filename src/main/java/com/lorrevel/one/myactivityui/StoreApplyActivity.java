@@ -27,7 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
@@ -94,7 +94,7 @@ public class StoreApplyActivity extends AppCompatActivity {
     private List<ProvinceModel> mList = new ArrayList<>();
     private Uri cropUri;
 
-    private com.bigkoo.pickerview.view.a_2 pvOptions;  //条件选择器
+    private com.bigkoo.pickerview.view.OptionsPickerView pvOptions;  //条件选择器
     private List<String> options1Items = new ArrayList<>();
     private List<ArrayList<String>> options2Items = new ArrayList<>();
     private List<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
@@ -157,12 +157,12 @@ public class StoreApplyActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         // 条件选择器初始化，条件选择器可以自动带数据做二级联动，或者三级联动
-        pvOptions = new com.bigkoo.pickerview.b.a_2(this, new e() {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             // options1..3 index into mList's province/city/district tree. cityId and districtId
             // are set only when the chosen level has children. When the city has no districts,
             // districtId is cleared, so the submit check asks for a region again.
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是几级的选中位置
                 String tx = mList.get(options1).getText();
                 provinceId = "" + mList.get(options1).getValue();
@@ -180,8 +180,8 @@ public class StoreApplyActivity extends AppCompatActivity {
                 }
                 Log.i("showShow", "省：" + provinceId + "\n市：" + cityId + "\n区：" + districtId);
             }
-        }).a();
-        pvOptions.a(options1Items, options2Items, options3Items);
+        }).build();
+        pvOptions.setPicker(options1Items, options2Items, options3Items);
     }
 
     /**
@@ -308,7 +308,7 @@ public class StoreApplyActivity extends AppCompatActivity {
         imgRegion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pvOptions.d();
+                pvOptions.show();
             }
         });
         imgDel.setOnClickListener(new View.OnClickListener() {
@@ -407,7 +407,7 @@ public class StoreApplyActivity extends AppCompatActivity {
         myDialog.setMessage("您的资料已提交 \n请下载 云雀商户端 进行登录");
         myDialog.setYesOnclickListener("前去下载", new MyDialog.YesClickListener() {
             @Override
-            public void onClick() {
+            public void onYesClick() {
                 myDialog.dismiss();
                 finish();
                 toJumpWeb();
@@ -416,7 +416,7 @@ public class StoreApplyActivity extends AppCompatActivity {
         });
         myDialog.setNoOnclickListener("关闭", new MyDialog.NoClickListener() {
             @Override
-            public void onClick() {
+            public void onNoClick() {
                 myDialog.dismiss();
                 finish();
             }
@@ -542,9 +542,9 @@ public class StoreApplyActivity extends AppCompatActivity {
         }
 
         Luban.with(this)
-                .a(imgPath)
-                .b(200)
-                .b(getPath())
+                .load(imgPath)
+                .ignoreBy(200)
+                .setTargetDir(getPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
@@ -563,7 +563,7 @@ public class StoreApplyActivity extends AppCompatActivity {
                         Toast.makeText(StoreApplyActivity.this, "图片压缩异常\n" + e.toString(), Toast.LENGTH_SHORT).show();
 
                     }
-                }).a();
+                }).launch();
 
     }
 
@@ -636,13 +636,13 @@ public class StoreApplyActivity extends AppCompatActivity {
         // REQUEST_CODE_CHOOSE (241).
         Matisse.from(StoreApplyActivity.this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(1)
-                .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(-1)
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .a(new com.zhihu.matisse.a.a.a_2())
-                .f(REQUEST_CODE_CHOOSE);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     //跳转到应用下载页

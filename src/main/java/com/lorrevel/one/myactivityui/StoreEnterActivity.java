@@ -22,7 +22,7 @@ import com.lorrevel.one.R;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -55,7 +55,7 @@ public class StoreEnterActivity extends AppCompatActivity {
                 .into(imgShow);
     }
 
-    @OnClick({R.id.back_img_storeEnterAt, R.id.tv_apply_toOpenStore})
+    @Click({R.id.back_img_storeEnterAt, R.id.tv_apply_toOpenStore})
     public void onClick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -76,17 +76,17 @@ public class StoreEnterActivity extends AppCompatActivity {
                             //判断是否需要向用户解释这个权限为什么被需要
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
                                 new AlertDialog.Builder(this)
-                                        .c(R.mipmap.ic_app_launcher)
-                                        .a("申请权限")
-                                        .b("申请开店，须获取店铺位置信息,请授予相关权限")
-                                        .a("确定", new DialogInterface.OnClickListener() {
+                                        .setIcon(R.mipmap.ic_app_launcher)
+                                        .setTitle("申请权限")
+                                        .setMessage("申请开店，须获取店铺位置信息,请授予相关权限")
+                                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             @RequiresApi(api = Build.VERSION_CODES.M)
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 //申请权限
                                                 ActivityCompat.requestPermissions(StoreEnterActivity.this, permissions, REQUEST_CODE_CONTACT);
                                             }
-                                        }).c();
+                                        }).show();
                             } else {
                                 //直接申请权限
                                 ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_CONTACT);

@@ -16,7 +16,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuFocusAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuFocusBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -166,7 +166,7 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
                 .add("pageNum",""+i)
                 .build();
 
-        HttpUtils.post(ApiUrls.getBaseUrl()+ ApiUrls.getFocusListUrl(), requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ ApiPaths.rentFavoListPath(), requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist","onFailure");
@@ -221,7 +221,7 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
                 .add("pageNum",""+i)
                 .build();
 
-        HttpUtils.post(ApiUrls.getBaseUrl()+ ApiUrls.getFocusListUrl(), requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ ApiPaths.rentFavoListPath(), requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist","onFailure");
@@ -272,7 +272,7 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
                 .add("rentId",""+rentId)
                 .build();
 
-        HttpUtils.post(ApiUrls.getBaseUrl()+ApiUrls.getDelCollectUrl(),requestBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.rentFavoDeletePath(),requestBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("focusdel","onFailure");

@@ -76,12 +76,17 @@ public final class ZuzuFoucsActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Each lookup gives null if the id is not in the layout.
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refresh_layout_zuzuFocus));
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuFocus_show));
-        viewEmpty = hasViews.findViewById(R.id.layout_empty_zuzufocusAt_show);
-        View view_back = hasViews.findViewById(R.id.back_img_zuzuFocusActivity);
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout_zuzuFocus));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuFocus_show));
+        viewEmpty = hasViews.internalFindViewById(R.id.layout_empty_zuzufocusAt_show);
+        View view_back = hasViews.internalFindViewById(R.id.back_img_zuzuFocusActivity);
         // The back button is optional. Without it, no click listener is attached.
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {

@@ -26,26 +26,26 @@ public class ScenicPriceMonth extends MonthView {
         textPaint.setAntiAlias(true);
         textPaint.setFakeBoldText(true);
         padding = dpToPx(getContext(), 4);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
-        setLayerType(View.LAYER_TYPE_SOFTWARE, n);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSchemePaint);
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         if (hasScheme) {
-            o.setColor(getResources().getColor(R.color.yellow_ff356));
-            RectF rectF = new RectF(x, y, x + w, y + v);
-            canvas.drawRoundRect(rectF, 5, 5, o);
+            mSelectedPaint.setColor(getResources().getColor(R.color.yellow_ff356));
+            RectF rectF = new RectF(x, y, x + mItemWidth, y + mItemHeight);
+            canvas.drawRoundRect(rectF, 5, 5, mSelectedPaint);
             // The label's x is its own measured width past the cell's left edge, less the padding.
-            canvas.drawText("已选", measureText("已选") + x - padding, y + v / 4, textPaint);
+            canvas.drawText("已选", measureText("已选") + x - padding, y + mItemHeight / 4, textPaint);
         }
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // get(0) needs at least one scheme on the calendar; with none it throws.
-        canvas.drawText(calendar.getSchemes().get(0).getScheme(), x + measureText(calendar.getScheme()) + padding, y + v - padding, textPaint);
+        canvas.drawText(calendar.getSchemes().get(0).getScheme(), x + measureText(calendar.getScheme()) + padding, y + mItemHeight - padding, textPaint);
     }
 
     private float measureText(String str) {
@@ -53,20 +53,20 @@ public class ScenicPriceMonth extends MonthView {
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int cy = y + this.x - dpToPx(getContext(), 1);
-        o.setColor(getResources().getColor(R.color.colorBlack1));
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + this.mTextBaseLine - dpToPx(getContext(), 1);
+        mSelectedPaint.setColor(getResources().getColor(R.color.colorBlack1));
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy,
-                    calendar.isCurrentDay() ? this.r : q);
+                    calendar.isCurrentDay() ? this.mCurDayTextPaint : mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy,
-                    calendar.isCurrentDay() ? this.r : (calendar.isCurrentMonth() ? p : this.i));
+                    calendar.isCurrentDay() ? this.mCurDayTextPaint : (calendar.isCurrentMonth() ? mSchemeTextPaint : this.mOtherMonthTextPaint));
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, cy,
-                    calendar.isCurrentDay() ? this.r :
-                            (calendar.isCurrentMonth() ? h : this.i));
+                    calendar.isCurrentDay() ? this.mCurDayTextPaint :
+                            (calendar.isCurrentMonth() ? mCurMonthTextPaint : this.mOtherMonthTextPaint));
         }
     }
 

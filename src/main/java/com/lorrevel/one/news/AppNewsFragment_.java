@@ -88,12 +88,12 @@ public final class AppNewsFragment_
     }
 
     public static class AppNewsFragmentBuilder
-        extends FragmentBuilder
+        extends FragmentBuilder<AppNewsFragment_.AppNewsFragmentBuilder, AppNewsFragment>
     {
 
 
         @Override
-        public Object build() {
+        public AppNewsFragment build() {
             return createFragment();
         }
 

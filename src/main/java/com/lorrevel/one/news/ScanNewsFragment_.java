@@ -88,12 +88,12 @@ public final class ScanNewsFragment_
     }
 
     public static class ScanNewsFragmentBuilder
-        extends FragmentBuilder
+        extends FragmentBuilder<ScanNewsFragment_.ScanNewsFragmentBuilder, ScanNewsFragment>
     {
 
 
         @Override
-        public Object build() {
+        public ScanNewsFragment build() {
             return createFragment();
         }
 

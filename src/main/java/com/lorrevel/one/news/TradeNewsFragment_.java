@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.news.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -94,14 +94,10 @@ public final class TradeNewsFragment_ extends com.lorrevel.one.news.TradeNewsFra
      * 
      */
     public static class FragmentBuilder_
-        extends FragmentBuilder
+        extends FragmentBuilder<TradeNewsFragment_.FragmentBuilder_, TradeNewsFragment>
     {
 
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         /**
          * Build the fragment based on current builder configuration
@@ -111,7 +107,7 @@ public final class TradeNewsFragment_ extends com.lorrevel.one.news.TradeNewsFra
         public TradeNewsFragment build() {
             // Always returns the generated subclass, so view binding takes place.
             TradeNewsFragment_ fragment = new TradeNewsFragment_();
-            fragment.setArguments(a);
+            fragment.setArguments(args);
             return fragment;
         }
 

@@ -63,7 +63,7 @@ public class PerformanceDetailActivity extends AppCompatActivity {
      * One entry per mTitles element, in order; the tab listener relies on index 0 being the detail
      * tab and any other index being the notice tab.
      */
-    private ArrayList<com.flyco.tablayout.a.a_2> mTabEntities = new ArrayList<>();
+    private ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mTabEntities = new ArrayList<>();
 
     private TextView tvTime;
 
@@ -369,9 +369,9 @@ public class PerformanceDetailActivity extends AppCompatActivity {
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
         mTabLayout.setTabData(mTabEntities);
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mTabLayout.setCurrentTab(position);
                 if (position == 0) {
                     // Before the response arrives these fields are null, so switching tabs early
@@ -384,7 +384,7 @@ public class PerformanceDetailActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

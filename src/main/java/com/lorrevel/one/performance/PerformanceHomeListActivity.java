@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.PerformanceListAdapter;
@@ -23,8 +23,8 @@ import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
 import com.lorrevel.one.utils.LoadingUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,17 +92,17 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
         manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
 
-        refreshLayout.setOnRefreshListener(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // A refresh always restarts from the first page.
                 pageNum = 1;
                 getData();
             }
         });
-        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.b.b() {
+        refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h layout) {
+            public void onLoadmore(RefreshLayout layout) {
                 pageNum = pageNum + 1;
                 getDataMore();
             }
@@ -125,8 +125,8 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
                 .add("pageNum", "" + pageNum)
                 .add("pageSize", "10")
                 .build();
-        e gson = new e();
-        Log.i("getPerformanceList", gson.b(formBody));
+        Gson gson = new Gson();
+        Log.i("getPerformanceList", gson.toJson(formBody));
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.releaseStorePerformListPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -174,8 +174,8 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
                 .add("pageNum", "" + pageNum)
                 .add("pageSize", "10")
                 .build();
-        e gson = new e();
-        Log.i("getPerformanceListM", gson.b(formBody));
+        Gson gson = new Gson();
+        Log.i("getPerformanceListM", gson.toJson(formBody));
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.releaseStorePerformListPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {

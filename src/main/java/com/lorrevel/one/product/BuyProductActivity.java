@@ -935,11 +935,11 @@ public class BuyProductActivity extends AppCompatActivity {
                 .tag(this);
         postRequest.upJson(jsonObject).execute(new StringCallback() {
             @Override
-            public void c(Response<String> response) {
+            public void onSuccess(Response<String> response) {
                 LoadingUtils.dismissLoading();
-                Log.i("createCultureOrder", response.e());
+                Log.i("createCultureOrder", response.body());
                 try {
-                    org.json.JSONObject jsonObject = new org.json.JSONObject(response.e());
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(response.body());
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         // Only the first entry's order id and order number are used to start
@@ -976,8 +976,8 @@ public class BuyProductActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(Response<String> response) {
-                super.b(response);
+            public void onError(Response<String> response) {
+                super.onError(response);
                 Log.i("createCultureOrder", "onError");
                 LoadingUtils.dismissLoading();
             }

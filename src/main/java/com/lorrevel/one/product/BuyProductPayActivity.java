@@ -290,7 +290,7 @@ public class BuyProductPayActivity extends AppCompatActivity {
     }
 
     private void payWechat(WXPayBean bean) {
-        Log.i("weixin2", new Gson().b(bean));
+        Log.i("weixin2", new Gson().toJson(bean));
         // The app is registered with the appid from the server response before the request is
         // sent.
         IWXAPI api = WXAPIFactory.createWXAPI(this, bean.getAppid());
@@ -338,7 +338,7 @@ public class BuyProductPayActivity extends AppCompatActivity {
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
                     payResult.getResult();
-                    Log.i("resultInfo", "信息：" + new Gson().b(payResult));
+                    Log.i("resultInfo", "信息：" + new Gson().toJson(payResult));
                     String resultStatus = payResult.getResultStatus();
                     Log.i("resultInfo", "状态：" + resultStatus);
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -447,7 +447,7 @@ public class BuyProductPayActivity extends AppCompatActivity {
             }
         }
 
-        final String s = new Gson().b(payBean);
+        final String s = new Gson().toJson(payBean);
         getData(s);
     }
 
@@ -468,17 +468,17 @@ public class BuyProductPayActivity extends AppCompatActivity {
         } else if (PAY == 3) {
             payUrl = ApiPaths.apiBaseUrl() + ApiPaths.orderCreateUserPayPath();
         }
-        OkGo.<String>b(payUrl)
+        OkGo.<String>post(payUrl)
                 .tag(this)
                 .upJson(object)
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         LoadingUtils.dismiss();
-                        Log.i("createOrder", response.e());
+                        Log.i("createOrder", response.body());
                         JSONObject resultJson = null;
                         try {
-                            resultJson = new JSONObject(response.e());
+                            resultJson = new JSONObject(response.body());
                             String msg = resultJson.optString("msg");
                             if (resultJson.optInt("status") == MyApplication.dataStateSucc) {
                                 switch (PAY) {
@@ -509,7 +509,7 @@ public class BuyProductPayActivity extends AppCompatActivity {
                                         bean.setPrepayid(prepayid);
                                         bean.setSign(sign);
                                         bean.setTimestamp(timestamp);
-                                        Log.i("weixin", new Gson().b(bean));
+                                        Log.i("weixin", new Gson().toJson(bean));
                                         payWechat(bean);
                                     }
                                     break;
@@ -561,8 +561,8 @@ public class BuyProductPayActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         Log.i("createOrder", "onError");
                         LoadingUtils.dismiss();
                     }
@@ -592,12 +592,12 @@ public class BuyProductPayActivity extends AppCompatActivity {
         TextView tvNoSet = view.findViewById(R.id.tv_noSet_balanceShow);
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
 
             }
 
             @Override
-            public void b(String totalPsw) {
+            public void onInputFinish(String totalPsw) {
                 // Submits only once at least six digits are entered. The dialog is dismissed
                 // before the order request is built.
                 if (passwordView.getPassWord().length() >= 6 && !TextUtils.isEmpty(passwordView.getPassWord())) {

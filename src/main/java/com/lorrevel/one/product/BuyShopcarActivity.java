@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 
 //购物车列表
@@ -116,7 +116,7 @@ public class BuyShopcarActivity extends AppCompatActivity {
         mRecyclerView.setAdapter(mAdapter);
     }
 
-    @OnClick(R.id.back_img_buyShopCar)
+    @Click(R.id.back_img_buyShopCar)
     public void onClick(View view) {
         // Only the back button is wired to this handler.
         switch (view.getId()) {

@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.adapter.MyFragmentPagerAdapter;
+import com.lorrevel.one.adapter.FragmentAdapter;
 import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.HomeKindBean;
 import com.lorrevel.one.utils.LoadingUtils;
@@ -143,7 +143,7 @@ public class CateShowActivity extends AppCompatActivity {
             mTitles[i] = bean.getName();
             mFragments.add(CateShowFragment.newInstance(bean.getId()));
         }
-        MyFragmentPagerAdapter adapter = new MyFragmentPagerAdapter(getSupportFragmentManager(), mFragments, mTitles);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), mFragments, mTitles);
         //给ViewPager设置适配器
         viewPager.setAdapter(adapter);
         // Kept after setAdapter so the pager recounts pages for the new list.

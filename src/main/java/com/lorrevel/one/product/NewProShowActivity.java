@@ -48,9 +48,9 @@ import com.google.gson.Gson;
 import com.lorrevel.one.MainActivity_;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.adapter.Comment2showAdapter;
-import com.lorrevel.one.adapter.CouponListAdapter;
+import com.lorrevel.one.adapter.CouponAdapter;
 import com.lorrevel.one.adapter.ProductFormatAdapter;
 import com.lorrevel.one.adapter.SpecialtyAdapter;
 import com.lorrevel.one.adapter.StoreCouponShowAdapter;
@@ -74,10 +74,10 @@ import com.lorrevel.one.utils.HttpUtils.HttpCallback;
 import com.lorrevel.one.utils.JsonUtils;
 import com.lorrevel.one.utils.LoadingUtils;
 import com.lorrevel.one.utils.MyNotHeaderItemDecoration;
-import com.lorrevel.one.utils.MyStatusBarUtils;
+import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.utils.QrCodeUtils;
-import com.lorrevel.one.utils.ShareRecordUtils;
-import com.lorrevel.one.utils.TrackUtils;
+import com.lorrevel.one.utils.ShareUtils;
+import com.lorrevel.one.utils.ActionRecorder;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -238,7 +238,7 @@ public class NewProShowActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        MyStatusBarUtils.setStatusBar(this, 0, toolbar);
+        StatusBarUtil.setTranslucentForImageView(this, 0, toolbar);
         // The toolbar's own title is kept invisible. The title is drawn by the collapsing layout
         // only when fully collapsed.
         toolbar.setTitleTextColor(Color.TRANSPARENT);
@@ -355,7 +355,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("token", token)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getInviteCode(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.isPromoterPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getInviteCode", data);
@@ -432,7 +432,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("token", token)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getInviteCode(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.isPromoterPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getInviteCode", data);
@@ -474,7 +474,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("pageNum", "1")
 
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getSaleRecord(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemSaledListPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getProSaleRecord", data);
@@ -521,7 +521,7 @@ public class NewProShowActivity extends AppCompatActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.loadUrl(ApiUrls.baseUrl() + ApiUrls.getProDetailWeb() + "?itemId=" + producrId);
+        webView.loadUrl(ApiPaths.apiBaseUrl() + ApiPaths.itemDescPath() + "?itemId=" + producrId);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -590,7 +590,7 @@ public class NewProShowActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("itemId", producrId + "")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getSingleProInfo(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemInfoPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 // The loading indicator is dismissed on both success and network failure.
@@ -699,7 +699,7 @@ public class NewProShowActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("storeId", "" + storeId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getStoreSendGoods(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.storePostTypeNewPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getStoreSendPro", data);
@@ -755,7 +755,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("storeId", "" + storeId)
                 .add("userId", userId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getExpandMoney(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemPromoterRewardPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getMoneyExpand", data);
@@ -790,7 +790,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("itemId", "" + id)
                 .add("type", "0")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getCommentList(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.commentListPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("pinglun", data);
@@ -827,7 +827,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("itemId", "" + producrId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.isCollection(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemFavoCollectedPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("isCollection", data);
@@ -864,7 +864,7 @@ public class NewProShowActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("storeId", storeId + "")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getStoreInfo(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.storeInfoPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getSoreData", data);
@@ -1143,7 +1143,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 break;
             case R.id.store_proShowMore_txt://进入到店铺
                 if (MyApplication.isLoginFlag()) {
-                    TrackUtils.trackView(this, "item", producrId,storeId);
+                    ActionRecorder.reportProductToStore(this, "item", producrId,storeId);
                     Intent intent1 = new Intent(this, StoreWebActivity.class);
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("storeId", storeId);
@@ -1172,7 +1172,7 @@ public class NewProShowActivity extends AppCompatActivity {
                     } else {
                         // Follow tracking is sent when the follow request starts, before the
                         // server answers.
-                        TrackUtils.trackFocus(this,storeId);
+                        ActionRecorder.reportFocusStore(this,storeId);
                         getFocusStore();
                     }
                 } else {
@@ -1195,7 +1195,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("status", "1")
                 .add("storeId", storeId + "")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getStoreCouponList(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.discountCouponListPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getStoreCouponShow", data);
@@ -1237,7 +1237,7 @@ public class NewProShowActivity extends AppCompatActivity {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(R.layout.popup_coupon_pro_show);
         ListView lv = dialog.findViewById(R.id.lv_coupon_pro_show);
-        lv.setAdapter(new CouponListAdapter(this, coupon2List));
+        lv.setAdapter(new CouponAdapter(this, coupon2List));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1267,7 +1267,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .build();
         // 请求体含 token，只记录优惠券 id
         Log.i("myCoupon", "" + coupon2List.get(position).getId());
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getCoupon(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.shopCouponPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getUserToCouponStore", data);
@@ -1343,7 +1343,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 //缩略图
                 UMImage thumb = new UMImage(NewProShowActivity.this, loadBitmapFromView);
                 image.setThumb(thumb);
-                TrackUtils.trackShare(NewProShowActivity.this,"item",producrId,1);
+                ActionRecorder.reportZuZuShare(NewProShowActivity.this,"item",producrId,1);
                 new ShareAction(NewProShowActivity.this)
 
                         .setPlatform(SHARE_MEDIA.WEIXIN)//传入平台
@@ -1443,7 +1443,7 @@ public class NewProShowActivity extends AppCompatActivity {
         linearLayout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackUtils.trackShare(NewProShowActivity.this,"item",producrId,1);
+                ActionRecorder.reportZuZuShare(NewProShowActivity.this,"item",producrId,1);
                 new ShareAction(NewProShowActivity.this)
 
                         .setPlatform(SHARE_MEDIA.WEIXIN)//传入平台
@@ -1458,7 +1458,7 @@ public class NewProShowActivity extends AppCompatActivity {
         linearLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackUtils.trackShare(NewProShowActivity.this,"item",producrId,2);
+                ActionRecorder.reportZuZuShare(NewProShowActivity.this,"item",producrId,2);
                 new ShareAction(NewProShowActivity.this)
 
                         .setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)//传入平台
@@ -1483,7 +1483,7 @@ public class NewProShowActivity extends AppCompatActivity {
         linearLayout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TrackUtils.trackShare(NewProShowActivity.this,"item",producrId,3);
+                ActionRecorder.reportZuZuShare(NewProShowActivity.this,"item",producrId,3);
                 new ShareAction(NewProShowActivity.this)
 
                         .setPlatform(SHARE_MEDIA.QQ)//传入平台
@@ -1552,7 +1552,7 @@ public class NewProShowActivity extends AppCompatActivity {
         @Override
         public void onResult(SHARE_MEDIA platform) {
             // A share is recorded only on success; errors and cancels are not recorded.
-            ShareRecordUtils.record(NewProShowActivity.this, producrId);
+            ShareUtils.recordShare(NewProShowActivity.this, producrId);
         }
 
         /**
@@ -1587,7 +1587,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("itemId", "" + producrId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.addCollect(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemFavoAddPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("mycollection", data);
@@ -1598,7 +1598,7 @@ public class NewProShowActivity extends AppCompatActivity {
                         collectImg.setImageResource(R.mipmap.ic_collected);
                         isCollect = true;
                         Toast.makeText(NewProShowActivity.this, "已收藏", Toast.LENGTH_SHORT).show();
-                        TrackUtils.trackCollect(NewProShowActivity.this,"item",producrId);
+                        ActionRecorder.reportCollect(NewProShowActivity.this,"item",producrId);
                     } else {
                         Toast toast = jsonObject.optInt("status") == MyApplication.localFail ? Toast.makeText(NewProShowActivity.this, "" + msg, Toast.LENGTH_SHORT)
                                 : jsonObject.optInt("status") == MyApplication.dataStateFail ? Toast.makeText(NewProShowActivity.this, "服务器异常", Toast.LENGTH_SHORT)
@@ -1634,7 +1634,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("itemId", producrId + "")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.delCollect(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemFavoDeletePath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("mycollectiondel", data);
@@ -1685,7 +1685,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("itemId", "" + producrId)
                 .add("num", "" + carCount)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.addToCar(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.cartAddPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("shoppingcar", data);
@@ -1696,7 +1696,7 @@ public class NewProShowActivity extends AppCompatActivity {
                         EventBus.getDefault().post(new FirstEvent(165));
                         Toast.makeText(NewProShowActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                         carCount = 1;
-                        TrackUtils.trackAddCart(NewProShowActivity.this,producrId,carCount,price);
+                        ActionRecorder.reportAddToCart(NewProShowActivity.this,producrId,carCount,price);
                     } else {
                         Toast toast = jsonObject.optInt("status") == MyApplication.localFail ? Toast.makeText(NewProShowActivity.this, "" + msg, Toast.LENGTH_SHORT)
                                 : jsonObject.optInt("status") == MyApplication.dataStateFail ? Toast.makeText(NewProShowActivity.this, "服务器异常", Toast.LENGTH_SHORT)
@@ -1727,7 +1727,7 @@ public class NewProShowActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("type", "15")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getPromotionUrl(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.proxyDomainPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("mypromotionurl", data);
@@ -1792,7 +1792,7 @@ public class NewProShowActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("itemId", "" + producrId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getRecommendList(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.simiItemsPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getProRecommend", data);
@@ -1842,7 +1842,7 @@ public class NewProShowActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position indexes rList, which is the same list handed to the adapter above.
-                TrackUtils.trackClick(NewProShowActivity.this,0,rList.get(position).getId());
+                ActionRecorder.reportHomeToProMore(NewProShowActivity.this,0,rList.get(position).getId());
                 // This opens another instance of this screen for the tapped product, always with
                 // from set to "product".
                 Intent intent = new Intent(NewProShowActivity.this, NewProShowActivity_.class);
@@ -1865,7 +1865,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("storeId", "" + storeId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.focusStore(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.storeFavoAddPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getFocusStore", data);
@@ -1910,7 +1910,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("storeId", "" + storeId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.focusStoreDel(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.storeFavoDeletePath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getFocusStore", data);
@@ -1952,7 +1952,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("storeId", "" + storeId)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.isFocusStore(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.storeFavoCollectedPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getIsFocusStore", data);
@@ -2001,7 +2001,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("city", MyApplication.getRegionName())
                 .add("district", MyApplication.getAreaName())
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.saveLocation(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.saveUserPositionPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getToSaveLocation", data);
@@ -2064,7 +2064,7 @@ public class NewProShowActivity extends AppCompatActivity {
                 .add("storeId", storeId + "")
                 .build();
         Log.i("getStoreCouponShow", new Gson().toJson(formBody));
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.getStoreCouponList(), formBody, new HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.discountCouponListPath(), formBody, new HttpCallback() {
             @Override
             public void onSuccess(String data) {
                 Log.i("getStoreCouponShow", data);

@@ -14,7 +14,7 @@ import com.lorrevel.one.myview.VipDialog;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 
 /**
  * The generated PayFailureActivity_ inflates this layout and binds the clicks, so that is the
@@ -61,7 +61,7 @@ public class PayFailureActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick({R.id.back_img_payFailureAt, R.id.goHome_btn_failureAt, R.id.order_btn_failureAt})
+    @Click({R.id.back_img_payFailureAt, R.id.goHome_btn_failureAt, R.id.order_btn_failureAt})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img_payFailureAt:

@@ -40,7 +40,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -258,7 +258,7 @@ public class PaySuccessActivity extends AppCompatActivity {
         });
     }
 
-    @OnClick({R.id.back_img_paySuccessAt, R.id.order_btn_sucessAt, R.id.goHome_btn_successAt})
+    @Click({R.id.back_img_paySuccessAt, R.id.order_btn_sucessAt, R.id.goHome_btn_successAt})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img_paySuccessAt:

@@ -416,7 +416,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             WebSettings webSettings = webView.getSettings();
-            webSettings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // JavaScript must be on for the script injected by setWebImageClick to run.
         webView.getSettings().setJavaScriptEnabled(true);
@@ -960,7 +960,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("itemId", "" + producrId)
                 .build();
-        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.isCollectedPath(), formBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.itemFavoCollectedPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("isCollection", "onFailure");
@@ -1991,7 +1991,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("token", token)
                 .build();
-        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.isExpandPeoplePath(), formBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.isPromoterPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getIsExpandPeople", "onFailure");

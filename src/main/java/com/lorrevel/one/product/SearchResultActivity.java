@@ -220,7 +220,7 @@ public class SearchResultActivity extends AppCompatActivity {
                 .add("highPrice", highPrice)
                 .add("sort", sort + "")
                 .build();
-        Log.i("searchResult", "" + new Gson().b(formBody));
+        Log.i("searchResult", "" + new Gson().toJson(formBody));
         Log.i("searchResult", queryString);
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.searchPath(), formBody, new HttpUtils.Callback() {
             @Override

@@ -57,16 +57,16 @@ public class VideoShowActivity extends AppCompatActivity {
         jzvdStd = (JzvdStd) findViewById(R.id.jz_video);
         imgBack = (ImageView) findViewById(R.id.img_back_videoShowAt);
         //通过代理获取播放地址
-        String proxyUrl = MyApplication.getProxy(this).a(url);
+        String proxyUrl = MyApplication.getProxy(this).getProxyUrl(url);
         jzvdStd.setUp(proxyUrl, title);
-        Glide.with(this).load(img_url).into(jzvdStd.ay);
+        Glide.with(this).load(img_url).into(jzvdStd.thumbImageView);
         //点击事件
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // This is the same player call onPause makes, issued before leaving through the
                 // back icon.
-                Jzvd.B();
+                Jzvd.releaseAllVideos();
                 finish();
             }
         });
@@ -74,8 +74,8 @@ public class VideoShowActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.C() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.C()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -84,6 +84,6 @@ public class VideoShowActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.B();
+        Jzvd.releaseAllVideos();
     }
 }

@@ -237,9 +237,9 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
         mTabLayout.setTabData(mTabEntities);
-        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mTabLayout.setCurrentTab(position);
                 // Tab 0 uses the same win/lose rule as the layout set after loading, so switching
                 // tabs back and forth keeps them in step.
@@ -259,7 +259,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }

@@ -93,7 +93,7 @@ public final class WaitRaffleFragment_
   }
   
   public static class WaitRaffleFragmentBuilder
-    extends FragmentBuilder
+    extends FragmentBuilder<WaitRaffleFragment_.WaitRaffleFragmentBuilder, WaitRaffleFragment>
   {
     @Override
     public WaitRaffleFragment build()

@@ -326,9 +326,9 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
         token = sp.getString("usertoken", "");
 
         if (Flag == 1) { // 微信
-            payUrl = ApiPaths.getBaseUrl() + ApiPaths.getWechatPayPath();
+            payUrl = ApiPaths.apiBaseUrl() + ApiPaths.drawWxPayAppPath();
         } else if (Flag == 2) { // 支付宝
-            payUrl = ApiPaths.getBaseUrl() + ApiPaths.getAliPayPath();
+            payUrl = ApiPaths.apiBaseUrl() + ApiPaths.drawAliPayAppPath();
         } else {
             Toast.makeText(this, "请重新选择支付方式", Toast.LENGTH_SHORT).show();
         }
@@ -384,7 +384,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
                                 wxBean.setSign(sign);
                                 wxBean.setTimestamp(timestamp);
                                 Gson gs = new Gson();
-                                Log.i("weixin", gs.b(wxBean));
+                                Log.i("weixin", gs.toJson(wxBean));
                                 payWechat(wxBean);
 
                                 break;
@@ -499,7 +499,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
      */
     private void payWechat(WXPayBean bean) {
         Gson gs = new Gson();
-        Log.i("weixin2", gs.b(bean));
+        Log.i("weixin2", gs.toJson(bean));
         // 1.创建
         IWXAPI api = WXAPIFactory.createWXAPI(this, bean.getAppid());
         // 2.将应用的appid注册到微信
@@ -537,7 +537,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("drawId", drawId)
                 .build();
-        HttpUtils.postAsync(ApiPaths.getBaseUrl() + ApiPaths.getRaffleDetailsPath(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.drawInfoPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getRaffleDetailsShow", "onFailure");
@@ -689,7 +689,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("drawId", drawId)
                 .build();
-        HttpUtils.postAsync(ApiPaths.getBaseUrl() + ApiPaths.getRaffleApplyPeoplePath(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.allDrawApplyUserListPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getRaffleApplyPeople", "onFailure");
@@ -770,7 +770,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("drawId", drawId)
                 .build();
-        HttpUtils.postAsync(ApiPaths.getBaseUrl() + ApiPaths.getSaveSharePath(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.saveDrawShareNumPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("toSaveShare", "onFailure");

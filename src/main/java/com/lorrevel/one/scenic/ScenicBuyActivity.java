@@ -488,7 +488,7 @@ public class ScenicBuyActivity extends AppCompatActivity {
 
         mCalendarView.setSchemeDate(map);
         mCalendarView.setSelectSingleMode();
-        mCalendarView.a(c_year,c_month,c_day);
+        mCalendarView.scrollToCalendar(c_year,c_month,c_day);
 
         final TextView tvToday = (TextView) dialog.findViewById(R.id.tvToday_calendar_buy_scenic_dialog);
         final TextView tvChoose = (TextView) dialog.findViewById(R.id.tvChoose_calendar_buy_scenic_dialog);

@@ -932,11 +932,11 @@ public class ScenicPayActivity extends AppCompatActivity {
         TextView tvNoSet = (TextView) dialogView.findViewById(R.id.tv_noSet_balanceShow);
         pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 if ((pswView.getPassWord().length() < 6) || TextUtils.isEmpty(pswView.getPassWord())) {
                     Toast.makeText(ScenicPayActivity.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
                     return;

@@ -282,12 +282,12 @@ public class ScenicShowActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.dialog);
         final LayoutInflater inflater = LayoutInflater.from(this);
         final View layout = inflater.inflate(R.layout.phone_show_dialog, null);
-        builder.b(layout);
+        builder.setView(layout);
         TextView tvSure = (TextView) layout.findViewById(R.id.tv_sure_phone_showDialog);
         TextView tvCancel = (TextView) layout.findViewById(R.id.tv_cancel_phone_showDialog);
         TextView tvName = (TextView) layout.findViewById(R.id.tv_storeName_phone_showDialog);
         tvName.setText(storeName);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         // With cancel disabled, back and outside taps do nothing, so only the two buttons close
         // the dialog.
         dialog.setCancelable(false);

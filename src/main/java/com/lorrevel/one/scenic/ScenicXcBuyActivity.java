@@ -480,7 +480,7 @@ public class ScenicXcBuyActivity extends AppCompatActivity {
 
         mCalendarView.setSchemeDate(map);
         mCalendarView.setSelectSingleMode();
-        mCalendarView.a(c_year, c_month, c_day);
+        mCalendarView.scrollToCalendar(c_year, c_month, c_day);
         final TextView todayTv = dialog.findViewById(R.id.tvToday_calendar_buy_scenic_dialog);
 
         final TextView chooseDate = dialog.findViewById(R.id.tvChoose_calendar_buy_scenic_dialog);

@@ -160,21 +160,21 @@ public final class OpenExpandActivity_
             // The result goes back to the support fragment first, then the platform fragment, then
             // the starting activity.
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
                         // A context that is not an Activity cannot receive a result, so
                         // requestCode is ignored here.
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -44,7 +44,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -302,7 +302,7 @@ public class PeopleExpandActivity extends AppCompatActivity {
      * One handler for all tappable areas, dispatched by view id. The cash-out entry goes through
      * getUserInfo instead of opening a screen directly.
      */
-    @OnClick({R.id.back_img_peopleExpendAt,
+    @Click({R.id.back_img_peopleExpendAt,
             R.id.layout_rank_peopleExpandAt,
             R.id.layout_poster_peopleExpandAt,
             R.id.layout_myTeam_peopleExpandAt,

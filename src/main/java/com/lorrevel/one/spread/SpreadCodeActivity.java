@@ -245,7 +245,7 @@ public class SpreadCodeActivity extends AppCompatActivity {
         dialog.setMessage("可保存至本地或分享至微信");
         dialog.setYesOnclickListener("微信分享", new MyDialog.YesClickListener() {
             @Override
-            public void onClick() {
+            public void onYesClick() {
                 dialog.dismiss();
                 Bitmap bmp = createViewBitmap(view);
                 // The same bitmap serves as both the image and its thumbnail.
@@ -261,7 +261,7 @@ public class SpreadCodeActivity extends AppCompatActivity {
         });
         dialog.setNoOnclickListener("保存本地", new MyDialog.NoClickListener() {
             @Override
-            public void onClick() {
+            public void onNoClick() {
                 dialog.dismiss();
                 Bitmap bmp = createViewBitmap(view);
                 saveImageToGallery(SpreadCodeActivity.this, bmp);
@@ -334,16 +334,16 @@ public class SpreadCodeActivity extends AppCompatActivity {
     //缺少权限时提示用户手动打开权限
     private void showWaringDialog(String s) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("权限提示！");
-        builder.b(s);
-        builder.a("好的", new DialogInterface.OnClickListener() {
+        builder.setTitle("权限提示！");
+        builder.setMessage(s);
+        builder.setPositiveButton("好的", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SpreadCodeActivity.this.finish();
             }
         });
-        builder.a(false);
-        builder.b().show();
+        builder.setCancelable(false);
+        builder.create().show();
 
     }
 

@@ -100,7 +100,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -202,7 +202,7 @@ public class VipProShowActivity extends AppCompatActivity{
             Toast.makeText(this, "", Toast.LENGTH_LONG).show();
         }
         LoadingUtils.showLoading(this, "");
-        producrId = getIntent().getExtras().getInt("");
+        producrId = getIntent().getExtras().getInt("id");
         WindowManager wm = this.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -869,7 +869,7 @@ public class VipProShowActivity extends AppCompatActivity{
         banner.start();
     }
 
-    @OnClick({R.id.back_img_vipProShowAt,
+    @Click({R.id.back_img_vipProShowAt,
             R.id.buy_text_vipProShowAt,R.id.share_layout_vipProShowAt,
             R.id.img_stop_vipProShowAt,R.id.tv_store_vipProShowAt,
             R.id.layout_params_vipProShowAt,R.id.layout_commentAll_vipProShowAt,
@@ -937,7 +937,7 @@ public class VipProShowActivity extends AppCompatActivity{
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("from", from );
                         bundle1.putString("invitationCode", invitationCode);
-                        bundle1.putInt("", producrId);
+                        bundle1.putInt("id", producrId);
                         intent1.putExtras(bundle1);
                         startActivity(intent1);
                     }
@@ -1229,11 +1229,11 @@ public class VipProShowActivity extends AppCompatActivity{
     private void showInviteDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_invite_show, null);
-        builder.b(v);
+        builder.setView(v);
         TextView tvSure = v.findViewById(R.id.tvSure_invite_code_dialog);
         final GridPasswordView edtCode = v.findViewById(R.id.edt_invite_code_dialog);
         edtCode.setPasswordVisibility(true);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1304,7 +1304,7 @@ public class VipProShowActivity extends AppCompatActivity{
     private void showInviteNextDialog(String userName, String phone, final String code,String headImgUrl) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         View v = LayoutInflater.from(this).inflate(R.layout.dialog_invite_confirm_show, null);
-        builder.b(v);
+        builder.setView(v);
         TextView tvSure = v.findViewById(R.id.tv_sure_invite_confirm_dialog);
         TextView tvCode = v.findViewById(R.id.tv_code_invite_confirm_dialog);
         TextView tvName = v.findViewById(R.id.tv_name_invite_confirm_dialog);
@@ -1317,7 +1317,7 @@ public class VipProShowActivity extends AppCompatActivity{
         tvCode.setText(code);
         tvName.setText(""+ userName);
         tvPhone.setText(""+ phone);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1329,7 +1329,7 @@ public class VipProShowActivity extends AppCompatActivity{
                 Bundle bundle = new Bundle();
                 bundle.putString("from", from );
                 bundle.putString("invitationCode", code);
-                bundle.putInt("", producrId);
+                bundle.putInt("id", producrId);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 VipProShowActivity.this.finish();

@@ -71,7 +71,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -476,9 +476,9 @@ public class StoreInfoShowActivity extends AppCompatActivity {
      */
     private void initTab() {
         for (int i = 0; i < cateList.size(); i++) {
-            mTab.a(mTab.newTab().a(cateList.get(i).getName()));
+            mTab.addTab(mTab.newTab().setText(cateList.get(i).getName()));
         }
-        mTab.a(new TabLayout.OnTabSelectedListener() {
+        mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tabLayout) {
                 LoadingUtils.showLoading(StoreInfoShowActivity.this, "加载中…");
@@ -793,7 +793,7 @@ public class StoreInfoShowActivity extends AppCompatActivity {
     /**
      * 点击事件
      */
-    @OnClick({R.id.back_img_storeInfoShowActivity, R.id.share_img_storeInfoShowActivity, R.id.img_focus_storeInfoAt})
+    @Click({R.id.back_img_storeInfoShowActivity, R.id.share_img_storeInfoShowActivity, R.id.img_focus_storeInfoAt})
     public void onClick(View view) {
         switch (view.getId()) {
             //返回
@@ -864,12 +864,12 @@ public class StoreInfoShowActivity extends AppCompatActivity {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
         //设置对话框布局
         View dialogView = LayoutInflater.from(this).inflate(R.layout.phone_show_dialog, null);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         TextView sureText = dialogView.findViewById(R.id.tv_sure_phone_showDialog);
         TextView cancelText = dialogView.findViewById(R.id.tv_cancel_phone_showDialog);
         TextView storeNameText = dialogView.findViewById(R.id.tv_storeName_phone_showDialog);
         storeNameText.setText(storeName);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         // Taps outside the dialog and the back key are ignored, so only the two buttons close it.
         dialog.setCancelable(false);
         //确定

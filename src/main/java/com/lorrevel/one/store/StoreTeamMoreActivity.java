@@ -145,14 +145,14 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(StoreTeamMoreActivity.this,R.style.dialog);
                 View view = LayoutInflater.from(StoreTeamMoreActivity.this).inflate(R.layout.call_phone_show_dialog,null);
-                builder.b(view);
+                builder.setView(view);
                 TextView sure = view.findViewById(R.id.tv_sure_callPhone_showDialog);
                 TextView cancel = view.findViewById(R.id.tv_cancel_callPhone_showDialog);
                 TextView msg = view.findViewById(R.id.tv_msg_callPhone_showDialog);
                 msg.setText(phone+"");
                 tvName.setText("立即联系");
 
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.setCancelable(false);
 
                 sure.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
 
         banner.setLongClickable(true);
 
-        banner.setOnPageChangeListener(new ViewPager.e() {
+        banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The play overlay is visible only while page 0 is in view and a real video URL

@@ -201,7 +201,7 @@ public class AddressUpdateActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.ll_chooseArea_addressUpdateActivity:
-                pvOptions.d();
+                pvOptions.show();
                 break;
             case R.id.img_back_addressUpdateActivity:
                 finish();

@@ -220,9 +220,9 @@ public class MyAliActivity extends AppCompatActivity {
     private void showNormalUnbind(final String unionId) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MyAliActivity.this);
-        builder.a("支付宝解绑");
-        builder.b("解绑该支付宝账号");
-        builder.a("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("支付宝解绑");
+        builder.setMessage("解绑该支付宝账号");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -231,7 +231,7 @@ public class MyAliActivity extends AppCompatActivity {
 
             }
         });
-        builder.b("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -239,7 +239,7 @@ public class MyAliActivity extends AppCompatActivity {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void unBind(String unionId) {

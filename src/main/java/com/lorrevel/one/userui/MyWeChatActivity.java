@@ -216,9 +216,9 @@ public class MyWeChatActivity extends AppCompatActivity {
     private void showNormalUnbind(final String unionId) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(MyWeChatActivity.this);
-        builder.a("微信解绑");
-        builder.b("解绑后，无法使用微信登录");
-        builder.a("是", new DialogInterface.OnClickListener() {
+        builder.setTitle("微信解绑");
+        builder.setMessage("解绑后，无法使用微信登录");
+        builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -227,7 +227,7 @@ public class MyWeChatActivity extends AppCompatActivity {
 
             }
         });
-        builder.b("否", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -235,7 +235,7 @@ public class MyWeChatActivity extends AppCompatActivity {
 
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void unBind(String unionId) {

@@ -445,7 +445,7 @@ public class PersonSettingActivity extends AppCompatActivity {
                 // data is null when the picker is left without a choice; nothing happens then.
                 if (data != null)
                 {
-                    mSelected = Matisse.a(data);
+                    mSelected = Matisse.obtainResult(data);
                     // Only the first selected image is cropped.
                     startUCrop(mSelected.get(0));
                 }
@@ -542,13 +542,13 @@ public class PersonSettingActivity extends AppCompatActivity {
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this,R.style.dialog);
         View outerView1 = LayoutInflater.from(this).inflate(R.layout.person_init_name_show, null);
-        builder.b(outerView1);
+        builder.setView(outerView1);
 
         TextView tv_sure = (TextView) outerView1.findViewById(R.id.tv_sure_groupAdd_showDialog);
         TextView tv_cancel = (TextView) outerView1.findViewById(R.id.tv_cancel_groupAdd_showDialog);
         final ContainsEmojiEditText edt_name = (ContainsEmojiEditText) outerView1.findViewById(R.id.edt_name_groupAdd_showDialog);
 
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.setCancelable(false);
 
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -677,13 +677,13 @@ public class PersonSettingActivity extends AppCompatActivity {
 
         Matisse.from(this)
                 .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(1)
-                .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                .c(-1)
+                .countable(true)
+                .maxSelectable(1)
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new com.zhihu.matisse.a.a.a_2())
-                .f(REQUEST_CODE_CHOOSE);
+                .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                .forResult(REQUEST_CODE_CHOOSE);
     }
 
     //设置裁剪参数
@@ -720,8 +720,8 @@ public class PersonSettingActivity extends AppCompatActivity {
         // straight to initHead for upload.
         Luban.with(this)
                 .load(imgPath)
-                .b(200)
-                .b(getPath())
+                .ignoreBy(200)
+                .setTargetDir(getPath())
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File file) {
@@ -738,7 +738,7 @@ public class PersonSettingActivity extends AppCompatActivity {
                     public void onStart() {
 
                     }
-                }).a();
+                }).launch();
 
 
     }

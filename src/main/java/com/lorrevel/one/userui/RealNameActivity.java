@@ -154,8 +154,8 @@ public class RealNameActivity extends AppCompatActivity {
                 button.setClickable(true);
                 button.setBackgroundResource(R.drawable.bt_corner_red2);
                 new SweetAlertDialog(RealNameActivity.this, SweetAlertDialog.ERROR_TYPE)
-                        .a("服务器出现问题!")
-                        .b("暂时无法提供服务")
+                        .setTitleText("服务器出现问题!")
+                        .setContentText("暂时无法提供服务")
                         .show();
                 Log.i("getVerify","onFailure");
                 LoadingUtils.dismissLoading();

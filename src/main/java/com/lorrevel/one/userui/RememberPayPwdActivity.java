@@ -117,9 +117,9 @@ public class RememberPayPwdActivity extends AppCompatActivity implements View.On
                     int status = jsonObject.optInt("status");
                     if (status == MyApplication.dataStateSucc){
                         new SweetAlertDialog(RememberPayPwdActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("重置成功!")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("重置成功!")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
@@ -128,8 +128,8 @@ public class RememberPayPwdActivity extends AppCompatActivity implements View.On
                                 .show();
                     }else {
                         new SweetAlertDialog(RememberPayPwdActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("重置失败!")
-                                .b(msg)
+                                .setTitleText("重置失败!")
+                                .setContentText(msg)
                                 .show();
                     }
                 } catch (JSONException e) {

@@ -122,19 +122,19 @@ public class ResetPayPwdActivity extends AppCompatActivity implements View.OnCli
                     int status = jsonObject.optInt("status");
                     if (status == MyApplication.dataStateSucc){
                         new SweetAlertDialog(ResetPayPwdActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("重置成功!")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("重置成功!")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
                                     }
                                 })
-                                .b("  ")
+                                .setContentText("  ")
                                 .show();
                     }else {
                         new SweetAlertDialog(ResetPayPwdActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("重置失败!")
-                                .b(msg)
+                                .setTitleText("重置失败!")
+                                .setContentText(msg)
                                 .show();
                     }
                 } catch (JSONException e) {

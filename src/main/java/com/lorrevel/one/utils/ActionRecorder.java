@@ -37,7 +37,7 @@ public class ActionRecorder {
                 .build();
         // The callbacks only log. A failed report is not retried and the caller never learns of
         // it, and onFinish does nothing.
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getUserAppClick_collect","onFailure");
@@ -75,7 +75,7 @@ public class ActionRecorder {
                 .add("toid","-1")
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getUserAppClick_AddShop","failure");
@@ -122,7 +122,7 @@ public class ActionRecorder {
                 .add("cnt",""+source)
                 .add("prc",price)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getAllAppPay","failure");
@@ -155,7 +155,7 @@ public class ActionRecorder {
                 .add("topg","store")
                 .add("toid",""+storeid)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getProToStore","failure");
@@ -189,7 +189,7 @@ public class ActionRecorder {
                 .add("toid","-1")
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getFocusStore","failure");
@@ -222,7 +222,7 @@ public class ActionRecorder {
                 .add("toid",""+productid)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getStoreProClick","failure");
@@ -258,7 +258,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getStoreProListClick","failure");
@@ -294,7 +294,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getStoreComment","failure");
@@ -328,7 +328,7 @@ public class ActionRecorder {
                 .add("toid",""+actvterid)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getSponsorHome","failure");
@@ -362,7 +362,7 @@ public class ActionRecorder {
                 .add("toid",""+popage)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getEventFocus","failure");
@@ -396,7 +396,7 @@ public class ActionRecorder {
                 .add("toid",""+pupage)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getSponsorHome","failure");
@@ -431,7 +431,7 @@ public class ActionRecorder {
                 .add("toid",""+popage)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getSponsorEventClick","failure");
@@ -465,7 +465,7 @@ public class ActionRecorder {
                 .add("toid",""+renterid)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getZuZuHome","failure");
@@ -500,7 +500,7 @@ public class ActionRecorder {
                 .add("toid",""+renterid)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getZuZuHomeClick","failure");
@@ -535,7 +535,7 @@ public class ActionRecorder {
                 .add("toid",""+sharenum)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 // This shares its log tag with reportZuZuHomeClick, so the two cannot be told
@@ -574,7 +574,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getHomeZero","failure");
@@ -608,7 +608,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getCateClick","failure");
@@ -643,7 +643,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getCateTurnClick","failure");
@@ -677,7 +677,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn",""+page)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 // These reuse the reportCateTurnClick log tag.
@@ -714,7 +714,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getAllCateClick","failure");
@@ -750,7 +750,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getAllCateClick","failure");
@@ -789,7 +789,7 @@ public class ActionRecorder {
                 .add("pn","1")
                 .add("sch",key)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getHomeSearch","failure");
@@ -836,7 +836,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getActivityFirst","failure");
@@ -871,7 +871,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getActivityFirst","failure");
@@ -907,7 +907,7 @@ public class ActionRecorder {
                 .add("dvc","1")
                 .add("pn","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getActivityFirst","failure");
@@ -956,7 +956,7 @@ public class ActionRecorder {
                 .build();
         // This log tag is distinct, but the reports below mostly reuse "getActivityFirst", so
         // their log lines are ambiguous.
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getHomeToProMore","failure");
@@ -994,7 +994,7 @@ public class ActionRecorder {
                 .add("toid",""+proid)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getActivityFirst","failure");
@@ -1037,7 +1037,7 @@ public class ActionRecorder {
                 .add("toid",""+popage)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getActivityFirst","failure");
@@ -1078,7 +1078,7 @@ public class ActionRecorder {
                 .add("toid",""+popage)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getActivityFirst","failure");
@@ -1115,7 +1115,7 @@ public class ActionRecorder {
                 .add("pn",""+page)
                 .add("sch",key)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getSearchListToMore","failure");
@@ -1150,7 +1150,7 @@ public class ActionRecorder {
                 .add("toid",""+toid)
                 .add("dvc","1")
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getCateProListToMore","failure");

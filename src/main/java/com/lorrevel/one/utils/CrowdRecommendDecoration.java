@@ -7,8 +7,8 @@ import com.yanyusong.y_divideritemdecoration.Y_DividerBuilder;
 import com.yanyusong.y_divideritemdecoration.Y_DividerItemDecoration;
 
 /**
- * Divider chosen by position parity. Even and odd items swap the 3 and 5 widths between c and a,
- * and both use 6 for d.
+ * Divider chosen by position parity. Even and odd items swap the 3 and 5 widths between right and left,
+ * and both use 6 for bottom.
  */
 public class CrowdRecommendDecoration extends Y_DividerItemDecoration {
 
@@ -24,17 +24,17 @@ public class CrowdRecommendDecoration extends Y_DividerItemDecoration {
 
             case 0:
                 divider = new Y_DividerBuilder()
-                        .c(true, 0xfff0f0f0, 3f, 0, 0)
-                        .a(true, 0xfff0f0f0, 5f, 0, 0)
-                        .d(true, 0xfff0f0f0, 6f, 0, 0)
+                        .setRightSideLine(true, 0xfff0f0f0, 3f, 0, 0)
+                        .setLeftSideLine(true, 0xfff0f0f0, 5f, 0, 0)
+                        .setBottomSideLine(true, 0xfff0f0f0, 6f, 0, 0)
                         .create();
                 break;
 
             case 1:
                 divider = new Y_DividerBuilder()
-                        .a(true, 0xfff0f0f0, 3f, 0, 0)
-                        .c(true, 0xfff0f0f0, 5f, 0, 0)
-                        .d(true, 0xfff0f0f0, 6f, 0, 0)
+                        .setLeftSideLine(true, 0xfff0f0f0, 3f, 0, 0)
+                        .setRightSideLine(true, 0xfff0f0f0, 5f, 0, 0)
+                        .setBottomSideLine(true, 0xfff0f0f0, 6f, 0, 0)
                         .create();
                 break;
         }

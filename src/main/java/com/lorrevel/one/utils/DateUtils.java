@@ -51,6 +51,19 @@ public class DateUtils {
         }
         return false;
     }
+    /** isNotAfter and isOverWeek under the names some screens use */
+    public static boolean isBefore(String originDate, String targetDate) {
+        return isNotAfter(originDate, targetDate);
+    }
+
+    public static boolean isEndAfterStart(String originDate, String targetDate) {
+        return isNotAfter(originDate, targetDate);
+    }
+
+    public static boolean isOverOneWeek(String originDate, String targetDate) {
+        return isOverWeek(originDate, targetDate);
+    }
+
     /**是否超过一周*/
     public static boolean isOverWeek(String originDate,String targetDate){
         SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");

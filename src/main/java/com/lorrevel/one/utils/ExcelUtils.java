@@ -17,12 +17,12 @@ public class ExcelUtils {
      * These styles are shared static state filled by initStyles. exportList uses plainFormat
      * without calling initStyles, so initStyles must have run first.
      */
-    public static jxl.write.v titleFont;
-    public static jxl.write.u titleFormat;
-    public static jxl.write.v contentFont;
-    public static jxl.write.u contentFormat;
-    public static jxl.write.v plainFont;
-    public static jxl.write.u plainFormat;
+    public static jxl.write.WritableFont titleFont;
+    public static jxl.write.WritableCellFormat titleFormat;
+    public static jxl.write.WritableFont contentFont;
+    public static jxl.write.WritableCellFormat contentFormat;
+    public static jxl.write.WritableFont plainFont;
+    public static jxl.write.WritableCellFormat plainFormat;
     /**编码格式UTF-8*/
     public static final String ENCODING_UTF8="UTF-8";
     /**编码格式GBK*/
@@ -36,30 +36,30 @@ public class ExcelUtils {
         // values, or null.
         try {
             // 标题字体
-            titleFont = new jxl.write.v(
-                    jxl.write.v.q, 14,jxl.write.v.v_2);
+            titleFont = new jxl.write.WritableFont(
+                    jxl.write.WritableFont.ARIAL, 14,jxl.write.WritableFont.BOLD);
             // 设置标题字体颜色
-            titleFont.a(jxl.b.f.S);
+            titleFont.setColour(jxl.format.Colour.LIGHT_BLUE);
             // 标题格式
-            titleFormat = new jxl.write.u(titleFont);
-            titleFormat.b(jxl.b.a_2.c);// 对齐方式
+            titleFormat = new jxl.write.WritableCellFormat(titleFont);
+            titleFormat.setAlignment(jxl.format.Alignment.CENTRE);// 对齐方式
             // 设置边框
-            titleFormat.a(jxl.b.c.b, jxl.b.d.b);
-            titleFormat.a(jxl.b.f.N);
+            titleFormat.setBorder(jxl.format.Border.ALL, jxl.format.BorderLineStyle.THIN);
+            titleFormat.setBackground(jxl.format.Colour.VERY_LIGHT_YELLOW);
             // 内容字体
-            contentFont = new jxl.write.v(
-                    jxl.write.v.q, 10,jxl.write.v.v_2);
+            contentFont = new jxl.write.WritableFont(
+                    jxl.write.WritableFont.ARIAL, 10,jxl.write.WritableFont.BOLD);
             // 内容格式
-            contentFormat = new jxl.write.u(contentFont);
+            contentFormat = new jxl.write.WritableCellFormat(contentFont);
             // 内容对齐方式
-            contentFormat.b(jxl.b.a_2.c);
-            contentFormat.a(jxl.b.c.b, jxl.b.d.b);//设置边框
-            contentFormat.a(jxl.b.f.al);//设置背景颜色
-            plainFont = new jxl.write.v(
-                    jxl.write.v.q, 10);
-            plainFormat = new jxl.write.u(plainFont);
-            contentFormat.b(jxl.b.a_2.c);
-            plainFormat.a(jxl.b.c.b,jxl.b.d.b);
+            contentFormat.setAlignment(jxl.format.Alignment.CENTRE);
+            contentFormat.setBorder(jxl.format.Border.ALL, jxl.format.BorderLineStyle.THIN);//设置边框
+            contentFormat.setBackground(jxl.format.Colour.GRAY_25);//设置背景颜色
+            plainFont = new jxl.write.WritableFont(
+                    jxl.write.WritableFont.ARIAL, 10);
+            plainFormat = new jxl.write.WritableCellFormat(plainFont);
+            contentFormat.setAlignment(jxl.format.Alignment.CENTRE);
+            plainFormat.setBorder(jxl.format.Border.ALL,jxl.format.BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
         }
@@ -70,7 +70,7 @@ public class ExcelUtils {
         // The styles are rebuilt on every call, so this method does not depend on an earlier
         // initStyles.
         initStyles();
-        jxl.write.z wbook = null;
+        jxl.write.WritableWorkbook wbook = null;
         try {
             File file=new File(filePath);
             // createNewFile needs the parent folder to exist. Otherwise the IOException is caught
@@ -78,25 +78,25 @@ public class ExcelUtils {
             if (!file.exists()){
                 file.createNewFile();
             }
-            wbook = jxl.x.b(file);//创建工作簿
-            jxl.write.y wsheet = wbook.a("活动统计表", 0);
+            wbook = jxl.Workbook.createWorkbook(file);//创建工作簿
+            jxl.write.WritableSheet wsheet = wbook.createSheet("活动统计表", 0);
             // 第一个参数为x坐标，第二个为y坐标，第三个为参数坐标值
-            wsheet.a(new jxl.write.m(0, 0, filePath,
+            wsheet.addCell(new jxl.write.Label(0, 0, filePath,
                     titleFormat));// 第一行，标题
             // 目标数据（如统计表）
             for (int j = 0; j < strings.length; j++) {
-                wsheet.a(new jxl.write.m(j, 0, strings[j],
+                wsheet.addCell(new jxl.write.Label(j, 0, strings[j],
                         contentFormat));// 数据内容
             }
-            wsheet.c(0, 340);
-            wbook.f();// 写入Excel工作表
+            wsheet.setRowView(0, 340);
+            wbook.write();// 写入Excel工作表
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // The workbook is closed even when writing failed. Close errors are only printed.
             if (wbook != null) {
                 try {
-                    wbook.e();
+                    wbook.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -109,21 +109,21 @@ public class ExcelUtils {
     public static <T> void exportList(List<T> datas, String filePath, Context context){
         // A null or empty list does nothing, and no toast is shown.
         if (datas != null && datas.size() > 0) {
-            jxl.write.z wbook = null;
+            jxl.write.WritableWorkbook wbook = null;
             FileInputStream fs = null;
             try {
                 //设置编码方式UTF-8
-                jxl.y wbSettings = new jxl.y();
-                wbSettings.a(ENCODING_UTF8);
+                jxl.WorkbookSettings wbSettings = new jxl.WorkbookSettings();
+                wbSettings.setEncoding(ENCODING_UTF8);
                 //读入Excel工作簿(已存在的文件）
                 fs = new FileInputStream(new File(filePath));
                 //读入原文件内容
-                jxl.x wb = jxl.x.a(fs);
+                jxl.Workbook wb = jxl.Workbook.getWorkbook(fs);
                 //打开要写入的Excel工作簿
-                wbook = jxl.x.a(new File(filePath), wb);
+                wbook = jxl.Workbook.createWorkbook(new File(filePath), wb);
                 //获取Excel工作簿的sheet(工作簿从0开始)
-                jxl.write.y wsheet = wbook.a(0);
-                jxl.write.m label = null;
+                jxl.write.WritableSheet wsheet = wbook.getSheet(0);
+                jxl.write.Label label = null;
                 for (int i = 0; i < datas.size(); i++) {
                     // Each element must be an ArrayList of String. Any other type throws
                     // ClassCastException, which is caught below before the workbook is written.
@@ -131,25 +131,25 @@ public class ExcelUtils {
                     for (int j = 0; j < list.size(); j++) {
                         // Data starts at row 1, so row 0 stays free for the header already in the
                         // file.
-                        label = new jxl.write.m(j, i + 1,
+                        label = new jxl.write.Label(j, i + 1,
                                 (String) list.get(j), plainFormat);
-                        wsheet.a(label);// 添加工作簿内容
+                        wsheet.addCell(label);// 添加工作簿内容
                         // Values of 5 characters or fewer get length + 8, longer ones length + 5.
                         // For example, "abc" gives 11 and "abcdefgh" gives 13.
                         if (list.get(j).length() <= 5) {
                             // 设置单元格的宽度为中英文字符的长度再+8
-                            wsheet.b(j,
+                            wsheet.setColumnView(j,
                                     (list.get(j).length()+8));
                         } else {
-                            wsheet.b(j,
+                            wsheet.setColumnView(j,
                                     (list.get(j).length()+5));// 设置单元格的宽度为英文字符的长度再+5(excel单元格的长度是按英文字符来算宽度)
                         }
                     }
-                    wsheet.c(i+1,350);
+                    wsheet.setRowView(i+1,350);
                 }
 
                 //写进文档
-                wbook.f();
+                wbook.write();
             	// Reached only after the write succeeded. Toast needs a thread with a Looper, so
             	// call this method from one.
             	Toast.makeText(context, "导出在FeiYangActivity文件夹", Toast.LENGTH_SHORT)
@@ -160,7 +160,7 @@ public class ExcelUtils {
 
                 if (wbook != null) {
                     try {
-                        wbook.e();
+                        wbook.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -17,10 +17,10 @@ public class F5Decoration extends Y_DividerItemDecoration {
 
     @Override
     public Y_Divider getDivider(int itemPosition) {
-        // Every position gets the same divider, d only, width 10, and a new object is built each
+        // Every position gets the same divider, bottom only, width 10, and a new object is built each
         // call.
         Y_Divider divider = new Y_DividerBuilder()
-                .d(true, 0xfff5f5f5, 10, 0, 0)
+                .setBottomSideLine(true, 0xfff5f5f5, 10, 0, 0)
                 .create();
 
         return divider;

@@ -145,6 +145,22 @@ public class HttpUtils {
         }.start();
     }
 
+    /** postAsync under the names some screens use */
+    public static void post(String url, RequestBody body, Callback callback) {
+        postAsync(url, body, callback);
+    }
+
+    public static void postForm(String url, RequestBody body, Callback callback) {
+        postAsync(url, body, callback);
+    }
+
+    /** Callback under the names some screens use */
+    public interface HttpCallback extends Callback {
+    }
+
+    public interface ResponseCallback extends Callback {
+    }
+
     /**回调接口*/
     public interface Callback{
         /**请求失败*/

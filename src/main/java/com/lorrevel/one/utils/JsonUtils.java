@@ -88,6 +88,23 @@ public class JsonUtils {
 
         return list;
     }
+    /** fromJsonArray under the names some screens use */
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return fromJsonArray(json, clazz);
+    }
+
+    public static <T> List<T> jsonToList(String json, Class<T> clazz) {
+        return fromJsonArray(json, clazz);
+    }
+
+    public static <T> List<T> parseArray(String json, Class<T> clazz) {
+        return fromJsonArray(json, clazz);
+    }
+
+    public static <T> List<T> toList(String json, Class<T> clazz) {
+        return fromJsonArray(json, clazz);
+    }
+
     /**
      * 转成list中有map的
      *

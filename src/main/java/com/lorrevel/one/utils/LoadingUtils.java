@@ -46,10 +46,6 @@ public class LoadingUtils {
         }
     }
 
-    public static boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
     public static void dismissLoading() {
         dismiss();
     }

@@ -26,24 +26,24 @@ public class MyItemDecoration extends Y_DividerItemDecoration {
             //我将第一条隐藏
             //重点：一定要设置宽和颜色为透明，要不会有白线显示
             divider = new Y_DividerBuilder()
-                    .a(true, 0x00FFFFFF, 0, 0, 0)
-                    .d(true, 0x00FFFFFF, 0, 0, 0)
+                    .setLeftSideLine(true, 0x00FFFFFF, 0, 0, 0)
+                    .setBottomSideLine(true, 0x00FFFFFF, 0, 0, 0)
                     .create();
         }else {
-            // Parity starts at position 1 here: odd items get c 3 and even items get a 3, each
-            // with d 6. A negative position returns null.
+            // Parity starts at position 1 here: odd items get right 3 and even items get left 3, each
+            // with bottom 6. A negative position returns null.
             switch (itemPosition%2) {
 
                 case 1:
                     divider = new Y_DividerBuilder()
-                            .c(true, 0xfff0f0f0, 3f, 0, 0)
-                            .d(true, 0xfff0f0f0, 6f, 0, 0)
+                            .setRightSideLine(true, 0xfff0f0f0, 3f, 0, 0)
+                            .setBottomSideLine(true, 0xfff0f0f0, 6f, 0, 0)
                             .create();
                     break;
                 case 0:
                     divider = new Y_DividerBuilder()
-                            .a(true, 0xfff0f0f0, 3f, 0, 0)
-                            .d(true, 0xfff0f0f0, 6f, 0, 0)
+                            .setLeftSideLine(true, 0xfff0f0f0, 3f, 0, 0)
+                            .setBottomSideLine(true, 0xfff0f0f0, 6f, 0, 0)
                             .create();
                     break;
             }

@@ -18,17 +18,17 @@ public class MyLineDecoration extends Y_DividerItemDecoration {
     @Override
     public Y_Divider getDivider(int itemPosition) {
         Y_Divider divider;
-        // Even items get c and d, odd items get a and d, all 0.5 wide. The if/else never returns
+        // Even items get right and bottom, odd items get left and bottom, all 0.5 wide. The if/else never returns
         // null.
         if(itemPosition%2 == 0){
             divider = new Y_DividerBuilder()
-                    .c(true, 0xfff5f5f6, 0.5F, 0, 0)
-                    .d(true, 0xfff5f5f6, 0.5F, 0, 0)
+                    .setRightSideLine(true, 0xfff5f5f6, 0.5F, 0, 0)
+                    .setBottomSideLine(true, 0xfff5f5f6, 0.5F, 0, 0)
                     .create();
         }else {
             divider = new Y_DividerBuilder()
-                    .a(true, 0xfff5f5f6, 0.5F, 0, 0)
-                    .d(true, 0xfff5f5f6, 0.5F, 0, 0)
+                    .setLeftSideLine(true, 0xfff5f5f6, 0.5F, 0, 0)
+                    .setBottomSideLine(true, 0xfff5f5f6, 0.5F, 0, 0)
                     .create();
         }
         return divider;

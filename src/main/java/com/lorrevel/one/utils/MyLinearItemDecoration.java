@@ -19,9 +19,9 @@ public class MyLinearItemDecoration extends Y_DividerItemDecoration {
     @Override
     public Y_Divider getDivider(int itemPosition) {
         Y_Divider divider;
-        // Every item gets only b, 8 wide, and a new divider is built each call.
+        // Every item gets only top, 8 wide, and a new divider is built each call.
         divider = new Y_DividerBuilder()
-                .b(true, 0xfff0f0f0, 8F, 0, 0)
+                .setTopSideLine(true, 0xfff0f0f0, 8F, 0, 0)
                 .create();
         return divider;
     }

@@ -21,19 +21,19 @@ public class MyNotHeaderItemDecoration extends Y_DividerItemDecoration {
         Y_Divider divider = null;
 
         // Same widths as MyItemDecoration but with no skipped first item, so position 0 is even
-        // and gets c. A negative position returns null.
+        // and gets right. A negative position returns null.
         switch (itemPosition%2){
             case 0:
                 divider = new Y_DividerBuilder()
-                        .c(true, 0xfff0f0f0, 3f, 0, 0)
-                        .d(true, 0xfff0f0f0, 6f, 0, 0)
+                        .setRightSideLine(true, 0xfff0f0f0, 3f, 0, 0)
+                        .setBottomSideLine(true, 0xfff0f0f0, 6f, 0, 0)
                         .create();
                 break;
 
             case 1:
                 divider = new Y_DividerBuilder()
-                        .a(true, 0xfff0f0f0, 3f, 0, 0)
-                        .d(true, 0xfff0f0f0, 6f, 0, 0)
+                        .setLeftSideLine(true, 0xfff0f0f0, 3f, 0, 0)
+                        .setBottomSideLine(true, 0xfff0f0f0, 6f, 0, 0)
                         .create();
                 break;
         }

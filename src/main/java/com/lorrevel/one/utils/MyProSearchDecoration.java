@@ -15,20 +15,20 @@ public class MyProSearchDecoration extends Y_DividerItemDecoration {
     @Override
     public Y_Divider getDivider(int itemPosition) {
         Y_Divider divider = null;
-        // All items get b 6. Even and odd swap 7 and 14 between c and a, so each pair totals 21.
+        // All items get top 6. Even and odd swap 7 and 14 between right and left, so each pair totals 21.
         switch (itemPosition%2){
             case 0:
                 divider = new Y_DividerBuilder()
-                        .b(true, 0xfff5f5f5, 6F, 0, 0)
-                        .c(true, 0xfff5f5f5, 7F, 0, 0)
-                        .a(true, 0xfff5f5f5, 14F, 0, 0)
+                        .setTopSideLine(true, 0xfff5f5f5, 6F, 0, 0)
+                        .setRightSideLine(true, 0xfff5f5f5, 7F, 0, 0)
+                        .setLeftSideLine(true, 0xfff5f5f5, 14F, 0, 0)
                         .create();
                 break;
             case 1:
                 divider = new Y_DividerBuilder()
-                        .b(true, 0xfff5f5f5, 6F, 0, 0)
-                        .c(true, 0xfff5f5f5, 14F, 0, 0)
-                        .a(true, 0xfff5f5f5, 7F, 0, 0)
+                        .setTopSideLine(true, 0xfff5f5f5, 6F, 0, 0)
+                        .setRightSideLine(true, 0xfff5f5f5, 14F, 0, 0)
+                        .setLeftSideLine(true, 0xfff5f5f5, 7F, 0, 0)
                         .create();
                 break;
         }

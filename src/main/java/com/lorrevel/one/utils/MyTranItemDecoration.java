@@ -25,27 +25,27 @@ public class MyTranItemDecoration extends Y_DividerItemDecoration {
         if(itemPosition == 0){
             //重点：一定要设置宽和颜色为透明，要不会有白线显示
             divider = new Y_DividerBuilder()
-                    .a(true, 0x00FFFFFF, 0, 0, 0)
-                    .d(true, 0x00FFFFFF, 0, 0, 0)
+                    .setLeftSideLine(true, 0x00FFFFFF, 0, 0, 0)
+                    .setBottomSideLine(true, 0x00FFFFFF, 0, 0, 0)
                     .create();
         }else {
-            // From position 1, odd items get c 4 and a 15, and even items get a 4 and c 15, with d
+            // From position 1, odd items get right 4 and left 15, and even items get left 4 and right 15, with bottom
             // 15 on both. The colour is fully transparent, so only the spacing shows. It is looked
             // up through MyApplication.getContext() on every call.
             switch (itemPosition%2) {
                 case 1:
                     divider = new Y_DividerBuilder()
-                            .c(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 4F, 0, 0)
-                            .a(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
-                            .d(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
+                            .setRightSideLine(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 4F, 0, 0)
+                            .setLeftSideLine(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
+                            .setBottomSideLine(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
                             .create();
                     break;
 
                 case 0:
                     divider = new Y_DividerBuilder()
-                            .a(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 4F, 0, 0)
-                            .c(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
-                            .d(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
+                            .setLeftSideLine(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 4F, 0, 0)
+                            .setRightSideLine(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
+                            .setBottomSideLine(true, ContextCompat.getColor(MyApplication.getContext(), android.R.color.transparent), 15F, 0, 0)
                             .create();
                     break;
             }

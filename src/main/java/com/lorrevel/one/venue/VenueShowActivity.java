@@ -961,12 +961,12 @@ public class VenueShowActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);//R.style.dialog为自定义dialog样式
         LayoutInflater mInflater = LayoutInflater.from(this);
         View view = mInflater.inflate(R.layout.phone_show_dialog, null);//加载自定义的xml视图
-        builder.b(view);
+        builder.setView(view);
         TextView sure = view.findViewById(R.id.tv_sure_phone_showDialog);
         TextView cancel = view.findViewById(R.id.tv_cancel_phone_showDialog);
         TextView storeName_phone = view.findViewById(R.id.tv_storeName_phone_showDialog);
         storeName_phone.setText(storeName);
-        final AlertDialog dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         // The dialog cannot be dismissed by back or an outside tap; only the two buttons close it.
         dialog.setCancelable(false);
         sure.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuCustomerAdapter;
 import com.lorrevel.one.adapter.ZuzuHistoryAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuCustomerBean;
 import com.lorrevel.one.bean.ZuzuShowBean;
 import com.lorrevel.one.utils.HttpUtils;
@@ -107,7 +107,7 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
                 .add("pageNum", "1")
                 .add("pageSize", "3")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuVisitorUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentVisitorListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getZuzuCustomer", "onFailure");
@@ -169,7 +169,7 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
                 .add("pageNum", "1")
                 .add("pageSize", "3")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuHistoryUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentHistoryListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getDataHis", "onFailure");
@@ -248,7 +248,7 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("rentState", state)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getUpdateRentStateUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentStateUpdatePath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("updateMsg", "onFailure");

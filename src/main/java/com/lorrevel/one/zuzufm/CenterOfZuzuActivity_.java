@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lorrevel.one.R;
 import com.suke.widget.SwitchButton;
 
-import com.lorrevel.one.zuzufm.ActivityIntentBuilder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -66,19 +66,24 @@ public final class CenterOfZuzuActivity_ extends CenterOfZuzuActivity
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews)
     {
         // Views missing from the layout come back null; only the three click targets are
         // null-checked.
-        tStatus = (TextView)hasViews.findViewById(R.id.txt_centerZuzu_status);
-        switchButton = (SwitchButton)hasViews.findViewById(R.id.switch_setting);
-        mRecyclerView1 = (RecyclerView)hasViews.findViewById(R.id.recycler_centerOfZuzu_history);
-        mRecyclerView2 = (RecyclerView)hasViews.findViewById(R.id.recycler_centerOfZuzu_Visitor);
-        emptyView2 = hasViews.findViewById(R.id.center_empty_view2);
-        emptyView1 = hasViews.findViewById(R.id.center_empty_view1);
-        View view = hasViews.findViewById(R.id.back_img_centerOfZuzuAt);
-        View view1 = hasViews.findViewById(R.id.layout_zuzuHis_intent);
-        View view2 = hasViews.findViewById(R.id.layout_zuzuCustomer_intent);
+        tStatus = (TextView)hasViews.internalFindViewById(R.id.txt_centerZuzu_status);
+        switchButton = (SwitchButton)hasViews.internalFindViewById(R.id.switch_setting);
+        mRecyclerView1 = (RecyclerView)hasViews.internalFindViewById(R.id.recycler_centerOfZuzu_history);
+        mRecyclerView2 = (RecyclerView)hasViews.internalFindViewById(R.id.recycler_centerOfZuzu_Visitor);
+        emptyView2 = hasViews.internalFindViewById(R.id.center_empty_view2);
+        emptyView1 = hasViews.internalFindViewById(R.id.center_empty_view1);
+        View view = hasViews.internalFindViewById(R.id.back_img_centerOfZuzuAt);
+        View view1 = hasViews.internalFindViewById(R.id.layout_zuzuHis_intent);
+        View view2 = hasViews.internalFindViewById(R.id.layout_zuzuCustomer_intent);
         if(view != null)
             view.setOnClickListener(new android.view.View.OnClickListener() {
 

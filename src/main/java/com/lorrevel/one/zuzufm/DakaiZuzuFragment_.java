@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.lorrevel.one.R;
 
-import com.lorrevel.one.zuzufm.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -41,12 +41,12 @@ public final class DakaiZuzuFragment_ extends DakaiZuzuFragment
      * while the view exists.
      */
     @Override
-    public View findViewById(int i)
+    public <T extends View> T internalFindViewById(int i)
     {
         if(contentView_ == null)
             return null;
         else
-            return contentView_.findViewById(i);
+            return (T) contentView_.findViewById(i);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class DakaiZuzuFragment_ extends DakaiZuzuFragment
         onViewChangedNotifier_.notifyViewChanged(this);
     }
 
-    public static class DakaiFragmentBuilder extends FragmentBuilder
+    public static class DakaiFragmentBuilder extends FragmentBuilder<DakaiZuzuFragment_.DakaiFragmentBuilder, DakaiZuzuFragment>
     {
 
         @Override

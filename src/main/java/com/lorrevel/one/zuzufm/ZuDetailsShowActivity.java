@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuCommentAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuCommentBean;
 import com.lorrevel.one.bean.ZuzuFocusBean;
 import com.lorrevel.one.bean.ZuzuShowBean;
@@ -35,7 +35,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.j;
+import com.umeng.socialize.media.UMWeb;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -182,7 +182,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
 
     private void getUrl() {
         FormBody formBody = new FormBody.Builder().add("type", "15").build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getProxyDomainPath(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.proxyDomainPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mypromotionurl", "onFailure");
@@ -227,7 +227,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("pubUserId", "" + zuId)
                 .add("pageNum", "1").build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getRentCommentsPath(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentCommentListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzucomment", "onFailure");
@@ -277,7 +277,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
                 .add("userId", userId)
                 .add("rentId", "" + id)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getFocusIsPath(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentFavoCollectedPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("focusis", "onFailure");
@@ -319,7 +319,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("rentId", "" + id)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getFocusDelPath(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentFavoDeletePath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("focusdel", "onFailure");
@@ -360,7 +360,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("rentId", "" + id)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getFocusAddPath(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentFavoAddPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("focusadd", "onFailure");
@@ -497,13 +497,13 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
                     // Both the thumbnail and the web image come from the publisher's avatar URL.
                     UMImage imgthumb = new UMImage(this, headImgurl);
                     UMImage imgWeb = new UMImage(this, headImgurl);
-                    imgthumb.a(imgWeb);
+                    imgthumb.setThumb(imgWeb);
                     // The link is myUrl followed by the listing id. For example, id 12 gives myUrl
                     // + "/toZuDes?rentId=12".
-                    final j media = new j(myUrl + "/toZuDes?rentId=" + id);
-                    media.b(cname);
-                    media.a(imgWeb);
-                    media.a(MyApplication.slogon);
+                    final UMWeb media = new UMWeb(myUrl + "/toZuDes?rentId=" + id);
+                    media.setTitle(cname);
+                    media.setThumb(imgWeb);
+                    media.setDescription(MyApplication.slogon);
 
                     final BottomSheetDialog dialog = new BottomSheetDialog(this);
                     dialog.setContentView(R.layout.share_bottom_sheet_dailog);

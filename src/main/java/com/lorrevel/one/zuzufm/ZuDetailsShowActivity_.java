@@ -84,27 +84,32 @@ public final class ZuDetailsShowActivity_ extends ZuDetailsShowActivity implemen
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // A field stays null when the layout lacks that id. Each cast assumes the layout declares
         // that widget type for the id.
-        banner = (Banner) hasViews.findViewById(R.id.banner_zuzuDetailsShow);
-        tCname = (TextView) hasViews.findViewById(R.id.txt_cname_zuzuDetails);
-        tPrice = (TextView) hasViews.findViewById(R.id.txt_price_zuzuDetails);
-        tOrderNum = (TextView) hasViews.findViewById(R.id.txt_orderNum_zuzuDetails);
-        tContent = (TextView) hasViews.findViewById(R.id.txt_content_zuzuDetails);
-        imgHeader = (CircleImageView) hasViews.findViewById(R.id.img_header_zuzuDetails);
-        tAlias = (TextView) hasViews.findViewById(R.id.txt_alias_zuzuDetails);
-        imgCollect = (ImageView) hasViews.findViewById(R.id.collect_img_zuZuDetails);
-        txtCollect = (TextView) hasViews.findViewById(R.id.collect_txt_zuZuDetails);
-        mRecyclerView = (RecyclerView) hasViews.findViewById(R.id.rv_zuzuDetailsShow_comment);
-        view = hasViews.findViewById(R.id.layout_empty_zuzudetails_show);
-        llTop = (LinearLayout) hasViews.findViewById(R.id.ll_top_zuzuDetailsShowMore);
-        View view_back_img_zuDetailsShowAt = hasViews.findViewById(R.id.back_img_zuDetailsShowAt);
-        View view_appoint_zuZuDetails = hasViews.findViewById(R.id.appoint_zuZuDetails);
-        View view_collect_ll_zuZuDetails = hasViews.findViewById(R.id.collect_ll_zuZuDetails);
-        View view_share_ll_zuZuDetails = hasViews.findViewById(R.id.share_ll_zuZuDetails);
-        View view_layout_zuzuAllComment_show = hasViews.findViewById(R.id.layout_zuzuAllComment_show);
-        View view_layout_zuzuPeople_show = hasViews.findViewById(R.id.layout_zuzuPeople_show);
+        banner = (Banner) hasViews.internalFindViewById(R.id.banner_zuzuDetailsShow);
+        tCname = (TextView) hasViews.internalFindViewById(R.id.txt_cname_zuzuDetails);
+        tPrice = (TextView) hasViews.internalFindViewById(R.id.txt_price_zuzuDetails);
+        tOrderNum = (TextView) hasViews.internalFindViewById(R.id.txt_orderNum_zuzuDetails);
+        tContent = (TextView) hasViews.internalFindViewById(R.id.txt_content_zuzuDetails);
+        imgHeader = (CircleImageView) hasViews.internalFindViewById(R.id.img_header_zuzuDetails);
+        tAlias = (TextView) hasViews.internalFindViewById(R.id.txt_alias_zuzuDetails);
+        imgCollect = (ImageView) hasViews.internalFindViewById(R.id.collect_img_zuZuDetails);
+        txtCollect = (TextView) hasViews.internalFindViewById(R.id.collect_txt_zuZuDetails);
+        mRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuDetailsShow_comment);
+        view = hasViews.internalFindViewById(R.id.layout_empty_zuzudetails_show);
+        llTop = (LinearLayout) hasViews.internalFindViewById(R.id.ll_top_zuzuDetailsShowMore);
+        View view_back_img_zuDetailsShowAt = hasViews.internalFindViewById(R.id.back_img_zuDetailsShowAt);
+        View view_appoint_zuZuDetails = hasViews.internalFindViewById(R.id.appoint_zuZuDetails);
+        View view_collect_ll_zuZuDetails = hasViews.internalFindViewById(R.id.collect_ll_zuZuDetails);
+        View view_share_ll_zuZuDetails = hasViews.internalFindViewById(R.id.share_ll_zuZuDetails);
+        View view_layout_zuzuAllComment_show = hasViews.internalFindViewById(R.id.layout_zuzuAllComment_show);
+        View view_layout_zuzuPeople_show = hasViews.internalFindViewById(R.id.layout_zuzuPeople_show);
         // A listener is attached only when the layout contains the view. All six share the
         // parent's onClick, which must tell them apart by view id.
         if (view_back_img_zuDetailsShowAt != null) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuShowAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuShowBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -131,7 +131,7 @@ public class ZuzuActivity extends AppCompatActivity {
                 .add("cityId", "173")
                 .add("cid", cid)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuListPath(), requestBody,
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentListPath(), requestBody,
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -224,7 +224,7 @@ public class ZuzuActivity extends AppCompatActivity {
                 .add("cityId", "173")
                 .add("cid", cid)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuListPath(), requestBody,
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentListPath(), requestBody,
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onSuccess(String result) {

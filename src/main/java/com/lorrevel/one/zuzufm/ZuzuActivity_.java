@@ -79,14 +79,19 @@ public final class ZuzuActivity_ extends ZuzuActivity implements HasViews, OnVie
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        mRecyclerView = (RecyclerView) hasViews.findViewById(R.id.rv_zuzuActivity);
-        tFind = (TextView) hasViews.findViewById(R.id.txtShow_zuzuActivity);
-        refreshlayout = (SmartRefreshLayout) hasViews.findViewById(R.id.refresh_layout_zuzuActivity);
+        mRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuActivity);
+        tFind = (TextView) hasViews.internalFindViewById(R.id.txtShow_zuzuActivity);
+        refreshlayout = (SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout_zuzuActivity);
         // A field stays null when the layout lacks that id, and initView dereferences these fields
         // without checking.
-        viewEmpty = hasViews.findViewById(R.id.layout_empty_zuzuAt_show);
-        View view_back_img_zuzuActivity = hasViews.findViewById(R.id.back_img_zuzuActivity);
+        viewEmpty = hasViews.internalFindViewById(R.id.layout_empty_zuzuAt_show);
+        View view_back_img_zuzuActivity = hasViews.internalFindViewById(R.id.back_img_zuzuActivity);
         // Only the back button is wired here. Its onClick case finishes the activity.
         if (view_back_img_zuzuActivity != null) {
             view_back_img_zuzuActivity.setOnClickListener(new View.OnClickListener() {

@@ -31,7 +31,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.WXPayBean;
 import com.lorrevel.one.bean.ZuPayBean;
 import com.lorrevel.one.product.PayFailureActivity_;
@@ -228,22 +228,22 @@ public class ZuzuBuyActivity extends AppCompatActivity {
         }
 
         if (PAY == 1) {
-            payUrl = ApiUrls.baseUrl() + ApiUrls.aliPayUrl();
+            payUrl = ApiPaths.apiBaseUrl() + ApiPaths.rentAliPayPath();
         } else if (PAY == 2) {
-            payUrl = ApiUrls.baseUrl() + ApiUrls.wechatPayUrl();
+            payUrl = ApiPaths.apiBaseUrl() + ApiPaths.rentWxPayPath();
         } else if (PAY == 3) {
-            payUrl = ApiUrls.baseUrl() + ApiUrls.balancePayUrl();
+            payUrl = ApiPaths.apiBaseUrl() + ApiPaths.rentBalancePayPath();
         }
         OkGo.<String>post(payUrl)
                 .tag(this)
                 .upJson(createOrderStr)
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
                         LoadingUtils.dismiss();
-                        Log.i("createOrder", response.e());
+                        Log.i("createOrder", response.body());
                         try {
-                            final JSONObject createOrder = new JSONObject(response.e());
+                            final JSONObject createOrder = new JSONObject(response.body());
                             final String msg = createOrder.getString("msg");
                             if (createOrder.optInt("status") == MyApplication.dataStateSucc) {
                                 switch (PAY) {
@@ -269,7 +269,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                                         weixin.setPartnerid(partnerid);
                                         weixin.setPrepayid(prepayid);
                                         weixin.setSign(sign);
-                                        weixin.setTimestamp(timestamp);
+                                        weixin.setTimestamp(timestamp + "");
 
                                         Gson gson = new Gson();
                                         String strWeixin = gson.toJson(weixin);
@@ -306,8 +306,8 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         LoadingUtils.dismiss();
                         Log.i("createOrder", "onError");
                         Toast.makeText(ZuzuBuyActivity.this, "订单创建失败", Toast.LENGTH_SHORT).show();
@@ -395,12 +395,12 @@ public class ZuzuBuyActivity extends AppCompatActivity {
         final GridPasswordView grid = (GridPasswordView)dialogView.findViewById(R.id.pswView);
         grid.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String s) {
+            public void onTextChanged(String s) {
 
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 if (grid.getPassWord().length()<6 || TextUtils.isEmpty(grid.getPassWord())){
                     Toast.makeText(ZuzuBuyActivity.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
                 }else {

@@ -70,19 +70,24 @@ public final class ZuzuBuyActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        imgHeader = ((ImageView) hasViews.findViewById(R.id.imgHeader_zuBuyAt));
-        tAlias = ((TextView) hasViews.findViewById(R.id.tAlias_zuBuyAt));
-        tSkill = ((TextView) hasViews.findViewById(R.id.tSkill_zuBuyAt));
-        tSkill2 = ((TextView) hasViews.findViewById(R.id.tSkill2_zuBuyAt));
-        tPrice = ((TextView) hasViews.findViewById(R.id.tPrice_zuBuyAt));
-        tDate = ((TextView) hasViews.findViewById(R.id.tDate_zuzuBuy_show));
-        tHour1 = ((TextView) hasViews.findViewById(R.id.tHour_zuzuBuy_show));
-        tHour2 = ((TextView) hasViews.findViewById(R.id.tHour2_zuzuBuy_show));
-        tPayShow = ((TextView) hasViews.findViewById(R.id.pay_zuzuBuy_show));
-        edAddr = ((EditText) hasViews.findViewById(R.id.etAddr_zuzuBuyAt));
-        View view_back_img_zuzuBuyAt = hasViews.findViewById(R.id.back_img_zuzuBuyAt);
-        View view_tBuy_zuzuBuy = hasViews.findViewById(R.id.tBuy_zuzuBuy);
+        imgHeader = ((ImageView) hasViews.internalFindViewById(R.id.imgHeader_zuBuyAt));
+        tAlias = ((TextView) hasViews.internalFindViewById(R.id.tAlias_zuBuyAt));
+        tSkill = ((TextView) hasViews.internalFindViewById(R.id.tSkill_zuBuyAt));
+        tSkill2 = ((TextView) hasViews.internalFindViewById(R.id.tSkill2_zuBuyAt));
+        tPrice = ((TextView) hasViews.internalFindViewById(R.id.tPrice_zuBuyAt));
+        tDate = ((TextView) hasViews.internalFindViewById(R.id.tDate_zuzuBuy_show));
+        tHour1 = ((TextView) hasViews.internalFindViewById(R.id.tHour_zuzuBuy_show));
+        tHour2 = ((TextView) hasViews.internalFindViewById(R.id.tHour2_zuzuBuy_show));
+        tPayShow = ((TextView) hasViews.internalFindViewById(R.id.pay_zuzuBuy_show));
+        edAddr = ((EditText) hasViews.internalFindViewById(R.id.etAddr_zuzuBuyAt));
+        View view_back_img_zuzuBuyAt = hasViews.internalFindViewById(R.id.back_img_zuzuBuyAt);
+        View view_tBuy_zuzuBuy = hasViews.internalFindViewById(R.id.tBuy_zuzuBuy);
         if (view_back_img_zuzuBuyAt!= null) {
             view_back_img_zuzuBuyAt.setOnClickListener(new View.OnClickListener() {
                 @Override

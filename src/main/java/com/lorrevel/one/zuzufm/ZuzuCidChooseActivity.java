@@ -14,7 +14,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.HomeKindAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.HomeKindBean;
 import com.lorrevel.one.utils.JsonUtils;
 import com.lorrevel.one.utils.HttpUtils;
@@ -83,7 +83,7 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("parentId","54")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getKindListUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.itemCategorySecondListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzudiffer", "onFailure");
@@ -111,7 +111,7 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 

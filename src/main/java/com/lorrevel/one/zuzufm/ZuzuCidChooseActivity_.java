@@ -78,10 +78,15 @@ public final class ZuzuCidChooseActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Bound before initView, which uses listView immediately.
-        listView = ((ListView) hasViews.findViewById(R.id.lv_cidChoose));
-        View view = hasViews.findViewById(R.id.back_img_zuzuCidChoose);
+        listView = ((ListView) hasViews.internalFindViewById(R.id.lv_cidChoose));
+        View view = hasViews.internalFindViewById(R.id.back_img_zuzuCidChoose);
         // A layout without the back image simply gets no click handler.
         if (view != null) {
             view.setOnClickListener(new View.OnClickListener() {

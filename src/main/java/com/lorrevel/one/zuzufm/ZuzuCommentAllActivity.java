@@ -14,7 +14,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuCommentAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuCommentBean;
 import com.lorrevel.one.utils.JsonUtils;
 import com.lorrevel.one.utils.HttpUtils;
@@ -108,7 +108,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
                 .add("pubUserId",""+zuId)  //发布者id
                 .add("pageNum","1")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getCommentListUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentCommentListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzucommentOne", "onFailure");
@@ -137,7 +137,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
 
@@ -150,7 +150,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
                 .add("pubUserId",""+ zuId)  //发布者id
                 .add("pageNum",""+ pageNum)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getCommentListUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentCommentListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzucommentall", "onFailure");
@@ -181,7 +181,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });

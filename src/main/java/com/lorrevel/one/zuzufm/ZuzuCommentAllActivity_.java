@@ -78,9 +78,14 @@ public final class ZuzuCommentAllActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refresh_zuZuCommentAllAt));
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuZuCommentAllAt));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_zuZuCommentAllAt));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuZuCommentAllAt));
         // Runs after both fields are set, since initView uses them immediately.
         initView();
     }

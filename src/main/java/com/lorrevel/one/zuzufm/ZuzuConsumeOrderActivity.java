@@ -13,7 +13,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.myactivityui.ScanCodeActivity_;
 import com.lorrevel.one.utils.PermissionUtils;
 import com.lorrevel.one.utils.HttpUtils;
@@ -92,7 +92,7 @@ public class ZuzuConsumeOrderActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("rentNo", etCode.getText().toString().trim())
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getConsumeUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.orderRentVerifyPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 // A network failure is only logged; the user sees no dialog.
@@ -110,13 +110,13 @@ public class ZuzuConsumeOrderActivity extends AppCompatActivity {
                     // text.
                     if(code== MyApplication.dataStateSucc){
                         new SweetAlertDialog(ZuzuConsumeOrderActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("验证成功!")
-                                .b("  ")
+                                .setTitleText("验证成功!")
+                                .setContentText("  ")
                                 .show();
                     }else{
                         new SweetAlertDialog(ZuzuConsumeOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("验证失败!")
-                                .b(message)
+                                .setTitleText("验证失败!")
+                                .setContentText(message)
                                 .show();
                     }
 
@@ -126,7 +126,7 @@ public class ZuzuConsumeOrderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });

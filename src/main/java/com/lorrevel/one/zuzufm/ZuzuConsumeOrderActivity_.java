@@ -83,13 +83,18 @@ public final class ZuzuConsumeOrderActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // If this id is missing from the current layout, etCode becomes null. The clickable views
         // below are skipped by their null checks instead.
-        etCode = ((EditText) hasViews.findViewById(R.id.code_verify_zuzu_edt));
-        View view_back_img_zuzuConsumeActivity = hasViews.findViewById(R.id.back_img_zuzuConsumeActivity);
-        View view_consume_btn_atOnce = hasViews.findViewById(R.id.consume_btn_atOnce);
-        View view_scanner_img_zuzuConsumeActivity = hasViews.findViewById(R.id.scanner_img_zuzuConsumeActivity);
+        etCode = ((EditText) hasViews.internalFindViewById(R.id.code_verify_zuzu_edt));
+        View view_back_img_zuzuConsumeActivity = hasViews.internalFindViewById(R.id.back_img_zuzuConsumeActivity);
+        View view_consume_btn_atOnce = hasViews.internalFindViewById(R.id.consume_btn_atOnce);
+        View view_scanner_img_zuzuConsumeActivity = hasViews.internalFindViewById(R.id.scanner_img_zuzuConsumeActivity);
         // All three clickable views share one onClick, which has to tell them apart by
         // view.getId().
         if (view_back_img_zuzuConsumeActivity!= null) {

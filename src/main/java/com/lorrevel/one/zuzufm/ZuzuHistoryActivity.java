@@ -16,7 +16,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuHistoryAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuShowBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -151,7 +151,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("token", token).add("userId", userid).add("id", id+"")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuHistoryDeletePath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentHistoryDeletePath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
@@ -177,7 +177,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -190,7 +190,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("userId", userid).add("pageNum", pageNum + "")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuHistoryListPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentHistoryListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
@@ -216,7 +216,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -229,7 +229,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
         FormBody body = new FormBody.Builder()
                 .add("token", token).add("userId", userid).add("pageNum", pageNum + "")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuHistoryListPath(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentHistoryListPath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
@@ -259,7 +259,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });

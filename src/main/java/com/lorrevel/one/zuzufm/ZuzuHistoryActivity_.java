@@ -83,11 +83,16 @@ public final class ZuzuHistoryActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Both ids must exist in the layout, since initView uses these fields directly.
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuHistoryAt));
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refresh_layout_zuzuHistory));
-        View view_back_img_zuzuHisAt = hasViews.findViewById(R.id.back_img_zuzuHisAt);
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuHistoryAt));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_layout_zuzuHistory));
+        View view_back_img_zuzuHisAt = hasViews.internalFindViewById(R.id.back_img_zuzuHisAt);
         if (view_back_img_zuzuHisAt!= null) {
             view_back_img_zuzuHisAt.setOnClickListener(new View.OnClickListener() {
 

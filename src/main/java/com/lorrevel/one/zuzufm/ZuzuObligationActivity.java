@@ -66,7 +66,7 @@ public class ZuzuObligationActivity extends AppCompatActivity {
         tabsTitle.add("待评价");
 
         for (int i = 0; i < tabsTitle.size(); i++) {
-            tabOrder.addTab(tabOrder.newTab().a(tabsTitle.get(i)));// 添加tab选项卡
+            tabOrder.addTab(tabOrder.newTab().setText(tabsTitle.get(i)));// 添加tab选项卡
         }
 
         initVP();
@@ -74,7 +74,7 @@ public class ZuzuObligationActivity extends AppCompatActivity {
         // it.
         tabOrder.setupWithViewPager(vpGroup);
         // tabPosition must be 0..3. getTabAt returns null outside the tab range.
-        tabOrder.getTabAt(tabPosition).f();
+        tabOrder.getTabAt(tabPosition).select();
     }
 
     private void initVP() {

@@ -83,11 +83,16 @@ public final class ZuzuObligationActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // Both ids must exist in the layout, since initView goes on to use these fields directly.
-        vpGroup = ((ViewPager) hasViews.findViewById(R.id.vp_fm_zuZuobligation));
-        tabOrder = ((TabLayout) hasViews.findViewById(R.id.tabs_zuZuobligation));
-        View view_back_img_zuZuObligation = hasViews.findViewById(R.id.back_img_zuZuObligation);
+        vpGroup = ((ViewPager) hasViews.internalFindViewById(R.id.vp_fm_zuZuobligation));
+        tabOrder = ((TabLayout) hasViews.internalFindViewById(R.id.tabs_zuZuobligation));
+        View view_back_img_zuZuObligation = hasViews.internalFindViewById(R.id.back_img_zuZuObligation);
         if (view_back_img_zuZuObligation!= null) {
             view_back_img_zuZuObligation.setOnClickListener(new View.OnClickListener() {
 

@@ -77,11 +77,16 @@ public final class ZuzuPeopleActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null when the layout lacks the id. Only the back button is
         // null-checked before use.
-        mListView = ((ListView) hasViews.findViewById(R.id.lv_zuzuPeopleAt));
-        View viewId_back_img = hasViews.findViewById(R.id.back_img_zuzuPeopleActivity);
+        mListView = ((ListView) hasViews.internalFindViewById(R.id.lv_zuzuPeopleAt));
+        View viewId_back_img = hasViews.internalFindViewById(R.id.back_img_zuzuPeopleActivity);
         if (viewId_back_img!= null) {
             viewId_back_img.setOnClickListener(new View.OnClickListener() {
 

@@ -23,7 +23,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ShowImageTestAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.LoadingUtils;
 import com.lorrevel.one.utils.PathUtils;
@@ -128,22 +128,22 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
         adapter = new ShowImageTestAdapter(this);
         recyclerView.setAdapter(adapter);
         Log.i("size", mSelected2.size() + "");
-        adapter.setOnPickerListener(new ShowImageTestAdapter.OnPickerListener() {
+        adapter.setOnPickerListener(new ShowImageTestAdapter.PickerListener() {
             @Override
-            public void onAddClick(int position) {
+            public void onPickerClick(int position) {
                 // The add tile sits just after the last chosen image, at index mSelected2.size();
                 // taps at other positions are ignored. The argument 9 - mSelected2.size() shrinks
                 // as images are added: with 3 chosen it is 6.
                 if (position == mSelected2.size()) {  //点击从图库中添加
                     Matisse.from(ZuzuReleaseActivity.this)
-                            .a(MimeType.allOf())
-                            .a(true)
-                            .b(9 - mSelected2.size())
-                            .e(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
-                            .c(-1)
-                            .a(0.85f)
-                            .a(new com.zhihu.matisse.a.a.a_2())
-                            .f(REQUEST_CODE_CHOOSE);
+                            .choose(MimeType.allOf())
+                            .countable(true)
+                            .maxSelectable(9 - mSelected2.size())
+                            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
+                            .restrictOrientation(-1)
+                            .thumbnailScale(0.85f)
+                            .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                            .forResult(REQUEST_CODE_CHOOSE);
                 }
 
             }
@@ -249,7 +249,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
 
             }
                      /*执行luban*/
-            Luban.with(this).a(imgPathList).b(200).b(getPath()).a(new OnCompressListener() {
+            Luban.with(this).load(imgPathList).ignoreBy(200).setTargetDir(getPath()).setCompressListener(new OnCompressListener() {
                 @Override
                 public void onStart() {
 
@@ -271,7 +271,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
                 public void onError(Throwable e) {
                     Toast.makeText(ZuzuReleaseActivity.this, "error", Toast.LENGTH_SHORT).show();
                 }
-            }).a();
+            }).launch();
 
 
         }
@@ -318,7 +318,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
         builder.addFormDataPart("timeSpan", "");
         builder.addFormDataPart("regionId", regionId);
         MultipartBody body = builder.build();
-        HttpUtils.post(ApiUrls.getBaseUrl()+ApiUrls.getReleaseUrl(), body, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.rentReleasePath(), body, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("myrelease",result+"");

@@ -85,22 +85,27 @@ public final class ZuzuReleaseActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for ids absent from the current layout. The fields are still
         // assigned, but click listeners below attach only to views that exist.
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzurelease_imgshow));
-        tDetails = ((TextView) hasViews.findViewById(R.id.txt_desc_zuzuRelease));
-        radioGroup = ((RadioGroup) hasViews.findViewById(R.id.rg_zuzuRelease_choose));
-        tSkill = ((TextView) hasViews.findViewById(R.id.txt_skill_show_zuzuRelease));
-        tModelPrice = ((TextView) hasViews.findViewById(R.id.txtModel_skill_price));
-        editPrice = ((EditText) hasViews.findViewById(R.id.edit_average_price));
-        tAreaShow = ((TextView) hasViews.findViewById(R.id.txt_areaChoose_zuzuRelease));
-        View view_backimg = hasViews.findViewById(R.id.back_img_zuzuReleaseActivity);
-        View view_skill_choose = hasViews.findViewById(R.id.skill_choose_layout);
-        View view_skill_throw = hasViews.findViewById(R.id.layout_zuzu_skillDetails);
-        View view_area_choose = hasViews.findViewById(R.id.layout_areaChoose_zuzuRelease);
-        View view_txt_throw = hasViews.findViewById(R.id.release_toZuzu_txt);
-        View view_send_to = hasViews.findViewById(R.id.layout_toHistory_zuzuRelease);
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzurelease_imgshow));
+        tDetails = ((TextView) hasViews.internalFindViewById(R.id.txt_desc_zuzuRelease));
+        radioGroup = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_zuzuRelease_choose));
+        tSkill = ((TextView) hasViews.internalFindViewById(R.id.txt_skill_show_zuzuRelease));
+        tModelPrice = ((TextView) hasViews.internalFindViewById(R.id.txtModel_skill_price));
+        editPrice = ((EditText) hasViews.internalFindViewById(R.id.edit_average_price));
+        tAreaShow = ((TextView) hasViews.internalFindViewById(R.id.txt_areaChoose_zuzuRelease));
+        View view_backimg = hasViews.internalFindViewById(R.id.back_img_zuzuReleaseActivity);
+        View view_skill_choose = hasViews.internalFindViewById(R.id.skill_choose_layout);
+        View view_skill_throw = hasViews.internalFindViewById(R.id.layout_zuzu_skillDetails);
+        View view_area_choose = hasViews.internalFindViewById(R.id.layout_areaChoose_zuzuRelease);
+        View view_txt_throw = hasViews.internalFindViewById(R.id.release_toZuzu_txt);
+        View view_send_to = hasViews.internalFindViewById(R.id.layout_toHistory_zuzuRelease);
         // All six views route to the same onClick, which has to tell them apart by view id.
         if (view_backimg!= null) {
             view_backimg.setOnClickListener(new View.OnClickListener() {

@@ -76,12 +76,17 @@ public final class ZuzuReleaseInfoActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // This must happen before initView at the end of this method, because initView writes to
         // editText.
-        editText = ((ContainsEmojiEditText) hasViews.findViewById(R.id.edit_zuzuInfo_inputShow));
-        View view_backimg = hasViews.findViewById(R.id.back_img_zuzuReleaseInfoActivity);
-        View view_txt_over = hasViews.findViewById(R.id.over_txt_zuzuInfo);
+        editText = ((ContainsEmojiEditText) hasViews.internalFindViewById(R.id.edit_zuzuInfo_inputShow));
+        View view_backimg = hasViews.internalFindViewById(R.id.back_img_zuzuReleaseInfoActivity);
+        View view_txt_over = hasViews.internalFindViewById(R.id.over_txt_zuzuInfo);
         // Listeners attach only to views present in the layout. Both views route to onClick, which
         // switches on the view id.
         if (view_backimg!= null) {

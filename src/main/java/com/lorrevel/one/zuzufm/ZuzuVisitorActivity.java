@@ -16,7 +16,7 @@ import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuCustomerAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuCustomerBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -110,7 +110,7 @@ public class ZuzuVisitorActivity extends AppCompatActivity {
                 .add("userId",userid)
                 .add("pageNum",""+pageNum)
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuCustomerList(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentVisitorListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getZuzuCustomer2","onFailure");
@@ -154,7 +154,7 @@ public class ZuzuVisitorActivity extends AppCompatActivity {
                 .add("userId",userid)
                 .add("pageNum","1")
                 .build();
-        HttpUtils.post(ApiUrls.getBaseUrl() + ApiUrls.getZuzuCustomerList(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentVisitorListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("getZuzuCustomer","onFailure");

@@ -77,12 +77,17 @@ public final class ZuzuVisitorActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refresh_zuzuVisitorAt));
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuVisitorAt));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refresh_zuzuVisitorAt));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuVisitorAt));
         // Kept as a plain View, since only its visibility is changed.
-        viewEmpty = hasViews.findViewById(R.id.layout_empty_zuzuVisitorAt_show);
-        View view_back = hasViews.findViewById(R.id.back_img_zuzuVisitorAt);
+        viewEmpty = hasViews.internalFindViewById(R.id.layout_empty_zuzuVisitorAt_show);
+        View view_back = hasViews.internalFindViewById(R.id.back_img_zuzuVisitorAt);
         if (view_back!= null) {
             view_back.setOnClickListener(new View.OnClickListener() {
 

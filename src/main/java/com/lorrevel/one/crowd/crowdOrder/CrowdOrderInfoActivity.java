@@ -214,7 +214,7 @@ public class CrowdOrderInfoActivity extends AppCompatActivity {
                         Glide
                                 .with(CrowdOrderInfoActivity.this)
                                 .load(mainImage)
-                                .j(R.mipmap.ic_placeholder_event)
+                                .placeholder(R.mipmap.ic_placeholder_event)
                                 .into(imgPro);
                         // Codes 4 and 5 share one label. Code 6 and any unknown code fall to the
                         // generic label with the raw number, such as "众筹订单6".

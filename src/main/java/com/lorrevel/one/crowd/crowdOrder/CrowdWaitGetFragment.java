@@ -190,7 +190,7 @@ public class CrowdWaitGetFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onSuccess(String string) {
                 Log.i("getCrowdOrder", string);
                 try {
                     JSONObject object = new JSONObject(string);
@@ -230,7 +230,7 @@ public class CrowdWaitGetFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onSuccess(String string) {
                 Log.i("getCrowdOrderM", string);
                 try {
                     JSONObject object = new JSONObject(string);
@@ -278,7 +278,7 @@ public class CrowdWaitGetFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onSuccess(String string) {
                 Log.i("getSureGet", string);
                 try {
                     JSONObject object = new JSONObject(string);

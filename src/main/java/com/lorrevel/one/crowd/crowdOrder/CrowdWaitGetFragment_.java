@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.androidannotations.api.builder.d;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -84,19 +84,15 @@ public final class CrowdWaitGetFragment_
     }
 
     public static class Builder
-        extends d
+        extends FragmentBuilder<CrowdWaitGetFragment_.Builder, CrowdWaitGetFragment>
     {
 
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public CrowdWaitGetFragment build() {
             // Always creates the subclass, so the view binding above applies.
             CrowdWaitGetFragment_ fragment_ = new CrowdWaitGetFragment_ ();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

@@ -199,7 +199,7 @@ public class CrowdWaitPayFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onSuccess(String string) {
                 Log.i("crowdClose", string);
                 try {
                     JSONObject object = new JSONObject(string);
@@ -247,7 +247,7 @@ public class CrowdWaitPayFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onSuccess(String string) {
                 Log.i("getCrowdOrder", string);
                 try {
                     JSONObject object = new JSONObject(string);
@@ -286,7 +286,7 @@ public class CrowdWaitPayFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String string) {
+            public void onSuccess(String string) {
                 Log.i("getCrowdOrderM", string);
                 try {
                     JSONObject object = new JSONObject(string);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.events.eventorder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -85,16 +85,16 @@ public final class EventAllOrderFragment_ extends EventAllOrderFragment implemen
         initView();
     }
 
-    public static class FragmentBuilder_ extends FragmentBuilder {
+    public static class FragmentBuilder_ extends FragmentBuilder<EventAllOrderFragment_.FragmentBuilder_, EventAllOrderFragment> {
 
         @Override
-        public Object b() {
+        public EventAllOrderFragment build() {
             return buildFragment();
         }
 
         public EventAllOrderFragment buildFragment() {
             EventAllOrderFragment_ fragment_ = new EventAllOrderFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

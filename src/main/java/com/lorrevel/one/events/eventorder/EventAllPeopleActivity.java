@@ -367,7 +367,7 @@ public class EventAllPeopleActivity extends AppCompatActivity {
                 .add("token", token + "")
                 .add("activityId", eId + "")
                 .build();
-        HttpUtils.postAsync(ApiPaths.userApiBaseUrl()
+        HttpUtils.postAsync(ApiPaths.activityBaseUrl()
                 + ApiPaths.orderByActivityIdPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -445,7 +445,7 @@ public class EventAllPeopleActivity extends AppCompatActivity {
                 .add("token", token + "")
                 .add("id", eId + "")
                 .build();
-        HttpUtils.postAsync(ApiPaths.userApiBaseUrl()
+        HttpUtils.postAsync(ApiPaths.activityBaseUrl()
                 + ApiPaths.selectActivityByIdPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {

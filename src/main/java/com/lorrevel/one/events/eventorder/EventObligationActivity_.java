@@ -16,7 +16,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass of EventObligationActivity that binds its views and the back button once the layout is
@@ -27,17 +27,17 @@ public final class EventObligationActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is swapped in before init_ and super.onCreate so that listeners registered
         // during them, this one included, attach to this activity's notifier. The previous
         // notifier is restored right after.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after super.onCreate, so the base onCreate has run before any field is bound. This
         // call triggers onViewChanged below.
         setContentView(R.layout.activity_event_obligation);
@@ -49,7 +49,7 @@ public final class EventObligationActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -16,23 +16,23 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class EventOrderETicketActivity_
     extends EventOrderETicketActivity
     implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swapping the notifier around init_ and super.onCreate keeps this activity's listener
         // registration on its own notifier. The previous notifier is restored afterwards.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after super.onCreate, so the status bar setup in the base onCreate runs first and
         // initView runs only once the views exist.
         setContentView(R.layout.activity_event_order_eticket);
@@ -44,7 +44,7 @@ public final class EventOrderETicketActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
             }
         });
     }
@@ -269,7 +269,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 LoadingUtils.dismiss();
             }
         });

@@ -503,11 +503,11 @@ public class EventOrderPayActivity extends AppCompatActivity {
         // 监听输入变化
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String str) {
+            public void onTextChanged(String str) {
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // Only a full six-character entry is accepted. A shorter one just shows a toast
                 // and keeps the dialog open.
                 if (passwordView.getPassWord().length() < 6 || TextUtils.isEmpty(passwordView.getPassWord())) {

@@ -170,24 +170,24 @@ public final class EventOrderPayActivity_
 
         // c: 待启动的intent，a: 启动选项，b: 发起启动的context
         @Override
-        public PostActivityStarter a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // Starts from the support fragment first, then the framework fragment, then an
             // Activity, and otherwise a plain context. The support-fragment path drops the start
             // options. The plain-context path ignores requestCode, so no result comes back.
             if (supportFragment != null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment != null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new PostActivityStarter(b);
+            return new PostActivityStarter(context);
         }
 
     }

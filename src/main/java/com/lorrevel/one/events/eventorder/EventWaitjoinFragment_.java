@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.events.eventorder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -81,18 +81,14 @@ public final class EventWaitjoinFragment_ extends EventWaitjoinFragment implemen
         initView();
     }
 
-    public static class FragmentBuilder_ extends FragmentBuilder {
+    public static class FragmentBuilder_ extends FragmentBuilder<EventWaitjoinFragment_.FragmentBuilder_, EventWaitjoinFragment> {
         public FragmentBuilder_() {
         }
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public EventWaitjoinFragment build() {
             EventWaitjoinFragment_ fragment_ = new EventWaitjoinFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.events.eventorder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -82,18 +82,14 @@ public final class EventWaitpayFragment_ extends EventWaitpayFragment implements
         initView();
     }
 
-    public static class FragmentBuilder_ extends FragmentBuilder {
+    public static class FragmentBuilder_ extends FragmentBuilder<EventWaitpayFragment_.FragmentBuilder_, EventWaitpayFragment> {
         public FragmentBuilder_() {
         }
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public EventWaitpayFragment build() {
             EventWaitpayFragment_ fragment_ = new EventWaitpayFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -176,9 +176,9 @@ public class BankCardActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status")==MyApplication.dataStateSucc){
 
                         new SweetAlertDialog(BankCardActivity.this,2)
-                                .a("绑定成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("绑定成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
@@ -192,8 +192,8 @@ public class BankCardActivity extends AppCompatActivity {
 
                         // The server's msg is shown as the dialog detail.
                         new SweetAlertDialog(BankCardActivity.this,1)
-                                .a("验证失败!")
-                                .b(msg)
+                                .setTitleText("验证失败!")
+                                .setContentText(msg)
                                 .show();
                     }
 

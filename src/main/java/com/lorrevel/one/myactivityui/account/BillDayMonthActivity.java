@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -50,13 +50,13 @@ public class BillDayMonthActivity extends AppCompatActivity {
         tabsTitle.add("日报");
         tabsTitle.add("月报");
         for (int i = 0; i < tabsTitle.size(); i++) {
-            tabOrder.a(tabOrder.b().a(tabsTitle.get(i)));
+            tabOrder.addTab(tabOrder.newTab().setText(tabsTitle.get(i)));
         }
         // The pager gets its adapter before setupWithViewPager, which reads the pages from that
         // adapter.
         initVP();
         tabOrder.setupWithViewPager(vpGroup);
-        tabOrder.a(0).f();
+        tabOrder.getTabAt(0).select();
     }
 
     private void initVP() {
@@ -68,7 +68,7 @@ public class BillDayMonthActivity extends AppCompatActivity {
         vpGroup.setOffscreenPageLimit(1);
     }
 
-    @OnClick(R.id.back_billDayMonthAt)
+    @Click(R.id.back_billDayMonthAt)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_billDayMonthAt:

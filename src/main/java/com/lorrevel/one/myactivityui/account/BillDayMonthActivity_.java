@@ -138,7 +138,7 @@ public final class BillDayMonthActivity_
          * Activity cannot receive a result, so it does a plain start and requestCode is dropped.
          */
         @Override
-        public PostActivityStarter a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {

@@ -31,7 +31,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -235,7 +235,7 @@ public class BillDetailShowActivity extends AppCompatActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    @OnClick(R.id.back_img_billDetailShowActivity)
+    @Click(R.id.back_img_billDetailShowActivity)
     public void onMyClick(View view) {
         switch (view.getId()) {
             case R.id.back_img_billDetailShowActivity:

@@ -140,7 +140,7 @@ public final class BillDetailShowActivity_
          * ignored there.
          */
         @Override
-        public PostActivityStarter a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
                 supportFragment.startActivityForResult(intent, requestCode);
             } else {

@@ -87,12 +87,12 @@ public final class BillMonthFragment_
     }
 
     public static class BillMonthFragmentBuilder
-        extends FragmentBuilder
+        extends FragmentBuilder<BillMonthFragment_.BillMonthFragmentBuilder, BillMonthFragment>
     {
 
 
         @Override
-        public Object b() {
+        public BillMonthFragment build() {
             return create();
         }
 

@@ -122,10 +122,10 @@ public class CashWechatActivity extends AppCompatActivity {
         TextView tNoSet = view.findViewById(R.id.tv_noSet_balanceShow);
         pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // This keeps the dialog open until all six cells are filled.
                 if (pswView.getPassWord().length() < 6 || TextUtils.isEmpty(pswView.getPassWord())) {
                     Toast.makeText(CashWechatActivity.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
@@ -206,9 +206,9 @@ public class CashWechatActivity extends AppCompatActivity {
                     // missing status reads as 0 through optInt.
                     if (status == MyApplication.dataStateSucc) {
                         new SweetAlertDialog(CashWechatActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("提现成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("提现成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         CashWechatActivity.this.finish();
@@ -218,8 +218,8 @@ public class CashWechatActivity extends AppCompatActivity {
 
                     } else {
                         new SweetAlertDialog(CashWechatActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("提现失败")
-                                .b("" + msg)
+                                .setTitleText("提现失败")
+                                .setContentText("" + msg)
                                 .show();
 
                     }
@@ -263,9 +263,9 @@ public class CashWechatActivity extends AppCompatActivity {
                     int status = object.optInt("status");
                     if (status == MyApplication.dataStateSucc) {
                         new SweetAlertDialog(CashWechatActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("提现成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("提现成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         CashWechatActivity.this.finish();
@@ -275,8 +275,8 @@ public class CashWechatActivity extends AppCompatActivity {
 
                     } else {
                         new SweetAlertDialog(CashWechatActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("提现失败")
-                                .b("" + msg)
+                                .setTitleText("提现失败")
+                                .setContentText("" + msg)
                                 .show();
 
                     }
@@ -317,9 +317,9 @@ public class CashWechatActivity extends AppCompatActivity {
                     int status = object.optInt("status");
                     if (status == MyApplication.dataStateSucc) {
                         new SweetAlertDialog(CashWechatActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("提现成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("提现成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         CashWechatActivity.this.finish();
@@ -329,8 +329,8 @@ public class CashWechatActivity extends AppCompatActivity {
 
                     } else {
                         new SweetAlertDialog(CashWechatActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("提现失败")
-                                .b("" + msg)
+                                .setTitleText("提现失败")
+                                .setContentText("" + msg)
                                 .show();
 
                     }

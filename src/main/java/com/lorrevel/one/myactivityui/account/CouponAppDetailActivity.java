@@ -144,8 +144,8 @@ public class CouponAppDetailActivity extends AppCompatActivity implements
         tvTime.setText(simpleDateFormat.format(sTime) + "-" + simpleDateFormat.format(eTime));
         // price1 is the discount amount ("yuan cash coupon") and price2 the minimum spend, shown
         // as "满" + amount + "使用".
-        tvPrice1.setText(DoubleFormatter.format(price1) + "元现金券");
-        tvPrice2.setText("满" + DoubleFormatter.format(price2) + "使用");
+        tvPrice1.setText(DoubleFormatter.formatDouble(price1) + "元现金券");
+        tvPrice2.setText("满" + DoubleFormatter.formatDouble(price2) + "使用");
 
         
     }
@@ -181,14 +181,14 @@ public class CouponAppDetailActivity extends AppCompatActivity implements
                     // permission only when the user confirms.
                     if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                        builder1.c(R.mipmap.ic_app_launcher).a("申请权限")
-                                .b("二维码扫描，需要您授予相机使用的权限")
-                                .a("确定", new DialogInterface.OnClickListener() {
+                        builder1.setIcon(R.mipmap.ic_app_launcher).setTitle("申请权限")
+                                .setMessage("二维码扫描，需要您授予相机使用的权限")
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 1901);
                                     }
-                                }).c();
+                                }).show();
                     } else {
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 1901);
                     }

@@ -218,15 +218,15 @@ public class GetCashActivity extends AppCompatActivity {
                     int status = jsonObject.optInt("status");
                     if (status != MyApplication.dataStateSucc) {
                         new SweetAlertDialog(GetCashActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("提现失败")
-                                .b("" + msg)
+                                .setTitleText("提现失败")
+                                .setContentText("" + msg)
                                 .show();
                     } else {
                         // The click listener given to the success dialog finishes this screen.
                         new SweetAlertDialog(GetCashActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("提现成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("提现成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
@@ -276,14 +276,14 @@ public class GetCashActivity extends AppCompatActivity {
                     int status = jsonObject.optInt("status");
                     if (status != MyApplication.dataStateSucc) {
                         new SweetAlertDialog(GetCashActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("提现失败")
-                                .b("" + msg)
+                                .setTitleText("提现失败")
+                                .setContentText("" + msg)
                                 .show();
                     } else {
                         new SweetAlertDialog(GetCashActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("提现成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("提现成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();
@@ -333,14 +333,14 @@ public class GetCashActivity extends AppCompatActivity {
                     int status = jsonObject.optInt("status");
                     if (status != MyApplication.dataStateSucc) {
                         new SweetAlertDialog(GetCashActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                .a("提现失败")
-                                .b("" + msg)
+                                .setTitleText("提现失败")
+                                .setContentText("" + msg)
                                 .show();
                     } else {
                         new SweetAlertDialog(GetCashActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("提现成功")
-                                .b("  ")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("提现成功")
+                                .setContentText("  ")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                                         finish();

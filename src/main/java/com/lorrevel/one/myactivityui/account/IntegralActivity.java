@@ -18,7 +18,6 @@ import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.LottoAdapter;
 import com.lorrevel.one.api.ApiPaths;
-import com.lorrevel.one.myactivityui.integral.CountIntegralActivity_;
 import com.lorrevel.one.myactivityui.integral.LottoDetailsShowActivity_;
 import com.lorrevel.one.myactivityui.integral.RecordIntegralActivity_;
 import com.lorrevel.one.myactivityui.integral.RuleIntegralActivity_;
@@ -139,7 +138,7 @@ public class IntegralActivity extends AppCompatActivity {
                 break;
 
             case R.id.ll_amount_show_integral://积分明细
-                startActivity(new Intent(this, CountIntegralActivity_.class));
+                startActivity(new Intent(this, IntegralShowActivity_.class));
                 break;
 
             case R.id.ll_rule_show_integral://规则

@@ -98,8 +98,8 @@ public class RechargeActivity extends AppCompatActivity {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         Toast.makeText(RechargeActivity.this, "充值成功", Toast.LENGTH_SHORT).show();
                         new SweetAlertDialog(RechargeActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("充值成功!")
-                                .b("可在钱包中查看")
+                                .setTitleText("充值成功!")
+                                .setContentText("可在钱包中查看")
                                 .show();
 
                     } else {
@@ -112,8 +112,8 @@ public class RechargeActivity extends AppCompatActivity {
                             // 其他值就可以判断为支付失败，包括用户主动取消支付，或者系统返回的错误
                             Toast.makeText(RechargeActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
                             new SweetAlertDialog(RechargeActivity.this, SweetAlertDialog.ERROR_TYPE)
-                                    .a("充值失败!")
-                                    .b("请重新再试")
+                                    .setTitleText("充值失败!")
+                                    .setContentText("请重新再试")
                                     .show();
                         }
                     }

@@ -183,10 +183,10 @@ public class SalesManActivity extends AppCompatActivity {
                         // Shown only on success. The listener passed to this dialog finishes this
                         // activity, so the user returns to the previous screen.
                         new SweetAlertDialog(SalesManActivity.this, SweetAlertDialog.SUCCESS_TYPE)
-                                .a("推广员申请")
-                                .b("申请已提交，请耐心等待……")
-                                .d("确定")
-                                .b(new SweetAlertDialog.OnSweetClickListener() {
+                                .setTitleText("推广员申请")
+                                .setContentText("申请已提交，请耐心等待……")
+                                .setConfirmText("确定")
+                                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog msgDialog) {
                                         SalesManActivity.this.finish();

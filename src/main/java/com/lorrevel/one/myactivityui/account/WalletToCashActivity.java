@@ -45,7 +45,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -453,12 +453,12 @@ public class WalletToCashActivity extends AppCompatActivity {
 
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
 
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // Only an input of six or more characters moves on to the request; anything
                 // shorter just shows a toast.
                 if (passwordView.getPassWord().length() >= 6 && !TextUtils.isEmpty(passwordView.getPassWord())) {
@@ -621,7 +621,7 @@ public class WalletToCashActivity extends AppCompatActivity {
     /**
      * 点击事件
      */
-    @OnClick({R.id.back_img_walletToCashAat,
+    @Click({R.id.back_img_walletToCashAat,
             R.id.layout_change_walletToCashAt,
             R.id.btn_walletToCashAt,
             R.id.layout_ali_walletToCashAt,

@@ -42,7 +42,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -189,7 +189,7 @@ public class YuEActivity extends AppCompatActivity {
      * One handler for all listed click targets, each routed here by the YuEActivity_ subclass.
      * Request codes 77 and 79 are matched in onActivityResult.
      */
-    @OnClick({R.id.back_img_yuEActivity, R.id.layout_yueDetails_txt, R.id.layout_getPwd_yueactivity,
+    @Click({R.id.back_img_yuEActivity, R.id.layout_yueDetails_txt, R.id.layout_getPwd_yueactivity,
             R.id.layout_addBank_yueactivity, R.id.layout_reFillCard_txt, R.id.txt_getCash_yueAt,
             R.id.layout_coupon_yueactivity})
     public void onClick(View view) {
@@ -199,7 +199,7 @@ public class YuEActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.layout_yueDetails_txt:
-                intent = new Intent(this, YueDetailsActivity_.class);
+                intent = new Intent(this, BillDetailShowActivity_.class);
                 startActivity(intent);
                 break;
             case R.id.layout_getPwd_yueactivity:

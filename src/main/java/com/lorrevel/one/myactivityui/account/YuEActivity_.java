@@ -15,7 +15,7 @@ import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
-import org.androidannotations.api.view.ViewChangedNotifier;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Subclass that inflates activity_yu_e, binds the annotated views and click targets, then calls
@@ -26,16 +26,16 @@ public final class YuEActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final ViewChangedNotifier onViewChangedNotifier_ = new ViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Swaps in this instance's notifier so init_ registers the listener with it, then restores
         // the previous notifier after super.onCreate.
-        ViewChangedNotifier previousNotifier = ViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        ViewChangedNotifier.replaceNotifier(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Must follow super.onCreate. The setContentView override fires onViewChanged, which binds
         // the views and runs initView.
         setContentView(R.layout.activity_yu_e);
@@ -49,7 +49,7 @@ public final class YuEActivity_
     }
 
     private void init_(Bundle savedInstanceState) {
-        ViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     /**

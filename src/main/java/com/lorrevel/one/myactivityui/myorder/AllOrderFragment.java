@@ -186,7 +186,7 @@ public class AllOrderFragment extends Fragment {
         mAdapter = new NewOrderAdapter(getContext(),mAllOrderList);
         mRecyclerView.setAdapter(mAdapter);
         //条目删除
-        mAdapter.setOnDelClickListener(new NewOrderAdapter.OnDelClickListener() {
+        mAdapter.setOnDelClickListener(new NewOrderAdapter.DelClickListener() {
             @Override
             public void onDelClick(View view, int position) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -206,7 +206,7 @@ public class AllOrderFragment extends Fragment {
             }
         });
         //条目点击
-        mAdapter.setOnItemClickListener(new NewOrderAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new NewOrderAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // This guards against taps while the list is empty.
@@ -223,7 +223,7 @@ public class AllOrderFragment extends Fragment {
                 }
             }
         });
-        mAdapter.setOnBtn1ClickListener(new NewOrderAdapter.OnBtn1ClickListener() {
+        mAdapter.setOnBtn1ClickListener(new NewOrderAdapter.Btn1ClickListener() {
             @Override
             public void onBtn1Click(View view, int position) {
                 // Only footer rows carry status and isCommented. Status 1 opens payment, 5 with
@@ -275,7 +275,7 @@ public class AllOrderFragment extends Fragment {
             }
         });
         //条目取消
-        mAdapter.setOnBtn2ClickListener(new NewOrderAdapter.OnBtn2ClickListener() {
+        mAdapter.setOnBtn2ClickListener(new NewOrderAdapter.Btn2ClickListener() {
             @Override
             public void onBtn2Click(View view, int position) {
                 if (mAllOrderList.get(position) instanceof OrderFooterBean) {
@@ -307,7 +307,7 @@ public class AllOrderFragment extends Fragment {
             }
         });
         //订单详情
-        mAdapter.setOnBtn3ClickListener(new NewOrderAdapter.OnBtn3ClickListener() {
+        mAdapter.setOnBtn3ClickListener(new NewOrderAdapter.Btn3ClickListener() {
             @Override
             public void onBtn3Click(View view, int position) {
                 // Only footer rows open the detail screen, keyed by the footer's id.

@@ -178,7 +178,7 @@ public class EvaluateFragment extends Fragment {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -356,7 +356,7 @@ public class EvaluateFragment extends Fragment {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -401,7 +401,7 @@ public class EvaluateFragment extends Fragment {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -441,7 +441,7 @@ public class EvaluateFragment extends Fragment {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -479,7 +479,7 @@ public class EvaluateFragment extends Fragment {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });

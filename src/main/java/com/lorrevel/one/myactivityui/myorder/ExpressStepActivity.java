@@ -128,7 +128,7 @@ public class ExpressStepActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });

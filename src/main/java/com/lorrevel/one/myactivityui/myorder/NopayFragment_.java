@@ -87,7 +87,7 @@ public final class NopayFragment_
     }
 
     public static class Builder
-        extends FragmentBuilder
+        extends FragmentBuilder<NopayFragment_.Builder, NopayFragment>
     {
 
 

@@ -123,6 +123,10 @@ public class OrderInfoActivity extends AppCompatActivity {
         //店铺电话，地址
         tStorePhone = (TextView) footer.findViewById(R.id.storePhone_orderShowMore_footer);
         tStoreAddr = (TextView) footer.findViewById(R.id.storeAddress_orderShowMore_footer);
+        // The footer is not in the content view that the click binding searched, so its two
+        // buttons are wired here.
+        tvExpress.setOnClickListener(this::onClick);
+        footer.findViewById(R.id.qrCode_orderShowMore_footer).setOnClickListener(this::onClick);
 
         //listview添加头其、尾部
         listView.addHeaderView(header, null, false);

@@ -55,7 +55,7 @@ import okhttp3.FormBody;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.OnClick;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -331,7 +331,7 @@ public class OrderToPayActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
         String json="";
-        json = gson.b(payBean);
+        json = gson.toJson(payBean);
         // 请求体含有token和支付密码，不写入日志
         Log.i("hahaha","pay request built");
         getToPay(json);
@@ -359,12 +359,12 @@ public class OrderToPayActivity extends AppCompatActivity {
         OkGo.<String>post(payUrl)
                 .tag(this)
                 .upJson(jsonObject)
-                .execute(new com.lzy.okgo.b.e() {
+                .execute(new com.lzy.okgo.callback.StringCallback() {
                     @Override
-                    public void c(com.lzy.okgo.model.b<String> response) {
-                        Log.i("orderTopay", response.e());
+                    public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        Log.i("orderTopay", response.body());
                         try {
-                            JSONObject object = new JSONObject(response.e());
+                            JSONObject object = new JSONObject(response.body());
                             String msg = object.getString("msg");
                             if (object.optInt("status") == MyApplication.dataStateSucc) {
                                 // On success each method reads data differently. Alipay takes it
@@ -394,7 +394,7 @@ public class OrderToPayActivity extends AppCompatActivity {
                                         wxPayBean.setSign(sign);
                                         wxPayBean.setTimestamp(timestamp);
                                         Gson gson = new Gson();
-                                        String value = gson.b(wxPayBean);
+                                        String value = gson.toJson(wxPayBean);
                                         Log.i("weixin",value);
                                         payWechat(wxPayBean);
                                         break;
@@ -432,8 +432,8 @@ public class OrderToPayActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(com.lzy.okgo.model.b<String> response) {
-                        super.b(response);
+                    public void onError(com.lzy.okgo.model.Response<String> response) {
+                        super.onError(response);
                         Log.i("orderTopay", "onError");
                     }
                 });
@@ -559,7 +559,7 @@ public class OrderToPayActivity extends AppCompatActivity {
         listView.setAdapter(adapter);
     }
 
-    @OnClick({R.id.back_img_orderToPay,R.id.ll_orderToPay})
+    @Click({R.id.back_img_orderToPay,R.id.ll_orderToPay})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back_img_orderToPay:
@@ -601,11 +601,11 @@ public class OrderToPayActivity extends AppCompatActivity {
 
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // With fewer than six characters, a hint is shown and the dialog stays open. A
                 // six-digit value always fits in an int for parseInt.
                 if (passwordView.getPassWord().length() < 6||TextUtils.isEmpty(passwordView.getPassWord())) {

@@ -88,7 +88,7 @@ public final class WaitGetFragment_
     }
 
     public static class WaitGetFragmentBuilder
-        extends FragmentBuilder
+        extends FragmentBuilder<WaitGetFragment_.WaitGetFragmentBuilder, WaitGetFragment>
     {
 
 

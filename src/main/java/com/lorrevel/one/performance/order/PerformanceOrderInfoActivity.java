@@ -234,13 +234,13 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
     private void initPhoneDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(PerformanceOrderInfoActivity.this, R.style.dialog);
         View view = LayoutInflater.from(PerformanceOrderInfoActivity.this).inflate(R.layout.phone_show_dialog, null);
-        builder.b(view);
+        builder.setView(view);
         TextView tvSure = view.findViewById(R.id.tv_sure_phone_showDialog);
         TextView tvCancel = view.findViewById(R.id.tv_cancel_phone_showDialog);
 
         TextView tvStorName = view.findViewById(R.id.tv_storeName_phone_showDialog);
         tvStorName.setText(storeName);
-        final android.support.v7.app.AlertDialog showPhoneDialog = builder.b();
+        final android.support.v7.app.AlertDialog showPhoneDialog = builder.create();
         // The dialog can be closed only through its two buttons.
         showPhoneDialog.setCancelable(false);
         tvSure.setOnClickListener(new View.OnClickListener() {
@@ -532,11 +532,11 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
 
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
 
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // Only a full six-character entry is sent. Anything shorter only shows a prompt,
                 // and the dialog stays open.
                 if (passwordView.getPassWord().length() < 6 || TextUtils.isEmpty(passwordView.getPassWord())) {

@@ -116,7 +116,7 @@ public class SearchProductFragment extends Fragment {
                 .add("highPrice", highPrice)
                 .add("sort", "" + sort)
                 .build();
-        String log = "" + new Gson().b(formBody);
+        String log = "" + new Gson().toJson(formBody);
         Log.i("searchResult", log);
 
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.searchPath(), formBody, new HttpUtils.Callback() {

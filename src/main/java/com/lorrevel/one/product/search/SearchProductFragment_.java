@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.lorrevel.one.R;
 
-import com.lorrevel.one.product.search.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -84,7 +84,7 @@ public final class SearchProductFragment_ extends SearchProductFragment
     }
 
     public static class FragmentBuilder_
-            extends FragmentBuilder {
+            extends FragmentBuilder<SearchProductFragment_.FragmentBuilder_, SearchProductFragment> {
 
         @Override
         public SearchProductFragment build() {

@@ -134,7 +134,7 @@ public class SearchStoreFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String result) {
+            public void onSuccess(String result) {
                 // Both the loader and the refresh spinner are stopped before parsing. A malformed
                 // body still ends the refresh.
                 LoadingUtils.dismiss();
@@ -184,7 +184,7 @@ public class SearchStoreFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String result) {
+            public void onSuccess(String result) {
                 LoadingUtils.dismiss();
                 // Ends only the load-more animation; the refresh state is left alone.
                 refreshLayout.finishLoadmore();

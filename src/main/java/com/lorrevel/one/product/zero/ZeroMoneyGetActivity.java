@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * @包名 com.lorrevel.one.product.zero
  * @描述 零元购返现领取activity
  */
-public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnClickListener, CalendarView.e, CalendarView.j {
+public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnClickListener, CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
 
     TextView mTextMonthDay;       //月和日期
     TextView mTextYear;         //年份
@@ -129,15 +129,15 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
         mTextMonthDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mCalendarLayout is assigned further down and read only at click time. While e()
-                // is false the tap only calls f(); the year view is reached only when e() is true.
-                if (!mCalendarLayout.e()) {
-                    mCalendarLayout.f();
+                // mCalendarLayout is assigned further down and read only at click time. While isExpand()
+                // is false the tap only calls expand(); the year view is reached only when isExpand() is true.
+                if (!mCalendarLayout.isExpand()) {
+                    mCalendarLayout.expand();
                     return;
                 }
                 // Like onYearChange, the header shows only the year, so the lunar and year labels
                 // are hidden.
-                mCalendarView.a(mYear);
+                mCalendarView.showYearSelectLayout(mYear);
                 mTextLunar.setVisibility(View.GONE);
                 mTextYear.setVisibility(View.GONE);
                 mTextMonthDay.setText(String.valueOf(mYear));
@@ -147,7 +147,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.fl_current).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCalendarView.c();
+                mCalendarView.scrollToCurrent();
             }
         });
 
@@ -198,7 +198,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
                 .add("userId", userid)
                 .add("orderNo", orderNo)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.zeroNewGetMoney(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.userZeroOrderReceiveInfoPath(), body, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String result) {
                 Log.i("getZeroNewGetMoney", result);
@@ -271,7 +271,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
                 .add("userId", userid)
                 .add("orderNo", orderNo)
                 .build();
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.toGetZeroMoney(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.receiveMoneyPath(), body, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtils.dismissLoading();
@@ -389,7 +389,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
         AlertDialog.Builder builder =  new AlertDialog.Builder(this, R.style.my_dialog);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.layout_success_zero_getmoney, null, false);
-        builder.b(view);
+        builder.setView(view);
 
         TextView tvCotent=view.findViewById(R.id.tv_content_zeroGet_dialog);
         // Shows the amount captured by getData, formatted by DoubleFormatter.
@@ -397,7 +397,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
         TextView tvSure=view.findViewById(R.id.tv_sure_zeroGet_dialog);
 
         // Declared final so the button listener can dismiss this exact dialog.
-        final AlertDialog builder1=builder.b();
+        final AlertDialog builder1=builder.create();
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

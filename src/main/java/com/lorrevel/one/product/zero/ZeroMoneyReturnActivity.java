@@ -129,7 +129,7 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
                 .add("orderNo", this.orderNo)
                 .build();
 
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.zeroMoneyRecord(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.receiveRecordByOrderNoPath(), body, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtils.dismissLoading();
@@ -250,7 +250,7 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
                 .add("orderNo", this.orderNo)
                 .build();
 
-        HttpUtils.postAsync(ApiPaths.baseUrl() + ApiPaths.zeroMoney(), body, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.receiveMoneyForDayPath(), body, new HttpUtils.Callback() {
             @Override
             public void onSuccess(String result) {
                 LoadingUtils.dismissLoading();

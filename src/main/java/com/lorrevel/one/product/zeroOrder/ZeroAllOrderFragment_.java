@@ -88,7 +88,7 @@ public final class ZeroAllOrderFragment_
     }
 
     public static class Builder_
-            extends FragmentBuilder {
+            extends FragmentBuilder<ZeroAllOrderFragment_.Builder_, ZeroAllOrderFragment> {
 
         @Override
         public ZeroAllOrderFragment build() {

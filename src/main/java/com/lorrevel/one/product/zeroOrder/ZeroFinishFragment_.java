@@ -90,7 +90,7 @@ public final class ZeroFinishFragment_
     }
 
     public static class Builder
-        extends FragmentBuilder
+        extends FragmentBuilder<ZeroFinishFragment_.Builder, ZeroFinishFragment>
     {
 
 

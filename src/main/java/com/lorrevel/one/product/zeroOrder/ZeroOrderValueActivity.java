@@ -120,7 +120,7 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -186,7 +186,7 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.product.zeroOrder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -26,10 +26,10 @@ public final class ZeroWaitGetFragment_
     public void onCreate(Bundle savedInstanceState) {
         // The previous value is restored after super.onCreate, so the swap lasts only for this
         // call.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static ZeroWaitGetFragment_ .FragmentBuilder_ builder() {
@@ -59,13 +59,13 @@ public final class ZeroWaitGetFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        OnViewChangedNotifier.a((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((HasViews) this);
+        onViewChangedNotifier_.notifyViewChanged((HasViews) this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class ZeroWaitGetFragment_
     }
 
     public static class FragmentBuilder_
-        extends FragmentBuilder
+        extends FragmentBuilder<ZeroWaitGetFragment_.FragmentBuilder_, ZeroWaitGetFragment>
     {
 
 
@@ -99,10 +99,6 @@ public final class ZeroWaitGetFragment_
             return fragment_;
         }
 
-        @Override
-        public Object b() {
-            return build();            
-        }
 
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.product.zeroOrder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -88,7 +88,7 @@ public final class ZeroWaitSendFragment_
     }
 
     public static class FragmentBuilder_
-        extends FragmentBuilder
+        extends FragmentBuilder<ZeroWaitSendFragment_.FragmentBuilder_, ZeroWaitSendFragment>
     {
 
 

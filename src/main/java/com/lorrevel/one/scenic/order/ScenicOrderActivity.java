@@ -207,7 +207,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
         mTabLayout.setTabData(mTabEntities);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mTabLayout.setCurrentTab(position);
                 // Dismissed in getData's onSuccess or onFailure.
                 LoadingUtils.show(ScenicOrderActivity.this, "加载中…");
@@ -219,7 +219,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -209,7 +209,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
         dialog.setMessage("申请景区门票退款");
         dialog.setYesOnclickListener("立即退款", new MyDialog.YesClickListener() {
             @Override
-            public void onClick() {
+            public void onYesClick() {
                 dialog.dismiss();
                 LoadingUtils.show(ScenicOrderInfoActivity.this,"申请中……");
                 toRefund();
@@ -218,7 +218,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
 
         dialog.setNoOnclickListener("关闭", new MyDialog.NoClickListener() {
             @Override
-            public void onClick() {
+            public void onNoClick() {
                 dialog.dismiss();
             }
         });

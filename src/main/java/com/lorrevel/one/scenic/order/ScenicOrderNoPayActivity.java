@@ -226,13 +226,13 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
     private void initPhoneDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this,R.style.dialog);
         View view = LayoutInflater.from(this).inflate(R.layout.phone_show_dialog,null);
-        dialog.b(view);
+        dialog.setView(view);
         TextView tvSure = (TextView)view.findViewById(R.id.tv_sure_phone_showDialog);
         TextView tvCancel = (TextView)view.findViewById(R.id.tv_cancel_phone_showDialog);
         TextView tvStoreNa = (TextView)view.findViewById(R.id.tv_storeName_phone_showDialog);
         tvStoreNa.setText(storeName);
 
-        final AlertDialog alertDialog = dialog.b();
+        final AlertDialog alertDialog = dialog.create();
         // The dialog can only be closed through its two buttons.
         alertDialog.setCancelable(false);
         tvSure.setOnClickListener(new View.OnClickListener() {
@@ -333,7 +333,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
                         tvOrderNo.setText(orderNo);
                         tvCreateTime.setText(simpleDateFormat.format(createTime));
                         // 下单后30分钟内可支付
-                        countdownView.a(createTime+ 60*30*1000-System.currentTimeMillis());
+                        countdownView.start(createTime+ 60*30*1000-System.currentTimeMillis());
                         DecimalFormat decimalFormat = new DecimalFormat("0.00 ");
                         // Build the BigDecimals from Double.toString rather than doing double
                         // arithmetic, so the decimal digits stay exact. For example, 0.1 × 3 as
@@ -514,7 +514,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
         TextView tvNoSet = (TextView)dialogView.findViewById(R.id.tv_noSet_balanceShow);
         pswView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // Anything shorter than six characters only shows a hint. Otherwise the password
                 // is kept, the dialog closes and the balance payment is sent.
                 if (pswView.getPassWord().length()<6||TextUtils.isEmpty(pswView.getPassWord())){
@@ -527,7 +527,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
         });
 
@@ -715,7 +715,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        countdownView.a();
+        countdownView.stop();
     }
 
 }

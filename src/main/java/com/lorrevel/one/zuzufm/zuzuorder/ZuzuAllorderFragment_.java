@@ -28,13 +28,13 @@ public final class ZuzuAllorderFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // No content view is held before onCreateView or after onDestroyView, so lookups then
         // return null.
         if(contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -78,9 +78,9 @@ public final class ZuzuAllorderFragment_
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // All three must be bound before initView, which dereferences them.
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuAllOrderFm));
-        tEmpty = ((TextView) hasViews.findViewById(R.id.txt_nodata_zuzuAllOrder));
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refreshLayout_ZuzuAll_order));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuAllOrderFm));
+        tEmpty = ((TextView) hasViews.internalFindViewById(R.id.txt_nodata_zuzuAllOrder));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refreshLayout_ZuzuAll_order));
         initView();
     }
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuOrderShowAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.bean.ZuzuOrderBean;
 import com.lorrevel.one.utils.HttpUtils;
@@ -125,7 +125,7 @@ public class ZuzuCanuseFragment extends Fragment {
                 .add("pageNum", "1")
                 .build();
 
-        HttpUtils.post(ApiUrls.getBaseUrl()+ApiUrls.getOrderListUrl(), formbody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.rentOrderListPath(), formbody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 // Only logs. The list and empty text stay as they were.
@@ -214,7 +214,7 @@ public class ZuzuCanuseFragment extends Fragment {
                 .add("pageNum", pageIndex+"")
                 .build();
 
-        HttpUtils.post(ApiUrls.getBaseUrl()+ApiUrls.getOrderListUrl(), formbody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.rentOrderListPath(), formbody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzuallCanuse", "onFailure");

@@ -28,12 +28,12 @@ public final class ZuzuCanuseFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView, when no content view is held.
         if(contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -76,9 +76,9 @@ public final class ZuzuCanuseFragment_
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Binding must come first, because initView dereferences all three views.
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuCanUseOrderFm));
-        tEmpty = ((TextView) hasViews.findViewById(R.id.txt_nodata_zuzuCanuse));
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refreshLayout_ZuzuCanuse_order));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuCanUseOrderFm));
+        tEmpty = ((TextView) hasViews.internalFindViewById(R.id.txt_nodata_zuzuCanuse));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refreshLayout_ZuzuCanuse_order));
         initView();
     }
 

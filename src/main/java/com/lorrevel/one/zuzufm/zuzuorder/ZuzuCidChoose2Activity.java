@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.HomeKindAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.HomeKindBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -21,10 +21,10 @@ import java.util.List;
 
 import okhttp3.FormBody;
 
-import org.androidannotations.annotations.bq;
-import org.androidannotations.annotations.e;
-import org.androidannotations.annotations.k;
-import org.androidannotations.annotations.m;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Click;
+import org.androidannotations.annotations.EActivity;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +33,9 @@ import org.json.JSONObject;
  * Lets the user pick a second-level category under the parent id passed in, and returns the choice
  * to the caller as a result.
  */
-@m(a = R.layout.activity_zuzu_cid_choose2)
+@EActivity(R.layout.activity_zuzu_cid_choose2)
 public class ZuzuCidChoose2Activity extends AppCompatActivity {
-    @bq(a = R.id.lv_cidChoose2)
+    @ViewById(R.id.lv_cidChoose2)
     ListView listView;
     private String id;
     private HomeKindAdapter adapter;
@@ -45,7 +45,7 @@ public class ZuzuCidChoose2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
-    @e
+    @AfterViews
     protected void initView() {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         com.jaeger.library.StatusBarUtil.setColor(this, -1,0);
@@ -72,7 +72,7 @@ public class ZuzuCidChoose2Activity extends AppCompatActivity {
         });
     }
 
-    @k(a = {R.id.back_img_zuzuCidChoose2})
+    @Click({R.id.back_img_zuzuCidChoose2})
     public void onClick(View v){
         switch (v.getId()){
             case R.id.back_img_zuzuCidChoose2:
@@ -86,7 +86,7 @@ public class ZuzuCidChoose2Activity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("parentId", id)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl()+ApiUrls.cidListUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl()+ApiPaths.itemCategorySecondListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzudiffer2","onFailure");

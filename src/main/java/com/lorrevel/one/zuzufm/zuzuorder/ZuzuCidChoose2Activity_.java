@@ -11,51 +11,51 @@ import android.widget.ListView;
 
 import com.lorrevel.one.R;
 
-import org.androidannotations.api.a.f;
-import org.androidannotations.api.d.c;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Wires the layout's views into the fields and click handler of ZuzuCidChoose2Activity. Start this
  * class, not the parent, or listView stays null.
  */
 public final class ZuzuCidChoose2Activity_ extends ZuzuCidChoose2Activity
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier held before is put back after super.onCreate, so the swap only spans init_
         // and the parent's onCreate.
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set after super.onCreate. The overrides below give onViewChangedNotifier_
         // this activity only once a layout is in place.
         setContentView(R.layout.activity_zuzu_cid_choose2);
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((org.androidannotations.api.d.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ZuzuCidChoose2Activity_.IntentBuilder intent(Context context) {
@@ -71,11 +71,16 @@ public final class ZuzuCidChoose2Activity_ extends ZuzuCidChoose2Activity
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.d.a_2 hasViews) {
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // listView must be assigned before initView, which sets its item listener. Keep initView
         // last.
-        listView = ((ListView) hasViews.findViewById(R.id.lv_cidChoose2));
-        View view_back_img_zuzuCidChoose2 = hasViews.findViewById(R.id.back_img_zuzuCidChoose2);
+        listView = ((ListView) hasViews.internalFindViewById(R.id.lv_cidChoose2));
+        View view_back_img_zuzuCidChoose2 = hasViews.internalFindViewById(R.id.back_img_zuzuCidChoose2);
         // The back button may be missing from the layout. Then no listener is set, and the lookup
         // does not fail.
         if (view_back_img_zuzuCidChoose2 != null) {
@@ -91,7 +96,7 @@ public final class ZuzuCidChoose2Activity_ extends ZuzuCidChoose2Activity
     }
 
     public static class IntentBuilder
-            extends org.androidannotations.api.a.a_2<IntentBuilder> {
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
 
         private Fragment fragment;
         private android.support.v4.app.Fragment supportFragment;
@@ -120,22 +125,22 @@ public final class ZuzuCidChoose2Activity_ extends ZuzuCidChoose2Activity
          * requestCode is dropped. The support fragment path passes no options bundle.
          */
         @Override
-        public f a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (supportFragment!= null) {
-                supportFragment.startActivityForResult(c, requestCode);
+                supportFragment.startActivityForResult(intent, requestCode);
             } else {
                 if (fragment!= null) {
-                    fragment.startActivityForResult(c, requestCode, a);
+                    fragment.startActivityForResult(intent, requestCode, lastOptions);
                 } else {
-                    if (b instanceof Activity) {
-                        Activity activity = ((Activity) b);
-                        ActivityCompat.startActivityForResult(activity, c, requestCode, a);
+                    if (context instanceof Activity) {
+                        Activity activity = ((Activity) context);
+                        ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
                     } else {
-                        b.startActivity(c, a);
+                        context.startActivity(intent, lastOptions);
                     }
                 }
             }
-            return new f(b);
+            return new PostActivityStarter(context);
         }
     }
 

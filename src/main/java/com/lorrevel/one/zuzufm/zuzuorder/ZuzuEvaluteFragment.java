@@ -17,25 +17,25 @@ import android.widget.Toast;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ZuzuOrderShowAdapter;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.bean.ZuzuOrderBean;
 import com.lorrevel.one.utils.HttpUtils;
 import com.lorrevel.one.utils.JsonUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.FormBody;
 
-import org.androidannotations.annotations.bq;
-import org.androidannotations.annotations.e;
-import org.androidannotations.annotations.o;
+import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EFragment;
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,15 +44,15 @@ import org.json.JSONObject;
  * Lists the buyer's orders that still await an evaluation, with pull to refresh and page-by-page
  * load more.
  */
-@o(a = R.layout.fragment_zuzu_evalute)
+@EFragment(R.layout.fragment_zuzu_evalute)
 public class ZuzuEvaluteFragment extends Fragment {
 
 
-    @bq(a = R.id.rv_zuzuEvaluteOrderFm)
+    @ViewById(R.id.rv_zuzuEvaluteOrderFm)
     RecyclerView mRecyclerView;
-    @bq(a = R.id.txt_nodata_zuzuEvalute)
+    @ViewById(R.id.txt_nodata_zuzuEvalute)
     TextView tEmpty;
-    @bq(a = R.id.refreshLayout_ZuzuEvalute_order)
+    @ViewById(R.id.refreshLayout_ZuzuEvalute_order)
     SmartRefreshLayout refreshlayout;
     private String userid, token;
     private LinearLayoutManager linearLayoutManager;
@@ -74,7 +74,7 @@ public class ZuzuEvaluteFragment extends Fragment {
     }
 
 
-    @e
+    @AfterViews
     protected void initView() {
         // Mode 0 is MODE_PRIVATE. With no stored user, empty strings are sent as userId and token.
         SharedPreferences sp = getActivity().getSharedPreferences("user", 0);
@@ -84,9 +84,9 @@ public class ZuzuEvaluteFragment extends Fragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         //设置Item分割线
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        refreshlayout.setOnRefreshListener(new d() {
+        refreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh goes back to page 1 so a later load more continues from page 2.
                 pageNum = 1;
                 mList.clear();
@@ -94,9 +94,9 @@ public class ZuzuEvaluteFragment extends Fragment {
                 refreshlayout.finishRefresh(400);
             }
         });
-        refreshlayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.c.b() {
+        refreshlayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The counter advances before the request. A non-success reply steps it back, so
                 // the next pull asks for the same page again.
                 pageNum = pageNum + 1;
@@ -119,7 +119,7 @@ public class ZuzuEvaluteFragment extends Fragment {
                 .add("pageNum", "" + 1)
                 .add("buyer_rate", "0")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.orderListUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentOrderListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzualleva", "onFailure");
@@ -209,7 +209,7 @@ public class ZuzuEvaluteFragment extends Fragment {
                 .add("status", "0")
                 .add("pageNum", "" + currentPage)
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.orderListUrl(), formBody, new HttpUtils.HttpCallback() {
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentOrderListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override
             public void onFailure() {
                 Log.i("zuzualleva", "onFailure");
@@ -247,7 +247,7 @@ public class ZuzuEvaluteFragment extends Fragment {
     /**
      * Messages 33 and 41 both reload the first page. Any other message is ignored.
      */
-    @l
+    @Subscribe
     public void onEventMainThread(FirstEvent event) {
         if (event.getMsg() == 33) {
             getDatas();

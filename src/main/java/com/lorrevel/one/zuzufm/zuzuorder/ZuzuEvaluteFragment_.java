@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.androidannotations.api.a.d;
-import org.androidannotations.api.d.c;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Inflates fragment_zuzu_evalute and fills the view fields of ZuzuEvaluteFragment. Obtain it
@@ -19,27 +19,27 @@ import org.androidannotations.api.d.c;
  */
 public final class ZuzuEvaluteFragment_
         extends ZuzuEvaluteFragment
-        implements org.androidannotations.api.d.a_2, org.androidannotations.api.d.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final c onViewChangedNotifier_ = new c();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
     private View contentView_;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c previousNotifier = c.a(onViewChangedNotifier_);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c.a(previousNotifier);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // There is no view before onCreateView or after onDestroyView, so lookups then return
         // null.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ZuzuEvaluteFragment_
     }
 
     private void init_(Bundle savedInstanceState) {
-        c.a((org.androidannotations.api.d.b) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class ZuzuEvaluteFragment_
         super.onViewCreated(view, savedInstanceState);
         // This runs after onCreateView has stored contentView_, so the findViewById calls in
         // onViewChanged can find the views.
-        onViewChangedNotifier_.a((org.androidannotations.api.d.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     public static ZuzuEvaluteFragment_.Builder builder() {
@@ -81,26 +81,22 @@ public final class ZuzuEvaluteFragment_
     }
 
     @Override
-    public void onViewChanged(org.androidannotations.api.d.a_2 hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // All three fields must be set before initView, which uses each of them.
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuEvaluteOrderFm));
-        tEmpty = ((TextView) hasViews.findViewById(R.id.txt_nodata_zuzuEvalute));
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refreshLayout_ZuzuEvalute_order));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuEvaluteOrderFm));
+        tEmpty = ((TextView) hasViews.internalFindViewById(R.id.txt_nodata_zuzuEvalute));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refreshLayout_ZuzuEvalute_order));
         initView();
     }
 
     public static class Builder
-            extends d {
+            extends FragmentBuilder<ZuzuEvaluteFragment_.Builder, ZuzuEvaluteFragment> {
 
 
-        @Override
-        public Object b() {
-            return build();
-        }
 
         public ZuzuEvaluteFragment build() {
             ZuzuEvaluteFragment_ fragment_ = new ZuzuEvaluteFragment_();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.adapter.ZuzuOrderShowAdapter;
 import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.bean.ZuzuOrderBean;
@@ -127,7 +127,7 @@ public class ZuzuNopayFragment extends Fragment {
                 .add("status", "1")
                 .add("pageNum", "1")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.rentOrderList(), body,
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentOrderListPath(), body,
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onFailure() {
@@ -135,7 +135,7 @@ public class ZuzuNopayFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(String response) {
+                    public void onSuccess(String response) {
                         Log.i("zuzuallNopay", response);
                         try {
                             JSONObject object = new JSONObject(response);
@@ -213,7 +213,7 @@ public class ZuzuNopayFragment extends Fragment {
                 .add("status", "1")
                 .add("pageNum", pageNum + "")
                 .build();
-        HttpUtils.post(ApiUrls.baseUrl() + ApiUrls.rentOrderList(), body,
+        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentOrderListPath(), body,
                 new HttpUtils.HttpCallback() {
                     @Override
                     public void onFailure() {
@@ -221,7 +221,7 @@ public class ZuzuNopayFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResponse(String response) {
+                    public void onSuccess(String response) {
                         Log.i("zuzuallNopay", response);
                         try {
                             JSONObject object = new JSONObject(response);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lorrevel.one.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import com.lorrevel.one.zuzufm.zuzuorder.FragmentBuilder;
+import org.androidannotations.api.builder.FragmentBuilder;
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
@@ -40,11 +40,11 @@ public final class ZuzuNopayFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -86,14 +86,14 @@ public final class ZuzuNopayFragment_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        tEmpty = ((TextView) hasViews.findViewById(R.id.txt_nodata_zuzuNopay));
-        mRecyclerView = ((RecyclerView) hasViews.findViewById(R.id.rv_zuzuNopayOrderFm));
-        refreshlayout = ((SmartRefreshLayout) hasViews.findViewById(R.id.refreshLayout_ZuzuNopayOrder));
+        tEmpty = ((TextView) hasViews.internalFindViewById(R.id.txt_nodata_zuzuNopay));
+        mRecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_zuzuNopayOrderFm));
+        refreshlayout = ((SmartRefreshLayout) hasViews.internalFindViewById(R.id.refreshLayout_ZuzuNopayOrder));
         initView();
     }
 
     public static class FragmentBuilder_
-        extends FragmentBuilder
+        extends FragmentBuilder<ZuzuNopayFragment_.FragmentBuilder_, ZuzuNopayFragment>
     {
 
 

@@ -81,22 +81,27 @@ public final class ZuzuOrderInfoActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
-        tPayTime = ((TextView) hasViews.findViewById(R.id.textPayTime_zuzuorderInfo_show));
-        tStatus = ((TextView) hasViews.findViewById(R.id.txt_status_show_zuZuOrderInfo));
-        imgShow = ((ImageView) hasViews.findViewById(R.id.img_header_show_zuZuOrderInfo));
-        tSkill = ((TextView) hasViews.findViewById(R.id.txt_skill_show_zuZuOrderInfo));
-        tAlias = ((TextView) hasViews.findViewById(R.id.txt_alias_show_zuZuOrderInfo));
-        tPrice = ((TextView) hasViews.findViewById(R.id.txt_price_show_zuZuOrderInfo));
-        imgStatusShow = ((ImageView) hasViews.findViewById(R.id.Emoji_show_zuZuOrderInfo));
-        tDate = ((TextView) hasViews.findViewById(R.id.textDate_zuzuorderInfo_show));
-        tAddr = ((TextView) hasViews.findViewById(R.id.textAddr_zuzuorderInfo_show));
-        layoutCode = ((LinearLayout) hasViews.findViewById(R.id.layoutCode_zuzuorderInfo_show));
-        tCode = ((TextView) hasViews.findViewById(R.id.textCode_zuzuorderInfo_show));
+        tPayTime = ((TextView) hasViews.internalFindViewById(R.id.textPayTime_zuzuorderInfo_show));
+        tStatus = ((TextView) hasViews.internalFindViewById(R.id.txt_status_show_zuZuOrderInfo));
+        imgShow = ((ImageView) hasViews.internalFindViewById(R.id.img_header_show_zuZuOrderInfo));
+        tSkill = ((TextView) hasViews.internalFindViewById(R.id.txt_skill_show_zuZuOrderInfo));
+        tAlias = ((TextView) hasViews.internalFindViewById(R.id.txt_alias_show_zuZuOrderInfo));
+        tPrice = ((TextView) hasViews.internalFindViewById(R.id.txt_price_show_zuZuOrderInfo));
+        imgStatusShow = ((ImageView) hasViews.internalFindViewById(R.id.Emoji_show_zuZuOrderInfo));
+        tDate = ((TextView) hasViews.internalFindViewById(R.id.textDate_zuzuorderInfo_show));
+        tAddr = ((TextView) hasViews.internalFindViewById(R.id.textAddr_zuzuorderInfo_show));
+        layoutCode = ((LinearLayout) hasViews.internalFindViewById(R.id.layoutCode_zuzuorderInfo_show));
+        tCode = ((TextView) hasViews.internalFindViewById(R.id.textCode_zuzuorderInfo_show));
         // Listeners are attached only to views present in the layout. A missing view gets no
         // listener instead of causing a crash.
-        View view_back_img_zuzuOrderInfo = hasViews.findViewById(R.id.back_img_zuzuOrderInfo);
-        View view_img_phone_show_zuZuOrderInfo = hasViews.findViewById(R.id.img_phone_show_zuZuOrderInfo);
+        View view_back_img_zuzuOrderInfo = hasViews.internalFindViewById(R.id.back_img_zuzuOrderInfo);
+        View view_img_phone_show_zuZuOrderInfo = hasViews.internalFindViewById(R.id.img_phone_show_zuZuOrderInfo);
         if (view_back_img_zuzuOrderInfo!= null) {
             view_back_img_zuzuOrderInfo.setOnClickListener(new View.OnClickListener() {
 

@@ -25,7 +25,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
-import com.lorrevel.one.api.ApiUrls;
+import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.WXPayBean;
 import com.lorrevel.one.bean.ZuPayBean;
 import com.lorrevel.one.product.PayFailureActivity_;
@@ -184,10 +184,10 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
         final GridPasswordView passwordView = (GridPasswordView) view.findViewById(R.id.pswView);
         passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
             @Override
-            public void a(String psw) {
+            public void onTextChanged(String psw) {
             }
             @Override
-            public void b(String psw) {
+            public void onInputFinish(String psw) {
                 // Input shorter than six characters keeps the dialog open. Only a full entry
                 // dismisses it and sends the order.
                 if(passwordView.getPassWord().length() < 6 || TextUtils.isEmpty(passwordView.getPassWord())){
@@ -248,11 +248,11 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
         }
 
         if(PAY == 1){
-            payUrl = ApiUrls.getBaseUrl()+ ApiUrls.getRentAliPayPath();
+            payUrl = ApiPaths.apiBaseUrl()+ ApiPaths.rentAliPayPath();
         }else if(PAY == 2){
-            payUrl = ApiUrls.getBaseUrl()+ ApiUrls.getRentWxPayPath();
+            payUrl = ApiPaths.apiBaseUrl()+ ApiPaths.rentWxPayPath();
         }else if(PAY == 3){
-            payUrl = ApiUrls.getBaseUrl()+ ApiUrls.getRentBalancePayPath();
+            payUrl = ApiPaths.apiBaseUrl()+ ApiPaths.rentBalancePayPath();
         }
         // Tagged with the activity so OkGo can cancel these requests by that tag.
         OkGo.<String>post(payUrl)
@@ -260,14 +260,14 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
                 .upJson(json)//设置发送json数据到服务器
                 .execute(new StringCallback() {
                     @Override
-                    public void c(Response<String> response) {
+                    public void onSuccess(Response<String> response) {
 
                         LoadingUtils.dismiss();
 
-                        Log.i("createOrder", response.e());
+                        Log.i("createOrder", response.body());
 
                         try {
-                            JSONObject json = new JSONObject(response.e());
+                            JSONObject json = new JSONObject(response.body());
 
                             // getString throws when "msg" is absent. The JSONException is then
                             // caught below, so no status branch runs and no toast is shown.
@@ -313,7 +313,7 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
                                         wxPayBean.setPartnerid(partnerid);
                                         wxPayBean.setPrepayid(prepayid);
                                         wxPayBean.setSign(sign);
-                                        wxPayBean.setTimestamp(timestamp);
+                                        wxPayBean.setTimestamp(timestamp + "");
                                         Log.i("weixin",new Gson().toJson(wxPayBean));
                                         break;
                                     case 3://余额支付
@@ -349,8 +349,8 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void b(Response<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         LoadingUtils.dismiss();
 
                         Log.i("createOrder", "onError");

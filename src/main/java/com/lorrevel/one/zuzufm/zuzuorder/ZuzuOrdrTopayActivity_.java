@@ -79,20 +79,25 @@ public final class ZuzuOrdrTopayActivity_
     }
 
     @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
     public void onViewChanged(HasViews hasViews) {
         // The @ViewById fields are null until this assignment runs.
-        imgShow = ((ImageView) hasViews.findViewById(R.id.img_header_show_zuZuOrderTopayAt));
-        tCname = ((TextView) hasViews.findViewById(R.id.txt_skill_show_zuZuOrderTopayAt));
-        tAlias = ((TextView) hasViews.findViewById(R.id.txt_alias_show_zuZuOrderTopayAt));
-        tPrice = ((TextView) hasViews.findViewById(R.id.txt_price_show_zuZuOrderTopayAt));
-        imgWX = ((ImageView) hasViews.findViewById(R.id.imgWX_zuzuorderToPayAt));
-        imgAli = ((ImageView) hasViews.findViewById(R.id.imgAli_zuzuOrderToPayAt));
-        imgYue = ((ImageView) hasViews.findViewById(R.id.imgYue_zuzuorderToPayAt));
-        View view_back_img_zuzuOrderTopayAt = hasViews.findViewById(R.id.back_img_zuzuOrderTopayAt);
-        View view_llAli_zuzuorderToPayAt = hasViews.findViewById(R.id.llAli_zuzuorderToPayAt);
-        View view_llWX_zuzuOrderToPayAt = hasViews.findViewById(R.id.llWX_zuzuOrderToPayAt);
-        View view_llYue_zuzuOrderToPayAt = hasViews.findViewById(R.id.llYue_zuzuOrderToPayAt);
-        View view_ll_zuzuorderToPay = hasViews.findViewById(R.id.ll_zuzuorderToPay);
+        imgShow = ((ImageView) hasViews.internalFindViewById(R.id.img_header_show_zuZuOrderTopayAt));
+        tCname = ((TextView) hasViews.internalFindViewById(R.id.txt_skill_show_zuZuOrderTopayAt));
+        tAlias = ((TextView) hasViews.internalFindViewById(R.id.txt_alias_show_zuZuOrderTopayAt));
+        tPrice = ((TextView) hasViews.internalFindViewById(R.id.txt_price_show_zuZuOrderTopayAt));
+        imgWX = ((ImageView) hasViews.internalFindViewById(R.id.imgWX_zuzuorderToPayAt));
+        imgAli = ((ImageView) hasViews.internalFindViewById(R.id.imgAli_zuzuOrderToPayAt));
+        imgYue = ((ImageView) hasViews.internalFindViewById(R.id.imgYue_zuzuorderToPayAt));
+        View view_back_img_zuzuOrderTopayAt = hasViews.internalFindViewById(R.id.back_img_zuzuOrderTopayAt);
+        View view_llAli_zuzuorderToPayAt = hasViews.internalFindViewById(R.id.llAli_zuzuorderToPayAt);
+        View view_llWX_zuzuOrderToPayAt = hasViews.internalFindViewById(R.id.llWX_zuzuOrderToPayAt);
+        View view_llYue_zuzuOrderToPayAt = hasViews.internalFindViewById(R.id.llYue_zuzuOrderToPayAt);
+        View view_ll_zuzuorderToPay = hasViews.internalFindViewById(R.id.ll_zuzuorderToPay);
         // Ids absent from the current layout return null and simply get no listener.
         if (view_back_img_zuzuOrderTopayAt!= null) {
             view_back_img_zuzuOrderTopayAt.setOnClickListener(new View.OnClickListener() {

@@ -1,0 +1,57 @@
+package com.lorrevel.one.bean;
+
+/**
+ * An event of an organizer.
+ */
+public class SponsorEventBean {
+    private int applyNum;
+    private int browseNum;
+    private String holdingAddress;
+    private long holdingEndtime;
+    private long holdingStarttime;
+    private int id;
+    private String posterImage;
+    private double ticketPrice;
+    private String title;
+    private int totalTicketNum;
+
+    public int getApplyNum() {
+        return applyNum;
+    }
+
+    public int getBrowseNum() {
+        return browseNum;
+    }
+
+    public String getHoldingAddress() {
+        return holdingAddress;
+    }
+
+    public long getHoldingEndtime() {
+        return holdingEndtime;
+    }
+
+    public long getHoldingStarttime() {
+        return holdingStarttime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getPosterImage() {
+        return posterImage;
+    }
+
+    public double getTicketPrice() {
+        return ticketPrice;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getTotalTicketNum() {
+        return totalTicketNum;
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorrevel.one.account;
+
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.myactivityui.account.BillDetailShowActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BillsTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Shown.login();
+    }
+
+    @Test
+    public void billsListTheServedDeposits() {
+        BillDetailShowActivity_ bills = Robolectric.buildActivity(BillDetailShowActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(bills, "Ann")));
+        // changeType 1 is labelled a top-up; a type without its own label is generic income.
+        assertTrue(Shown.has(bills, "用户充值 100.0元"));
+        assertTrue(Shown.has(bills, "收入 30.0元"));
+    }
+
+    @Test
+    public void aServerFailureIsReported() {
+        StandInServer.answer("api.shop.example/bill/deposit", "{\"status\":500,\"msg\":\"x\"}");
+        Robolectric.buildActivity(BillDetailShowActivity_.class).setup();
+        assertTrue(waitUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("服务器异常", ShadowToast.getTextOfLatestToast());
+    }
+}

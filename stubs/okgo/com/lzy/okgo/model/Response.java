@@ -1,0 +1,34 @@
+package com.lzy.okgo.model;
+
+/**
+ * Stand-in for OkGo's response (not served here): the converted body, the HTTP code, and the
+ * exception when the request failed.
+ */
+public class Response<T> {
+
+    private final T body;
+    private final int code;
+    private final Throwable exception;
+
+    public Response(T body, int code, Throwable exception) {
+        this.body = body;
+        this.code = code;
+        this.exception = exception;
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public int code() {
+        return code;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+
+    public boolean isSuccessful() {
+        return exception == null && code >= 200 && code < 300;
+    }
+}
