@@ -40,10 +40,6 @@ public class CommonTabLayout extends FrameLayout {
         strip.setCurrentTab(currentTab);
     }
 
-    public int getCurrentTab() {
-        return strip.getCurrentTab();
-    }
-
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         strip.setListener(listener);
     }

@@ -9,8 +9,7 @@ import java.util.Set;
  */
 public enum MimeType {
     JPEG("image/jpeg"),
-    PNG("image/png"),
-    GIF("image/gif");
+    PNG("image/png");
 
     final String mimeType;
 

@@ -43,7 +43,7 @@ public class MyApplication extends Application {
     private static String yPoint = "0";
     private static String regionName = "";
     private static String areaName = "";
-    private static int storeId;
+    private static String storeId = "";
     private static HttpProxyCacheServer proxy;
 
     @Override
@@ -98,11 +98,11 @@ public class MyApplication extends Application {
         return areaName;
     }
 
-    public static int getStoreId() {
+    public static String getStoreId() {
         return storeId;
     }
 
-    public static void setStoreId(int id) {
+    public static void setStoreId(String id) {
         storeId = id;
     }
 

@@ -1,8 +1,8 @@
 package com.lzy.okgo.model;
 
 /**
- * Stand-in for OkGo's response (not served here): the converted body, the HTTP code, and the
- * exception when the request failed.
+ * Stand-in for OkGo's response (not served here): the converted body, and whether the request
+ * succeeded (a 2xx answer whose body could be read).
  */
 public class Response<T> {
 
@@ -18,14 +18,6 @@ public class Response<T> {
 
     public T body() {
         return body;
-    }
-
-    public int code() {
-        return code;
-    }
-
-    public Throwable getException() {
-        return exception;
     }
 
     public boolean isSuccessful() {

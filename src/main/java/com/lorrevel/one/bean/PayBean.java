@@ -9,7 +9,7 @@ import java.util.List;
 public class PayBean {
     private String invitationCode;
     private List<ListBean> list;
-    private String payPassword;
+    private int payPassword;
     private String token;
 
     public static class ListBean {
@@ -167,7 +167,7 @@ public class PayBean {
         this.list = list;
     }
 
-    public void setPayPassword(String payPassword) {
+    public void setPayPassword(int payPassword) {
         this.payPassword = payPassword;
     }
 

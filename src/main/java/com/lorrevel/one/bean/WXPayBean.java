@@ -67,4 +67,8 @@ public class WXPayBean {
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
     }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = String.valueOf(timestamp);
+    }
 }

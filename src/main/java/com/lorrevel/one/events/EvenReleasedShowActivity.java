@@ -156,7 +156,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 Log.i("getUserEventReleased", json);
                 try {
                     JSONObject object = new JSONObject(json);
@@ -187,7 +187,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -234,7 +234,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 LoadingUtils.dismiss();
                 Log.i("getUserEventReleased", json);
                 try {
@@ -269,7 +269,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 LoadingUtils.dismiss();
             }
         });
@@ -375,7 +375,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 Log.i("myfmshowinfo", json);
                 LoadingUtils.dismiss();
                 try {
@@ -405,7 +405,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -452,7 +452,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 Log.i("getUserInfo", json);
                 try {
                     JSONObject object = new JSONObject(json);
@@ -481,7 +481,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -504,7 +504,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String json) {
+            public void onSuccess(String json) {
                 Log.i("getDelMyEvent", json);
                 try {
                     JSONObject object = new JSONObject(json);
@@ -525,7 +525,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });

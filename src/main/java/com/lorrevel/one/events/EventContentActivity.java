@@ -212,12 +212,12 @@ public class EventContentActivity extends AppCompatActivity {
                 }
                 // Called after the try/catch rather than inside the success branch, so the ticket
                 // list is requested whenever a response arrives, even if the status is not success
-                // or the JSON fails to parse. It is not requested on onFailure or onError.
+                // or the JSON fails to parse. It is not requested on onFailure.
                 getTicketInfo();
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
                 LoadingUtils.dismiss();
             }
         });
@@ -266,7 +266,7 @@ public class EventContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -312,7 +312,7 @@ public class EventContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -629,7 +629,7 @@ public class EventContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -665,7 +665,7 @@ public class EventContentActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onFinish() {
 
             }
         });
@@ -770,7 +770,7 @@ public class EventContentActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFinish() {
 
                     }
                 });

@@ -109,7 +109,7 @@ public final class EventReleaseActivity_
         recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.rv_eventRelease_imgShow));
         View view_back_img_eventReleaseActivity = hasViews.internalFindViewById(R.id.back_img_eventReleaseActivity);
         View view_tv_ok_eventRelease = hasViews.internalFindViewById(R.id.tv_ok_eventRelease);
-        View view_txt_toSetType_eventReleaseAt = hasViews.internalFindViewById(R.id.txt_toSetType_eventReleaseAt);
+        View view_tv_addActImg_eventRelease = hasViews.internalFindViewById(R.id.tv_addActImg_eventRelease);
         // Only existing views get a handler. All twelve targets share myClick, which must dispatch
         // on view id.
         if (view_back_img_eventReleaseActivity!= null) {
@@ -222,8 +222,8 @@ public final class EventReleaseActivity_
             }
             );
         }
-        if (view_txt_toSetType_eventReleaseAt!= null) {
-            view_txt_toSetType_eventReleaseAt.setOnClickListener(new View.OnClickListener() {
+        if (view_tv_addActImg_eventRelease!= null) {
+            view_tv_addActImg_eventRelease.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override

@@ -174,7 +174,7 @@ public class FansManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -311,7 +311,7 @@ public class FansManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -393,7 +393,7 @@ public class FansManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -439,7 +439,7 @@ public class FansManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -530,7 +530,7 @@ public class FansManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });
@@ -613,7 +613,7 @@ public class FansManagerActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
 
             }
         });

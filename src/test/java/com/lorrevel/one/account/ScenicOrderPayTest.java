@@ -1,0 +1,59 @@
+package com.lorrevel.one.account;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.scenic.order.ScenicOrderNoPayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ScenicOrderPayTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Shown.login();
+    }
+
+    @Test
+    public void anUnpaidAlipayPaymentIsReportedAsFailed() {
+        StandInServer.answer("api.shop.example/ticketOrder/getMyTicketOrderDetail",
+                "{\"status\":200,\"data\":{\"ticketOrder\":{\"id\":31,\"ticketName\":\"Adult\",\"payment\":88.0,"
+                        + "\"ticketPrice\":88.0,\"status\":1,\"ticketNum\":1,\"createTime\":" + System.currentTimeMillis()
+                        + ",\"enterDate\":1700000000000,\"enterWeekday\":\"Mon\",\"buyerList\":[]},"
+                        + "\"store\":{\"name\":\"West Lake\",\"address\":\"1 Lake Rd\",\"xpoint\":120.1,\"ypoint\":30.2,\"mobile\":\"1\"}}}");
+        StandInServer.answer("api.shop.example/ticketOrder/alipay", "{\"status\":200,\"msg\":\"ok\",\"data\":\"order-info\"}");
+        // As the scenic order list opens an unpaid order.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicOrderNoPayActivity.class)
+                .putExtra("orderNo", "T31");
+        ScenicOrderNoPayActivity order = Robolectric.buildActivity(ScenicOrderNoPayActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(order, "未付款")));
+
+        order.findViewById(R.id.btnBuy_scenicOrderNoPayAt).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView ways = sheet.findViewById(R.id.rv_dialog_order_pay_show);
+        ways.measure(0, 0);
+        ways.layout(0, 0, 480, 600);
+        ways.getChildAt(1).performClick(); // 支付宝支付, id 2
+        sheet.findViewById(R.id.tvPay_dialog_order_pay_show).performClick();
+
+        // The Alipay stand-in answers unpaid (6001).
+        assertTrue(waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("ticketOrder/alipay") && r.contains("orderId=31")));
+        assertNull(shadowOf(order).getNextStartedActivity());
+    }
+}
