@@ -66,10 +66,7 @@ public class JsonUtils {
     public static <T> List<T> fromJsonList(String gsonString, Class<T> cls) {
         List<T> list = null;
         if (gson != null) {
-            // T is erased here, so the elements are not converted to cls and come back as Gson's
-            // default types. fromJsonArray is the element-by-element alternative.
-            list = gson.fromJson(gsonString, new TypeToken<List<T>>() {
-            }.getType());
+            list = gson.fromJson(gsonString, TypeToken.getParameterized(List.class, cls).getType());
         }
         return list;
     }

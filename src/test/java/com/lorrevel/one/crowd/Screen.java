@@ -42,9 +42,12 @@ final class Screen {
     /** Texts of every TextView on the screen, after a layout pass so lists bind their rows. */
     static List<String> texts(Activity activity) {
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
+        // Twice: lists that got their rows since the last pass size themselves on the first.
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 1600);
+        }
         List<String> texts = new ArrayList<>();
         collect(root, texts, null);
         return texts;

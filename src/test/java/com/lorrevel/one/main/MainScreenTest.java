@@ -30,6 +30,8 @@ abstract class MainScreenTest extends ServedTest {
 
     @After
     public void endScreens() {
+        // Answers still on their way are handled while their screens are alive.
+        idleFor(300);
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }

@@ -1,0 +1,53 @@
+package com.lorrevel.one.account;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.scenic.ScenicBuyActivity;
+import com.lorrevel.one.scenic.ScenicHomeListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ScenicTest extends ServedTest {
+
+    @Test
+    public void scenicListShowsTheServedSpots() {
+        StandInServer.answer("api.shop.example/store/getSearchStoreListByStoreTypeId",
+                "{\"status\":200,\"data\":[{\"id\":3,\"storeName\":\"West Lake\",\"regionName\":\"Xihu\","
+                        + "\"ticketMinPrice\":50.0,\"totalCommentNums\":12,\"todayBuyFlag\":true,\"tomorrowBuyFlag\":false}]}");
+        // As the home screen's category row starts it.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicHomeListActivity.class)
+                .putExtra("find", "Scenic").putExtra("cid", "5").putExtra("pos", 0);
+        ScenicHomeListActivity list = Robolectric.buildActivity(ScenicHomeListActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(list, "West Lake")));
+        assertTrue(Shown.has(list, "12条评价"));
+        assertTrue(Shown.has(list, "可订今日"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("storeTypeId=5")));
+    }
+
+    @Test
+    public void buyingWithoutADateDoesNotGoOn() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicBuyActivity.class)
+                .putExtra("id", 1).putExtra("storeId", "3").putExtra("title", "West Lake-Adult").putExtra("price", 50.0);
+        ScenicBuyActivity buy = Robolectric.buildActivity(ScenicBuyActivity.class, start).setup().get();
+        // The served time slot 09:00 - 12:00 is picked, the entry date is not.
+        assertTrue(waitUntil(() -> Shown.has(buy, "09:00 - 12:00")));
+        RecyclerView slots = buy.findViewById(R.id.rvTime_scenicBuyAt);
+        slots.getChildAt(0).performClick();
+        buy.findViewById(R.id.tvToBuy_scenicBuyAt).performClick();
+        assertEquals("请选择入园日期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,31 @@
+package com.lorrevel.one.account;
+
+import android.content.Intent;
+
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.venue.VenueShowActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertTrue;
+
+public class VenueTest extends ServedTest {
+
+    @Test
+    public void venuePageShowsTheServedStore() {
+        StandInServer.answer("api.shop.example/store/mainPageInfo",
+                "{\"status\":200,\"data\":{\"store\":{\"name\":\"Art Hall\",\"address\":\"1 River Rd\","
+                        + "\"openTime\":\"09:00-17:00\",\"storeCommentsNum\":4},\"itemCatList2\":{\"defaultItemList\":[]},"
+                        + "\"ticketList\":[],\"commentList\":[],\"backUpPicList\":[],\"articleList\":[],\"noticeTitle\":\"\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VenueShowActivity.class).putExtra("storeId", "8");
+        VenueShowActivity venue = Robolectric.buildActivity(VenueShowActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(venue, "Art Hall")));
+        assertTrue(Shown.has(venue, "今日开放 09:00-17:00"));
+        assertTrue(Shown.has(venue, "4条评论"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("store/mainPageInfo") && r.contains("storeId=8")));
+    }
+}

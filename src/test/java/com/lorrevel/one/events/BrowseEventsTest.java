@@ -1,0 +1,41 @@
+package com.lorrevel.one.events;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BrowseEventsTest extends ServedTest {
+
+    @Test
+    public void searchListsTheCitysEventsAndOpensOne() {
+        // As the events tab opens the search with its city.
+        Bundle city = new Bundle();
+        city.putString("cityName", "枣庄市");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchEventActivity_.class).putExtras(city);
+        SearchEventActivity search = Robolectric.buildActivity(SearchEventActivity_.class, start).setup().get();
+
+        assertTrue(waitUntil(() -> Screen.has(search, "周末读书会") && Screen.has(search, "陶艺体验课")));
+        assertTrue(Screen.has(search, "已报12人/剩余38个名额"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("storeActivity/selectActivityList")
+                && r.contains("cityName=%E6%9E%A3%E5%BA%84%E5%B8%82")));
+
+        ListView list = search.findViewById(R.id.listView_search_event);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(EventsMoreShowActivity_.class.getName(), detail.getComponent().getClassName());
+        assertEquals(402, detail.getExtras().getInt("id"));
+    }
+}

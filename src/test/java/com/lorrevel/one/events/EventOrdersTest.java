@@ -1,0 +1,37 @@
+package com.lorrevel.one.events;
+
+import android.content.Intent;
+
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.events.eventorder.EventObligationActivity;
+import com.lorrevel.one.events.eventorder.EventObligationActivity_;
+import com.lorrevel.one.events.eventorder.EventOrderPayActivity_;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class EventOrdersTest extends ServedTest {
+
+    @Test
+    public void theOrderTabsListTheOrdersAndAnUnpaidOneGoesToPayment() {
+        Screen.login();
+        EventObligationActivity orders = Robolectric.buildActivity(EventObligationActivity_.class).setup().get();
+
+        assertTrue(waitUntil(() -> Screen.has(orders, "订单编号：A1001") && Screen.has(orders, "订单编号：A1002")));
+        assertTrue(Screen.has(orders, "待支付") && Screen.has(orders, "已支付"));
+        assertTrue(Screen.has(orders, "票价： 20.0元") && Screen.has(orders, "共 2 张票"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("storeActivityOrder/getUserActivityOrders")
+                && r.contains("userId=7") && r.contains("status=0")));
+
+        Screen.find(orders.getWindow().getDecorView(), "去付款").performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(EventOrderPayActivity_.class.getName(), pay.getComponent().getClassName());
+        assertEquals(71, pay.getExtras().getInt("orderId"));
+    }
+}

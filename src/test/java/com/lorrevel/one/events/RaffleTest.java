@@ -1,0 +1,44 @@
+package com.lorrevel.one.events;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.raffle.AllRaffleActivity;
+import com.lorrevel.one.raffle.WaitRaffleShowActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RaffleTest extends ServedTest {
+
+    @Test
+    public void allRafflesListsThemAndOpensAWaitingOne() {
+        AllRaffleActivity raffles = Robolectric.buildActivity(AllRaffleActivity.class).setup().get();
+        assertTrue(waitUntil(() -> Screen.has(raffles, "咖啡券抽奖") && Screen.has(raffles, "书签套装抽奖")));
+        assertTrue(Screen.has(raffles, "中奖概率：8%"));
+
+        RecyclerView list = raffles.findViewById(R.id.rv_allRaffleAt);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(raffles).getNextStartedActivity();
+        assertEquals(WaitRaffleShowActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("601", next.getExtras().getString("id"));
+    }
+
+    @Test
+    public void aServerFailureIsToldAndListsNothing() {
+        StandInServer.answer("api.shop.example/storeDraw/getStoreDrawList", "{\"status\":500,\"msg\":\"down\"}");
+        AllRaffleActivity raffles = Robolectric.buildActivity(AllRaffleActivity.class).setup().get();
+
+        assertTrue(waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!Screen.has(raffles, "咖啡券抽奖"));
+    }
+}

@@ -1,0 +1,119 @@
+package com.lorrevel.one.shop;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.product.BuyProductActivity_;
+import com.lorrevel.one.product.BuyProductPayActivity_;
+import com.lorrevel.one.product.PayFailureActivity_;
+import com.lorrevel.one.product.ProductShowMoreActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Shop.login();
+    }
+
+    private ProductShowMoreActivity_ openProduct(int id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductShowMoreActivity_.class);
+        intent.putExtra("id", id);
+        return Robolectric.buildActivity(ProductShowMoreActivity_.class, intent).setup().get();
+    }
+
+    private BuyProductActivity_ buyFrom(ProductShowMoreActivity_ product) {
+        product.findViewById(R.id.buy_text_proMore).performClick();
+        Intent buy = shadowOf(product).getNextStartedActivity();
+        assertEquals(BuyProductActivity_.class.getName(), buy.getComponent().getClassName());
+        BuyProductActivity_ form = Robolectric.buildActivity(BuyProductActivity_.class, buy).setup().get();
+        assertTrue(waitUntil(() -> "枣庄辣子鸡".equals(Shop.text(form, R.id.title_buyPro_show))));
+        return form;
+    }
+
+    @Test
+    public void theProductPageShowsTheProductAndCountsWithinTheStock() {
+        ProductShowMoreActivity_ product = openProduct(32);
+        assertTrue(waitUntil(() -> "枣庄辣子鸡".equals(Shop.text(product, R.id.title_txt_ProductShowMore))));
+        assertEquals("12.5", Shop.text(product, R.id.price_textShow_product));
+        assertEquals("规格 大份……", Shop.text(product, R.id.tvParams_show_proShowAt));
+        assertTrue(waitUntil(() -> Shop.has(product, "老街小馆")));
+
+        product.findViewById(R.id.shopcar_text_proMore).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 5; i++) {
+            sheet.findViewById(R.id.add_img_addToShopCar_popView).performClick();
+        }
+        // The stock is 5, so the fifth tap is refused.
+        assertEquals("5", ((android.widget.TextView) sheet.findViewById(R.id.amount_txt_addToShopCar_popView)).getText().toString());
+        assertEquals("超过库存数量", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyingTwoForPickupAndPayingByAlipayEndsUnpaidOnTheFailureScreen() {
+        ProductShowMoreActivity_ product = openProduct(32);
+        assertTrue(waitUntil(() -> "枣庄辣子鸡".equals(Shop.text(product, R.id.title_txt_ProductShowMore))));
+        BuyProductActivity_ form = buyFrom(product);
+        assertTrue(waitUntil(() -> Shop.has(form, "到店自提")));
+
+        form.findViewById(R.id.add_amount_img).performClick();
+        assertEquals("2", Shop.text(form, R.id.edt_proCount_show));
+        assertEquals("25.00", Shop.text(form, R.id.txt_totalCountMoney_show).trim());
+        Shop.type(form, R.id.edt_name_buyer_show, "张三");
+        Shop.type(form, R.id.edt_phone_buyer_show, "13900000001");
+        form.findViewById(R.id.commit_order_buyPro).performClick();
+
+        Intent toPay = shadowOf(form).getNextStartedActivity();
+        assertEquals(BuyProductPayActivity_.class.getName(), toPay.getComponent().getClassName());
+        assertEquals(2, toPay.getIntExtra("buyNum1", 0));
+        BuyProductPayActivity_ pay = Robolectric.buildActivity(BuyProductPayActivity_.class, toPay).setup().get();
+        assertEquals("25.00", Shop.text(pay, R.id.txt_money_BuyProPayAt).trim());
+
+        pay.findViewById(R.id.ll_alipay_buyPro).performClick();
+        pay.findViewById(R.id.btn_toPay_buyProPayAt).performClick();
+        assertTrue(waitUntil(pay::isFinishing));
+        assertEquals(PayFailureActivity_.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        List<String> orders = Shop.sent("api.shop.example/order/create/pay");
+        assertEquals(1, orders.size());
+        assertTrue(orders.get(0).contains("\"itemId\":32") && orders.get(0).contains("\"receiverName\":\"张三\""));
+    }
+
+    @Test
+    public void anOrderWithoutABuyerNameIsRefused() {
+        ProductShowMoreActivity_ product = openProduct(32);
+        assertTrue(waitUntil(() -> "枣庄辣子鸡".equals(Shop.text(product, R.id.title_txt_ProductShowMore))));
+        BuyProductActivity_ form = buyFrom(product);
+        assertTrue(waitUntil(() -> Shop.has(form, "到店自提")));
+        Shop.type(form, R.id.edt_name_buyer_show, "");
+        form.findViewById(R.id.commit_order_buyPro).performClick();
+
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedProductAnswerShowsTheServerMessage() {
+        StandInServer.answer("api.shop.example/item/info", "{\"status\":400,\"msg\":\"商品已下架\"}");
+        ProductShowMoreActivity_ product = openProduct(32);
+        assertTrue(waitUntil(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", Shop.text(product, R.id.title_txt_ProductShowMore));
+    }
+}

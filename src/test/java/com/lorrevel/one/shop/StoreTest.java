@@ -1,0 +1,64 @@
+package com.lorrevel.one.shop;
+
+import android.content.Intent;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.store.StoreInfoShowActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StoreTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Shop.login();
+    }
+
+    private StoreInfoShowActivity_ open(int storeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreInfoShowActivity_.class);
+        intent.putExtra("storeId", storeId);
+        return Robolectric.buildActivity(StoreInfoShowActivity_.class, intent).setup().get();
+    }
+
+    @Test
+    public void theStorePageShowsTheStoreAndItsGoodsAndFocusesAndUnfocusesIt() {
+        StoreInfoShowActivity_ page = open(7);
+        assertTrue(waitUntil(() -> "老街小馆".equals(Shop.text(page, R.id.storeName_tView_storeInfoShowAt))));
+        assertTrue(Shop.has(page, "枣庄市市中区老街12号"));
+        assertTrue(Shop.has(page, "枣庄辣子鸡"));
+        assertTrue(Shop.has(page, "￥12.5"));
+        assertTrue(Shop.sent("api.shop.example/store/mainPageInfo").get(0).contains("storeId=7"));
+
+        page.findViewById(R.id.img_focus_storeInfoAt).performClick();
+        assertTrue(waitUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Shop.sent("api.shop.example/store/favo/add").get(0).contains("userId=1001"));
+
+        page.findViewById(R.id.img_focus_storeInfoAt).performClick();
+        assertTrue(waitUntil(() -> "关注已取消".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Shop.sent("api.shop.example/store/favo/delete").get(0).contains("storeId=7"));
+    }
+
+    @Test
+    public void aRefusedFocusKeepsTheStoreUnfocused() {
+        StandInServer.answer("api.shop.example/store/favo/add", "{\"status\":400,\"msg\":\"请先登录\"}");
+        StoreInfoShowActivity_ page = open(7);
+        assertTrue(waitUntil(() -> "老街小馆".equals(Shop.text(page, R.id.storeName_tView_storeInfoShowAt))));
+
+        page.findViewById(R.id.img_focus_storeInfoAt).performClick();
+        assertTrue(waitUntil(() -> "操作失败请先登录".equals(ShadowToast.getTextOfLatestToast())));
+        // Still unfocused: the next tap asks to focus again, not to unfocus.
+        page.findViewById(R.id.img_focus_storeInfoAt).performClick();
+        assertTrue(waitUntil(() -> Shop.sent("api.shop.example/store/favo/add").size() == 2));
+        assertEquals(0, Shop.sent("api.shop.example/store/favo/delete").size());
+    }
+}

@@ -1,0 +1,100 @@
+package com.lorrevel.one.user;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.myactivityui.ObligationActivity_;
+import com.lorrevel.one.myactivityui.myorder.ExpressStepActivity_;
+import com.lorrevel.one.myactivityui.myorder.OrderInfoActivity_;
+import com.lorrevel.one.myactivityui.myorder.OrderToPayActivity_;
+import com.lorrevel.one.product.PayFailureActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class OrderTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Screens.login();
+    }
+
+    private static Intent order(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("orderId", 501);
+    }
+
+    @Test
+    public void theOrderTabsListTheServedOrdersAndOpenPayment() {
+        ObligationActivity_ orders = Robolectric.buildActivity(ObligationActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(orders, "老街小馆") && Screens.has(orders, "果园铺子")));
+        assertTrue(Screens.has(orders, "共3件商品，合计¥"));
+        assertTrue(Screens.has(orders, "去付款"));
+        assertTrue(Screens.has(orders, "写评价"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/list ")
+                && r.contains("status=0")));
+
+        // Rows: store, two lines and the footer of order 501, then order 502.
+        RecyclerView rows = orders.findViewById(R.id.rv_proOrder_show);
+        rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_allOrder_footer_rOne).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderToPayActivity_.class.getName(), pay.getComponent().getClassName());
+        assertEquals(501, pay.getExtras().getInt("orderId"));
+    }
+
+    @Test
+    public void orderInfoShowsTheServedOrder() {
+        StandInServer.answer("api.shop.example/store/info",
+                "{\"status\":200,\"data\":{\"address\":\"枣庄市中区老街12号\",\"mobile\":\"0632-1234567\"}}");
+        OrderInfoActivity_ info = Robolectric.buildActivity(OrderInfoActivity_.class, order(OrderInfoActivity_.class)).setup().get();
+
+        assertTrue(waitUntil(() -> Screens.has(info, "0632-1234567")));
+        assertTrue(Screens.has(info, "老街小馆"));
+        assertTrue(Screens.has(info, "未付款"));
+        assertTrue(Screens.has(info, "收货人：张三13900000001"));
+        assertTrue(Screens.has(info, "共3个商品（合计）"));
+        assertTrue(Screens.has(info, "¥ 28.0"));
+        // An unpaid order has no code to show, and no parcel to follow.
+        info.findViewById(R.id.qrCode_orderShowMore_footer).performClick();
+        assertEquals("当前订单未付款", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.express_orderShowMore_footer).performClick();
+        assertEquals("暂无物流信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndThePaymentFails() {
+        OrderToPayActivity_ pay = Robolectric.buildActivity(OrderToPayActivity_.class, order(OrderToPayActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> "28.0".equals(Screens.text(pay, R.id.txtTotalPrice_footer_orderToPAY))));
+        assertEquals("3", Screens.text(pay, R.id.txtNum_footer_orderToPAY));
+
+        pay.findViewById(R.id.ll_orderToPay).performClick();
+
+        assertTrue(waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        assertEquals(PayFailureActivity_.class.getName(),
+                shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/pay ")
+                && r.contains("\"orderNo\":\"NO501\"")));
+    }
+
+    @Test
+    public void expressStepsListTheParcelsRoute() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ExpressStepActivity_.class)
+                .putExtra("postId", "SF1001").putExtra("postName", "顺丰");
+        ExpressStepActivity_ steps = Robolectric.buildActivity(ExpressStepActivity_.class, start).setup().get();
+
+        assertTrue(waitUntil(() -> Screens.has(steps, "快件已签收")));
+        assertTrue(Screens.has(steps, "快件到达枣庄市中区营业点"));
+        assertTrue(StandInServer.requests().contains("POST /api.shop.example/getExpressInfo postId=SF1001"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.lorrevel.one.user;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.userui.PersonSettingActivity_;
+import com.lorrevel.one.userui.RealNameActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ProfileTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Screens.login();
+    }
+
+    @Test
+    public void settingsShowTheServedUser() {
+        PersonSettingActivity_ settings = Robolectric.buildActivity(PersonSettingActivity_.class).setup().get();
+
+        assertTrue(waitUntil(() -> "小林".equals(Screens.text(settings, R.id.nickName_text_person))));
+        assertEquals("13800000000", Screens.text(settings, R.id.phone_text_person));
+        assertEquals("已实名", Screens.text(settings, R.id.true_text_person));
+        assertTrue(StandInServer.requests().contains(
+                "POST /api.shop.example/user/info token=token-1001&userId=1001"));
+        // A verified user is not sent to the real-name form again.
+        settings.findViewById(R.id.layout_personSet_true).performClick();
+        assertEquals("已实名认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNewNicknameIsSentAndShown() {
+        PersonSettingActivity_ settings = Robolectric.buildActivity(PersonSettingActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> "小林".equals(Screens.text(settings, R.id.nickName_text_person))));
+
+        settings.findViewById(R.id.ll_nameShow_person).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_name_groupAdd_showDialog)).setText("小林子");
+        dialog.findViewById(R.id.tv_sure_groupAdd_showDialog).performClick();
+
+        assertTrue(waitUntil(() -> "小林子".equals(Screens.text(settings, R.id.nickName_text_person))));
+        assertTrue(StandInServer.requests().stream()
+                .anyMatch(r -> r.startsWith("POST /api.shop.example/user/update ") && r.contains("alias=%E5%B0%8F%E6%9E%97%E5%AD%90")));
+    }
+
+    @Test
+    public void realNameRefusesAnEmptyName() {
+        Intent start = new Intent().putExtra("FLAG", 0);
+        RealNameActivity_ realName = Robolectric.buildActivity(RealNameActivity_.class, start).setup().get();
+        Screens.type(realName, R.id.card_edit_realNameAt, "370402199001011234");
+        realName.findViewById(R.id.btn_realNameAt).performClick();
+
+        assertEquals("请填写姓名", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertTrue(StandInServer.requests().isEmpty());
+    }
+}
