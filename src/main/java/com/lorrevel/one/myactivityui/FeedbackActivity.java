@@ -43,13 +43,15 @@ public class FeedbackActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.txt_send_feedbackAt:
-                // An empty message shows a toast. Any other message goes to toSend, with or
-                // without a phone number.
+                // An empty message shows a toast. A message with an empty phone goes to toSend. A
+                // message with a phone number returns without any action.
                 if (TextUtils.isEmpty(edtMsg.getText().toString().trim())){
                     Toast.makeText(this, "请输入您的意见或建议", Toast.LENGTH_SHORT).show();
                     return;
-                }else {
+                }else if (TextUtils.isEmpty(edtPhone.getText().toString().trim())){
                     toSend();
+                    return;
+                }else {
                     return;
                 }
         }

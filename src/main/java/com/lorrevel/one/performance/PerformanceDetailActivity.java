@@ -212,7 +212,7 @@ public class PerformanceDetailActivity extends AppCompatActivity {
                 } else {
                     Intent intent1 = new Intent(PerformanceDetailActivity.this, StoreWebActivity.class);
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("storeId", storeId);
+                    bundle1.putInt("storeId", Integer.parseInt(storeId));
                     intent1.putExtras(bundle1);
                     startActivity(intent1);
                 }

@@ -202,7 +202,7 @@ public class VipProShowActivity extends AppCompatActivity{
             Toast.makeText(this, "", Toast.LENGTH_LONG).show();
         }
         LoadingUtils.showLoading(this, "");
-        producrId = getIntent().getExtras().getInt("id");
+        producrId = getIntent().getExtras().getInt("");
         WindowManager wm = this.getWindowManager();
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
@@ -937,7 +937,7 @@ public class VipProShowActivity extends AppCompatActivity{
                         Bundle bundle1 = new Bundle();
                         bundle1.putString("from", from );
                         bundle1.putString("invitationCode", invitationCode);
-                        bundle1.putInt("id", producrId);
+                        bundle1.putInt("", producrId);
                         intent1.putExtras(bundle1);
                         startActivity(intent1);
                     }
@@ -1329,7 +1329,7 @@ public class VipProShowActivity extends AppCompatActivity{
                 Bundle bundle = new Bundle();
                 bundle.putString("from", from );
                 bundle.putString("invitationCode", code);
-                bundle.putInt("id", producrId);
+                bundle.putInt("", producrId);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 VipProShowActivity.this.finish();

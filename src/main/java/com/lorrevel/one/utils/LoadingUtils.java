@@ -39,7 +39,7 @@ public class LoadingUtils {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
-            } catch (IllegalArgumentException e) {
+            } catch (RuntimeException e) {
                 // the window it was shown in is gone already
             }
             dialog = null;

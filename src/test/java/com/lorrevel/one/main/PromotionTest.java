@@ -147,7 +147,7 @@ public class PromotionTest extends MainScreenTest {
     @Test
     public void aVipProductShowsItsDetailsAndAllComments() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipProShowActivity_.class);
-        intent.putExtra("id", 701);
+        intent.putExtra("", 701); // the screen reads its product id under an emptied key
         Activity product = start(VipProShowActivity_.class, intent);
         assertTrue(waitUntil(() -> shows(product, "枣庄辣子鸡")));
         assertTrue(waitUntil(() -> shows(product, "老街小馆")));

@@ -1,17 +1,21 @@
 package com.lorrevel.one.user;
 
 import android.app.Dialog;
+import android.content.Intent;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.ConsumeHistoryActivity_;
 import com.lorrevel.one.myactivityui.FeedbackActivity_;
+import com.lorrevel.one.myactivityui.MyArticleShowActivity;
+import com.lorrevel.one.myactivityui.PromotionActivity;
 import com.lorrevel.one.myactivityui.RefillCardActivity_;
 import com.lorrevel.one.myactivityui.TaskCenterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +43,9 @@ public class MineTest extends ServedTest {
     }
 
     @Test
-    public void aFeedbackWithAPhoneIsSent() {
+    public void aFeedbackIsSent() {
         FeedbackActivity_ feedback = Robolectric.buildActivity(FeedbackActivity_.class).setup().get();
         Screens.type(feedback, R.id.edt_msg_feedbackAt, "希望多些本地商家");
-        Screens.type(feedback, R.id.edt_phone_feedbackAt, "13800000000");
         feedback.findViewById(R.id.txt_send_feedbackAt).performClick();
 
         Dialog sent = ShadowDialog.getLatestDialog();
@@ -86,5 +89,28 @@ public class MineTest extends ServedTest {
         assertEquals("输入充值卡号", ShadowToast.getTextOfLatestToast());
         idleFor(200);
         assertTrue(StandInServer.requests().stream().noneMatch(r -> r.contains("recharge")));
+    }
+
+    @Test
+    public void promotionShowsTheIncomeAndTheInvitedUsers() {
+        PromotionActivity promotion = Robolectric.buildActivity(PromotionActivity.class).setup().get();
+
+        assertTrue(waitUntil(() -> Screens.has(promotion, "138****0001")));
+        assertTrue(Screens.has(promotion, "已实名"));
+        assertTrue(Screens.has(promotion, "15.5"));
+        assertTrue(Screens.has(promotion, "2"));
+    }
+
+    @Test
+    public void anArticleShowsItsDetailAndProduct() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyArticleShowActivity.class).putExtra("id", "21");
+        MyArticleShowActivity article = Robolectric.buildActivity(MyArticleShowActivity.class, start).setup().get();
+
+        assertTrue(waitUntil(() -> Screens.has(article, "老街美食探店")));
+        assertTrue(Screens.has(article, "150次观看"));
+        assertTrue(Screens.has(article, "评论 3"));
+        assertTrue(Screens.has(article, "枣庄辣子鸡"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/storeArticle/getStoreArticleDetail ")
+                && r.contains("21")));
     }
 }

@@ -1,11 +1,17 @@
 package com.lorrevel.one.user;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.ObligationActivity_;
+import com.lorrevel.one.myactivityui.OrderEvaluteActivity_;
+import com.lorrevel.one.myactivityui.myorder.ApplyForRefundActivity_;
 import com.lorrevel.one.myactivityui.myorder.ExpressStepActivity_;
 import com.lorrevel.one.myactivityui.myorder.OrderInfoActivity_;
 import com.lorrevel.one.myactivityui.myorder.OrderToPayActivity_;
@@ -15,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -96,5 +103,45 @@ public class OrderTest extends ServedTest {
         assertTrue(waitUntil(() -> Screens.has(steps, "快件已签收")));
         assertTrue(Screens.has(steps, "快件到达枣庄市中区营业点"));
         assertTrue(StandInServer.requests().contains("POST /api.shop.example/getExpressInfo postId=SF1001"));
+    }
+
+    @Test
+    public void anEvaluationNeedsTextAndStarsForEveryItem() {
+        OrderEvaluteActivity_ evaluate = Robolectric.buildActivity(OrderEvaluteActivity_.class, order(OrderEvaluteActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> rowCount(evaluate) == 2));
+        evaluate.findViewById(R.id.commitTxt_orderEvalute).performClick();
+        assertEquals("评价内容或星级不可为空", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView rows = evaluate.findViewById(R.id.lv_orderMultiEvalute_show);
+        Screens.texts(rows);
+        for (int i = 0; i < 2; i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            ((EditText) row.findViewById(R.id.orderValute_edit_show)).setText("好吃" + i);
+            ((RatingBar) row.findViewById(R.id.orderValute_rating_show)).setRating(5);
+        }
+        evaluate.findViewById(R.id.commitTxt_orderEvalute).performClick();
+
+        assertTrue(waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/comment/create ")
+                && r.contains("list[1].itemId") && r.contains("好吃1")));
+    }
+
+    @Test
+    public void aRefundIsAskedForWithTheChosenReason() {
+        ApplyForRefundActivity_ refund = Robolectric.buildActivity(ApplyForRefundActivity_.class, order(ApplyForRefundActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(refund, "总价：25.0")));
+
+        RecyclerView rows = refund.findViewById(R.id.rv_applyforrefund_show);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_todo_item_applyrefund).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitUntil(refund::isFinishing));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/refund/order ")
+                && r.contains("orderNo=NO501&orderId=501&orderItemId=1") && r.contains("refundAmount=25.0")));
+    }
+
+    private static int rowCount(OrderEvaluteActivity_ evaluate) {
+        RecyclerView rows = evaluate.findViewById(R.id.lv_orderMultiEvalute_show);
+        return rows.getAdapter() == null ? 0 : rows.getAdapter().getItemCount();
     }
 }

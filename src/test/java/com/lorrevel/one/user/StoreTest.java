@@ -1,0 +1,70 @@
+package com.lorrevel.one.user;
+
+import android.Manifest;
+import android.view.View;
+
+import com.lorrevel.one.R;
+import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.myactivityui.StoreApplyActivity;
+import com.lorrevel.one.myactivityui.StoreEnterActivity_;
+import com.lorrevel.one.myactivityui.StoreFocusActivity_;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StoreTest extends ServedTest {
+
+    @Before
+    public void logIn() {
+        Screens.login();
+    }
+
+    @Test
+    public void followedStoresAreListed() {
+        StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
+
+        assertTrue(waitUntil(() -> Screens.has(focus, "老街小馆")));
+        assertTrue(Screens.has(focus, "枣庄市市中区老街12号"));
+        assertEquals(View.GONE, focus.findViewById(R.id.layout_empty_storeFocus_show).getVisibility());
+        assertTrue(StandInServer.requests().contains(
+                "POST /api.shop.example/store/favo/list token=token-1001&userId=1001&pageNum=1"));
+    }
+
+    @Test
+    public void noFollowedStoreShowsTheEmptyView() {
+        StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[]}");
+        StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
+
+        assertTrue(waitUntil(() -> focus.findViewById(R.id.layout_empty_storeFocus_show).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void openingAStoreLeadsToTheApplication() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        StoreEnterActivity_ enter = Robolectric.buildActivity(StoreEnterActivity_.class).setup().get();
+        enter.findViewById(R.id.tv_apply_toOpenStore).performClick();
+
+        assertEquals(StoreApplyActivity.class.getName(),
+                shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anApplicationWithoutAPictureIsRefused() {
+        StoreApplyActivity apply = Robolectric.buildActivity(StoreApplyActivity.class).setup().get();
+        Screens.type(apply, R.id.edt_store_apply_name, "老街小馆");
+        apply.findViewById(R.id.tv_store_apply).performClick();
+
+        assertEquals("请选择店铺图片", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertTrue(StandInServer.requests().stream().noneMatch(r -> r.contains("applyStore")));
+    }
+}
