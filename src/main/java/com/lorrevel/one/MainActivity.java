@@ -103,6 +103,7 @@ public class MainActivity extends AppCompatActivity {
         }
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);//设置状态栏颜色
         getUserInfo();
+        getUnLookMsg();
         initRadioButton();
         appLocalName = AppUtils.getVersionCode(this);
         getAppCode();  //Android更新提示，自动获取APP版本号

@@ -239,7 +239,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
                                     // the array before parsing so the adapter gets the row count.
                                     // An empty or missing array leaves the screen without an
                                     // adapter.
-                                    mList = JsonUtils.fromJsonArray(array.toString(), CrowdPaybackBean.class);
+                                    mList = JsonUtils.fromJsonList(array.toString(), CrowdPaybackBean.class);
                                     initAdapter();
                                 }
 

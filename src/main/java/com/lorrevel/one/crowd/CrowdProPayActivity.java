@@ -335,7 +335,7 @@ public class CrowdProPayActivity extends AppCompatActivity {
                             wxPayBean.setPartnerid(partnerid);
                             wxPayBean.setPrepayid(prepayid);
                             wxPayBean.setSign(sign);
-                            wxPayBean.setTimestamp(time + "");
+                            wxPayBean.setTimestamp(time);
                             Log.i("weixin",new Gson().toJson(wxPayBean));
                             payWechat(wxPayBean);
                         }

@@ -274,6 +274,7 @@ public class SearchEventActivity extends AppCompatActivity {
         String s = editText.getText().toString().trim();
         FormBody body = new FormBody.Builder()
                 .add("pageNum", "" + pageIndex)
+                .add("pageNum", "1")
                 .add("cityName", cityName)
                 .add("searchContent", s)
                 .build();

@@ -20,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -32,6 +31,7 @@ import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.MyViewPagerAdapter;
 import com.lorrevel.one.adapter.MyZuzuChooseAdapter;
+import com.lorrevel.one.adapter.RecyclerListAdapter;
 import com.lorrevel.one.adapter.ZuzuShowAdapter;
 import com.lorrevel.one.adapter.ZuzuTabAdapter;
 import com.lorrevel.one.api.ApiPaths;
@@ -674,39 +674,7 @@ public class ZuzuFragment extends Fragment {
      */
     private void initAdapter() {
         adapter = new ZuzuShowAdapter(getContext(), mList);
-        // ZuzuShowAdapter is a RecyclerView adapter: each list row is one of its holders, bound in place.
-        final BaseAdapter rows = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return adapter.getItemCount();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public View getView(int position, View convertView, ViewGroup parent) {
-                RecyclerView.Adapter raw = adapter;
-                RecyclerView.ViewHolder holder = raw.createViewHolder(parent, raw.getItemViewType(position));
-                raw.bindViewHolder(holder, position);
-                return holder.itemView;
-            }
-        };
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                rows.notifyDataSetChanged();
-            }
-        });
-        lv.setAdapter(rows);
+        lv.setAdapter(new RecyclerListAdapter(adapter));
     }
 
     @Click({R.id.layout_centerOfZu_show, R.id.release_img_zuzufm, R.id.txt_zuzu_choose})

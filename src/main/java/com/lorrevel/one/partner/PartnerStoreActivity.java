@@ -213,7 +213,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             // Replaces the list reference; the adapter built next holds this new
                             // list.
-                            mList = JsonUtils.fromJsonArray(jsonArray.toString(), PartnerStoreActivateBean.class);
+                            mList = JsonUtils.fromJsonList(jsonArray.toString(), PartnerStoreActivateBean.class);
                             initAdapter();
                         } else {
                             mList.clear();
@@ -267,7 +267,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            nList = JsonUtils.fromJsonArray(jsonArray.toString(), PartnerStoreActivateBean.class);
+                            nList = JsonUtils.fromJsonList(jsonArray.toString(), PartnerStoreActivateBean.class);
                             mAdapter.update(nList);
                         } else {
                             // no more pages: step back to the last loaded page

@@ -219,7 +219,7 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            mList = JsonUtils.fromJsonArray(jsonArray.toString(), PartnerStoreMoreBean.class);
+                            mList = JsonUtils.fromJsonList(jsonArray.toString(), PartnerStoreMoreBean.class);
                             initAdapter();
                         } else {
                             mList.clear();
@@ -275,7 +275,7 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
                         if (jsonArray != null && jsonArray.length() > 0) {
                             // Only this page's rows are passed to update; nList is replaced on
                             // every call.
-                            nList = JsonUtils.fromJsonArray(jsonArray.toString(), PartnerStoreMoreBean.class);
+                            nList = JsonUtils.fromJsonList(jsonArray.toString(), PartnerStoreMoreBean.class);
                             mAdapter.update(nList);
                         } else {
                             // no more pages: step back to the last loaded page

@@ -269,7 +269,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                                         weixin.setPartnerid(partnerid);
                                         weixin.setPrepayid(prepayid);
                                         weixin.setSign(sign);
-                                        weixin.setTimestamp(timestamp + "");
+                                        weixin.setTimestamp(timestamp);
 
                                         Gson gson = new Gson();
                                         String strWeixin = gson.toJson(weixin);

@@ -4,13 +4,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
+import com.lorrevel.one.adapter.RecyclerListAdapter;
 import com.lorrevel.one.adapter.ZuzuShowAdapter;
 import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.ZuzuShowBean;
@@ -161,32 +159,7 @@ public class ZuzuPeopleActivity extends AppCompatActivity {
      */
     private void initAdapter() {
         adapter = new ZuzuShowAdapter(this, mList);
-        // ZuzuShowAdapter is a RecyclerView adapter: each list row is one of its holders, bound in place.
-        mListView.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return adapter.getItemCount();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return mList.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public View getView(int position, View convertView, ViewGroup parent) {
-                RecyclerView.Adapter rows = adapter;
-                RecyclerView.ViewHolder holder = rows.createViewHolder(parent, 0);
-                rows.bindViewHolder(holder, position);
-                return holder.itemView;
-            }
-        });
+        mListView.setAdapter(new RecyclerListAdapter(adapter));
     }
 
 

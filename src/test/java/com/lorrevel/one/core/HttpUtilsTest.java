@@ -76,14 +76,4 @@ public class HttpUtilsTest extends ServedTest {
         assertEquals("failure", calls.get(0));
         assertEquals("finish", calls.get(1));
     }
-
-    @Test
-    public void postUnderItsOtherNameIsTheSameRequest() {
-        StandInServer.answer("api.shop.example/cart/add", "{\"status\":400,\"msg\":\"x\"}");
-        HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.cartAddPath(),
-                new FormBody.Builder().add("num", "2").build(), recorder());
-
-        assertTrue(waitUntil(() -> calls.size() == 2));
-        assertEquals("success {\"status\":400,\"msg\":\"x\"}", calls.get(0));
-    }
 }

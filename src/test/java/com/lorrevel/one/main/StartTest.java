@@ -67,6 +67,7 @@ public class StartTest extends MainScreenTest {
         tap(main, R.id.rb_home_main);
         assertTrue(shown(main) instanceof HomeFragment_);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/version")));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/alipush/getUserNotReadMessageCount")));
         // The served version is the installed one, so no update is offered.
         assertFalse(ShadowDialog.getLatestDialog() instanceof SelfDialog);
     }

@@ -285,7 +285,7 @@ public class CrowdOrderPayActivity extends AppCompatActivity {
                             wxPayBean.setPartnerid(partnerid);
                             wxPayBean.setPrepayid(prepayid);
                             wxPayBean.setSign(sign);
-                            wxPayBean.setTimestamp(timestamp + "");
+                            wxPayBean.setTimestamp(timestamp);
                             // This JSON is built only for the log line. The bean itself is what
                             // gets paid.
                             Gson gson = new Gson();

@@ -313,7 +313,7 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
                                         wxPayBean.setPartnerid(partnerid);
                                         wxPayBean.setPrepayid(prepayid);
                                         wxPayBean.setSign(sign);
-                                        wxPayBean.setTimestamp(timestamp + "");
+                                        wxPayBean.setTimestamp(timestamp);
                                         Log.i("weixin",new Gson().toJson(wxPayBean));
                                         break;
                                     case 3://余额支付
