@@ -58,7 +58,6 @@ public class JsonUtils {
 
     /**
      * 转成list
-     * 泛型在编译期类型被擦除导致报错
      * @param gsonString
      * @param cls
      * @return
