@@ -201,7 +201,7 @@ public class StoreFocusActivity extends AppCompatActivity{
                         intent = new Intent(StoreFocusActivity.this, ScenicShowActivity.class);
                         Bundle bundle = new Bundle();
                         // The scenic and venue screens receive getStoreId() as a String. The web
-                        // screen below gets getId() as an int under the same key.
+                        // screen below gets it as an int under the same key.
                         bundle.putString("storeId", String.valueOf(mList.get(position).getStoreId()));
                         intent.putExtras(bundle);
                     }else if (mList.get(position).getStore().getStoreType() == 17
@@ -214,7 +214,7 @@ public class StoreFocusActivity extends AppCompatActivity{
                     } else {
                         intent = new Intent(StoreFocusActivity.this, StoreWebActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putInt("storeId", mList.get(position).getId());
+                        bundle.putInt("storeId", mList.get(position).getStoreId());
                         intent.putExtras(bundle);
                     }
                     // Request code 131 pairs with onActivityResult, which reloads the list when

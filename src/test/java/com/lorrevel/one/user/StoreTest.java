@@ -1,6 +1,8 @@
 package com.lorrevel.one.user;
 
 import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorrevel.one.R;
@@ -8,6 +10,7 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.StoreApplyActivity;
 import com.lorrevel.one.myactivityui.StoreEnterActivity_;
 import com.lorrevel.one.myactivityui.StoreFocusActivity_;
+import com.lorrevel.one.store.StoreWebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,9 @@ public class StoreTest extends ServedTest {
     }
 
     @Test
-    public void followedStoresAreListed() {
+    public void followedStoresAreListedAndOpenTheirStore() {
+        StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[{\"id\":61,\"storeId\":7,"
+                + "\"store\":{\"name\":\"老街小馆\",\"address\":\"枣庄市市中区老街12号\",\"state\":1,\"storeType\":1}}]}");
         StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
 
         assertTrue(waitUntil(() -> Screens.has(focus, "老街小馆")));
@@ -37,6 +42,11 @@ public class StoreTest extends ServedTest {
         assertEquals(View.GONE, focus.findViewById(R.id.layout_empty_storeFocus_show).getVisibility());
         assertTrue(StandInServer.requests().contains(
                 "POST /api.shop.example/store/favo/list token=token-1001&userId=1001&pageNum=1"));
+
+        ((RecyclerView) focus.findViewById(R.id.rv_storeActivityShow)).getChildAt(0).performClick();
+        Intent opened = shadowOf(focus).getNextStartedActivity();
+        assertEquals(StoreWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, opened.getExtras().getInt("storeId"));
     }
 
     @Test
