@@ -190,7 +190,7 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        JSONArray dataArray = jsonObject.optJSONArray("data");
+                        JSONArray dataArray = jsonObject.optJSONObject("data").optJSONArray("result_list");
                         if (dataArray != null && dataArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(dataArray.toString(), PerformanceShowBean.class);
                             mAdapter.update(nList);

@@ -47,6 +47,8 @@ public class SiteListActivity extends AppCompatActivity {
     }
 
     private void initView() {
+        refreshLayout = findViewById(R.id.refresh_siteListAt);
+        mRecyclerView = findViewById(R.id.rv_siteListAt);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {

@@ -1,10 +1,17 @@
 package com.lorrevel.one.account;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.performance.PerformanceHomeListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -16,5 +23,22 @@ public class PerformanceTest extends ServedTest {
         assertTrue(waitUntil(() -> Shown.has(list, "Night Opera")));
         assertTrue(Shown.has(list, "主办：City Theatre"));
         assertTrue(Shown.has(list, "地址：Hangzhou"));
+
+        // Page 2, as the server sends it, comes below page 1 after a pull up.
+        StandInServer.answer("api.shop.example/storePerform/getReleaseStorePerformList",
+                "{\"status\":200,\"data\":{\"result_list\":[{\"id\":22,\"storeId\":4,\"storeName\":\"City Theatre\","
+                        + "\"title\":\"Swan Lake\",\"cityName\":\"Hangzhou\",\"holdingStartTime\":1700000000000,\"holdingEndTime\":1700600000000}]}}");
+        pullUp(list.findViewById(R.id.refresh_performanceHomeListAt));
+        assertTrue(waitUntil(() -> Shown.has(list, "Swan Lake")));
+        assertTrue(Shown.has(list, "Night Opera"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2")));
+    }
+
+    /** A finger pulling a list up, past the few touch slops a footer needs. */
+    static void pullUp(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 900, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 600, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 300, 0));
     }
 }

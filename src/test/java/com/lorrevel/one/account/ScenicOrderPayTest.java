@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.scenic.order.ScenicOrderActivity;
 import com.lorrevel.one.scenic.order.ScenicOrderNoPayActivity;
 
 import org.junit.Before;
@@ -55,5 +56,23 @@ public class ScenicOrderPayTest extends ServedTest {
         assertTrue(waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("ticketOrder/alipay") && r.contains("orderId=31")));
         assertNull(shadowOf(order).getNextStartedActivity());
+    }
+
+    @Test
+    public void theOrderListShowsItsSecondPageAfterAPullUp() {
+        StandInServer.answer("api.shop.example/ticketOrder/getMyTicketOrderList", orders("T31"));
+        ScenicOrderActivity list = Robolectric.buildActivity(ScenicOrderActivity.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(list, "订单编号：T31")));
+
+        StandInServer.answer("api.shop.example/ticketOrder/getMyTicketOrderList", orders("T32"));
+        PerformanceTest.pullUp(list.findViewById(R.id.refresh_scenicOrderAt));
+        assertTrue(waitUntil(() -> Shown.has(list, "订单编号：T32")));
+        assertTrue(Shown.has(list, "订单编号：T31"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2") && r.contains("status=1")));
+    }
+
+    private static String orders(String orderNo) {
+        return "{\"status\":200,\"data\":[{\"orderNo\":\"" + orderNo + "\",\"ticketName\":\"Adult\",\"enterDate\":1700000000000,"
+                + "\"enterWeekday\":\"Mon\",\"storeAddress\":\"1 Lake Rd\",\"ticketPrice\":88.0,\"ticketNum\":1,\"payment\":88.0,\"status\":1}]}";
     }
 }

@@ -1,8 +1,12 @@
 package com.lorrevel.one.account;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
+import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.site.SiteListActivity;
 import com.lorrevel.one.venue.VenueShowActivity;
 
 import org.junit.Test;
@@ -27,5 +31,14 @@ public class VenueTest extends ServedTest {
         assertTrue(Shown.has(venue, "今日开放 09:00-17:00"));
         assertTrue(Shown.has(venue, "4条评论"));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("store/mainPageInfo") && r.contains("storeId=8")));
+    }
+
+    @Test
+    public void siteListOpensWithItsList() {
+        SiteListActivity sites = Robolectric.buildActivity(SiteListActivity.class).setup().get();
+        RecyclerView list = sites.findViewById(R.id.rv_siteListAt);
+        Shown.texts(sites);
+        assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
+        assertTrue(list.getHeight() > 0);
     }
 }

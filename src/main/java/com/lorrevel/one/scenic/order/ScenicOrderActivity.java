@@ -164,9 +164,10 @@ public class ScenicOrderActivity extends AppCompatActivity {
                     JSONObject jo = new JSONObject(result);
                     String msg = jo.optString("msg");
                     if (jo.optInt("status") == MyApplication.dataStateSucc) {
-                        // the loaded page is read but not added to the list
                         JSONArray data = jo.optJSONArray("data");
-
+                        if (data != null && data.length() > 0) {
+                            mAdapter.update(JsonUtils.fromJsonArray(data.toString(), ScenicOrderShowBean.class));
+                        }
                     } else if (jo.optInt("status") == MyApplication.localFail) {
                         // Rolls back the increment made in onLoadmore.
                         page--;
