@@ -181,6 +181,8 @@ public class HomeFragment extends Fragment {
         header = LayoutInflater.from(getContext()).inflate(R.layout.add_headershow_homepage, null);
         viewPager = header.findViewById(R.id.viewpager);
         group = header.findViewById(R.id.points);
+        columnRecyclerView = header.findViewById(R.id.homePage_column_rvShow);
+        initCAdapter();
         //装载分类页头部图片的集合
         headerUrl.add("http://img.example/store_cat_content/%E6%95%99%E8%82%B2%E6%B5%B7%E6%8A%A5.png");
         // Category header images are picked by position % 8, so a ninth category (position 8)

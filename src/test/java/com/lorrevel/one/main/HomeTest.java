@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.lorrevel.one.MainActivity_;
 import com.lorrevel.one.R;
+import com.lorrevel.one.crowd.CrowdHomeActivity_;
 import com.lorrevel.one.myactivityui.StoreCateActivity;
 import com.lorrevel.one.store.StoreWebActivity;
 import com.lorrevel.one.userui.LoginActivity_;
@@ -37,7 +38,7 @@ public class HomeTest extends MainScreenTest {
     }
 
     @Test
-    public void homeShowsTheServedCategoriesAndStores() {
+    public void homeShowsTheServedCategoriesTilesAndStores() {
         MainActivity_ main = home();
         assertTrue(shows(main, "墨香书局"));
         assertTrue(shows(main, "美食  城南区"));
@@ -48,6 +49,14 @@ public class HomeTest extends MainScreenTest {
         assertTrue(main.findViewById(R.id.homePage_adv_bannerShow).isShown());
         assertTrue(StandInServer.requests().stream()
                 .anyMatch(r -> r.startsWith("POST /api.shop.example/sys/home/list") && r.contains("pageNum=1")));
+        // The four tiles under the categories; the crowdfunding one opens the crowdfunding home.
+        for (String tile : new String[]{"惠特汇", "零元购", "抽奖", "众筹"}) {
+            assertTrue(tile, shows(main, tile));
+        }
+        row(viewWithText(main, "众筹")).performClick();
+        Activity crowd = follow(main);
+        assertTrue(crowd instanceof CrowdHomeActivity_);
+        assertTrue(waitUntil(() -> shows(crowd, "竹编灯")));
     }
 
     @Test
