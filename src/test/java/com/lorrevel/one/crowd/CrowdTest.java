@@ -71,7 +71,7 @@ public class CrowdTest extends PartTest {
     }
 
     @Test
-    public void buyingNeedsAnAddressAndKeepsToTheLimit() {
+    public void buyingKeepsToTheLimitAndShowsTheChosenAddress() {
         Bundle extras = project();
         extras.putInt("payBackId", 31);
         extras.putInt("maxNum", 2);
@@ -84,6 +84,18 @@ public class CrowdTest extends PartTest {
         buy.findViewById(R.id.commit_order_buyCrowdPro).performClick();
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(buy).getNextStartedActivity() == null);
+
+        buy.findViewById(R.id.ll_toAddress_buyCrowdPro).performClick();
+        Intent choose = shadowOf(buy).getNextStartedActivity();
+        shadowOf(buy).receiveResult(choose, 201, new Intent().putExtra("addrId", "5")
+                .putExtra("addrShow", "泉城路8号").putExtra("name", "小满").putExtra("tel", "13900000000"));
+        assertTrue(buy.findViewById(R.id.txt_buyerAddress_crowdProBuy).isShown());
+        assertEquals("收货地址：泉城路8号", Screen.text(buy, R.id.txt_buyerAddress_crowdProBuy));
+        assertTrue(buy.findViewById(R.id.txt_buyerName_crowdProBuy).isShown());
+        buy.findViewById(R.id.commit_order_buyCrowdPro).performClick();
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(CrowdProPayActivity_.class.getName(), pay.getComponent().getClassName());
+        assertEquals("5", pay.getStringExtra("addressId"));
     }
 
     @Test

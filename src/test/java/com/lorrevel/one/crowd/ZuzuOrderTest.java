@@ -1,6 +1,11 @@
 package com.lorrevel.one.crowd;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.product.PayFailureActivity_;
@@ -10,7 +15,12 @@ import com.lorrevel.one.zuzufm.zuzuorder.ZuzuOrderInfoActivity_;
 import com.lorrevel.one.zuzufm.zuzuorder.ZuzuOrdrTopayActivity_;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +36,18 @@ public class ZuzuOrderTest extends PartTest {
     }
 
     @Test
-    public void theOrderTabsOpenAnOrdersInfoAndCode() {
+    public void theOrderTabsLoadMoreAndOpenAnOrdersInfoAndCode() {
         ZuzuObligationActivity_ orders = orders();
         assertTrue(Screen.has(orders, "去付款"));
+        // Pulling up on 待评价 asks for its next page of unrated orders and appends them.
+        StandInServer.answer("api.shop.example/orderrent/list", "{\"status\":200,\"data\":[{\"id\":302,"
+                + "\"orderNo\":\"R2002\",\"status\":5,\"buyerRate\":0,\"userRentView\":{\"alias\":\"青禾\"}}]}");
+        Screen.pullUp(orders.findViewById(R.id.refreshLayout_ZuzuEvalute_order));
+        RecyclerView toRate = orders.findViewById(R.id.rv_zuzuEvaluteOrderFm);
+        assertTrue(waitUntil(() -> toRate.getAdapter().getItemCount() == 2));
+        String more = StandInServer.requests().stream().filter(r -> r.contains("pageNum=2")).findFirst().get();
+        assertTrue(more, more.contains("status=5") && more.contains("buyer_rate=0"));
+        assertTrue(Screen.has(orders, "去评价"));
         Screen.tapRow(orders, "订单编号：R2001");
         Intent next = shadowOf(orders).getNextStartedActivity();
         assertEquals(ZuzuOrderInfoActivity_.class.getName(), next.getComponent().getClassName());
@@ -44,7 +63,7 @@ public class ZuzuOrderTest extends PartTest {
     }
 
     @Test
-    public void payingAnUnpaidOrderThroughAlipayEndsUnpaid() {
+    public void payingAnUnpaidOrderThroughAlipayEndsUnpaidAndThroughWeChatOpensWeChat() throws Exception {
         ZuzuObligationActivity_ orders = orders();
         orders.findViewById(R.id.itemZuzuOrderShow_txt_rOne).performClick();
         Intent next = shadowOf(orders).getNextStartedActivity();
@@ -59,5 +78,29 @@ public class ZuzuOrderTest extends PartTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         String sent = Screen.sent("api.shop.example/orderrent/alipay");
         assertTrue(sent, sent.contains("\"orderNo\":\"R2001\"") && sent.contains("\"rentId\":21"));
+
+        // Through WeChat the served order goes on to WeChat (installed here as the SDK checks it).
+        installWeChat();
+        pay.findViewById(R.id.llWX_zuzuOrderToPayAt).performClick();
+        pay.findViewById(R.id.ll_zuzuorderToPay).performClick();
+        assertTrue(waitUntil(() -> shadowOf(pay).peekNextStartedActivity() != null));
+        Intent wechat = shadowOf(pay).getNextStartedActivity();
+        assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
+        assertEquals("wx-prepay-2001", wechat.getStringExtra("_wxapi_payreq_prepayid"));
+        assertTrue(Screen.sent("api.shop.example/orderrent/wxpay").contains("\"orderNo\":\"R2001\""));
+    }
+
+    /** WeChat as the SDK finds it on a phone: its package, signed as the SDK checks, naming its pay entry. */
+    private static void installWeChat() throws Exception {
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "PayEntry");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
     }
 }

@@ -206,8 +206,9 @@ public class ZuzuEvaluteFragment extends Fragment {
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
-                .add("status", "0")
+                .add("status", "5")
                 .add("pageNum", "" + currentPage)
+                .add("buyer_rate", "0")
                 .build();
         HttpUtils.post(ApiPaths.apiBaseUrl() + ApiPaths.rentOrderListPath(), formBody, new HttpUtils.HttpCallback() {
             @Override

@@ -315,6 +315,7 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
                                         wxPayBean.setSign(sign);
                                         wxPayBean.setTimestamp(timestamp);
                                         Log.i("weixin",new Gson().toJson(wxPayBean));
+                                        payWechat(wxPayBean);
                                         break;
                                     case 3://余额支付
                                         Toast.makeText(ZuzuOrdrTopayActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
