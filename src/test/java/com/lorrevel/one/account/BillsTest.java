@@ -1,6 +1,7 @@
 package com.lorrevel.one.account;
 
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.myactivityui.account.BillDayMonthActivity_;
 import com.lorrevel.one.myactivityui.account.BillDetailShowActivity_;
 
 import org.junit.Before;
@@ -27,6 +28,14 @@ public class BillsTest extends ServedTest {
         // changeType 1 is labelled a top-up; a type without its own label is generic income.
         assertTrue(Shown.has(bills, "用户充值 100.0元"));
         assertTrue(Shown.has(bills, "收入 30.0元"));
+    }
+
+    @Test
+    public void dayAndMonthBillsAreSeen() {
+        BillDayMonthActivity_ bills = Robolectric.buildActivity(BillDayMonthActivity_.class).setup().get();
+        // Rows are bound only where the pager has room for them.
+        assertTrue(waitUntil(() -> Shown.has(bills, "2024-05-01") && Shown.has(bills, "2024-05")));
+        assertTrue(Shown.has(bills, "320.5") && Shown.has(bills, "8200.0"));
     }
 
     @Test

@@ -1,16 +1,23 @@
 package com.lorrevel.one.account;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.account.GetCashActivity_;
+import com.lorrevel.one.myactivityui.account.MyBankShowActivity_;
+import com.lorrevel.one.myactivityui.account.PayCodeShowActivity_;
 import com.lorrevel.one.myactivityui.account.YuEActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -53,5 +60,34 @@ public class WalletTest extends ServedTest {
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         idleFor(200);
         assertFalse(StandInServer.requests().stream().anyMatch(r -> r.toLowerCase().contains("withdraw")));
+    }
+
+    @Test
+    public void unbindingABankCardReloadsTheList() {
+        // More cards than the screen shows, so the layout after the removal reads rows off screen.
+        MyBankShowActivity_ cards = Robolectric.buildActivity(MyBankShowActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(cards, "Harbour Bank")));
+        StandInServer.answer("api.shop.example/bankcard/getAllBankCardList", "{\"status\":200,\"data\":"
+                + "[{\"id\":4,\"cardNo\":\"6222 0002\",\"bank\":{\"bankName\":\"River Bank\"}}]}");
+
+        RecyclerView rows = cards.findViewById(R.id.rv_myBank_show);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitUntil(() -> Shown.has(cards, "River Bank") && !Shown.has(cards, "Bank 5")));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().stream()
+                .anyMatch(r -> r.contains("bankcard/cancleBankCard") && r.contains("bankCardId=3")));
+    }
+
+    @Test
+    public void thePayCodeIsSaved() {
+        PayCodeShowActivity_ payCode = Robolectric.buildActivity(PayCodeShowActivity_.class).setup().get();
+        ImageView code = payCode.findViewById(R.id.payCode_img_show);
+        assertTrue(waitUntil(() -> code.getDrawable() != null && code.getHeight() > 0));
+
+        payCode.findViewById(R.id.layout_save_payCodeImg).performClick();
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -200,10 +200,9 @@ public class MyBankShowActivity extends AppCompatActivity{
                     String msg = listData.optString("msg");
                     if (listData.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(MyBankShowActivity.this, "解绑成功", Toast.LENGTH_SHORT).show();
-                        // The adapter shares mList, so remove already drops the card. Clearing and
-                        // reloading then syncs the list with the server.
+                        // The adapter shares mList, so remove already drops the card. The reload
+                        // then syncs the list with the server.
                         adapter.remove(position);
-                        mList.clear();
                         getData();
                     }else
                         Toast.makeText(MyBankShowActivity.this, "解绑失败", Toast.LENGTH_SHORT).show();
