@@ -2,6 +2,7 @@ package com.lorrevel.one.shop;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
@@ -67,11 +68,24 @@ public class ProductTest extends ServedTest {
     }
 
     @Test
-    public void buyingTwoForPickupAndPayingByAlipayEndsUnpaidOnTheFailureScreen() {
+    public void choosingADeliveryThenBuyingTwoForPickupByAlipayEndsUnpaidOnTheFailureScreen() {
+        StandInServer.answer("api.shop.example/store/getStorePostTypeForBuyUser", "{\"status\":200,\"data\":["
+                + "{\"feeType\":\"1\",\"dname\":\"快递\",\"price\":10},{\"feeType\":\"2\",\"dname\":\"到店自提\",\"price\":0}]}");
         ProductShowMoreActivity_ product = openProduct(32);
         assertTrue(waitUntil(() -> "枣庄辣子鸡".equals(Shop.text(product, R.id.title_txt_ProductShowMore))));
         BuyProductActivity_ form = buyFrom(product);
-        assertTrue(waitUntil(() -> Shop.has(form, "到店自提")));
+        // Both options are on the screen as laid out; pickup is chosen first.
+        assertTrue(waitUntil(() -> Shop.onScreen(form, "快递") != null && Shop.onScreen(form, "到店自提") != null));
+        int nameLoads = Shop.sent("order.shop.example/scan/cashier/info").size();
+        ((View) Shop.onScreen(form, "快递").getParent()).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_toAddress_BuyPro).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.ll_ziti_buyerMsg_show).getVisibility());
+        assertEquals("10.0", Shop.text(form, R.id.postage_txt_show));
+        ((View) Shop.onScreen(form, "到店自提").getParent()).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ll_ziti_buyerMsg_show).getVisibility());
+        // Each choice reloads the buyer's name; let those answers land before typing.
+        assertTrue(waitUntil(() -> Shop.sent("order.shop.example/scan/cashier/info").size() == nameLoads + 2));
+        idleFor(300);
 
         form.findViewById(R.id.add_amount_img).performClick();
         assertEquals("2", Shop.text(form, R.id.edt_proCount_show));

@@ -3,6 +3,7 @@ package com.lorrevel.one.shop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +51,12 @@ final class Shop {
 
     static boolean has(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** The view that shows text where the window laid it out, if some of it is on the screen. */
+    static View onScreen(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect()) ? view : null;
     }
 
     /** Clicks the view of the dialog that shows text. */
