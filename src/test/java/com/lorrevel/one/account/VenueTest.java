@@ -1,6 +1,7 @@
 package com.lorrevel.one.account;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -24,9 +25,12 @@ public class VenueTest extends ServedTest {
         StandInServer.answer("api.shop.example/store/mainPageInfo",
                 "{\"status\":200,\"data\":{\"store\":{\"name\":\"Art Hall\",\"address\":\"1 River Rd\","
                         + "\"openTime\":\"09:00-17:00\",\"storeCommentsNum\":4},\"itemCatList2\":{\"defaultItemList\":[]},"
-                        + "\"ticketList\":[],\"commentList\":[],\"backUpPicList\":[],\"articleList\":[],\"noticeTitle\":\"\"}}");
+                        + "\"ticketList\":[{\"id\":5,\"ticketName\":\"成人票\",\"price\":30,\"originalPrice\":40,\"refundFlag\":false}],\"commentList\":[],\"backUpPicList\":[],\"articleList\":[],\"noticeTitle\":\"\"}}");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), VenueShowActivity.class).putExtra("storeId", "8");
         VenueShowActivity venue = Robolectric.buildActivity(VenueShowActivity.class, start).setup().get();
+        // The ticket row, below the list's header, is on the screen to be chosen.
+        RecyclerView tickets = venue.findViewById(R.id.rv_ticket_venueShowAt);
+        assertTrue(waitUntil(() -> tickets.getChildCount() > 1 && tickets.getChildAt(1).getGlobalVisibleRect(new Rect())));
         assertTrue(waitUntil(() -> Shown.has(venue, "Art Hall")));
         assertTrue(Shown.has(venue, "今日开放 09:00-17:00"));
         assertTrue(Shown.has(venue, "4条评论"));

@@ -2,7 +2,9 @@ package com.lorrevel.one.events;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lorrevel.one.R;
@@ -27,6 +29,12 @@ public class ReleaseTest extends ServedTest {
         Screen.login();
         EventReleaseActivity release = Robolectric.buildActivity(EventReleaseActivity_.class).setup().get();
         ShadowActivity screen = shadowOf(release);
+        // The picture list's add cell is seen once the form is scrolled to it.
+        RecyclerView pictures = release.findViewById(R.id.rv_eventRelease_imgShow);
+        assertTrue(waitUntil(() -> {
+            pictures.requestRectangleOnScreen(new Rect(0, 0, pictures.getWidth(), pictures.getHeight()), true);
+            return pictures.getChildCount() == 1 && pictures.getChildAt(0).getGlobalVisibleRect(new Rect());
+        }));
 
         // A poster picked through the picker, and a title typed in.
         release.findViewById(R.id.layout_posterAdd_eventRelease).performClick();

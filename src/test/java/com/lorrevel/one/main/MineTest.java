@@ -1,5 +1,6 @@
 package com.lorrevel.one.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,6 +13,8 @@ import com.lorrevel.one.myactivityui.account.RemindActivity;
 import com.lorrevel.one.userui.LoginActivity_;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -55,6 +58,16 @@ public class MineTest extends MainScreenTest {
         StandInServer.answer("api.shop.example/user/getUserCenterInfo", "{\"status\":400,\"msg\":\"用户登陆已过期\"}");
         mineTab();
         assertTrue(waitUntil(() -> "登录已过期，请先注销".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theServiceCodeIsSaved() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity_ main = mineTab();
+        main.findViewById(R.id.ll_keFu_myfm).performClick();
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_save_wxKeFuDialog).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

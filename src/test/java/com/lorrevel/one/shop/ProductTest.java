@@ -55,6 +55,7 @@ public class ProductTest extends ServedTest {
         assertTrue(waitUntil(() -> "枣庄辣子鸡".equals(Shop.text(product, R.id.title_txt_ProductShowMore))));
         assertEquals("12.5", Shop.text(product, R.id.price_textShow_product));
         assertEquals("规格 大份……", Shop.text(product, R.id.tvParams_show_proShowAt));
+        assertTrue(waitUntil(() -> Shop.onScreen(product, "包装很用心") != null));
         assertTrue(waitUntil(() -> Shop.has(product, "老街小馆")));
 
         product.findViewById(R.id.shopcar_text_proMore).performClick();

@@ -1,6 +1,10 @@
 package com.lorrevel.one.shop;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorrevel.one.R;
@@ -15,6 +19,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
@@ -29,8 +35,16 @@ public class ZeroProductTest extends ServedTest {
         Shop.login();
     }
 
+    /** Whether the list, scrolled onto the screen, shows the text there. */
+    private static boolean seenIn(Activity screen, RecyclerView list, String text) {
+        list.requestRectangleOnScreen(new Rect(0, 0, list.getWidth(), list.getHeight()), true);
+        return Shop.onScreen(screen, text) != null;
+    }
+
     @Test
     public void aListedZeroPriceProductOpensAndCanBeBought() {
+        StandInServer.answer("api.shop.example/findListByComment",
+                "{\"status\":200,\"data\":{\"result_list\":[{\"content\":\"鸡蛋很新鲜\",\"alias\":\"小李\",\"addTime\":1765000000000}]}}");
         ZeroProListActivity_ list = Robolectric.buildActivity(ZeroProListActivity_.class).setup().get();
         assertTrue(waitUntil(() -> Shop.has(list, "农家土鸡蛋")));
         assertTrue(Shop.has(list, "￥30.0") && Shop.has(list, "去抢购") && Shop.has(list, "枣庄•市中区"));
@@ -47,11 +61,32 @@ public class ZeroProductTest extends ServedTest {
         assertEquals("30天", Shop.text(product, R.id.tv_stagesCount_zeroProShow));
         assertEquals("1.00元", Shop.text(product, R.id.tv_stagesMoney_zeroProShow));
         assertEquals("立即抢购", Shop.text(product, R.id.buy_text_zeroProductShow));
+        RecyclerView comments = product.findViewById(R.id.comment_show_some_zeroPro);
+        assertTrue(waitUntil(() -> seenIn(product, comments, "鸡蛋很新鲜")));
 
         product.findViewById(R.id.buy_text_zeroProductShow).performClick();
         Intent buy = shadowOf(product).getNextStartedActivity();
         assertEquals(ZeroProBuyActivity_.class.getName(), buy.getComponent().getClassName());
         assertEquals(501, buy.getIntExtra("id", 0));
+
+        // The delivery options are on the buy form, to be seen and chosen.
+        ZeroProBuyActivity_ form = Robolectric.buildActivity(ZeroProBuyActivity_.class, buy).setup().get();
+        RecyclerView delivery = form.findViewById(R.id.rv_store_sendType_zeroBuy);
+        assertTrue(waitUntil(() -> seenIn(form, delivery, "到店自提")));
+    }
+
+    @Test
+    public void thePosterOfAZeroPriceProductIsSaved() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZeroProShowActivity_.class).putExtra("id", 501);
+        ZeroProShowActivity_ product = Robolectric.buildActivity(ZeroProShowActivity_.class, intent).setup().get();
+        assertTrue(waitUntil(() -> "农家土鸡蛋".equals(Shop.text(product, R.id.tv_title_zeroProShowAt))));
+
+        // Storage may be written, so the poster opens; its save button draws it into a picture.
+        product.onRequestPermissionsResult(81, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        idleFor(100);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_new_share_imgShow_saveZero).performClick();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.lorrevel.one.user;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
@@ -105,6 +107,9 @@ public class MineTest extends ServedTest {
     public void anArticleShowsItsDetailAndProduct() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MyArticleShowActivity.class).putExtra("id", "21");
         MyArticleShowActivity article = Robolectric.buildActivity(MyArticleShowActivity.class, start).setup().get();
+        // Its comments are on the screen.
+        RecyclerView comments = article.findViewById(R.id.rv_myFindShowAt);
+        assertTrue(waitUntil(() -> comments.getChildCount() > 0 && comments.getChildAt(0).getGlobalVisibleRect(new Rect())));
 
         assertTrue(waitUntil(() -> Screens.has(article, "老街美食探店")));
         assertTrue(Screens.has(article, "150次观看"));
