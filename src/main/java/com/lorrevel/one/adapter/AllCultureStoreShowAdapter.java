@@ -75,13 +75,15 @@ public class AllCultureStoreShowAdapter extends RecyclerView.Adapter<RecyclerVie
             normalHolder.areaText.setText(mList.get(position).getRegionName() + "");
             // Under 1000 the distance is shown in whole meters, e.g. 356.4 gives "356m". At 1000
             // or more it is shown in kilometers with one decimal, e.g. 2345 gives "2.3km". At zero
-            // or below the distance view is left as it is.
+            // or below, or when unknown, the distance view is cleared.
             if (mList.get(position).getDistance() < 1000 && mList.get(position).getDistance() > 0){
                 DecimalFormat df = new DecimalFormat("#");
                 normalHolder.distanceText.setText(df.format(mList.get(position).getDistance()) + "m");
             }else if (mList.get(position).getDistance() >= 1000){
                 DecimalFormat df = new DecimalFormat("#.0");
                 normalHolder.distanceText.setText(df.format(mList.get(position).getDistance()/1000) + "km");
+            }else{
+                normalHolder.distanceText.setText("");
             }
             Glide.with(context)
                     .load(mList.get(position).getStoreImage())
