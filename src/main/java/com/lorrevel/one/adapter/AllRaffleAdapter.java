@@ -80,10 +80,13 @@ public class AllRaffleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((RaffleViewHolder) viewHolder).peopleMoneyText.setText("参与费用：" + DoubleFormatter.formatDouble(list.get(position).getPayAmount().doubleValue()) + "元");
             // Win rate is awardNums / personNums as a rounded percentage, e.g. 3 prizes among 40
             // people gives 0.075, shown as 8%.
-            double a = Double.valueOf(list.get(position).getAwardNums());
-            double b = list.get(position).getPersonNums().doubleValue();
-            double c = a / b;
-            int round = (int) Math.round(c * 100);
+            int round = 0;
+            if (list.get(position).getPersonNums() != null) {
+                double a = Double.valueOf(list.get(position).getAwardNums());
+                double b = list.get(position).getPersonNums().doubleValue();
+                double c = a / b;
+                round = (int) Math.round(c * 100);
+            }
             ((RaffleViewHolder) viewHolder).rateText.setText("中奖概率：" + round + "%");
 
             ((RaffleViewHolder) viewHolder).peopleText.setText(list.get(position).getPersonNums() + "");
