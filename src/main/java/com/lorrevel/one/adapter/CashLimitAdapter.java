@@ -114,7 +114,7 @@ public class CashLimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((HeaderViewHolder) holder).moneyText.setText("￥" + money);
         } else if (holder instanceof FooterViewHolder) {
             // The alert shows only while the first entry is chosen and its amount is exactly 1.
-            if (list.get(0).getAmount() == 1&&selectedPos ==0)
+            if (!list.isEmpty() && list.get(0).getAmount() == 1&&selectedPos ==0)
                 ((FooterViewHolder) holder).alertLayout.setVisibility(View.VISIBLE);
             else
                 ((FooterViewHolder) holder).alertLayout.setVisibility(View.GONE);
