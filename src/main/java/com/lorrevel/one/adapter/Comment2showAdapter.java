@@ -119,7 +119,10 @@ public class Comment2showAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .placeholder(R.mipmap.ic_app_launcher)
                     .into(header.avatar);
             if(list.get(position).getPicUrls()!=null){
+                header.picsView.setVisibility(View.VISIBLE);
                 header.picsView.setList(list.get(position).getPicUrls());
+            }else {
+                header.picsView.setVisibility(View.GONE);
             }
             // Both states set the icon so a recycled row does not keep the previous row's like
             // state.
@@ -175,7 +178,7 @@ public class Comment2showAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if(list!=null&&list.size()>0){
             return list.size();
         }
-        return 1;
+        return 0;
     }
     class HeaderViewHolder extends RecyclerView.ViewHolder{
         CircleImageView avatar;
