@@ -81,7 +81,12 @@ public class CommentListShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // setList is called only when the row has a URL list.
         if (bean.getPicUrls()!=null)
         {
+            commentHolder.picView.setVisibility(View.VISIBLE);
             commentHolder.picView.setList(bean.getPicUrls());
+        }
+        else
+        {
+            commentHolder.picView.setVisibility(View.GONE);
         }
         // Re-set on every bind so the click captures this row's bean. The tapped index and the
         // tapped view's measured size go to the image browser.
