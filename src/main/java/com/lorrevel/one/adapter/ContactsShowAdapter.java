@@ -14,6 +14,7 @@ import com.lorrevel.one.callback.ItemSelectListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,8 +33,12 @@ public class ContactsShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Appends to the constructor's list, so the caller's list grows too, then redraws every row.
+     * If the constructor was given null, a new list is created first.
      */
     public void update(List<ContactsShowBean> list){
+        if (this.list == null) {
+            this.list = new ArrayList<ContactsShowBean>();
+        }
         this.list.addAll(list);
         notifyDataSetChanged();
     }
