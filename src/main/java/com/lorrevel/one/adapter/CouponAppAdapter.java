@@ -12,6 +12,7 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.bean.CouponCenterAppBean;
 import com.lorrevel.one.utils.DoubleFormatter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -32,9 +33,12 @@ public class CouponAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Appends to the constructor's list, then redraws every row.
+     * Appends to the constructor's list, or to a new list if that was null, then redraws every row.
      */
     public void update(List<CouponCenterAppBean> list) {
+        if (this.list == null) {
+            this.list = new ArrayList<>();
+        }
         this.list.addAll(list);
         notifyDataSetChanged();
     }
