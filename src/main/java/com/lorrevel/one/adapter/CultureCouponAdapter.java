@@ -33,7 +33,7 @@ public class CultureCouponAdapter extends BaseQuickAdapter<CultureCouponBean, Ba
         layoutParams.height = (int) (width * 0.32);
         helper.getView(R.id.img_culture_coupon_show).setLayoutParams(layoutParams);
         // Only the face amounts 5, 10, 20, 30, 50, 70, 100 and 200 get an image. Any other amount
-        // keeps whatever background the recycled view had before.
+        // gets no background image.
         if (item.getPAmount()==5){
             helper.getView(R.id.img_culture_coupon_show).setBackgroundResource(R.mipmap.ic_culture_coupon_5);
         }else if (item.getPAmount()==10){
@@ -50,6 +50,8 @@ public class CultureCouponAdapter extends BaseQuickAdapter<CultureCouponBean, Ba
             helper.getView(R.id.img_culture_coupon_show).setBackgroundResource(R.mipmap.ic_culture_coupon_100);
         }else if (item.getPAmount()==200){
             helper.getView(R.id.img_culture_coupon_show).setBackgroundResource(R.mipmap.ic_culture_coupon_200);
+        }else {
+            helper.getView(R.id.img_culture_coupon_show).setBackgroundResource(0);
         }
     }
 }
