@@ -34,6 +34,7 @@ public class EventInfoApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
        TextView tName;
        EditText mEtDemo;
        ImageView img;
+       TextWatcher mWatcher;
 
         public DemoHolder(View inflate) {
             super(inflate);
@@ -64,16 +65,20 @@ public class EventInfoApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // 重置EditText的TAG，防止错位
         demoHolder.mEtDemo.setTag(position);
+        if (demoHolder.mWatcher != null) {
+            demoHolder.mEtDemo.removeTextChangedListener(demoHolder.mWatcher);
+        }
         // 在设置EditText的值之前，加入判断是否已经设置
         if(demoModel.getContent() != null && "".equals(demoModel.getContent())==false) {
             demoHolder.mEtDemo.setText("" + demoModel.getContent());            //将EditText的内容添加，防止条目错乱
         }else{
             // For null or empty content, a hint built from the field name is shown instead of
             // text.
+            demoHolder.mEtDemo.setText("");
             demoHolder.mEtDemo.setHint("请输入" + demoModel.getNickName());
         }
 
-        demoHolder.mEtDemo.addTextChangedListener(new TextWatcher() {
+        demoHolder.mWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -87,14 +92,14 @@ public class EventInfoApplyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public void afterTextChanged(Editable editable) {
 
-                // The tag holds the position of the latest bind. Only a watcher whose position
-                // matches it writes, so a watcher from an earlier bind on a recycled view leaves
-                // other rows' beans alone.
+                // The tag holds the position of the latest bind. The watcher writes only when its
+                // position matches it.
                 if ((Integer)demoHolder.mEtDemo.getTag() == position) {
                     mDemoList.get(position).setContent(editable.toString());
                 }
             }
-        });
+        };
+        demoHolder.mEtDemo.addTextChangedListener(demoHolder.mWatcher);
     }
 
     @Override
