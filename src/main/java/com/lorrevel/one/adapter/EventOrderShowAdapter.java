@@ -185,6 +185,7 @@ public class EventOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((EventOrderViewHolder) holder).primaryButton.setText("交易结束");
                 ((EventOrderViewHolder) holder).secondaryButton.setVisibility(View.INVISIBLE);
             }else {
+                ((EventOrderViewHolder) holder).statusView.setText("");
                 ((EventOrderViewHolder) holder).primaryButton.setVisibility(View.INVISIBLE);
                 ((EventOrderViewHolder) holder).secondaryButton.setVisibility(View.INVISIBLE);
             }
