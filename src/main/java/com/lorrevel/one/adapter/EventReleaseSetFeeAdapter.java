@@ -118,8 +118,13 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
                             // which throws NumberFormatException on text it cannot parse.
                             if (s.toString().equals(""))
                                 mDemoList.get(position).setFeeMoney(0.0);
-                            else
-                                mDemoList.get(position).setFeeMoney(Double.parseDouble(s.toString()));
+                            else {
+                                try {
+                                    mDemoList.get(position).setFeeMoney(Double.parseDouble(s.toString()));
+                                } catch (NumberFormatException e) {
+                                    // Keep the previous amount until the text can be parsed.
+                                }
+                            }
                 }}
             });
             viewHolder.mEtDemo3.addTextChangedListener(new TextWatcher() {
@@ -139,8 +144,13 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
                         // throws on non-digit text or values beyond int range.
                         if (s.toString().equals(""))
                             mDemoList.get(position).setFeeCount(0);
-                        else
-                            mDemoList.get(position).setFeeCount(Integer.parseInt(s.toString()));
+                        else {
+                            try {
+                                mDemoList.get(position).setFeeCount(Integer.parseInt(s.toString()));
+                            } catch (NumberFormatException e) {
+                                // Keep the previous count until the text can be parsed.
+                            }
+                        }
                     }
                 }
             });
