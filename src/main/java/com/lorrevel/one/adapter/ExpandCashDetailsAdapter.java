@@ -11,6 +11,7 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.bean.ExpandGetCashBean;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +26,9 @@ public class ExpandCashDetailsAdapter extends RecyclerView.Adapter<RecyclerView.
         mList=list;
     }
     public void update(List<ExpandGetCashBean> list){
+        if (mList==null){
+            mList=new ArrayList<>();
+        }
         mList.addAll(list);
         notifyDataSetChanged();
     }
