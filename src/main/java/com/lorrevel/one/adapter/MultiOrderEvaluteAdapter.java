@@ -58,7 +58,10 @@ public class MultiOrderEvaluteAdapter extends RecyclerView.Adapter<RecyclerView.
         Glide.with(mContext).load(info.getPicPath()).placeholder(R.mipmap.ic_app_launcher).into(demoHolder.imgShow);
         // The text is restored before this watcher is added, so restoring it does not write it
         // back.
-        demoHolder.mEtDemo.addTextChangedListener(new TextWatcher() {
+        if (demoHolder.textWatcher != null) {
+            demoHolder.mEtDemo.removeTextChangedListener(demoHolder.textWatcher);
+        }
+        demoHolder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -76,7 +79,8 @@ public class MultiOrderEvaluteAdapter extends RecyclerView.Adapter<RecyclerView.
                     mDemoList.get(position).setContents(s.toString());
                 }
             }
-        });
+        };
+        demoHolder.mEtDemo.addTextChangedListener(demoHolder.textWatcher);
 
         demoHolder.ratingBar.setTag(position);
         demoHolder.ratingBar.setRating(info.getStars());
@@ -117,6 +121,7 @@ public class MultiOrderEvaluteAdapter extends RecyclerView.Adapter<RecyclerView.
         RatingBar ratingBar;
         TextView tChoosePic;
         NineImageView nineImageView;
+        TextWatcher textWatcher;
 
         public DemoHolder(View itemView) {
             super(itemView);
