@@ -36,7 +36,7 @@ public class NewEventAdapter2 extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return events == null ? 1 : events.size();
+        return events == null ? 0 : events.size();
     }
 
     @Override
