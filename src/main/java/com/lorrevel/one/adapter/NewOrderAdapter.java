@@ -118,15 +118,17 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ((ContentHolder)holder).priceText.setText("¥"+ DoubleFormatter.formatDouble(orderContentBean.getPrice()));
 
         }else if (holder instanceof FooterHolder){
-            // Button 3 is always shown. Buttons 1 and 2 depend on the order status, and every
-            // listed case sets both because the holder may still carry another order's buttons.
-            // Only statuses 1, 2, 4, 5, 6 and 7 set them.
+            // Button 3 is always shown. Buttons 1 and 2 are hidden first, because the holder may
+            // still carry another order's buttons, then shown by the order status. Only statuses
+            // 1, 2, 4, 5, 6 and 7 show them.
             OrderFooterBean orderFooterBean = (OrderFooterBean) mList.get(position);
             int status = orderFooterBean.getStatus();
             int isCommented = orderFooterBean.getIsCommented();
             String promoterId = orderFooterBean.getPromoterId();
             ((FooterHolder)holder).statusButton3.setVisibility(View.VISIBLE);
             ((FooterHolder)holder).statusButton3.setText("查看详情");
+            ((FooterHolder)holder).statusButton1.setVisibility(View.GONE);
+            ((FooterHolder)holder).statusButton2.setVisibility(View.GONE);
             switch (status){
                 case 1:
                     ((FooterHolder)holder).statusButton1.setVisibility(View.VISIBLE);
@@ -162,7 +164,7 @@ public class NewOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     break;
                 case 5:
-                    // 1 shows the "交易成功" label and 0 shows the review button. Any other value sets
+                    // 1 shows the "交易成功" label and 0 shows the review button. Any other value shows
                     // neither button.
                     if (isCommented == 1){
                         ((FooterHolder)holder).statusButton1.setVisibility(View.VISIBLE);
