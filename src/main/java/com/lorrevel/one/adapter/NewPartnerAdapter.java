@@ -157,6 +157,7 @@ public class NewPartnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((PartnerHolder) holder).openText.setTextColor(ContextCompat.getColor(context, R.color.colorBlack9));
                 ((PartnerHolder) holder).openText.setText("未开通");
                 ((PartnerHolder) holder).typeText.setText("未开通");
+                ((PartnerHolder) holder).timeText.setText("****");
 
             }
 
