@@ -21,7 +21,7 @@ public class NewRecyclerAdapter extends BaseQuickAdapter<ShopBuyBean, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ShopBuyBean item) {
-        helper.setText(R.id.proName_itemShopCarBuyShow, item.getId() + item.getShoppingName());
+        helper.setText(R.id.proName_itemShopCarBuyShow, item.getShoppingName());
         com.bumptech.glide.Glide.with(mContext)
                 .load(item.getImageUrl())
                 .dontAnimate()
