@@ -382,6 +382,8 @@ public class NewShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
+                    notifyDataSetChanged();
                 }
             }
 
@@ -426,6 +428,8 @@ public class NewShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
+                    notifyDataSetChanged();
                 }
             }
 
