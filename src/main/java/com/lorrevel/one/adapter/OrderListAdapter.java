@@ -206,6 +206,10 @@ public class OrderListAdapter extends BaseAdapter {
             holder.primaryButton.setText("退款中");
             holder.deleteIcon.setVisibility(View.INVISIBLE);
             holder.secondaryButton.setVisibility(View.GONE);
+        }else {
+            holder.primaryButton.setVisibility(View.GONE);
+            holder.deleteIcon.setVisibility(View.INVISIBLE);
+            holder.secondaryButton.setVisibility(View.GONE);
         }
 
         // Listeners are set again on every bind and capture this row's final values, so a recycled
@@ -368,6 +372,7 @@ public class OrderListAdapter extends BaseAdapter {
                     // prefixed with "服务器异常".
                     if (status == MyApplication.dataStateSucc) {
                         toast = Toast.makeText(context, "订单已删除", Toast.LENGTH_SHORT);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FirstEvent(0));
                     } else if (status == MyApplication.localFail) {
                         toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
                     } else {
@@ -459,6 +464,7 @@ public class OrderListAdapter extends BaseAdapter {
                     Toast toast;
                     if(status == MyApplication.dataStateSucc){
                         toast = Toast.makeText(context, "确认收货", Toast.LENGTH_SHORT);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FirstEvent(0));
                     }else {
                         toast = Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT);
                     }
