@@ -132,6 +132,7 @@ public class PerformanceOrderShowAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolder.btnStatusView.setText("删除");
                 viewHolder.btnStatusView.setBackgroundResource(R.drawable.rect_corner13_black3);
             }else {
+                viewHolder.orderStatusView.setText("");
                 viewHolder.btnStatusView.setVisibility(View.GONE);
             }
 
