@@ -16,6 +16,7 @@ import com.lorrevel.one.bean.SearchProBean;
 import com.lorrevel.one.utils.DensityUtils;
 import com.lorrevel.one.utils.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,9 @@ public class ProSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void update(List<SearchProBean> datas){
+        if (mList == null) {
+            mList = new ArrayList<SearchProBean>();
+        }
         mList.addAll(datas);
         notifyDataSetChanged();
     }
