@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.MyRaffleShowBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -47,6 +48,9 @@ public class RaffleOpenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * refresh is issued because the inserted range is not reported.
      */
     public void update(List<MyRaffleShowBean> list) {
+        if (this.list == null) {
+            this.list = new ArrayList<>();
+        }
         this.list.addAll(list);
         notifyDataSetChanged();
     }
