@@ -123,6 +123,8 @@ public class ScenicHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 item.refundText.setText("可提前订");
             } else if (list.get(position - 1).getTodayBuyFlag()) {
                 item.refundText.setText("可订今日");
+            } else {
+                item.refundText.setText("");
             }
 
         } else if (holder instanceof HeaderHolder) {
