@@ -286,11 +286,11 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
     }
 
     /**
-     * The itemIds field carries a single id here. On a success status, row pos is removed,
+     * The itemIds field carries a single id here. On a success status, the row with that itemId is removed,
      * everything is refreshed, and only then is FirstEvent(61) handled. Any other status shows a
      * toast and keeps the row.
      */
-    private void getDelete(int itemid,final int pos) {
+    private void getDelete(final int itemid,final int pos) {
         FormBody body = new FormBody.Builder()
                 .add("token",token)
                 .add("userId", userId)
@@ -308,8 +308,16 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                 try {
                     JSONObject object=new JSONObject(response);
                     if(object.optInt("status")== MyApplication.dataStateSucc){
-                         data.remove(pos);
+                        for (int i = 0; i < data.size(); i++) {
+                            if (data.get(i).getItemId() == itemid) {
+                                data.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
+                        if (data.isEmpty() && mOnResfreshListener != null) {
+                            mOnResfreshListener.onAllSelectChanged(false);
+                        }
                         org.greenrobot.eventbus.EventBus.getDefault().post(new FirstEvent(61));
                     }else {
                         Toast.makeText(context,"删除失败",Toast.LENGTH_SHORT).show();
