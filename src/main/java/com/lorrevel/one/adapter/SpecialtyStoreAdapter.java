@@ -66,12 +66,14 @@ public class SpecialtyStoreAdapter extends BaseQuickAdapter<StoreShowBean,BaseVi
         if(item.isDiscountFlag()){
             helper.getView(R.id.layout_coupon_type_homeStore).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_coupon_type_homeStore,"满减券");
-            // Only the first coupon is shown, as 满{exceed}减{discount}. A null or empty list leaves
-            // the title text as it was.
+            // Only the first coupon is shown, as 满{exceed}减{discount}. A null or empty list clears
+            // the title text.
             if(item.getCouponList()!=null&&item.getCouponList().size()>0){
                 helper.setText(R.id.tv_couponTitle_type_homeStore,"满"+
                         DoubleFormatter.formatDouble(item.getCouponList().get(0).getExceedMoney())+"减"
                         + DoubleFormatter.formatDouble(item.getCouponList().get(0).getDiscountsMoney()));
+            }else{
+                helper.setText(R.id.tv_couponTitle_type_homeStore,"");
             }
         }else{
             helper.getView(R.id.layout_coupon_type_homeStore).setVisibility(View.GONE);
