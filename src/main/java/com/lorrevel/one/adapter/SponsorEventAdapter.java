@@ -50,7 +50,7 @@ public class SponsorEventAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return events == null ? 1 : events.size();
+        return events == null ? 0 : events.size();
     }
 
     @Override
