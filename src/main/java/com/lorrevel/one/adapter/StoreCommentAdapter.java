@@ -86,10 +86,12 @@ public class StoreCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((CommentViewHolder) holder).nameView.setText(list.get(realPosition).getAlias() + "");
             ((CommentViewHolder) holder).timeView.setText(textTime + "");
             com.bumptech.glide.Glide.with(context).load(list.get(realPosition).getHeadImgurl()).placeholder(R.mipmap.ic_app_launcher).into(((CommentViewHolder) holder).avatarView);
-            // With no picture URLs, the image grid keeps the list from the holder's previous
-            // binding.
+            // With no picture URLs, the image grid is hidden.
             if (list.get(realPosition).getPicUrls() != null) {
+                ((CommentViewHolder) holder).imagesView.setVisibility(View.VISIBLE);
                 ((CommentViewHolder) holder).imagesView.setList(list.get(realPosition).getPicUrls());
+            } else {
+                ((CommentViewHolder) holder).imagesView.setVisibility(View.GONE);
             }
         } else {
             ((HeaderViewHolder) holder).titleView.setText("评价（" + num + "）");
