@@ -1,6 +1,7 @@
 package com.lorrevel.one.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -79,6 +80,7 @@ public class StoreFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 //店铺状态
                 if(list.get(position).getStore().getState()==1||list.get(position).getStore().getState()==3||list.get(position).getStore().getState()==4||list.get(position).getStore().getState()==5||list.get(position).getStore().getState()==6){
                     ((StoreFocusItemViewHolder) holder).storeStatus.setText("营业中");
+                    ((StoreFocusItemViewHolder) holder).storeStatus.setTextColor(((StoreFocusItemViewHolder) holder).storeStatusColors);
                 }else {
                     ((StoreFocusItemViewHolder) holder).storeStatus.setText("已停业");
                     ((StoreFocusItemViewHolder) holder).storeStatus.setTextColor(Color.rgb(153,153,153));
@@ -146,6 +148,7 @@ public class StoreFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     class StoreFocusItemViewHolder extends RecyclerView.ViewHolder {
         CircleImageView storeImage;
         TextView storeName,storeAddress,storeStatus;
+        ColorStateList storeStatusColors;
 
         public StoreFocusItemViewHolder(View view) {
             super(view);
@@ -153,6 +156,7 @@ public class StoreFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             storeName=view.findViewById(R.id.storeName_storeFocus_show);
             storeAddress=view.findViewById(R.id.storeAddr_storeFocus_show);
             storeStatus=view.findViewById(R.id.storeStatus_storeFocus_show);
+            storeStatusColors=storeStatus.getTextColors();
         }
     }
 
