@@ -45,7 +45,7 @@ public class StoreHomeCouponAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void updateItem(int position) {
         list.get(position).setIsGet(1);
-        notifyItemChanged(position,"fy");
+        notifyItemChanged(position + 1,"fy");
     }
 
     /**
