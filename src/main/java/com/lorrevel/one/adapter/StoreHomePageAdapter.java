@@ -56,7 +56,7 @@ public class StoreHomePageAdapter extends BaseMultiItemQuickAdapter<StoreHomeBea
                         .setText(R.id.tvPrice1_store_homePage_show,"￥"+item.getPrice())
                         .setText(R.id.tvPrice2_store_homePage_show,"原价"+item.getOriginalPrice());
                 TextView tvPrice2=helper.getView(R.id.tvPrice2_store_homePage_show);
-                tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);  //加中滑线
+                tvPrice2.getPaint().setFlags(tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);  //加中滑线
 
                 com.bumptech.glide.Glide.with(mContext).load(item.getImage()).error(R.mipmap.ic_placeholder_event).placeholder(R.mipmap.ic_placeholder_event).crossFade(300).into((ImageView) helper.getView(R.id.imgPro_store_homePage_show));
                 break;
