@@ -96,6 +96,8 @@ public class TeamExpandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }else {
                     ((TeamMemberViewHolder) holder).levelIcon.setImageResource(R.mipmap.ic_team_vip);
                 }
+            } else {
+                ((TeamMemberViewHolder) holder).levelIcon.setImageDrawable(null);
             }
 
             ((TeamMemberViewHolder) holder).phoneText.setText(list.get(position - 1).getPhone());
