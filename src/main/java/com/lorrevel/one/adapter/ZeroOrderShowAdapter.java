@@ -160,6 +160,7 @@ public class ZeroOrderShowAdapter extends RecyclerView.Adapter<ZeroOrderShowAdap
                     holder.deleteButton.setVisibility(View.INVISIBLE);
                     holder.secondaryButton.setVisibility(View.VISIBLE);
                     holder.primaryButton.setText("立即评价");
+                    holder.secondaryButton.setBackgroundResource(R.drawable.line_red_corner);
                     holder.secondaryButton.setTextColor(Color.rgb(231, 0, 18));
                     holder.secondaryButton.setText("返现领取");
                 } else if (list.get(position).getCommentTime() != null && list.get(position).getSurplusMoney() > 0) {
@@ -175,6 +176,7 @@ public class ZeroOrderShowAdapter extends RecyclerView.Adapter<ZeroOrderShowAdap
                     holder.primaryButton.setText("立即评价");
                     holder.deleteButton.setVisibility(View.INVISIBLE);
                     holder.secondaryButton.setVisibility(View.VISIBLE);
+                    holder.secondaryButton.setBackgroundResource(R.drawable.line_red_corner);
                     holder.secondaryButton.setTextColor(Color.rgb(102, 102, 102));
                     holder.secondaryButton.setText("返现完成");
                 } else if (list.get(position).getCommentTime() != null && list.get(position).getSurplusMoney() <= 0) {
