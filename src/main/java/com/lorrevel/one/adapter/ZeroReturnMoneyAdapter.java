@@ -2,6 +2,7 @@ package com.lorrevel.one.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,6 +110,7 @@ public class ZeroReturnMoneyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //0 可领取 1 已领取 2 待领取
             if (list.get(i - 1).getStatus() == 0) {
                 //可领取
+                ((ItemHolder) holder).getMoneyText.setBackgroundDrawable(((ItemHolder) holder).getMoneyBackground);
                 if (list.get(i - 1).getcDay() > 0) {
                     // With status 0, a positive cDay shows 可领取 right away.
                     Glide
@@ -180,6 +182,7 @@ public class ZeroReturnMoneyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ImageView circleImage;
         ImageView topDivider;
         ImageView bottomDivider;
+        Drawable getMoneyBackground;
 
 
         public ItemHolder(View itemView) {
@@ -189,6 +192,7 @@ public class ZeroReturnMoneyAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             bottomDivider = (ImageView) itemView.findViewById(R.id.view_returnZero_divider_1);
             moneyText = (TextView) itemView.findViewById(R.id.tv_returnZero_money);
             getMoneyText = (TextView) itemView.findViewById(R.id.tv_returnZero_getMoney);
+            getMoneyBackground = getMoneyText.getBackground();
             dateText = (TextView) itemView.findViewById(R.id.tv_returnZero_date);
         }
     }
