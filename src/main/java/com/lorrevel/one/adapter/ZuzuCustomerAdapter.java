@@ -58,14 +58,17 @@ public class ZuzuCustomerAdapter extends RecyclerView.Adapter<ZuzuCustomerAdapte
         holder.dateText.setText(time);
         holder.addressText.setText(list.get(position).getAppointmentAddress());
 
-        // Only sex 1 and 2 are handled. Any other value sets neither the text nor the background,
-        // so a reused row keeps what it last showed.
+        // Only sex 1 and 2 get a marker and colour. Any other value shows the age alone with no
+        // background.
         if (list.get(position).getUserRentView().getSex()==1){
             holder.ageText.setText("♂ "+list.get(position).getUserRentView().getAge());
             holder.ageText.setBackgroundResource(R.color.colorMen);
         }else if (list.get(position).getUserRentView().getSex()==2){
             holder.ageText.setText("♀ "+list.get(position).getUserRentView().getAge());
             holder.ageText.setBackgroundResource(R.color.colorWomen);
+        }else {
+            holder.ageText.setText(""+list.get(position).getUserRentView().getAge());
+            holder.ageText.setBackgroundResource(0);
         }
 
         holder.aliasText.setText(list.get(position).getUserRentView().getAlias());
