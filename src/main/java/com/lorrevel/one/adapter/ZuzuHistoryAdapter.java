@@ -54,8 +54,8 @@ public class ZuzuHistoryAdapter extends RecyclerView.Adapter<ZuzuHistoryAdapter.
             holder.descText.setText(list.get(position).getSkillDetails());
 
             // Price unit 1 to 4 picks the suffix: per order, hour, day or half day. For example,
-            // price 50 with unit 2 shows "50元/时". Any other unit leaves the previous text in
-            // place.
+            // price 50 with unit 2 shows "50元/时". Any other unit shows the price with no
+            // suffix.
             if (list.get(position).getPriceUnit()==1){
                 holder.priceText.setText(list.get(position).getPrice()+"元/单");
             }else if (list.get(position).getPriceUnit()==2){
@@ -64,6 +64,8 @@ public class ZuzuHistoryAdapter extends RecyclerView.Adapter<ZuzuHistoryAdapter.
                 holder.priceText.setText(list.get(position).getPrice()+"元/天");
             }else if (list.get(position).getPriceUnit()==4){
                 holder.priceText.setText(list.get(position).getPrice()+"元/半天");
+            }else {
+                holder.priceText.setText(list.get(position).getPrice()+"");
             }
 
             // Only the first picture is shown. An empty picture list makes get(0) throw
