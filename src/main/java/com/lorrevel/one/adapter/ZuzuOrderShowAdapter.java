@@ -66,11 +66,12 @@ public class ZuzuOrderShowAdapter extends RecyclerView.Adapter<ZuzuOrderShowAdap
         final int orderId = list.get(position).getId();
 
         // Status 1 offers pay and cancel. Status 2 is usable. Status 5 splits on buyerRate: 0
-        // means rate, 1 means done. Status 6 is closed. No branch sets a view back to VISIBLE.
+        // means rate, 1 means done. Status 6 is closed. Only status 1 sets actionTwoText back to VISIBLE.
         // Other values leave the texts and visibility as a reused row had them.
         if (list.get(position).getStatus() == 1) {
             holder.actionOneText.setText("去付款");
             holder.actionTwoText.setText("取消订单");
+            holder.actionTwoText.setVisibility(View.VISIBLE);
             holder.actionThreeText.setVisibility(View.GONE);
         } else if (list.get(position).getStatus() == 2) {
             holder.actionOneText.setText("可使用");
@@ -218,9 +219,14 @@ public class ZuzuOrderShowAdapter extends RecyclerView.Adapter<ZuzuOrderShowAdap
                     // MyApplication.dataStateSucc counts as a failed cancel.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(context, "订单已取消", Toast.LENGTH_SHORT).show();
-                        // Removes by the position captured at bind. The full refresh then rebinds
+                        // Removes the row whose id matches the cancelled order. The full refresh then rebinds
                         // every row so the positions held by their button listeners are renewed.
-                        list.remove(position);
+                        for (int i = 0; i < list.size(); i++) {
+                            if (list.get(i).getId() == orderId) {
+                                list.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     } else {
                         Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
