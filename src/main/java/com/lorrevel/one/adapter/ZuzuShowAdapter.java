@@ -94,6 +94,9 @@ public class ZuzuShowAdapter extends RecyclerView.Adapter<ZuzuShowAdapter.ShowVi
         } else if (mList.get(position).getSex() == 2) {
             holder.sexAgeText.setText("♀" + "  女");
             holder.sexAgeText.setBackgroundResource(R.color.colorWomen);
+        } else {
+            holder.sexAgeText.setText("");
+            holder.sexAgeText.setBackgroundResource(0);
         }
 
         //CircleImageView直接使用Glide加载
