@@ -124,7 +124,7 @@ public class CirlcleActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is advanced before the request. getDataMore moves it back when
-                // the server answers with a non-success status.
+                // the request fails or the server answers with no rows or a non-success status.
                 pageNum += 1;
                 getDataMore();
 
@@ -196,6 +196,7 @@ public class CirlcleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getNewProCommentM", "onFailure");
+                pageNum = pageNum - 1;
             }
 
             @Override
@@ -213,9 +214,14 @@ public class CirlcleActivity extends AppCompatActivity {
                             // An empty or missing array leaves nList as it was before this
                             // response.
                             nList = JsonUtils.fromJsonArray(dataArray.toString(), NewProComment1Bean.class);
+                            dataMoreHelper(nList);
+                            if (adapter == null) {
+                                initAdapter();
+                            }
+                            adapter.update(dList);
+                        } else {
+                            pageNum = pageNum - 1;
                         }
-                        dataMoreHelper(nList);
-                        adapter.update(dList);
                     } else {
                         pageNum = pageNum - 1;
                         Toast.makeText(CirlcleActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
