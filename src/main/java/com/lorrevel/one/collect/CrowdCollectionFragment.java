@@ -106,12 +106,15 @@ public class CrowdCollectionFragment extends Fragment {
             public void onFailure() {
                 Log.i("getCrowdFocusList", "onFailure");
                 LoadingUtils.dismissLoading();
+                if (refreshlayout != null) {
+                    refreshlayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String body) {
                 LoadingUtils.dismissLoading();
-                // Ends the pull-to-refresh indicator, which only this success path does.
+                // Ends the pull-to-refresh indicator.
                 refreshlayout.finishRefresh();
                 Log.i("getCrowdFocusList", body);
                 try {
@@ -174,6 +177,10 @@ public class CrowdCollectionFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getCrowdCollectionList2", "onFailure");
+                currentPage = currentPage - 1;
+                if (refreshlayout != null) {
+                    refreshlayout.finishLoadmore();
+                }
             }
 
             @Override
@@ -191,6 +198,9 @@ public class CrowdCollectionFragment extends Fragment {
                             String listStr = result_list.toString();
                             // nList holds only this page's items.
                             nList = JsonUtils.fromJsonArray(listStr, CrowdHomeBean.class);
+                            if (adapter == null) {
+                                initAdapter();
+                            }
                             adapter.update(nList);
                         }else {
                             // nothing more to load, stay on the previous page
@@ -210,6 +220,7 @@ public class CrowdCollectionFragment extends Fragment {
                         Snackbar.make(layoutHome, "未知错误-"+object.optInt("status"), Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    currentPage = currentPage - 1;
                     e.printStackTrace();
                 }
             }
@@ -244,6 +255,7 @@ public class CrowdCollectionFragment extends Fragment {
             @Override
             public void onItemLongClick(View view, int position) {
                 if (mList != null && mList.size() > 0) {
+                    final int id = mList.get(position).getId();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("操作提示");
                     builder.setMessage("是否取消该收藏");
@@ -251,9 +263,7 @@ public class CrowdCollectionFragment extends Fragment {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The id is read when the dialog is confirmed, using the position from
-                            // the long press.
-                            int id = mList.get(position).getId();
+                            // The id was read at the long press.
                             delCollect(id,position);
                         }
                     });
@@ -264,10 +274,9 @@ public class CrowdCollectionFragment extends Fragment {
     }
 
     /**
-     * position is the index in mList at long-press time. It is removed only after the server
-     * reports success.
+     * The item with crowdfundingId is removed from mList only after the server reports success.
      */
-    private void delCollect(int crowdfundingId, final int position) {
+    private void delCollect(final int crowdfundingId, final int position) {
         FormBody formBody = new FormBody.Builder()
                 .add("token",token)
                 .add("userId",userid)
@@ -286,8 +295,13 @@ public class CrowdCollectionFragment extends Fragment {
                     JSONObject object = new JSONObject(body);
                     String msg = object.optString("msg");
                     if(object.optInt("status") == MyApplication.dataStateSucc){
-                        // Removes by index and redraws the whole list.
-                        mList.remove(position);
+                        // Removes the item with this id and redraws the whole list.
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getId() == crowdfundingId) {
+                                mList.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                         Snackbar.make(layoutHome,"已取消",Snackbar.LENGTH_SHORT).show();
                     }else if(object.optInt("status") == MyApplication.localFail){
