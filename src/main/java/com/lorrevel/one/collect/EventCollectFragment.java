@@ -50,8 +50,8 @@ public class EventCollectFragment extends Fragment {
 
     private String userid, token;
     /**
-     * Page of the last successful load. onLoadmore raises it and getDataMore lowers it again on
-     * any non-success status.
+     * Page of the last successful load. onLoadmore raises it and getDataMore lowers it again when
+     * the request fails or on any non-success status.
      */
     private int currentPage = 1;
     @ViewById(R.id.rv_eventCollectFmShow)
@@ -102,13 +102,16 @@ public class EventCollectFragment extends Fragment {
             public void onFailure() {
                 Log.i("getNewEventFocusList","onFailure");
                 LoadingUtils.dismissLoading();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String body) {
                 LoadingUtils.dismissLoading();
                 Log.i("getNewEventFocusList",body);
-                // Ends the pull-to-refresh indicator, which only this success path does.
+                // Ends the pull-to-refresh indicator.
                 refreshLayout.finishRefresh();
                 try {
                     JSONObject object = new JSONObject(body);
@@ -164,6 +167,10 @@ public class EventCollectFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventFocusList1","onFailure");
+                currentPage = currentPage - 1;
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadmore();
+                }
             }
 
             @Override
