@@ -100,8 +100,8 @@ public class MineCollectActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The counter advances before the request and stays advanced whatever the response
-                // is.
+                // The counter advances before the request and steps back if the request fails or
+                // returns a non-success status.
                 pageIndex++;
                 getDataMore(pageIndex);
                 refreshLayout.finishLoadmore(500);
@@ -141,7 +141,11 @@ public class MineCollectActivity extends AppCompatActivity {
                         JSONArray arr = jsObj.optJSONArray("data");
                         // mList is reassigned rather than refilled, so initAdapter must build a
                         // new adapter around it.
-                        mList = JsonUtils.fromJsonArray( arr.toString(), StoreFocusBean.class);
+                        if(arr != null){
+                            mList = JsonUtils.fromJsonArray( arr.toString(), StoreFocusBean.class);
+                        }else{
+                            mList = new ArrayList<>();
+                        }
                     }else{
                         // On a non-success status the list is emptied, and an adapter is still
                         // built so the screen shows no rows.
@@ -252,6 +256,7 @@ public class MineCollectActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreFocusList", "onFailure");
+                rollbackPage(pageNum);
             }
 
             @Override
@@ -262,10 +267,16 @@ public class MineCollectActivity extends AppCompatActivity {
                     int tag = jsObj.optInt("status");
                     if(tag == MyApplication.dataStateSucc){
                         JSONArray arr = jsObj.optJSONArray("data");
-                        nList = JsonUtils.fromJsonArray( arr.toString(), StoreFocusBean.class);
+                        nList = arr != null ? JsonUtils.fromJsonArray( arr.toString(), StoreFocusBean.class) : new ArrayList<StoreFocusBean>();
                         // A non-success status or a JSON error leaves the list unchanged, and a
-                        // network failure only logs.
-                        adapter.update(nList);
+                        // non-success status or a network failure steps the page back.
+                        if(adapter != null){
+                            adapter.update(nList);
+                        }else{
+                            rollbackPage(pageNum);
+                        }
+                    }else{
+                        rollbackPage(pageNum);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -277,6 +288,12 @@ public class MineCollectActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    private void rollbackPage(int pageNum) {
+        if(pageIndex == pageNum){
+            pageIndex--;
+        }
     }
 
     //删除收藏
