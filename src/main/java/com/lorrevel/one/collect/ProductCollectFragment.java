@@ -54,8 +54,8 @@ public class ProductCollectFragment extends Fragment {
     View viewEmpty;
 
     /**
-     * Refresh sets the page to 1 and load more adds 1 before its request. A non-success status on
-     * load more takes the 1 back.
+     * Refresh sets the page to 1 and load more adds 1 before its request. A failed request or a
+     * non-success status on load more takes the 1 back.
      */
     private int currentPage = 1;
     private String userid;
@@ -103,6 +103,7 @@ public class ProductCollectFragment extends Fragment {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final MyCollectionBean item = mList.get(position);
                 AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                 builder.setTitle("操作提示");
                 builder.setMessage("是否取消该收藏");
@@ -110,9 +111,8 @@ public class ProductCollectFragment extends Fragment {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The item id is read when the user confirms, and the index comes from the
-                        // long-press.
-                        int itemId = mList.get(position).getItemId();
+                        // The item and its id are taken at the long-press.
+                        int itemId = item.getItemId();
 
                         delCollect(itemId, position);
                     }
@@ -165,12 +165,18 @@ public class ProductCollectFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String response) {
                 Log.i("mycollectionlist", response);
 
+                if (refreshLayout == null || viewEmpty == null) {
+                    return;
+                }
                 // This ends the refresh indicator before parsing, so a malformed body still stops
                 // it.
                 refreshLayout.finishRefresh();  //结束刷新效果
@@ -222,12 +228,19 @@ public class ProductCollectFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
+                currentPage--;
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadmore();
+                }
             }
 
             @Override
             public void onSuccess(String response) {
                 Log.i("mycollectionlist", response);
 
+                if (refreshLayout == null || listView == null) {
+                    return;
+                }
                 // This ends the load-more indicator before parsing, so a bad body still stops it.
                 refreshLayout.finishLoadmore();  //结束加载更多效果
 
@@ -239,6 +252,9 @@ public class ProductCollectFragment extends Fragment {
                         nextList = JsonUtils.fromJsonArray(jsonArray.toString(), MyCollectionBean.class);
 
                         //刷新适配器
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.addCollections(nextList);
                     } else {
                         // A non-success status is taken as the end of the data. Stepping the page
@@ -269,7 +285,7 @@ public class ProductCollectFragment extends Fragment {
     }
 
     //取消产品收藏
-    private void delCollect(int itemId, final int position) {
+    private void delCollect(final int itemId, final int position) {
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -290,9 +306,13 @@ public class ProductCollectFragment extends Fragment {
                     jsonObject = new JSONObject(response);
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        // This removes by the index captured at the long-press. mList must not
-                        // have been reloaded between the dialog and this reply.
-                        mList.remove(position);
+                        // This removes the entry with the deleted item id, wherever it now sits.
+                        for (int k = 0; k < mList.size(); k++) {
+                            if (mList.get(k).getItemId() == itemId) {
+                                mList.remove(k);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     } else {
                         // The server's msg is shown as is. If msg is empty, the toast is blank.
