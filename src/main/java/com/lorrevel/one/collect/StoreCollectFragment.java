@@ -57,7 +57,7 @@ public class StoreCollectFragment extends Fragment{
     private String userid;
     private String token;
     /**
-     * Refresh sets the page to 1 and load more adds 1. This class never decrements the page.
+     * Refresh sets the page to 1 and load more adds 1. A load more that fails takes the 1 back.
      */
     private int currentPage = 1;
     private List<StoreFocusBean> mList = new ArrayList<>();
@@ -159,6 +159,9 @@ public class StoreCollectFragment extends Fragment{
      */
     private void initAdapter() {
 
+        if (mRecyclerView == null) {
+            return;
+        }
         adapter = new StoreFocusAdapter(getContext(), mList);
         mRecyclerView.setAdapter(adapter);
 
@@ -214,7 +217,7 @@ public class StoreCollectFragment extends Fragment{
     }
 
     //加载更多
-    private void getDataMore(int pageNum) {
+    private void getDataMore(final int pageNum) {
 
         FormBody body = new FormBody.Builder()
                 .add("token", token)
@@ -225,6 +228,9 @@ public class StoreCollectFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("getStoreFocusList", "onFailure");
+                if (currentPage == pageNum) {
+                    currentPage--;
+                }
             }
 
             @Override
@@ -233,14 +239,21 @@ public class StoreCollectFragment extends Fragment{
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(response);
-                    // A non-success status does nothing: no toast and no page rollback, so the
-                    // next pull asks for the following page.
+                    // A non-success status shows no toast; the page is taken back, so the
+                    // next pull asks for the same page again.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreFocusBean.class);
 
                         //更新Adapter
-                        adapter.update(nList);
+                        if (adapter == null) {
+                            mList = new ArrayList<>(nList);
+                            initAdapter();
+                        } else {
+                            adapter.update(nList);
+                        }
+                    } else if (currentPage == pageNum) {
+                        currentPage--;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
