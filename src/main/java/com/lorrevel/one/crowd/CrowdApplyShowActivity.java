@@ -111,7 +111,7 @@ public class CrowdApplyShowActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Incremented before the request so getDataMore sends the new page number. The
-                // callback steps it back only when a successful page comes back empty.
+                // callback steps it back when the page comes back empty, fails or has an error status.
                 pageNum = pageNum + 1;
                 getDataMore();
                 // The footer closes after a fixed 500 ms, whether or not the response has arrived.
@@ -143,6 +143,7 @@ public class CrowdApplyShowActivity extends AppCompatActivity {
                     public void onFailure() {
                         // The loading indicator is dismissed on failure as well as in onFinish.
                         LoadingUtils.dismissLoading();
+                        pageNum = pageNum - 1;
                         String TAG = "getEventPeopleInfo";
                         Log.i(TAG, "onFailure");
                     }
@@ -161,12 +162,16 @@ public class CrowdApplyShowActivity extends AppCompatActivity {
 
                                 if (array != null && array.length() > 0) {
                                     nList = JsonUtils.fromJsonArray(array.toString(), EventPeopleBean.class);
-                                    mAdapter.update(nList);
+                                    if (mAdapter == null) {
+                                        mList = nList;
+                                        initAdapter();
+                                    } else {
+                                        mAdapter.update(nList);
+                                    }
                                     // Returning here skips toast.show(). Without it, toast would
                                     // be read on a path where it was never assigned.
                                     return;
                                 }else {
-                                    pageNum = pageNum - 1;
                                     toast = Toast.makeText(CrowdApplyShowActivity.this, "-已经到底了-", Toast.LENGTH_SHORT);
                                 }
                             } else if (object.optInt("status") == MyApplication.localFail) {
@@ -177,6 +182,7 @@ public class CrowdApplyShowActivity extends AppCompatActivity {
                                 toast = Toast.makeText(CrowdApplyShowActivity.this, "未知错误", Toast.LENGTH_SHORT);
                             }
 
+                            pageNum = pageNum - 1;
                             toast.show();
                         } catch (JSONException e) {
                             e.printStackTrace();
