@@ -162,6 +162,7 @@ public class CrowdCommentActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getCrowdCommentShow", "onFailure");
+                        pageNum = pageNum - 1;
                     }
 
                     @Override
@@ -176,6 +177,9 @@ public class CrowdCommentActivity extends AppCompatActivity {
                                 JSONArray array = object.optJSONObject("data").optJSONArray("result_list");
                                 if (array != null && array.length() > 0) {
                                     nList = JsonUtils.fromJsonArray(array.toString(), CrowdCommentBean.class);
+                                    if (adapter == null) {
+                                        initAdapter();
+                                    }
                                     adapter.update(nList);
                                     // Returning here skips toast.show() below, where toast would
                                     // otherwise be unassigned.
@@ -200,6 +204,8 @@ public class CrowdCommentActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pageNum = pageNum - 1;
+                            Toast.makeText(CrowdCommentActivity.this, "未知错误,请稍候再试", Toast.LENGTH_SHORT).show();
                         }
                     }
 
