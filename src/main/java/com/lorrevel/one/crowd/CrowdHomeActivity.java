@@ -233,6 +233,9 @@ public class CrowdHomeActivity extends AppCompatActivity {
                     if (object.optInt("status")==MyApplication.dataStateSucc){
                         JSONObject obj=object.optJSONObject("data");
                         JSONArray jsonArray=obj.optJSONArray("result_list");
+                        if (jsonArray == null) {
+                            jsonArray = new JSONArray();
+                        }
                         // Both branches do the same thing. An empty array still replaces mList, so
                         // a refresh that returns nothing empties the screen.
                         if (jsonArray.length()>0){
@@ -270,6 +273,7 @@ public class CrowdHomeActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCrowdHomeM","onFailure");
+                pageNum--;
             }
 
             @Override
@@ -283,6 +287,9 @@ public class CrowdHomeActivity extends AppCompatActivity {
                         // A missing or empty result_list is treated as the end of the data.
                         if (jsonArray!=null&&jsonArray.length()>0){
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(),CrowdHomeBean.class);
+                            if (mAdapter == null) {
+                                initAdapter();
+                            }
                             mAdapter.update(nList);
                         }else {
                             // Rolling back means the next pull asks for the same page number
@@ -325,6 +332,11 @@ public class CrowdHomeActivity extends AppCompatActivity {
                 UMImage thumb = new UMImage(CrowdHomeActivity.this, R.mipmap.ic_app_launcher);
                 UMImage image   = new UMImage(this, R.mipmap.ic_app_launcher);
                 thumb.setThumb(image);
+                if (myUrl == null) {
+                    getUrl();
+                    Toast.makeText(CrowdHomeActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The link is built from myUrl, which getUrl fetched earlier.
                 UMWeb web = new UMWeb(myUrl+"/toCrowdList");
                 web.setTitle("云帆众筹-精品好物，尽在云帆");//标题
