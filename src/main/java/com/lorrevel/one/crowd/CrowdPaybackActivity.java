@@ -175,7 +175,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getInviteCode", "onFailure");
-
+                        initData();
                     }
 
                     @Override
@@ -203,8 +203,8 @@ public class CrowdPaybackActivity extends AppCompatActivity {
                         }
                         // This sits outside the try, so the reward list loads even if the reply
                         // cannot be parsed. isExpand then keeps its previous value, which starts
-                        // as false. A network failure never reaches this line, so the list is not
-                        // requested.
+                        // as false. A network failure skips this line, but onFailure requests the
+                        // list too.
                         initData();
                     }
                     @Override
@@ -552,7 +552,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         int progress;
         // optString turns a JSON null into the text "null", so that text counts as no amount
         // raised and the bar shows 0.
-        if (totalPrice == null || totalPrice.equals("null")){
+        if (totalPrice == null || totalPrice.isEmpty() || totalPrice.equals("null")){
             progress = 0;
         }else {
             // Math.round returns a long, hence the cast. For example, totalPrice "2500" with
@@ -644,6 +644,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
 
 
