@@ -126,6 +126,8 @@ public class CrowdProBuyActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPaybackDes", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(CrowdProBuyActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
