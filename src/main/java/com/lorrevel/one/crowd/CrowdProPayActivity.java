@@ -344,8 +344,9 @@ public class CrowdProPayActivity extends AppCompatActivity {
                     else if (jsonObject.optInt("status") == MyApplication.dataStateFail)
                         Toast.makeText(CrowdProPayActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
-                    // A malformed body is only logged, and the user sees no message.
+                    // A malformed body is logged, and the user sees the busy message.
                     e.printStackTrace();
+                    Toast.makeText(CrowdProPayActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
