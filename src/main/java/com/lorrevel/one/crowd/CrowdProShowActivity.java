@@ -266,7 +266,7 @@ public class CrowdProShowActivity extends AppCompatActivity {
                         imgUrl = obj.optString("mainImage");
                         title = obj.optString("title");
                         sellPoint = obj.optString("sellPoint");
-                        totalPrice = obj.optString("totlePrice");
+                        totalPrice = obj.optString("totlePrice", null);
                         targetAmount = obj.optDouble("targetAmount");
                         lowPrice = obj.optDouble("lowsetPrice");
                         payNum = obj.optInt("payNum");
@@ -443,7 +443,7 @@ public class CrowdProShowActivity extends AppCompatActivity {
                         obj.optString("mobile");
 
                         storeName.setText(name + "");
-                        String typeName = obj.optString("storeTypeName");
+                        String typeName = obj.optString("storeTypeName", null);
                         int itemNum = obj.optInt("itemNum");
                         // The bail icon is shown only when isBail is true. A missing key counts as
                         // false.
