@@ -83,7 +83,7 @@ public class CrowdAllOrderFragment extends Fragment {
     public void onEventMainThread(FirstEvent firstEvent) {
         // Only these three codes trigger a reload. The codes this fragment posts itself (3031,
         // 3046) are not among them, so its own actions never reload the list through this path.
-        if (3041 == firstEvent.getMsg() || 3043 == firstEvent.getMsg() || 3045 == firstEvent.getMsg()) {
+        if (mRecyclerView != null && (3041 == firstEvent.getMsg() || 3043 == firstEvent.getMsg() || 3045 == firstEvent.getMsg())) {
             getData();
         }
     }
@@ -339,12 +339,14 @@ public class CrowdAllOrderFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageIndex--;
                 }
             }
 
             @Override
             public void onFailure() {
                 Log.i("getCrowdOrderM", "onFailure");
+                pageIndex--;
 
             }
 
