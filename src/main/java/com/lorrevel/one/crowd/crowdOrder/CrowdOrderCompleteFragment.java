@@ -79,6 +79,7 @@ public class CrowdOrderCompleteFragment extends Fragment{
                 // Refresh resets paging and fetches the first list again. The spinner closes after
                 // a fixed 400 ms, not when the response arrives.
                 pageIndex = 1;
+                refreshlayout.setLoadmoreFinished(false);
                 getData();
                 refreshLayout.finishRefresh(400);
             }
@@ -186,6 +187,7 @@ public class CrowdOrderCompleteFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("getCrowdOrderM","onFailure");
+                pageIndex = pageIndex - 1;
             }
 
             @Override
@@ -200,7 +202,12 @@ public class CrowdOrderCompleteFragment extends Fragment{
                         // counts as the end: the index rolls back and load-more is switched off.
                         if (result_list.length()>0){
                             nList = JsonUtils.fromJsonArray(result_list.toString(),CrowdOrderBean.class);
-                            gAdapter.update(nList);
+                            if (gAdapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                gAdapter.update(nList);
+                            }
                         }else {
                             pageIndex = pageIndex - 1;
                             Toast.makeText(getContext(), "-已经到底了-", Toast.LENGTH_SHORT).show();
