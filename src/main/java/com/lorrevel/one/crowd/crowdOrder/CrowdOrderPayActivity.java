@@ -210,10 +210,11 @@ public class CrowdOrderPayActivity extends AppCompatActivity {
                         tvPriceAll.setText("" + totlePrice);
                         Glide.with(CrowdOrderPayActivity.this).load(mainImage).into(imgHeader);
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
-
+                        Toast.makeText(CrowdOrderPayActivity.this, "" + jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CrowdOrderPayActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -250,6 +251,7 @@ public class CrowdOrderPayActivity extends AppCompatActivity {
         HttpUtil.postAsync(payUrl, formBody, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Toast.makeText(CrowdOrderPayActivity.this, "服务器忙不过来了，请稍候…", Toast.LENGTH_SHORT).show();
                 Log.i("getCrowdPay", "onFailure");
             }
