@@ -98,6 +98,7 @@ public class CrowdWaitGetFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Back to page 1 so the next load-more asks for page 2.
                 pageIndex = 1;
+                refreshlayout.setLoadmoreFinished(false);
                 getData();
                 // getData returns at once, so the header closes after 400 ms whether or not the
                 // reply has arrived.
@@ -227,6 +228,7 @@ public class CrowdWaitGetFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getCrowdOrderM", "onFailure");
+                pageIndex -= 1;
             }
 
             @Override
