@@ -119,6 +119,9 @@ public class CrowdWaitValueFragment extends Fragment {
     private void initAdapter() {
         // A fresh adapter is built on each getData success because getData replaces mList with a
         // new list object, and the item listeners read mList.
+        if (mRecyclerView == null) {
+            return;
+        }
         vAdapter = new CrowdOrderAdapter(getContext(), mList);
         mRecyclerView.setAdapter(vAdapter);
         //监听
@@ -190,10 +193,12 @@ public class CrowdWaitValueFragment extends Fragment {
                     if (json.optInt("status") == MyApplication.dataStateSucc) {
                         JSONObject js = json.optJSONObject("data");
                         JSONArray ja = js.optJSONArray("result_list");
-                        // Replaces the whole list, discarding pages loaded through getDataMore.
-                        mList = JsonUtils.fromJsonArray(ja.toString(), CrowdOrderBean.class);
-                        //绑定适配器
-                        initAdapter();
+                        if (ja != null) {
+                            // Replaces the whole list, discarding pages loaded through getDataMore.
+                            mList = JsonUtils.fromJsonArray(ja.toString(), CrowdOrderBean.class);
+                            //绑定适配器
+                            initAdapter();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -222,6 +227,7 @@ public class CrowdWaitValueFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getCrowdOrderM", "onFailure");
+                pageIndex = pageIndex - 1;
 
             }
 
