@@ -144,7 +144,7 @@ public class CityArticleActivity extends AppCompatActivity {
                         mList = JsonUtils.fromJsonArray(jsonArray.toString(),PushArticleShowBean.class);
                         initAdapter();
                     }else if (jsonObject.optInt("status") == MyApplication.localFail){
-                        Toast.makeText(CityArticleActivity.this,""+jsonObject.optInt("status"),Toast.LENGTH_LONG).show();
+                        Toast.makeText(CityArticleActivity.this,""+jsonObject.optString("msg"),Toast.LENGTH_LONG).show();
                     }else if (jsonObject.optInt("status") == MyApplication.dataStateFail){
                         Toast.makeText(CityArticleActivity.this,"服务器异常，请稍候再试",Toast.LENGTH_SHORT).show();
                     }
@@ -156,6 +156,7 @@ public class CityArticleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getFindCityArticle","onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -184,15 +185,13 @@ public class CityArticleActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc){
-                        if (jsonObject != null) {
-                            JSONArray jsonArray = jsonObject.optJSONArray("data");
-                            // An empty or missing data array appends nothing.
-                            if (jsonArray != null && jsonArray.length() > 0) {
-                                nList = JsonUtils.fromJsonArray(jsonArray.toString(), PushArticleShowBean.class);
-                                // Needs mAdapter, which exists only after a successful initData
-                                // has run initAdapter.
-                                mAdapter.update2(nList);
-                            }
+                        JSONArray jsonArray = jsonObject.optJSONArray("data");
+                        // An empty or missing data array appends nothing.
+                        if (jsonArray != null && jsonArray.length() > 0) {
+                            nList = JsonUtils.fromJsonArray(jsonArray.toString(), PushArticleShowBean.class);
+                            // Needs mAdapter, which exists only after a successful initData
+                            // has run initAdapter.
+                            mAdapter.update2(nList);
                         }else {
                             pageIndex--;
                             ToastUtil.showToast(CityArticleActivity.this, "--已经到底了--");
@@ -210,6 +209,8 @@ public class CityArticleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getFindCityArticle2","onFailure");
+                refreshLayout.finishLoadmore();
+                pageIndex--;
             }
 
             @Override
