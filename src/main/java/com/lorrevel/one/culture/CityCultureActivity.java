@@ -158,8 +158,9 @@ public class CityCultureActivity extends AppCompatActivity {
 
         tvCityName.setText(name + "文旅惠民消费");
 
-        // The first list request is chained from getCate's success, after the tabs exist. The
-        // loading dialog shown below is dismissed only by a list response.
+        // The first list request is chained from getCate's answer, after the tabs exist; when
+        // getCate fails the list is requested without tabs. The loading dialog shown below is
+        // dismissed by the list response or failure.
         getCate();
         this.tRecyclerView.setFocusable(true);
         this.tRecyclerView.setFocusableInTouchMode(true);
@@ -229,6 +230,8 @@ public class CityCultureActivity extends AppCompatActivity {
                                 storeTypeId = "";
                                 initCateAdapter();
                                 getData();
+                            } else {
+                                getData();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -238,6 +241,7 @@ public class CityCultureActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getProCate", "onFailure");
+                        getData();
                     }
 
                     @Override
@@ -318,6 +322,8 @@ public class CityCultureActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getStoreCateShow", "onFailure");
+                        LoadingUtils.dismissLoading();
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -413,6 +419,8 @@ public class CityCultureActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getCultureCityShowM", "onFailure");
+                        i = i - 1;
+                        refreshLayout.finishLoadmore();
                     }
 
                     @Override
