@@ -216,8 +216,9 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         //保存图片
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -231,6 +232,13 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -250,6 +258,8 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure() {
                 Log.i("CultureCouponDetail", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(CouponDetailShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -323,6 +333,8 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure() {
                 Log.i("getAppData", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(CouponDetailShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -521,6 +533,7 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure() {
                 Log.i("getCouponByLocation", "onFailure");
+                LoadingUtils.dismissLoading();
                 Toast.makeText(CouponDetailShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -569,6 +582,7 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure() {
                 Log.i("ObtainCultureCoupon", "onFailure");
+                LoadingUtils.dismissLoading();
                 Toast.makeText(CouponDetailShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -621,6 +635,8 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure() {
                 Log.i("getUserToCoupons", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(CouponDetailShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
