@@ -550,6 +550,7 @@ public class CultureCouponShowActivity extends AppCompatActivity {
         bAdapter.setOnGetCouponListener(new CSCBottomAdapter.OnGetCouponListener() {
             @Override
             public void onGetCoupon(int position, View view) {
+                if (mList == null || mList.size() <= position) return;
                 // A coupon with no copies left is rejected locally and never reaches the server.
                 if (mList.get(position).getSurplusNums() <= 0) {
                     Toast.makeText(CultureCouponShowActivity.this, "此优惠券已被抢完", Toast.LENGTH_SHORT).show();
@@ -837,6 +838,7 @@ public class CultureCouponShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("ObtainCultureCoupon", "onFailure");
+                LoadingUtils.dismiss();
                 Toast.makeText(CultureCouponShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -1042,6 +1044,7 @@ public class CultureCouponShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getProvinceCouponList", "onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -1105,6 +1108,8 @@ public class CultureCouponShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getProvinceCouponList", "onFailure");
+                refreshLayout.finishLoadmore();
+                pageNum--;
             }
 
             @Override
