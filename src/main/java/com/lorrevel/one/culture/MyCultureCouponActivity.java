@@ -94,7 +94,7 @@ public class MyCultureCouponActivity extends AppCompatActivity {
 
         bManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
-        // hideLoading is called only from onSuccess.
+        // hideLoading is called from onSuccess and onFailure.
         LoadingUtils.showLoading(this, "加载中…");
         // This only warns the user. The request below is still sent when the network is
         // unavailable.
@@ -139,6 +139,8 @@ public class MyCultureCouponActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("myCoupon","onFailure");
+                        LoadingUtils.hideLoading();
+                        Toast.makeText(MyCultureCouponActivity.this, "网络连接异常，请检查您的网络设置", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -154,8 +156,8 @@ public class MyCultureCouponActivity extends AppCompatActivity {
                                 JSONObject jObj2 = jObj1.optJSONObject("data");
                                 JSONArray jAda = jObj2.optJSONArray("adminDiscountTypeList");
                                 JSONArray jAr = jObj2.optJSONArray("discountTypeList");
-                                typeList = JsonUtils.fromJsonArray(jAr.toString(),MyCouponTypeBean.class);
-                                appCouponTypeList = JsonUtils.fromJsonArray(jAda.toString(),MyCouponTypeBean.class);
+                                typeList = jAr != null ? JsonUtils.fromJsonArray(jAr.toString(),MyCouponTypeBean.class) : new ArrayList<MyCouponTypeBean>();
+                                appCouponTypeList = jAda != null ? JsonUtils.fromJsonArray(jAda.toString(),MyCouponTypeBean.class) : new ArrayList<MyCouponTypeBean>();
 
                                 // Rebuilt on every response. Index 0 is always the "全部" entry with
                                 // couponId 0, followed by discount types (type 2) and then admin
@@ -324,6 +326,7 @@ public class MyCultureCouponActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context,"保存失败",Toast.LENGTH_SHORT).show();
         }
     }
     private void initAdapter(){
