@@ -231,6 +231,7 @@ public class MyCultureCouponDetailActivity extends AppCompatActivity implements 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyCultureCouponDetailActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -342,8 +343,9 @@ public class MyCultureCouponDetailActivity extends AppCompatActivity implements 
         // the same millisecond.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -361,6 +363,14 @@ public class MyCultureCouponDetailActivity extends AppCompatActivity implements 
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
