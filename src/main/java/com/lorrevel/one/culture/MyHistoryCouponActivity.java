@@ -112,8 +112,9 @@ public class MyHistoryCouponActivity extends AppCompatActivity {
                     // no message.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONObject json = jsonObject.optJSONObject("data");
-                        JSONArray jsonArray = json.optJSONArray("discountCouponList");
-                        mList = JsonUtils.fromJsonArray(jsonArray.toString(), HistoryCultureBean.class);
+                        JSONArray jsonArray = json == null ? null : json.optJSONArray("discountCouponList");
+                        mList = jsonArray == null ? new ArrayList<HistoryCultureBean>()
+                                : JsonUtils.fromJsonArray(jsonArray.toString(), HistoryCultureBean.class);
                         initAdapter();
 
                     } else if (jsonObject.optInt("status") ==  MyApplication.dataStateFail) {
