@@ -276,6 +276,7 @@ public class MyStoreCouponDetailActivity extends AppCompatActivity implements Vi
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
