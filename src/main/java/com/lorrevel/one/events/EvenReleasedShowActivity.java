@@ -153,6 +153,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             public void onFailure() {
                 Toast.makeText(EvenReleasedShowActivity.this, "服务器接口无法调用", Toast.LENGTH_SHORT).show();
                 Log.i("getUserEventReleased", "onFailure");
+                pageNum -= 1;
             }
 
             @Override
@@ -166,7 +167,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                         // An empty page means the end, so pageNum is stepped back and the next
                         // pull asks for the same page again. For example, if page 4 is empty,
                         // pageNum goes back to 3 and the next pull requests 4.
-                        if (data_array.length() > 0) {
+                        if (data_array != null && data_array.length() > 0) {
                             nList = JsonUtils.parseList(data_array.toString(), EvenReleasedShowBean.class);
                             adapter.update(nList);
                         } else {
@@ -183,6 +184,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageNum -= 1;
                 }
             }
 
