@@ -124,6 +124,7 @@ public class EventApplyShowActivity extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(EventApplyShowActivity.this,"服务器异常，请稍候再试",Toast.LENGTH_SHORT).show();
                 }
             }
 
