@@ -94,6 +94,7 @@ public class EventBuyActivity extends AppCompatActivity {
      * with payPassword "0".
      */
     private int payPassword;
+    private String payPasswordText;
 
     @ViewById(R.id.title_txt_eventBuy)
     TextView tTitle;
@@ -189,9 +190,12 @@ public class EventBuyActivity extends AppCompatActivity {
                 try {
                     JSONObject json = new JSONObject(response);
 
-                    // The response must hold a "data" object. Its title fills the header, and
+                    // Without a "data" object nothing is filled. Its title fills the header, and
                     // storeId is kept for the order body.
                     JSONObject jsonObject = json.optJSONObject("data");
+                    if (jsonObject == null) {
+                        return;
+                    }
                     eTitle = jsonObject.optString("title");
                     storeId = jsonObject.optInt("storeId");
                     tTitle.setText(eTitle);
@@ -285,7 +289,7 @@ public class EventBuyActivity extends AppCompatActivity {
         //创建订单
         NewEventPayBean bean = new NewEventPayBean();
         bean.setOrderNo("");
-        bean.setPayPassword("" + payPassword);
+        bean.setPayPassword(payPasswordText != null ? payPasswordText : "" + payPassword);
         bean.setActivityId(productId);//活动id
         bean.setStoreId("" + storeId);
         bean.setTicketNum(ticketNum);
@@ -310,7 +314,7 @@ public class EventBuyActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(bean);
-        Log.i("eventBuyBean", json);
+        Log.i("eventBuyBean", "activityId=" + productId);
 
         getData(json);
     }
@@ -339,6 +343,7 @@ public class EventBuyActivity extends AppCompatActivity {
                 // open and shows a toast.
                 if (passwordView.getPassWord().length() >= 6 && !TextUtils.isEmpty(passwordView.getPassWord())) {
                     payPassword = Integer.parseInt(passwordView.getPassWord());
+                    payPasswordText = passwordView.getPassWord();
                     dialog.dismiss();
                     LoadingUtils.showLoading(EventBuyActivity.this, "支付中…");
                     beJson();
