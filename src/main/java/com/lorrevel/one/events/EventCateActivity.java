@@ -185,8 +185,8 @@ public class EventCateActivity extends AppCompatActivity {
 
     }
     /**
-     * Appends page pageNum to the existing adapter. This depends on getDatas having built that
-     * adapter.
+     * Appends page pageNum to the existing adapter. If getDatas has not built one yet, the page
+     * becomes mList and a new adapter is built over it.
      */
     private void getDatasMore() {
         FormBody formBody = new FormBody.Builder()
@@ -205,7 +205,12 @@ public class EventCateActivity extends AppCompatActivity {
 
                         if (sJsonArray != null && sJsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(sJsonArray.toString(), EventHomeBean.class);
-                            adapter.addEvents(nList);
+                            if (adapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                adapter.addEvents(nList);
+                            }
                         } else {
                             // Step back so the next load-more asks for this page again. For
                             // example, an empty page 3 leaves pageNum at 2.
@@ -219,12 +224,14 @@ public class EventCateActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    pageNum = pageNum - 1;
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFailure() {
+                pageNum = pageNum - 1;
                 Log.i("getCategoryShow", "onFailure");
             }
 
