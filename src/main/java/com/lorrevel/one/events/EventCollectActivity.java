@@ -153,8 +153,9 @@ public class EventCollectActivity extends AppCompatActivity {
                             //设置适配器
                             initAdapter();
                         } else {
-                            // The adapter is not rebuilt in this branch. Only the empty view
-                            // changes.
+                            // The adapter is rebuilt over the cleared list, so no old rows remain.
+                            mList.clear();
+                            initAdapter();
                             if (viewEmpty != null) {
                                 viewEmpty.setVisibility(View.VISIBLE);
                             }
@@ -213,6 +214,9 @@ public class EventCollectActivity extends AppCompatActivity {
                         // "data.result_list" as getData does.
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList = JsonUtils.fromJsonArray(jsonArray.toString(), EventNewCollectBean.class);
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.update(nList);
                     } else {
                         // Step back so the same page is asked for on the next load-more.
@@ -228,6 +232,7 @@ public class EventCollectActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getNewEventFocusList1", "onFailure");
+                pageNum = pageNum - 1;
             }
 
             @Override
