@@ -429,6 +429,10 @@ public class EventContentActivity extends AppCompatActivity {
                 // SimpleDateFormat formats a Long as epoch milliseconds in the device's default
                 // time zone.
                 SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
+                if (myUrl == null || myUrl.length() <= 0) {
+                    Toast.makeText(this, "未获取分享链接", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 UMImage image1 = new UMImage(this, image);
                 final UMWeb web = new UMWeb(myUrl + "/toActDes?id=" + eId);
 
@@ -691,9 +695,13 @@ public class EventContentActivity extends AppCompatActivity {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
@@ -802,7 +810,7 @@ public class EventContentActivity extends AppCompatActivity {
         tvAddress.setText(holdingAddress);
 
         // Example: applyNum 12 with a surplus of 15 reads "已有12人报名/剩余15个名额".
-        tvPeopleNum.setText("已有" + applyNum + "人报名/" + surplusNum);
+        tvPeopleNum.setText("已有" + applyNum + "人报名/" + (surplusNum == null ? "" : surplusNum));
 
         Bitmap bitmap = QrCodeUtil.createQrCode((myUrl + "/toActDes?id=" + eId).trim(), 400);
         imgCodeShow.setImageBitmap(bitmap);
