@@ -649,7 +649,7 @@ public class EventEditActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-
+                LoadingUtils.dismissLoading();
             }
         });
     }
