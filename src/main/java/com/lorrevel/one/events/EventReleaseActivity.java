@@ -345,6 +345,12 @@ public class EventReleaseActivity extends AppCompatActivity{
                     public void onTimeSelect(Date date, View v) {
                         sTime.setTextColor(Color.rgb(51,51,51));
                         sTime.setText(getTime(date) + "");
+                        if (!eTime.getText().toString().trim().equals("结束时间") &&
+                                !DateUtils.isEndAfterStart(getTime(date),eTime.getText().toString().trim())){
+                            Toast.makeText(EventReleaseActivity.this,"结束时间应大于开始时间",Toast.LENGTH_SHORT).show();
+                            eTime.setTextColor(Color.rgb(189,188,195));
+                            eTime.setText("结束时间");
+                        }
                     }
                 }).setType(new boolean[]{true, true, true, true, true, false }).setLabel("年", "月", "日", "时", "分", "")
                          .setSubmitColor(R.color.colorAccent)
@@ -512,10 +518,9 @@ public class EventReleaseActivity extends AppCompatActivity{
             switch (requestCode){
                 case REQUEST_CODE_CHOOSE:
                     if (data != null ){
-                        mSelected = Matisse.obtainResult(data);
                         // Only the first picked Uri is cropped. The cropped result comes back
                         // under code 69.
-                        startUCrop(mSelected.get(0));
+                        startUCrop(Matisse.obtainResult(data).get(0));
                     }
                     break;
                 case REQUEST_CODE_CHOOSE_TWO:
@@ -541,6 +546,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                 case 69: //UCROP.REQUEST_CROP
                     if (data != null){
                         cropUri = UCrop.getOutput(data);
+                        mSelected = new ArrayList<>(Arrays.asList(cropUri));
                         imgPath = PathUtils.getRealPath(this,cropUri);
                         Log.i("imgPath",imgPath+"");
                         Glide.with(this).load(cropUri).into(imgPoster);
@@ -586,6 +592,8 @@ public class EventReleaseActivity extends AppCompatActivity{
                     break;
                 default:break;
             }
+        }else if (requestCode == 69 && resultCode == 96){ //裁切失败
+            Toast.makeText(this,"该图片裁剪异常，请选择其他图片",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -733,20 +741,24 @@ public class EventReleaseActivity extends AppCompatActivity{
                                     // toLuBans, because eventToJson reads it later.
                                     toLuBans();
                                 }else if (jsonObject.optInt("status") == MyApplication.localFail) {
+                                    LoadingUtils.dismiss();
                                     Toast.makeText(EventReleaseActivity.this, "" + msg,
                                             Toast.LENGTH_SHORT).show();
                                 }else {
+                                    LoadingUtils.dismiss();
                                     Toast.makeText(EventReleaseActivity.this,
                                             "服务器异常（海报图上传失败），请稍候再试",
                                             Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
+                                LoadingUtils.dismiss();
                                 e.printStackTrace();
                             }
                     }
                     @Override
                     public void onFailure() {
                         Log.i("getToUpLoadEventPoster","失败");
+                        LoadingUtils.dismiss();
                     }
 
                     @Override
@@ -797,20 +809,24 @@ public class EventReleaseActivity extends AppCompatActivity{
                                 // array.
                                 eventToJson();
                             }else if (jsonObject.optInt("status")== MyApplication.localFail) {
+                                LoadingUtils.dismiss();
                                 Toast.makeText(EventReleaseActivity.this, "" + msg,
                                         Toast.LENGTH_SHORT).show();
                             }else {
+                                LoadingUtils.dismiss();
                                 Toast.makeText(EventReleaseActivity.this,
                                         "服务器异常(宣传图上传失败)，请稍候再试",Toast.LENGTH_SHORT)
                                         .show();
                             }
                         } catch (JSONException e) {
+                            LoadingUtils.dismiss();
                             e.printStackTrace();
                         }
                     }
                     @Override
                     public void onFailure() {
                         Log.i("getUpLoadEventImgs","失败");
+                        LoadingUtils.dismiss();
                     }
                     @Override
                     public void onFinish() {
@@ -860,6 +876,7 @@ public class EventReleaseActivity extends AppCompatActivity{
 
                         @Override
                         public void onError(Throwable e) {
+                            LoadingUtils.dismiss();
                             Toast.makeText(EventReleaseActivity.this,"压缩图片失败，无法上传",Toast
                             .LENGTH_SHORT).show();
                         }
@@ -905,6 +922,7 @@ public class EventReleaseActivity extends AppCompatActivity{
 
                         @Override
                         public void onError(Throwable e) {
+                            LoadingUtils.dismiss();
                             Toast.makeText(EventReleaseActivity.this,"图片压缩异常\n"+e.toString
                                     (),Toast.LENGTH_SHORT).show();
                         }
@@ -1029,20 +1047,26 @@ public class EventReleaseActivity extends AppCompatActivity{
         // Each request code resumes the action that asked for the permission: 81 the poster
         // picker, 82 the promo picker, 1121 the startup check.
         if (requestCode == REQUEST_PERMISSION_CODE) {
+            boolean granted = permissions.length > 0;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
-                    toChoosePoster();
-                } else {//选择了“拒绝”
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//选择了“拒绝”
+                    granted = false;
                     Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
                 }
             }
+            if (granted) {//选择了“始终允许”
+                toChoosePoster();
+            }
         }else if (requestCode == REQUEST_PERMISSION_CODE2) {
+            boolean granted = permissions.length > 0;
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {//选择了“始终允许”
-                    choosePictures();
-                } else {//选择了“拒绝”
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {//选择了“拒绝”
+                    granted = false;
                     Toast.makeText(this, "获取权限失败", Toast.LENGTH_SHORT).show();
                 }
+            }
+            if (granted) {//选择了“始终允许”
+                choosePictures();
             }
         }else if (requestCode == 1121){
             boolean hasPermissionDismiss = false;//有权限没有通过

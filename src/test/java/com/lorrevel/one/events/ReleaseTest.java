@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -36,10 +37,13 @@ public class ReleaseTest extends ServedTest {
             return pictures.getChildCount() == 1 && pictures.getChildAt(0).getGlobalVisibleRect(new Rect());
         }));
 
-        // A poster picked through the picker, and a title typed in.
+        // A poster picked through the picker and cropped, and a title typed in.
         release.findViewById(R.id.layout_posterAdd_eventRelease).performClick();
         Intent picker = screen.getNextStartedActivityForResult().intent;
         screen.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/poster.png")));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(crop, Activity.RESULT_OK,
+                new Intent().putExtra(MediaStore.EXTRA_OUTPUT, (Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
         screen.clearNextStartedActivities();
         ((EditText) release.findViewById(R.id.edit_title_eventReleaseAt)).setText("亲子手工课");
 
