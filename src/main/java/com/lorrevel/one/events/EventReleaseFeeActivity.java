@@ -89,6 +89,9 @@ public class EventReleaseFeeActivity extends AppCompatActivity {
     }
 
     private void addView() {
+        if (adapter == null) {
+            return;
+        }
         List<EventFeeSetBean> list = new ArrayList<>();
         EventFeeSetBean eventFeeSetBean = new EventFeeSetBean();
         eventFeeSetBean.setFeeCount(0);
