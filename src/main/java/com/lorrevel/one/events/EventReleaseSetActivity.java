@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -180,8 +181,8 @@ public class EventReleaseSetActivity extends AppCompatActivity {
                 //时间选择器
                 pvTime.setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")
-                        .setSubmitColor(R.color.colorAccent)
-                        .setCancelColor(R.color.colorAccent)
+                        .setSubmitColor(ContextCompat.getColor(EventReleaseSetActivity.this, R.color.colorAccent))
+                        .setCancelColor(ContextCompat.getColor(EventReleaseSetActivity.this, R.color.colorAccent))
                         .isDialog(false)
                         .setTitleText("报名截止时间")
                         .build().show();
