@@ -182,8 +182,11 @@ public class EventValuesActivity extends AppCompatActivity {
                     if (status == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList= JsonUtils.fromJsonArray(jsonArray.toString(),CommentListBean.class);
-                        // This relies on adapter having been set by an earlier successful
-                        // first-page load.
+                        // If no first-page load has succeeded yet, the adapter is created here
+                        // before the new rows are added.
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.update(nList);
                     } else {
                         // Undoes the increment so the next load-more asks for the same page again.
@@ -205,6 +208,7 @@ public class EventValuesActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("pinglun","onFailure");
+                pageIndex = pageIndex - 1;
             }
         });
     }
