@@ -300,7 +300,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(string);
                     String msg = jsonObject.optString("msg");
                     JSONArray dataArray = jsonObject.optJSONArray("data");
-                    if (dataArray.length() > 0) {
+                    if (dataArray != null && dataArray.length() > 0) {
                         tList = JsonUtils.fromJsonArray(dataArray.toString(), EventTicketBean.class);
                         if (tList != null && tList.size() > 0) {
                             // A single ticket is chosen automatically, and its id and price drive
@@ -734,6 +734,9 @@ public class EventsMoreShowActivity extends AppCompatActivity {
                 break;
             case R.id.tv_store_eventMoreShow:
                 if (MyApplication.isLoginFlag()) {
+                    if (TextUtils.isEmpty(storeId)) {
+                        break;
+                    }
                     Intent intent3 = new Intent(EventsMoreShowActivity.this, StoreWebActivity.class);
                     Bundle bundle3 = new Bundle();
                         // storeId holds the decimal text set by getEventInfo.
@@ -1411,9 +1414,13 @@ public class EventsMoreShowActivity extends AppCompatActivity {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
