@@ -155,10 +155,12 @@ public class FansManagerActivity extends AppCompatActivity {
                     // and any JSON that fails to parse, shows nothing to the user.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        // An absent or empty data array skips initData, so the groups already on
-                        // screen stay as they were.
-                        if (jsonArray != null && jsonArray.length() > 0) {
-                            groupList = JsonUtils.parseList(jsonArray.toString(), FansGroupBean.class);
+                        // An absent data array skips initData, so the groups already on screen
+                        // stay as they were. An empty one clears the list.
+                        if (jsonArray != null) {
+                            groupList = jsonArray.length() > 0
+                                    ? JsonUtils.parseList(jsonArray.toString(), FansGroupBean.class)
+                                    : new ArrayList<FansGroupBean>();
                             initData();
                         }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
@@ -516,8 +518,7 @@ public class FansManagerActivity extends AppCompatActivity {
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         // After a delete, the list is reloaded from the server, not removed
-                        // locally. If the reload returns no groups, the deleted group stays
-                        // visible.
+                        // locally. If the reload returns an empty list, the screen is cleared.
                         getGroup();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(FansManagerActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
