@@ -64,9 +64,10 @@ public class FansRemarkActivity extends AppCompatActivity {
             // getInt gives 0 when "id" is absent, and 00 is the octal literal for 0, so an absent
             // or zero id closes the screen.
             id = bundle.getInt("id");
-            if(id == 00){
-                finish();
-            }
+        }
+        if(id == 00){
+            finish();
+            return;
         }
         imgBack = (ImageView) findViewById(R.id.back_img_fansRemarkAt);
         tvSave = (TextView)findViewById(R.id.save_txt_fansRemarkAt);
@@ -87,7 +88,7 @@ public class FansRemarkActivity extends AppCompatActivity {
                 toSave();
             }
         });
-        // The overlay shown here is dismissed in onSuccess of the load request.
+        // The overlay shown here is dismissed in onSuccess or onFailure of the load request.
         LoadingUtils.show(this,"加载中…");//加载动画show
         getData();
     }
@@ -150,6 +151,7 @@ public class FansRemarkActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getFansRemark", "onFailure");
+                LoadingUtils.dismiss();
             }
             @Override
             public void onFinish() {
