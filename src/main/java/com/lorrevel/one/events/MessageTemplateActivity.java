@@ -93,9 +93,11 @@ public class MessageTemplateActivity extends AppCompatActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh reloads the selected category from page 1. It reads typeList at POS,
-                // so the categories must already be loaded.
+                // so nothing is requested until the categories are loaded.
                 pageNumber = 1;
-                getNext(typeList.get(POS).getId());
+                if (POS < typeList.size()) {
+                    getNext(typeList.get(POS).getId());
+                }
                 // The indicator closes after 400 ms whether or not the request has finished.
                 refreshLayout.finishRefresh(400);
             }
@@ -151,6 +153,8 @@ public class MessageTemplateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("cateTop", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(MessageTemplateActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -237,6 +241,8 @@ public class MessageTemplateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getMsgTemplateInfo", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(MessageTemplateActivity.this, "查询失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
