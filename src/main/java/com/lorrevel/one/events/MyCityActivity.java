@@ -114,9 +114,10 @@ public class MyCityActivity extends AppCompatActivity implements CityPickerCallb
             public void afterTextChanged(Editable editable) {
                 String result;
                 String s = editable.toString();
-                // Only an exact match updates the adapter. Empty or unmatched input changes
-                // nothing on screen and is just logged.
+                // An exact match shows only that city and empty input restores the full list.
+                // Unmatched input changes nothing on screen and is just logged.
                 if (TextUtils.isEmpty(s)){
+                    mAdapter.updateData(mAllCities);
                     result = "00000";
                 }else {
                     String sh = PinyinHelper.toPinyin(s);
