@@ -242,8 +242,8 @@ public class SearchEventActivity extends AppCompatActivity {
 
                         // An empty result still rebuilds the adapter, so old results are cleared
                         // before the empty view shows.
-                        if (nodes.length() <= 0 || nodes == null) {
-                            mList = JsonUtils.fromJsonArray(nodes.toString(), EventHomeBean.class);
+                        if (nodes == null || nodes.length() <= 0) {
+                            mList = new ArrayList<>();
                             initAdapter();
                             viewEmpty.setVisibility(View.VISIBLE);
                         } else {
@@ -274,7 +274,6 @@ public class SearchEventActivity extends AppCompatActivity {
         String s = editText.getText().toString().trim();
         FormBody body = new FormBody.Builder()
                 .add("pageNum", "" + pageIndex)
-                .add("pageNum", "1")
                 .add("cityName", cityName)
                 .add("searchContent", s)
                 .build();
@@ -283,6 +282,7 @@ public class SearchEventActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getEventReleasedList2", "onFailure");
+                pageIndex = pageIndex - 1;
             }
 
             @Override
@@ -292,12 +292,15 @@ public class SearchEventActivity extends AppCompatActivity {
                     JSONObject root = new JSONObject(result);
                     if (root.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray nodes = root.optJSONArray("data");
-                        if (nodes.length() <= 0 || nodes == null) {
+                        if (nodes == null || nodes.length() <= 0) {
                             // Stepping back means the next load-more asks for the same page again.
                             pageIndex = pageIndex - 1;
                             Toast.makeText(SearchEventActivity.this, "--已经到底了--", Toast.LENGTH_SHORT).show();
                         } else {
                             nextList = JsonUtils.fromJsonArray(nodes.toString(), EventHomeBean.class);
+                            if (adapter == null) {
+                                initAdapter();
+                            }
                             adapter.addEvents(nextList);
                         }
 
@@ -344,6 +347,7 @@ public class SearchEventActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View myView, int position) {
                 txtRange.setText(price[position]);//标题更换
+                pageIndex = 1;
                 if (position == 0) {
                     mprice = "";
                     getSearchData();
