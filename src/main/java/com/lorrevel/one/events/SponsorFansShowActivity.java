@@ -107,8 +107,8 @@ public class SponsorFansShowActivity extends AppCompatActivity {
             }
         });
 
-        // The layout manager is set below. The adapter is attached only when the first page
-        // arrives, in initAdapter.
+        // The layout manager is set below. The adapter is attached when the first page arrives,
+        // or by a load-more that arrives before it, in initAdapter.
         getData();
 
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -144,6 +144,7 @@ public class SponsorFansShowActivity extends AppCompatActivity {
 
                     if (root.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray nodes = root.optJSONArray("data");
+                        if (nodes == null) nodes = new JSONArray();
                         // An empty array still builds an adapter, just with no rows.
                         mList = JsonUtils.fromJsonArray(nodes.toString(), SponsorFanBean.class);
                         initAdapter();
@@ -166,8 +167,9 @@ public class SponsorFansShowActivity extends AppCompatActivity {
     }
 
     /**
-     * Asks for page pageIndex and hands the rows to the existing adapter. An empty page,
-     * dataStateFail or any other status steps pageIndex back, so a retry requests the same page.
+     * Asks for page pageIndex and hands the rows to the adapter, built first if none exists. An
+     * empty page, dataStateFail or any other status steps pageIndex back, so a retry requests the
+     * same page.
      */
     private void getDataMore() {
 
@@ -179,6 +181,7 @@ public class SponsorFansShowActivity extends AppCompatActivity {
 
             @Override
             public void onFailure() {
+                pageIndex = pageIndex - 1;
                 Toast.makeText(SponsorFansShowActivity.this,"服务器接口无法调用",Toast.LENGTH_SHORT).show();
                 Log.i("getSponsorFansList1", "onFailure");
             }
@@ -197,6 +200,7 @@ public class SponsorFansShowActivity extends AppCompatActivity {
                             Toast.makeText(SponsorFansShowActivity.this, "--已经到底了--", Toast.LENGTH_SHORT).show();
                         } else {
                             nList=JsonUtils.fromJsonArray(nodes.toString(), SponsorFanBean.class);
+                            if (adapter == null) initAdapter();
                             adapter.update(nList);
                         }
                     } else if (root.optInt("status") == MyApplication.dataStateFail) {
