@@ -100,8 +100,13 @@ public class SponsorFocusActivity extends AppCompatActivity {
             public void onLoadmore( RefreshLayout refreshlayout ) {
                 // Incremented before the request so getDataMore asks for the next page. For
                 // example, after page 1 the first pull requests page 2.
-                i++;
-                getDataMore();
+                if ( adapter == null ) {
+                    i = 1;
+                    getData();
+                } else {
+                    i++;
+                    getDataMore();
+                }
                 refreshlayout.finishLoadmore( 800 );
             }
         } );
@@ -142,7 +147,7 @@ public class SponsorFocusActivity extends AppCompatActivity {
                     // a generic server error toast.
                     if ( jsonObject.optInt( "status" ) == MyApplication.dataStateSucc ) {
                         JSONArray jsonArray = jsonObject.optJSONArray( "data" );
-                        mList = JsonUtils.fromJsonArray( jsonArray.toString(), SponsorFocusBean.class );
+                        mList = jsonArray == null ? new ArrayList< SponsorFocusBean >() : JsonUtils.fromJsonArray( jsonArray.toString(), SponsorFocusBean.class );
                         initAdapter();
                     } else if ( jsonObject.optInt( "status" ) == MyApplication.dataStateFail ) {
                         Toast.makeText( SponsorFocusActivity.this, "" + msg, Toast.LENGTH_SHORT ).show();
@@ -173,6 +178,7 @@ public class SponsorFocusActivity extends AppCompatActivity {
         HttpUtils.postAsync( ApiPaths.activityBaseUrl() + ApiPaths.myCareUserListPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                i--;
                 Toast.makeText( SponsorFocusActivity.this, "服务器接口无法调用", Toast.LENGTH_SHORT ).show();
                 Log.i( "getSponsorFocusList", "onFailure" );
             }
@@ -204,6 +210,7 @@ public class SponsorFocusActivity extends AppCompatActivity {
                         Toast.makeText( SponsorFocusActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT ).show();
                     }
                 } catch ( JSONException e ) {
+                    i--;
                     e.printStackTrace();
                 }
             }
