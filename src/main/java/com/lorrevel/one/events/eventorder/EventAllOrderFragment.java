@@ -167,8 +167,7 @@ public class EventAllOrderFragment extends Fragment {
     }
 
     private void getDatas() {
-        // The list stays empty from here until the response is parsed.
-        mList.clear();
+        // The current list stays in place until the response is parsed.
         FormBody list = new FormBody
                 .Builder()
                 .add("token", token)
@@ -218,6 +217,8 @@ public class EventAllOrderFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore", "onFailure");
+                pageIndex -= 1;
+                refreshlayout.finishLoadmore();
             }
 
             @Override
@@ -247,6 +248,7 @@ public class EventAllOrderFragment extends Fragment {
                         refreshlayout.setLoadmoreFinished(true);
                     }
                 } catch (JSONException e) {
+                    pageIndex -= 1;
                     e.printStackTrace();
                 }
             }
@@ -302,8 +304,11 @@ public class EventAllOrderFragment extends Fragment {
                     JSONObject jsonObject = new JSONObject(s);
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
+                        mList.remove(position);
                         adapter.notifyItemRemoved(position);//删除动画
-                        Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
+                        }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
