@@ -141,7 +141,11 @@ public class EventAllPeopleActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // image, title and myUrl are filled asynchronously by getEventInfo and getUrl.
-                    // A tap before those responses arrive builds the card from unset fields.
+                    // A tap before those responses arrive only shows a message.
+                    if (image == null || title == null || myUrl == null) {
+                        Toast.makeText(EventAllPeopleActivity.this, "数据加载中，请稍候再试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     UMImage image2 = new UMImage(EventAllPeopleActivity.this, image);//网络图片
                     // The share link is the proxy domain plus the event id. For example, id 12
                     // gives "<myUrl>/toActDes?id=12".
@@ -488,12 +492,18 @@ public class EventAllPeopleActivity extends AppCompatActivity {
         // the old list would repeat the previous export's rows.
         recordList = new ArrayList<>();
 
-        file = new File(getSDPath() + "/XingQiaoActivity");
+        String sdPath = getSDPath();
+        if (sdPath == null) {
+            Toast.makeText(this, "存储卡不可用", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        file = new File(sdPath + "/XingQiaoActivity");
         makeDir(file);
 
         // The file is named after the event title, so exporting the same event again targets the
         // same path.
-        fileName = getSDPath() + "/XingQiaoActivity/" + title + ".xls";
+        String safeTitle = title == null ? String.valueOf(eId) : title.replace("/", "_").replace("\\", "_");
+        fileName = sdPath + "/XingQiaoActivity/" + safeTitle + ".xls";
 
         // Both calls use the same fileName. titles must already be filled by myClick before this
         // runs.
@@ -536,7 +546,7 @@ public class EventAllPeopleActivity extends AppCompatActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
     }
 
 
