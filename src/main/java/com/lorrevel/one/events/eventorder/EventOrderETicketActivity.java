@@ -107,6 +107,9 @@ public class EventOrderETicketActivity extends AppCompatActivity{
                 LoadingUtils.dismissLoading();
                 try {
                     JSONObject event = new JSONObject(returnValue).optJSONObject("data");
+                    if (event == null) {
+                        return;
+                    }
                     String title = event.optString("title");
                     Long time = event.optLong("holdingStarttime");
                     String address = event.optString("holdingAddress");
@@ -154,6 +157,7 @@ public class EventOrderETicketActivity extends AppCompatActivity{
             @Override
             public void onFailure(){
                 Log.i("getEventOrderInfo","onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
