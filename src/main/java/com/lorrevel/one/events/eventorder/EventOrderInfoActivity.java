@@ -109,7 +109,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
         // in a present bundle gives 0.
         if (bundle != null) {
             id = bundle.getInt("orderId");
-            // Dismissed when the order details succeed. The follow-up event request dismisses
+            // Dismissed when the order details succeed or fail. The follow-up event request dismisses
             // again on failure or completion.
             LoadingUtils.show(this, "加载中…");
             // 获取订单详情
@@ -138,6 +138,10 @@ public class EventOrderInfoActivity extends AppCompatActivity {
                     // Read with opt* accessors, so missing keys give empty strings, 0 or NaN
                     // rather than exceptions.
                     JSONObject data = json.optJSONObject("data");
+                    if (data == null) {
+                        Toast.makeText(EventOrderInfoActivity.this, "" + json.optString("msg"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String posterImage = data.optString("posterImage");         // 图片地址
                     // Must be set before getEventInfo runs. It stays 0 until this response
                     // arrives, and the image click treats 0 as not loaded.
@@ -210,6 +214,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
 
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getEventOrderInfo", "onFailure");
             }
 
