@@ -213,6 +213,8 @@ public class EventOrderOverFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore", "onFailure");
+                refreshlayout.finishLoadmore();
+                pageIndex--;
             }
 
             @Override
@@ -229,7 +231,12 @@ public class EventOrderOverFragment extends Fragment {
                         // An empty data array with success status is treated as the last page.
                         if (jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), EventNewOrderBean.class);
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                pageIndex = 1;
+                                getDatas();
+                            } else {
+                                adapter.update(nList);
+                            }
                         } else {
                             // Undo the increment so a later load-more asks for the same page
                             // again.
@@ -292,7 +299,8 @@ public class EventOrderOverFragment extends Fragment {
                     JSONObject object = new JSONObject(response);
                     String msg = object.optString("msg");
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
-                        // Only notifies the adapter; mList itself is not changed here.
+                        // Removes the row from mList and notifies the adapter.
+                        mList.remove(position);
                         adapter.notifyItemRemoved(position);
                         // Tells other subscribers that an order was deleted.
                         EventBus.getDefault().post(new FirstEvent(58));
