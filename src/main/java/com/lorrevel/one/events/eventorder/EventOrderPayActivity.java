@@ -183,18 +183,23 @@ public class EventOrderPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getEventOrderInfo", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(EventOrderPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String result) {
                 Log.i("getEventOrderInfo", result);
-                // The loading indicator from initView is dismissed only here, on a successful
-                // reply.
+                // The loading indicator from initView is dismissed here and in onFailure.
                 LoadingUtils.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
                     JSONObject data = jsonObject.optJSONObject("data");
+                    if (data == null) {
+                        Toast.makeText(EventOrderPayActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     payment = data.optDouble("ticketPrice");//金额
                     title = data.optString("title");//标题
                     activityId = data.optInt("activityId");
@@ -277,6 +282,8 @@ public class EventOrderPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getEventReleasedList1", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(EventOrderPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
