@@ -112,8 +112,8 @@ public class EventWaitjoinFragment extends Fragment {
         //添加分割线
         mRecyclerView.addItemDecoration(new MyLinearItemDecoration(getContext()));
 
-        // The adapter is created only when this first response succeeds, so it stays null until
-        // then.
+        // The adapter is created when this first response succeeds, or by a later load-more if
+        // it does not.
         getDatas();
     }
 
@@ -215,7 +215,12 @@ public class EventWaitjoinFragment extends Fragment {
                         if (array1.length() > 0) {
                             nList = JsonUtils.fromJsonArray(array1.toString(), EventNewOrderBean.class);
                             //刷新适配器
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                adapter.update(nList);
+                            }
                         } else {
                             // Undo the increment so i stays at the last page that returned data.
                             i--;
@@ -245,6 +250,8 @@ public class EventWaitjoinFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore2", "onFailure");
+                i--;
+                refreshlayout.finishLoadmore();
             }
         });
     }
