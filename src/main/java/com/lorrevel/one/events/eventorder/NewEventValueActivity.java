@@ -116,6 +116,9 @@ public class NewEventValueActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     jsonObject = jsonObject.optJSONObject("data");
+                    if (jsonObject == null) {
+                        return;
+                    }
                     activityId = jsonObject.optInt("activityId");//表示活动Id
                     orderNo = jsonObject.optString("orderNo");//评论时需要
                     SimpleDateFormat sdTime = new SimpleDateFormat("yyyy.MM.dd HH:mm");
@@ -169,6 +172,10 @@ public class NewEventValueActivity extends AppCompatActivity {
      * 提交评价
      */
     private void toCommit() {
+        if (orderNo == null) {
+            LoadingUtils.dismiss();
+            return;
+        }
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -217,7 +224,7 @@ public class NewEventValueActivity extends AppCompatActivity {
 
     /**
      * Set only by a successful detail response; toCommit sends it as orderNo, so a commit before
-     * that response sends the unset value.
+     * that response is not sent.
      */
     private String orderNo;//订单号
     private int activityId;//活动id
