@@ -171,11 +171,15 @@ public class ArticleCommentActivity extends AppCompatActivity{
             @Override
             public void onFailure() {
                Log.i("getStoreFocusList","onFailure");
+                refreshLayout.finishRefresh();
+                if (adapter == null) {
+                    initAdapter();
+                }
             }
             @Override
             public void onSuccess(String result) {
                 Log.i("getStoreFocusList",result);
-                // The refresh spinner is only stopped when a response arrives.
+                // The refresh spinner is stopped here and also on failure.
                 refreshLayout.finishRefresh();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -290,8 +294,8 @@ public class ArticleCommentActivity extends AppCompatActivity{
             public void onZanClick(View view, final int position) {
                 // Without a login, no request is sent and the login screen opens instead.
                 if (MyApplication.isLoginFlag()) {
-                    // commentPos is read when the request is built and read again when the
-                    // response arrives, so it must still point at the same row by then.
+                    // commentPos is read when the request is built and kept for its
+                    // response.
                     commentPos = position;
                     // The tapped row's current praise flag decides whether praise is cancelled or
                     // added.
@@ -460,6 +464,7 @@ public class ArticleCommentActivity extends AppCompatActivity{
             @Override
             public void onFailure() {
                 Log.i("getCrowdCollectionList2","onFailure");
+                ArticleCommentActivity.this.i--;
             }
 
             @Override
@@ -527,6 +532,7 @@ public class ArticleCommentActivity extends AppCompatActivity{
                 .add("token", token)
                 .build();
 
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cancelArticleCommentPraisePath(), formBody4, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -546,7 +552,7 @@ public class ArticleCommentActivity extends AppCompatActivity{
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         //取消点赞成功
                         //刷新
-                        adapter.changeZan(commentPos,false,aList.get(commentPos).getZanNum());
+                        adapter.changeZan(pos,false,aList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(ArticleCommentActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                     }
@@ -580,6 +586,7 @@ public class ArticleCommentActivity extends AppCompatActivity{
                 .add("token", token)
                 .build();
 
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.saveArticleCommentPraisePath(), formBody4, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -598,7 +605,7 @@ public class ArticleCommentActivity extends AppCompatActivity{
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         //点赞成功
                         //刷新
-                        adapter.changeZan(commentPos,true,aList.get(commentPos).getZanNum());
+                        adapter.changeZan(pos,true,aList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(ArticleCommentActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                     }
