@@ -86,8 +86,8 @@ public class MyArticleFragment extends Fragment{
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Advanced before the request so initDataMore sends the next page. It is stepped
-                // back when the server reports no success, so the same page is asked for again
-                // next time.
+                // back when the request fails or the server reports no success or no items, so the
+                // same page is asked for again next time.
                 i++;
                 initDataMore();
             }
@@ -130,6 +130,7 @@ public class MyArticleFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("getFindArticleShow", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -145,7 +146,7 @@ public class MyArticleFragment extends Fragment{
                         JSONArray jsonArray=jsonObject.optJSONArray("data");
                         // Replaces the whole list, and the cache written next. The cache therefore
                         // only ever holds the latest first page.
-                        mList = JsonUtils.fromJsonArray(jsonArray.toString(),PushArticleShowBean.class);
+                        mList = jsonArray == null ? new ArrayList<PushArticleShowBean>() : JsonUtils.fromJsonArray(jsonArray.toString(),PushArticleShowBean.class);
                         //写入本地
                         CacheUtils2.writeCache(getContext(), "fy_article", (Serializable) mList);
                         // Rebuilds the layout manager and adapter instead of updating the existing
@@ -189,6 +190,8 @@ public class MyArticleFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("getFindArticleShow2", "onFailure");
+                refreshLayout.finishLoadmore();
+                i--;
             }
 
             @Override
@@ -203,13 +206,18 @@ public class MyArticleFragment extends Fragment{
                             JSONArray jsonArray = jsonObject.optJSONArray("data");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 nList = JsonUtils.fromJsonArray(jsonArray.toString(), PushArticleShowBean.class);
-                                // New items go to the adapter through update2; mList itself is not
-                                // reassigned here.
-                                mAdapter.update2(nList);
+                                // New items go to the adapter through update2; mList itself is only
+                                // reassigned here when no adapter exists yet.
+                                if (mAdapter == null) {
+                                    mList = nList;
+                                    initAdapter();
+                                } else {
+                                    mAdapter.update2(nList);
+                                }
+                            }else{
+                                i--;
+                                ToastUtil.showToast(getContext(),"--已经到底了--");
                             }
-                        }else{
-                            i--;
-                            ToastUtil.showToast(getContext(),"--已经到底了--");
                         }
                     }else{
                         // Any status other than success is read as the end of the list, and i
