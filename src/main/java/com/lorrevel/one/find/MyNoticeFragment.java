@@ -81,8 +81,8 @@ public class MyNoticeFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Advanced before the request. It is stepped back below when the server gives no
-                // further data.
+                // Advanced before the request. It is stepped back below when the request fails,
+                // the answer can't be read or the server gives no further data.
                 i++;
                 initDataMore();
             }
@@ -107,6 +107,8 @@ public class MyNoticeFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myFind", "onFailure");
+                LoadingUtils.dismiss();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -123,7 +125,7 @@ public class MyNoticeFragment extends Fragment {
                         JSONObject data=jsonObject.optJSONObject("data");
                         // Items sit under data.result_list. An empty or missing list leaves the
                         // current list and adapter unchanged.
-                        JSONArray jsonArray=data.optJSONArray("result_list");
+                        JSONArray jsonArray=data==null?null:data.optJSONArray("result_list");
                         if(jsonArray!=null&&jsonArray.length()>0){
                             mList = JsonUtils.fromJsonArray(jsonArray.toString(),FindShowBean.class);
                             Log.i("myFindList",new Gson().toJson(mList));
@@ -161,6 +163,8 @@ public class MyNoticeFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myFind2", "onFailure");
+                i--;
+                refreshLayout.finishLoadmore();
             }
 
             @Override
@@ -176,7 +180,12 @@ public class MyNoticeFragment extends Fragment {
                             JSONArray jsonArray = data.optJSONArray("result_list");
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 nList = JsonUtils.fromJsonArray(jsonArray.toString(), FindShowBean.class);
-                                mAdapter.update(nList);
+                                if (mAdapter == null) {
+                                    mList = nList;
+                                    initAdapter();
+                                } else {
+                                    mAdapter.update(nList);
+                                }
                             }
                         }else{
                             // A missing data object is read as the end of the list. i steps back
@@ -193,6 +202,8 @@ public class MyNoticeFragment extends Fragment {
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    i--;
+                    ToastUtil.showToast(getContext(),"服务器异常，请稍候再试");
                 }
             }
 
