@@ -109,8 +109,9 @@ public class EventFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request. initMore rolls it back on an empty page
-                // or a non-success status, so the next load-more asks for the same page again.
+                // The page is advanced before the request. initMore rolls it back on an empty page,
+                // a non-success status or a failed request, so the next load-more asks for the same
+                // page again.
                 pageNum++;
                 initMore();
             }
@@ -225,6 +226,8 @@ public class EventFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("eventMore","onFailure");
+                refreshLayout.finishLoadmore();
+                pageNum--;
             }
         });
     }
@@ -252,6 +255,9 @@ public class EventFragment extends Fragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
+                if (position >= AdvList.size()){
+                    return;
+                }
                 Intent intent = new Intent(getContext(), AdvertisementActivity_.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("title",AdvList.get(position).getTitle());
@@ -288,9 +294,9 @@ public class EventFragment extends Fragment {
                     JSONObject jsonObject=new JSONObject(result);
                     if(jsonObject.optInt("status")==MyApplication.dataStateSucc){
                         JSONArray dataArray=jsonObject.optJSONArray("data");
-                        mList= JsonUtils.fromJsonArray(dataArray.toString(),EventHomeBean.class);
+                        mList= JsonUtils.fromJsonArray(dataArray==null?"[]":dataArray.toString(),EventHomeBean.class);
                     }else {
-                        mList.clear();
+                        mList=new ArrayList<>();
                     }
                     //存缓存
                     CacheUtils2.putObject(getContext(),"fy_eventlist", (Serializable) mList);
@@ -308,8 +314,8 @@ public class EventFragment extends Fragment {
     }
 
     /**
-     * Reloads page 1 into the existing adapter with setNewData. This depends on initAdapter having
-     * run.
+     * Reloads page 1 into the existing adapter with setNewData, or builds the adapter if no earlier
+     * load did.
      */
     private void initPull(){
         FormBody body=new FormBody.Builder().add("pageNum","1").add("cityName",cityName).build();
@@ -333,7 +339,11 @@ public class EventFragment extends Fragment {
                     }else {
                         mList.clear();
                     }
-                    newEventAdapter.setNewData(mList);
+                    if(newEventAdapter==null){
+                        initAdapter();
+                    }else {
+                        newEventAdapter.setNewData(mList);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -342,6 +352,7 @@ public class EventFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("eventPull","onFailure");
+                refreshLayout.finishRefresh();
             }
         });
     }
