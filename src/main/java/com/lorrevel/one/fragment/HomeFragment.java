@@ -208,8 +208,8 @@ public class HomeFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request. initPush steps it back when the server
-                // returns no rows or a non-success status.
+                // The page is advanced before the request. initPush steps it back when the request
+                // fails or the server returns no rows or a non-success status.
                 pageNum++;
                 // Page 2 is reported as "market" and later pages as "recommend/list". Page 1 is
                 // never reported here.
@@ -228,7 +228,7 @@ public class HomeFragment extends Fragment {
         // replacement must stay one.
         mRecyclerView.setLayoutManager(linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Dismissed either by getCache on a full cache hit or when the first home request
-        // succeeds.
+        // answers or fails.
         LoadingUtils.showLoading(getContext(), "加载中…");
         getCache();
 
@@ -402,6 +402,10 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getHomeInfo", "onFailure");
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -492,6 +496,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getHomeInfo", "onFailure");
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
@@ -703,6 +710,10 @@ public class HomeFragment extends Fragment {
                     @Override
                     public void onFailure() {
                         Log.i("getHomeStoreInfoM", "onFailure");
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadmore();
+                        }
+                        pageNum--;
                     }
 
                     @Override
