@@ -69,6 +69,7 @@ public class KindFragment extends Fragment {
      * first category's contents.
      */
     private int MY_POS = 0;
+    private int mCurrentCid;
 
 
     /**
@@ -125,6 +126,9 @@ public class KindFragment extends Fragment {
                     JSONObject object = new JSONObject(result);
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray dataArray = object.optJSONArray("data");
+                        if (dataArray == null || dataArray.length() == 0) {
+                            return;
+                        }
                         // nList is kept so left-item clicks can map a position back to a category
                         // id.
                         nList = JsonUtils.fromJsonArray(dataArray.toString(), HomeKindBean.class);
@@ -171,6 +175,7 @@ public class KindFragment extends Fragment {
      * send no duplicate requests.
      */
     private void initLeftCate() {
+        MY_POS = 0;
         m2Adapter = new MyKindLeftAdapter(getContext(), nList);
         m2RecyclerView.setAdapter(m2Adapter);
         m2Adapter.setOnItemClickListener(new MyKindLeftAdapter.KindLeftClickListener() {
@@ -197,6 +202,8 @@ public class KindFragment extends Fragment {
      * reply.
      */
     private void getNext(int id) {
+        final int cid = id;
+        mCurrentCid = id;
         FormBody formBody = new FormBody.Builder()
                 .add("cid", id +"")
                 .build();
@@ -210,6 +217,9 @@ public class KindFragment extends Fragment {
             public void onSuccess(String result) {
                 Log.i("getNewKindShow", result);
                 LoadingUtils.dismiss();
+                if (getContext() == null || cid != mCurrentCid) {
+                    return;
+                }
 
                 try {
                     JSONObject object = new JSONObject(result);
