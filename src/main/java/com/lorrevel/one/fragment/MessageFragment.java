@@ -2,7 +2,7 @@ package com.lorrevel.one.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,8 +47,19 @@ public class MessageFragment extends Fragment {
         listFragments.add(new TradeNewsFragment_());
         // With only two pages, a limit of 2 keeps both pages alive while switching tabs.
         mViewPager.setOffscreenPageLimit(2);
-        // This cast requires that the host context is a FragmentActivity.
-        mTabLayout.setViewPager(mViewPager, mTitles, (FragmentActivity) getContext(), listFragments);
+        // Pages are hosted in this fragment's child fragment manager.
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return listFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return listFragments.size();
+            }
+        });
+        mTabLayout.setViewPager(mViewPager, mTitles);
     }
 
     @Override
