@@ -592,6 +592,14 @@ public class MyFragment extends Fragment {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -747,6 +755,11 @@ public class MyFragment extends Fragment {
                             MyApplication.selfUser.setVoicePrompt(voicePrompt);
                             MyApplication.selfUser.setDevicePushId(devicePushId);
 
+                            // The reply can arrive after the view is gone, so nothing below runs
+                            // without a view and a context.
+                            if (getView() == null || getContext() == null) {
+                                return;
+                            }
                             // Only the value 1 counts as verified. Zero, a missing key or any
                             // other number shows the unverified style.
                             if (isRealName == 1) {
