@@ -73,7 +73,7 @@ public class SaleFragment extends Fragment {
     private List<OpenExpandBean> nList = new ArrayList<>();
     /**
      * Page last requested. It is 1 after a refresh or a sort change. It is raised before each
-     * load-more request and lowered again when that page brings nothing.
+     * load-more request and lowered again when that page brings nothing or the request fails.
      */
     private int pageIndex = 1;
     private SaleAdapter adapter;
@@ -155,6 +155,7 @@ public class SaleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getProRecommend","onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -174,6 +175,7 @@ public class SaleFragment extends Fragment {
                             initAdapter();
                         }
                     }else if (jsonObject.optInt("status") != MyApplication.localFail){
+                        refreshLayout.finishRefresh();
                         Toast.makeText(getContext(), "查询失败,服务器异常", Toast.LENGTH_SHORT).show();
                     }else {
                         mList.clear();
@@ -207,6 +209,8 @@ public class SaleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getExpandProductShowM","onFailure");
+                pageIndex -= 1;
+                refreshLayout.finishLoadmore();
             }
 
             @Override
@@ -220,7 +224,12 @@ public class SaleFragment extends Fragment {
                         JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("result_list");
                         if (jsonArray != null && jsonArray.length() > 0){
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), OpenExpandBean.class);
-                            adapter.addPage(nList);
+                            if (adapter == null){
+                                mList = nList;
+                                initAdapter();
+                            }else {
+                                adapter.addPage(nList);
+                            }
                         }else{
                             Toast.makeText(getContext(), "已全部加载", Toast.LENGTH_SHORT).show();
                             pageIndex -= 1;
