@@ -72,6 +72,11 @@ public class StoreFragment extends Fragment{
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
+                if (mAdapter == null) {
+                    refreshLayout.finishLoadmore();
+                    getData();
+                    return;
+                }
                 pageIndex = pageIndex + 1;
                 getDataMore();
             }
@@ -99,6 +104,7 @@ public class StoreFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("getHomeStoreInfo","onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -140,6 +146,8 @@ public class StoreFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("getHomeStoreInfoM","onFailure");
+                refreshLayout.finishLoadmore();
+                pageIndex = pageIndex - 1;
             }
 
             @Override
