@@ -315,6 +315,7 @@ public class ZuzuFragment extends Fragment {
      */
     private void getZuzuData() {
         mList.clear();
+        pageNum = 1;
         lv.setSelection(0);
         FormBody body = new FormBody.Builder()
                 .add("pageNum", 1 + "")
@@ -802,6 +803,12 @@ public class ZuzuFragment extends Fragment {
                     int status = jsonObject.optInt("status");
                     if (status == MyApplication.dataStateSucc) {
                         JSONObject data = jsonObject.optJSONObject("data");
+                        imgList.clear();
+                        imgList2.clear();
+                        imgList3.clear();
+                        imgList4.clear();
+                        imgList5.clear();
+                        imgList6.clear();
 
                         // Each key is read with optJSONArray. A missing key gives null, and
                         // toString on it throws before the tabs are built.
