@@ -61,8 +61,8 @@ public class FairShowActivity extends AppCompatActivity {
     private String mHeader;
     /**
      * Sent as pageNum. It goes back to 1 on refresh and on a sort change, and rises before a
-     * load-more. An empty page or a non-success load-more steps it back, so the same page is asked
-     * for next time.
+     * load-more. An empty page or a failed or non-success load-more steps it back, so the same page
+     * is asked for next time.
      */
     private int i = 1;//请求页数
     /**
@@ -227,6 +227,7 @@ public class FairShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCategoryNewShow", "onFailure");
+                i--;
             }
 
             @Override
@@ -245,7 +246,13 @@ public class FairShowActivity extends AppCompatActivity {
                             i--;
                             return;
                         }
-                        // Needs the adapter built by an earlier successful getDatas.
+                        // Needs the adapter built by an earlier successful getDatas; without one,
+                        // the first page is loaded instead.
+                        if (adapter == null) {
+                            i--;
+                            getDatas();
+                            return;
+                        }
                         adapter.update(nList);
                     } else {
                         Toast.makeText(FairShowActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
