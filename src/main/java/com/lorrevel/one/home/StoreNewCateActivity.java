@@ -111,7 +111,8 @@ public class StoreNewCateActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page number moves forward before the request. getDataMore steps it back when
-                // the page comes back empty or with a non-success status.
+                // the request fails or the page comes back empty, unreadable or with a non-success
+                // status.
                 pageNum++;
                 getDataMore();
             }
@@ -174,6 +175,8 @@ public class StoreNewCateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreCateShowM", "onFailure");
+                refreshLayout.finishLoadmore();
+                pageNum--;
             }
 
             @Override
@@ -196,6 +199,9 @@ public class StoreNewCateActivity extends AppCompatActivity {
                         nList = JsonUtils.fromJsonArray(dataArray.toString(), StoreShowBean.class);
                         // Appends to the adapter instead of replacing it, so earlier pages stay on
                         // screen.
+                        if (myAdapter == null) {
+                            initAdapter();
+                        }
                         myAdapter.addPage(nList);
                     } else {
                         Toast.makeText(StoreNewCateActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
@@ -203,6 +209,7 @@ public class StoreNewCateActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageNum--;
                 }
             }
 
@@ -352,6 +359,7 @@ public class StoreNewCateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreCateShow", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -387,7 +395,7 @@ public class StoreNewCateActivity extends AppCompatActivity {
 
     /**
      * Used when a subcategory is picked. It updates the existing adapter in place rather than
-     * rebuilding it, so myAdapter must already have been created by initAdapter.
+     * rebuilding it, creating it through initAdapter first if no page has loaded yet.
      */
     private void getRefresh() {
         FormBody formBody = new FormBody.Builder()
@@ -415,15 +423,23 @@ public class StoreNewCateActivity extends AppCompatActivity {
                     JSONObject resultObject = new JSONObject(result);
                     if (resultObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray dataArray = resultObject.optJSONArray("data");
+                        if (myAdapter == null) {
+                            initAdapter();
+                        }
                         if (dataArray == null || dataArray.length() <= 0) {
-                            // An empty page leaves the previous category's items displayed, while
-                            // a non-success status clears them.
+                            // An empty page clears the previous category's items, as a
+                            // non-success status does.
+                            mList.clear();
+                            myAdapter.updateData(mList);
                             return;
                         }
                         mList = JsonUtils.fromJsonArray(dataArray.toString(), StoreShowBean.class);
                         myAdapter.updateData(mList);
                     } else {
                         mList.clear();
+                        if (myAdapter == null) {
+                            initAdapter();
+                        }
                         myAdapter.updateData(mList);
                     }
                 } catch (JSONException e) {
