@@ -103,8 +103,8 @@ public class CollectActivity extends AppCompatActivity {
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page number advances before the request. onFailure leaves it advanced, and
-                // only a non-success status rolls it back.
+                // The page number advances before the request. onFailure and a non-success status
+                // roll it back.
                 page = page + 1;
                 getDataMore(page);
                 refreshLayout.finishLoadmore(500);
@@ -235,6 +235,7 @@ public class CollectActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
+                CollectActivity.this.page = CollectActivity.this.page - 1;
             }
 
             @Override
