@@ -53,7 +53,7 @@ public class ConsumeHistoryActivity extends AppCompatActivity {
     private List<TestBean> tList = new ArrayList<>();
     /**
      * Holds the last page number requested. Load-more advances it before sending and rolls it back
-     * on a non-success status.
+     * on a failure or a non-success status.
      */
     private int page = 1;
     private String userid;
@@ -84,8 +84,7 @@ public class ConsumeHistoryActivity extends AppCompatActivity {
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // onFailure leaves the page advanced. Only a non-success status in getDataMore
-                // rolls it back.
+                // getDataMore rolls the page back on a failure or a non-success status.
                 page = page + 1;
                 getDataMore(page);
                 refreshlayout.finishLoadmore(1000);
@@ -164,6 +163,7 @@ public class ConsumeHistoryActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("successMore", "onFailure");
+                ConsumeHistoryActivity.this.page = ConsumeHistoryActivity.this.page - 1;
             }
 
             @Override
@@ -181,7 +181,11 @@ public class ConsumeHistoryActivity extends AppCompatActivity {
                             JSONArray array = object.optJSONArray("list");
                             mList = JsonUtils.fromJsonArray(array.toString(), MyOrderBean.class);
                         }
-                        adapter.addOrders(tList);
+                        if (adapter == null) {
+                            initAdapter();
+                        } else {
+                            adapter.addOrders(tList);
+                        }
                     } else {
                         // Any non-success status counts as the end of the data. The page is rolled
                         // back so the next pull asks for the same number again.
