@@ -195,7 +195,8 @@ public class EvaluateActivity extends AppCompatActivity {
                     Toast.makeText(this, "输入评价内容", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The loading dialog is dismissed in toCommit's onSuccess handler.
+                // The loading dialog is dismissed when the upload answers or fails, or when an
+                // image fails to compress.
                 LoadingUtils.showLoading(this,"正在上传中…");
                 toLuBan();
                 break;
@@ -233,6 +234,8 @@ public class EvaluateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("myrelease","失败");
+                LoadingUtils.dismiss();
+                Toast.makeText(EvaluateActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -255,6 +258,8 @@ public class EvaluateActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingUtils.dismiss();
+                    Toast.makeText(EvaluateActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -304,6 +309,7 @@ public class EvaluateActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         // A failed image keeps newList shorter than mSelected2, so toCommit is not
                         // reached for this attempt.
+                        LoadingUtils.dismiss();
                         Toast.makeText(EvaluateActivity.this, "error", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
