@@ -44,7 +44,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 break;
             case R.id.txt_send_feedbackAt:
                 // An empty message shows a toast. A message with an empty phone goes to toSend. A
-                // message with a phone number returns without any action.
+                // message with a phone number also goes to toSend.
                 if (TextUtils.isEmpty(edtMsg.getText().toString().trim())){
                     Toast.makeText(this, "请输入您的意见或建议", Toast.LENGTH_SHORT).show();
                     return;
@@ -52,6 +52,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     toSend();
                     return;
                 }else {
+                    toSend();
                     return;
                 }
         }
