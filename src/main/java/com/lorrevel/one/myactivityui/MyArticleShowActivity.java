@@ -455,8 +455,9 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
             bean.setUserId(mList.get(i).getUserId());
             aList.add(bean);
 
-            // Reply rows copy only content, author name, author id and author flag. They carry no
-            // comment id, time or like data.
+            // Reply rows copy content, author name, author id and author flag, plus the id of
+            // their parent comment so that a reply to them goes to it. They carry no time or like
+            // data.
             for (int j = 0; j < mList.get(i).getCommentChatList().size(); j++) {
                 MyFindCommentBean bean2 = new MyFindCommentBean();
                 bean2.setCommentContent(mList.get(i).getCommentChatList().get(j).getContent());
@@ -464,6 +465,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                 bean2.setType(2);
                 bean2.setUserId(mList.get(i).getCommentChatList().get(j).getPubUserId());
                 bean2.setAuthorFlag(mList.get(i).getCommentChatList().get(j).isAuthorFlag());
+                bean2.setId(mList.get(i).getId());
                 aList.add(bean2);
             }
         }
@@ -1152,6 +1154,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                         // not handle that.
                         bean.setUserId(Integer.parseInt(userId));
                         bean.setAuthorFlag(false);
+                        bean.setId(aList.get(comment2Pos).getId());
                         // The reply goes directly below the tapped row. Tapping a top-level
                         // comment that already has replies therefore places the new reply above
                         // them. Nothing is refetched.
@@ -1205,6 +1208,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                         EventPeopleBean bean = new EventPeopleBean();
                         bean.setHeadImgurl(MyApplication.selfUser.getHeadImgurl());
                         pList.add(bean);
+                        initPraises();
                         ++focusNum;
                         isFocus = true;
                         tvFocus.setText(focusNum + "");
@@ -1270,7 +1274,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
         //Gravity.TOP(相对于父View顶对齐)，Gravity.BOTTOM（相对于父View底部对齐），Gravity.LEFT（相对于父View左对齐），Gravity.RIGHT（相对于父View右对齐），Gravity.CENTER_VERTICAL(相对于父View垂直居中)，Gravity.CENTER_HORIZONTAL(相对于父View水平居中)
         //第三个和第四个参数是相对于父view的偏移位置
         //这样的话，可以通过设置Gravity以及偏移位置，实现PopupWindow出现在任何位置
-        popupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     //弹出输入法窗口
@@ -1311,7 +1315,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
         //Gravity.TOP(相对于父View顶对齐)，Gravity.BOTTOM（相对于父View底部对齐），Gravity.LEFT（相对于父View左对齐），Gravity.RIGHT（相对于父View右对齐），Gravity.CENTER_VERTICAL(相对于父View垂直居中)，Gravity.CENTER_HORIZONTAL(相对于父View水平居中)
         //第三个和第四个参数是相对于父view的偏移位置
         //这样的话，可以通过设置Gravity以及偏移位置，实现PopupWindow出现在任何位置
-        popupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
