@@ -66,7 +66,7 @@ public class MyNoticeShowActivity extends AppCompatActivity{
             public void onClick(View v) {
                 // Back walks the WebView history first and closes the screen only when no history
                 // is left.
-                if(webView.canGoBack()){
+                if(webView!=null&&webView.canGoBack()){
                     webView.goBack();
                 }else {
                     finish();
@@ -96,7 +96,7 @@ public class MyNoticeShowActivity extends AppCompatActivity{
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode== KeyEvent.KEYCODE_BACK &&webView.canGoBack()){
+        if(keyCode== KeyEvent.KEYCODE_BACK &&webView!=null&&webView.canGoBack()){
             webView.goBack();
             return true;
         }
@@ -106,8 +106,10 @@ public class MyNoticeShowActivity extends AppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Child views are removed before destroy().
-        webView.removeAllViews();
-        webView.destroy();
+        if(webView!=null){
+            webView.removeAllViews();
+            webView.destroy();
+        }
     }
     private class NoticeWebViewClient extends WebViewClient{
         @Override
@@ -123,22 +125,30 @@ public class MyNoticeShowActivity extends AppCompatActivity{
             String proId="";
             Log.i("advTheme", url);
             // Example: "...?itemId=123&invitecode=x" starts 7 characters after "itemId=" and ends
-            // at the last "&invitecode", giving "123". The URL must carry "&invitecode" after the
-            // id.
+            // at the last "&invitecode", giving "123". Without "&invitecode" after the id, it runs
+            // to the end of the URL.
             if(url.contains("?itemId=")){//跳至普通流程
                 int proIdInt = url.indexOf("itemId=");
                 int proIdEnd = url.lastIndexOf("&invitecode");
+                if(proIdEnd < proIdInt + 7){
+                    proIdEnd = url.length();
+                }
                 proId = url.substring(proIdInt + 7, proIdEnd);
                 intent = new Intent(MyNoticeShowActivity.this, ProductShowMoreActivity_.class);
                 bundle = new Bundle();
-                // The id must be a plain integer for parseInt.
-                bundle.putInt("id", Integer.parseInt(proId));
+                // An id that is not a plain integer is ignored.
+                try{
+                    bundle.putInt("id", Integer.parseInt(proId));
+                }catch(NumberFormatException e){
+                    return true;
+                }
                 intent.putExtras(bundle);
                 startActivity(intent);
             }else if(url.contains("?zerobuyId=")){//跳至零元购流程
                 // Example: "...?zerobuyId=45" takes everything after the 10-character
-                // "zerobuyId=", giving "45". The id must be the last part of the URL.
+                // "zerobuyId=", giving "45". The id stops at any following "&" or "#".
                 proId = url.substring(url.indexOf("zerobuyId=") + 10);
+                proId = proId.split("[&#]", 2)[0];
                 intent = new Intent(MyNoticeShowActivity.this, ZeroProShowActivity_.class);
                 bundle = new Bundle();
                 bundle.putInt("id", Integer.parseInt(proId));
