@@ -236,7 +236,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
                 if (isSetComment) {
 
                     // The loading dialog is dismissed in each status branch of the commit
-                    // response.
+                    // response, on a reply that is not JSON and on a failed request.
                     LoadingUtils.show(OrderEvaluteActivity.this, "请等待…");
                     toCommit1();
                 }
@@ -284,6 +284,8 @@ public class OrderEvaluteActivity extends AppCompatActivity {
             public void onFailure() {
 
                 Log.i("myrelease", "失败");
+                LoadingUtils.dismiss();
+                Toast.makeText(OrderEvaluteActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -312,6 +314,8 @@ public class OrderEvaluteActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingUtils.dismiss();
+                    Toast.makeText(OrderEvaluteActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
