@@ -60,7 +60,7 @@ public class PromotionActivity extends AppCompatActivity {
     private List<PromoterUserBean> mList = new ArrayList<>();
     /**
      * myUrl is set only by a successful getUrl response, and toShare concatenates it into the
-     * link, so getUrl must have succeeded before any share.
+     * link, so while it is null toShare asks for it again instead of sharing.
      */
     private String userid,token,myUrl;
     // totalIncome, actualIncome, actualCount
@@ -233,7 +233,7 @@ public class PromotionActivity extends AppCompatActivity {
                             mList = JsonUtils.fromJsonList(jsonArray.toString(), PromoterUserBean.class);
                             initAdapter();
                         }else {
-                            mList = JsonUtils.fromJsonList(jsonArray.toString(), PromoterUserBean.class);
+                            mList = new ArrayList<>();
                             initAdapter();
                         }
 
@@ -275,6 +275,11 @@ public class PromotionActivity extends AppCompatActivity {
      * must change together.
      */
     private void toShare() {
+        if (myUrl == null) {
+            getUrl();
+            Toast.makeText(PromotionActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         UMImage thumb =  new UMImage(this, R.mipmap.ic_app_launcher);
         final UMImage image = new UMImage(this, R.mipmap.ic_app_launcher);
         image.setThumb(thumb);
@@ -315,6 +320,7 @@ public class PromotionActivity extends AppCompatActivity {
                         .withMedia(web)
                         .setCallback(umShareListener)//回调监听器
                         .share();
+                dialog.dismiss();
             }
         });
         layoutCircle.setOnClickListener(new View.OnClickListener() {
