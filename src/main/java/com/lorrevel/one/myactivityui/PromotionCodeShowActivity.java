@@ -131,9 +131,13 @@ public class PromotionCodeShowActivity extends AppCompatActivity {
         File file = new File(saveDir, System.currentTimeMillis() + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Uri uri = Uri.fromFile(file);
             // The media-scan broadcast lets the gallery index the new file. It is sent even when
             // compress returned false, and the file stays on disk in that case.
