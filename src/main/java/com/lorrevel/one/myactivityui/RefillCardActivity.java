@@ -84,7 +84,7 @@ public class RefillCardActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("cardNo", editNo.getText().toString().trim()+"")
                 .add("cardPassword", editPwd.getText().toString().trim()+"")
-                .add("deviceId ", MyApplication.getIMEI(RefillCardActivity.this)+"")
+                .add("deviceId", MyApplication.getIMEI(RefillCardActivity.this)+"")
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.rechargeSavePath(), formBody, new HttpUtils.Callback() {
             @Override
