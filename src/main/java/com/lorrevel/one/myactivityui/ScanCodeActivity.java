@@ -116,7 +116,12 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(200);
         vibrator.hasVibrator();
-        vibrator.cancel();
+    }
+
+    private static String cutBetween(String text, String marker) {
+        int start = text.indexOf(marker) + 1;
+        int end = text.lastIndexOf(marker);
+        return end >= start ? text.substring(start, end) : "";
     }
 
     @Override
@@ -179,9 +184,9 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
                 // Each field is cut between the first and last occurrence of its marker. For
                 // example, "checkTicket/event=A100=@42@#7#" gives buyer "42", order "A100" and
                 // event "7".
-                String buyerUid = resultScan.substring(resultScan.indexOf("@")+1 ,resultScan.lastIndexOf("@"));
-                String orderNo = resultScan.substring(resultScan.indexOf("=")+1 ,resultScan.lastIndexOf("="));
-                String eventId = resultScan.substring(resultScan.indexOf("#")+1 ,resultScan.lastIndexOf("#"));
+                String buyerUid = cutBetween(resultScan, "@");
+                String orderNo = cutBetween(resultScan, "=");
+                String eventId = cutBetween(resultScan, "#");
                 // Adjacent markers yield an empty field, and the code is then rejected with a
                 // toast.
                 if(buyerUid != null && buyerUid.length() > 0 && orderNo !=null && orderNo.length() > 0 && eventId != null && eventId.length() > 0){
@@ -192,10 +197,17 @@ public class ScanCodeActivity extends AppCompatActivity implements QRCodeView.De
             } else if(resultScan.contains("toActDes?id=")){
                 String urlId = resultScan.substring(resultScan.indexOf("="));
                 String eventId = urlId.substring(1, urlId.length());
+                int id;
+                try {
+                    id = Integer.parseInt(eventId);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "无法识别的二维码", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent = new Intent(ScanCodeActivity.this, EventsMoreShowActivity_.class);
                 Bundle bundle = new Bundle();
                 // The text after the first '=' must be a whole integer id.
-                bundle.putInt("id", Integer.parseInt(eventId));
+                bundle.putInt("id", id);
                 intent.putExtras(bundle);
                 startActivity(intent);
                 finish();
