@@ -2,6 +2,7 @@ package com.lzy.okgo;
 
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 /**
@@ -10,7 +11,26 @@ import okhttp3.OkHttpClient;
  */
 public class OkGo {
 
+    private static final OkGo INSTANCE = new OkGo();
     private static OkHttpClient client;
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    /** Cancels every queued or running request made with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
 
     public static synchronized OkHttpClient getOkHttpClient() {
         if (client == null) {

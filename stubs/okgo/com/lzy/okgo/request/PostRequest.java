@@ -18,7 +18,8 @@ import okhttp3.RequestBody;
 
 /**
  * Stand-in for OkGo's POST request (not served here): posts a JSON body with OkHttp and reports
- * the outcome to the callback on the main thread: onSuccess for a 2xx answer, onError otherwise.
+ * the outcome to the callback on the main thread: onSuccess for a 2xx answer, onError otherwise
+ * (nothing once the request is cancelled).
  */
 public class PostRequest<T> {
 
@@ -52,7 +53,7 @@ public class PostRequest<T> {
         OkGo.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(main, callback, new Response<T>(null, -1, e));
+                deliver(main, call, callback, new Response<T>(null, -1, e));
             }
 
             @Override
@@ -66,15 +67,18 @@ public class PostRequest<T> {
                 } finally {
                     response.close();
                 }
-                deliver(main, callback, new Response<T>(body, response.code(), error));
+                deliver(main, call, callback, new Response<T>(body, response.code(), error));
             }
         });
     }
 
-    private static <T> void deliver(Handler main, final Callback<T> callback, final Response<T> response) {
+    private static <T> void deliver(Handler main, final Call call, final Callback<T> callback, final Response<T> response) {
         main.post(new Runnable() {
             @Override
             public void run() {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     callback.onSuccess(response);
                 } else {

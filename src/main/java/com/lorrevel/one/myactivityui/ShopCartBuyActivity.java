@@ -94,6 +94,11 @@ public class ShopCartBuyActivity extends AppCompatActivity {
      */
     private String nameRv,addrRv,telRv;
 
+    /**
+     * True while an order create request is in flight.
+     */
+    private boolean isPosting;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -250,14 +255,14 @@ public class ShopCartBuyActivity extends AppCompatActivity {
                 // TODO: 保留2位小数
 
                 //                    求得每个商品总价
-                buffItem.setTotalFee(new BigDecimal(brcharge).multiply(new BigDecimal(itemNme)));
+                buffItem.setTotalFee(BigDecimal.valueOf(brcharge).multiply(new BigDecimal(itemNme)));
 
                 // 每个商品的总价，累加到店铺总价
-                BigDecimal brshop = new BigDecimal(brcharge).multiply(new BigDecimal(itemNme));
+                BigDecimal brshop = BigDecimal.valueOf(brcharge).multiply(new BigDecimal(itemNme));
 
                 // For example, price 12.5 with num 3 gives 37.5, which is added to this store's
-                // payment. No rounding is applied. A price like 0.1 enters as the double's exact
-                // binary value.
+                // payment. No rounding is applied. A price like 0.1 enters as its shortest decimal
+                // form.
                 allPrice1 = allPrice1.add(brshop);
 
                 //                    获取商品图片路径
@@ -315,6 +320,7 @@ public class ShopCartBuyActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
+        isPosting = true;
         // tag(this) groups this request under the activity, so OkGo can cancel it by tag.
         OkGo.<String>post(ApiPaths.apiBaseUrl() + ApiPaths.orderCreatePath())
                 .tag(this)
@@ -329,6 +335,7 @@ public class ShopCartBuyActivity extends AppCompatActivity {
                             // Only a status equal to MyApplication.dataStateSucc counts as
                             // created. A missing status reads as 0 through optInt.
                             if (object.optInt("status") != MyApplication.dataStateSucc) {
+                                isPosting = false;
                                 Toast.makeText(ShopCartBuyActivity.this, "订单创建失败", Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -343,6 +350,7 @@ public class ShopCartBuyActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
                         } catch (JSONException e) {
+                            isPosting = false;
                             e.printStackTrace();
                         }
                     }
@@ -350,6 +358,7 @@ public class ShopCartBuyActivity extends AppCompatActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        isPosting = false;
                         // A network error is only logged. The user sees no message and can press
                         // create again.
                         Log.i("shopcartorder", "onError");
@@ -364,6 +373,9 @@ public class ShopCartBuyActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.txt_createShopcarOrder:
+                if (isPosting) {
+                    break;
+                }
                 // Mode 2 needs name and phone text. Mode 1 needs the receiver and address texts
                 // that onActivityResult fills.
                 if (POST_TYPE == 2) {
@@ -408,5 +420,11 @@ public class ShopCartBuyActivity extends AppCompatActivity {
             txtReceiveInfo.setText(nameRv + telRv);
             txtAddr.setText(addrRv + "");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
     }
 }
