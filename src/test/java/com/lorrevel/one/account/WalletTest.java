@@ -11,6 +11,7 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.account.GetCashActivity_;
 import com.lorrevel.one.myactivityui.account.MyBankShowActivity_;
 import com.lorrevel.one.myactivityui.account.PayCodeShowActivity_;
+import com.lorrevel.one.myactivityui.account.WalletToCashActivity_;
 import com.lorrevel.one.myactivityui.account.YuEActivity_;
 
 import org.junit.Before;
@@ -60,6 +61,18 @@ public class WalletTest extends ServedTest {
         assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
         idleFor(200);
         assertFalse(StandInServer.requests().stream().anyMatch(r -> r.toLowerCase().contains("withdraw")));
+    }
+
+    @Test
+    public void cashOutWithNoAmountTiersShowsTheBalance() {
+        StandInServer.answer("api.shop.example/userDeposit/getuserAssetsInfo",
+                "{\"status\":200,\"data\":{\"usefullMoney\":12.5}}");
+        StandInServer.answer("api.shop.example/showMoneyList", "{\"status\":200,\"data\":[]}");
+        WalletToCashActivity_ cash = Robolectric.buildActivity(WalletToCashActivity_.class).setup().get();
+
+        // Header and footer only: the footer binds with no tier behind it.
+        assertTrue(waitUntil(() -> Shown.has(cash, "￥12.5")));
+        assertEquals(2, ((RecyclerView) cash.findViewById(R.id.rv_cashWalletAat)).getAdapter().getItemCount());
     }
 
     @Test
