@@ -957,8 +957,8 @@ public class CrowdProShowActivity extends AppCompatActivity {
     private String myUrl;
 
     /**
-     * The share domain is read only on success. Until then myUrl is null, and the links built in
-     * myShare and showBigImg begin with that value.
+     * The share domain is read only on success. Until then myUrl is null, and a share tap asks for
+     * it again instead of opening the share sheet.
      */
     private void getUrl() {
         // The value of type is sent exactly as the server expects it.
@@ -1095,16 +1095,16 @@ public class CrowdProShowActivity extends AppCompatActivity {
         String sd = timeStamp + ".jpg";
         File file = new File(appDir, sd);
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             boolean success = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            // The toast reports the compress result. An IOException only prints a stack trace and
-            // shows no toast.
+            // The toast reports the compress result. An IOException shows the failure toast too.
             if (success) {
                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             } else {
@@ -1113,6 +1113,14 @@ public class CrowdProShowActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -1159,6 +1167,11 @@ public class CrowdProShowActivity extends AppCompatActivity {
                 // Sharing needs a login because the promoter check sends the stored user id and
                 // token.
                 if (MyApplication.isLoginFlag()) {
+                    if (myUrl == null) {
+                        getUrl();
+                        Toast.makeText(CrowdProShowActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // The promoter check comes first so the shared link can carry the user's
                     // invite code.
                     getIsExpand();
