@@ -626,8 +626,9 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         // unless two happen in the same millisecond.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Quality 100 at maximum JPEG quality. The result decides which message is shown, but
             // the file is kept and scanned either way.
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -645,6 +646,13 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
 
