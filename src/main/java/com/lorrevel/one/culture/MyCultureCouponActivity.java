@@ -308,8 +308,9 @@ public class MyCultureCouponActivity extends AppCompatActivity {
         // Two saves within the same millisecond write to the same file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             boolean isSuccess = bitmap.compress(Bitmap.CompressFormat. JPEG, 100, fos);
             fos.flush();
@@ -327,6 +328,13 @@ public class MyCultureCouponActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context,"保存失败",Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
     private void initAdapter(){
