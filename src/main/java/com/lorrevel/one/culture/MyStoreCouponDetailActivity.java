@@ -255,9 +255,10 @@ public class MyStoreCouponDetailActivity extends AppCompatActivity implements Vi
         //以当前时间创建图片的名称
         String fileName = timeMillis + ".jpg";
         File file = new File(targetFile, fileName);
+        FileOutputStream stream = null;
         try {
             //将要保存的图片文件
-            FileOutputStream stream = new FileOutputStream(file);
+            stream = new FileOutputStream(file);
             //采用压缩转档方法
             boolean result = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             // 刷新输出流
@@ -277,6 +278,13 @@ public class MyStoreCouponDetailActivity extends AppCompatActivity implements Vi
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
