@@ -232,6 +232,7 @@ public class CouponDetailShowActivity extends AppCompatActivity implements View.
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         } finally {
             if (fos != null) {
                 try {
