@@ -147,7 +147,8 @@ public class CultureCouponShowActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request. getProvinceDataMore lowers it
-                // again when the page comes back empty, so the next pull asks for the same page.
+                // again when the page comes back empty, fails or has an error status, so the next
+                // pull asks for the same page.
                 pageNum++;
                 getProvinceDataMore();
             }
@@ -796,6 +797,8 @@ public class CultureCouponShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getUserToCoupons", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(CultureCouponShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -900,6 +903,7 @@ public class CultureCouponShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCouponByLocation", "onFailure");
+                LoadingUtils.dismiss();
                 Toast.makeText(CultureCouponShowActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
@@ -1145,7 +1149,12 @@ public class CultureCouponShowActivity extends AppCompatActivity {
                             }
                             // New items are added to the adapter through update and not to mList.
                             // The claim callbacks index mList by adapter position.
-                            bAdapter.update(nList);
+                            if (bAdapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                bAdapter.update(nList);
+                            }
                         } else {
                             // An empty page means the end of the list, so the page number goes
                             // back to the last page that had data.
@@ -1153,8 +1162,10 @@ public class CultureCouponShowActivity extends AppCompatActivity {
                             bList.clear();
                         }
                     } else if (object.optInt("status") == MyApplication.localFail) {
+                        pageNum--;
                         Toast.makeText(CultureCouponShowActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {
+                        pageNum--;
                         Toast.makeText(CultureCouponShowActivity.this, "系统繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
