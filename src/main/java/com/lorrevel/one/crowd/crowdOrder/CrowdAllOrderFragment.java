@@ -262,6 +262,9 @@ public class CrowdAllOrderFragment extends Fragment {
                             tEmpty.setVisibility(View.GONE);
                         }
                         JSONArray jsonArray = jSONObject.optJSONObject("data").optJSONArray("result_list");
+                        if (jsonArray == null) {
+                            jsonArray = new JSONArray();
+                        }
                         // Both branches rebuild the adapter. An empty page still gets one, so a
                         // later load-more has an adapter to update.
                         if (jsonArray.length() > 0) {
@@ -331,7 +334,12 @@ public class CrowdAllOrderFragment extends Fragment {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), CrowdOrderBean.class);
                             // Only this page's rows are handed to the adapter; mList itself is not
                             // extended here.
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                adapter.update(nList);
+                            }
                         }
                     } else {
                         pageIndex--;
