@@ -158,8 +158,10 @@ public class CrowdOrderCompleteFragment extends Fragment{
                     if (object.optInt("status") == MyApplication.dataStateSucc){
                         JSONObject data = object.optJSONObject("data");
                         JSONArray result_list = data.optJSONArray("result_list");
-                        mList = JsonUtils.fromJsonArray(result_list.toString(),CrowdOrderBean.class);
-                        initAdapter();
+                        if (result_list != null) {
+                            mList = JsonUtils.fromJsonArray(result_list.toString(),CrowdOrderBean.class);
+                            initAdapter();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -200,7 +202,7 @@ public class CrowdOrderCompleteFragment extends Fragment{
                         JSONArray result_list = data.optJSONArray("result_list");
                         // A non-empty page is appended through gAdapter.update. An empty page
                         // counts as the end: the index rolls back and load-more is switched off.
-                        if (result_list.length()>0){
+                        if (result_list != null && result_list.length()>0){
                             nList = JsonUtils.fromJsonArray(result_list.toString(),CrowdOrderBean.class);
                             if (gAdapter == null) {
                                 mList = nList;
@@ -222,6 +224,7 @@ public class CrowdOrderCompleteFragment extends Fragment{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageIndex = pageIndex - 1;
                 }
             }
 
