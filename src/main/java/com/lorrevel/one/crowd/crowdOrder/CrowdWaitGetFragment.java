@@ -197,8 +197,10 @@ public class CrowdWaitGetFragment extends Fragment {
                     JSONObject object = new JSONObject(string);
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray array = object.optJSONObject("data").optJSONArray("result_list");
-                        mList = JsonUtils.fromJsonArray(array.toString(), CrowdOrderBean.class);
-                        initAdapter();
+                        if (array != null) {
+                            mList = JsonUtils.fromJsonArray(array.toString(), CrowdOrderBean.class);
+                            initAdapter();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -238,9 +240,14 @@ public class CrowdWaitGetFragment extends Fragment {
                     JSONObject object = new JSONObject(string);
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray array = object.optJSONObject("data").optJSONArray("result_list");
-                        if ( array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             nList = JsonUtils.fromJsonArray(array.toString(), CrowdOrderBean.class);
-                            gAdapter.update(nList);
+                            if (gAdapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                gAdapter.update(nList);
+                            }
                         } else {
                             pageIndex -= 1;
                             Toast.makeText(getContext(), "-已经到底了-", Toast.LENGTH_SHORT).show();
@@ -253,6 +260,7 @@ public class CrowdWaitGetFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageIndex -= 1;
                 }
             }
 
