@@ -253,8 +253,10 @@ public class CrowdWaitPayFragment extends Fragment {
                     JSONObject object = new JSONObject(string);
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = object.optJSONObject("data").optJSONArray("result_list");
-                        mList = JsonUtils.fromJsonArray(jsonArray.toString(), CrowdOrderBean.class);
-                        initAdapter();
+                        if (jsonArray != null) {
+                            mList = JsonUtils.fromJsonArray(jsonArray.toString(), CrowdOrderBean.class);
+                            initAdapter();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -283,6 +285,7 @@ public class CrowdWaitPayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getCrowdOrderM", "onFailure");
+                pageIndex -= 1;
             }
 
             @Override
@@ -296,7 +299,12 @@ public class CrowdWaitPayFragment extends Fragment {
                         // but load-more stays on, so each later pull asks for the same page again.
                         if (jsonArray != null && jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), CrowdOrderBean.class);
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                adapter.update(nList);
+                            }
                         } else {
                             pageIndex -= 1;
                             Toast.makeText(getContext(), "-已经到底了-", Toast.LENGTH_SHORT).show();
@@ -308,6 +316,7 @@ public class CrowdWaitPayFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageIndex -= 1;
                 }
             }
 
