@@ -243,7 +243,12 @@ public class CrowdWaitValueFragment extends Fragment {
                         if (ja != null && ja.length() > 0) {
                             nList = JsonUtils.fromJsonArray(ja.toString(), CrowdOrderBean.class);
                             //多数据
-                            vAdapter.update(nList);
+                            if (vAdapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                vAdapter.update(nList);
+                            }
                         } else {
                             // Undo the increment from onLoadmore so the same page is requested
                             // next time.
@@ -257,6 +262,7 @@ public class CrowdWaitValueFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageIndex = pageIndex - 1;
                 }
             }
 
