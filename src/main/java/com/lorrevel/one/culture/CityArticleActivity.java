@@ -189,9 +189,14 @@ public class CityArticleActivity extends AppCompatActivity {
                         // An empty or missing data array appends nothing.
                         if (jsonArray != null && jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), PushArticleShowBean.class);
-                            // Needs mAdapter, which exists only after a successful initData
-                            // has run initAdapter.
-                            mAdapter.update2(nList);
+                            // mAdapter exists only after a successful initData has run
+                            // initAdapter; without it this page starts the list.
+                            if (mAdapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                mAdapter.update2(nList);
+                            }
                         }else {
                             pageIndex--;
                             ToastUtil.showToast(CityArticleActivity.this, "--已经到底了--");
