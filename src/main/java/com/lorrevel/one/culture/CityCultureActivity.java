@@ -402,7 +402,12 @@ public class CityCultureActivity extends AppCompatActivity {
                                 JSONArray data = res.optJSONArray("data");
                                 if (data != null && data.length() > 0) {
                                     nList = JsonUtils.fromJsonArray(data.toString(), ScenicListBean.class);
-                                    adapter.update(nList);
+                                    if (adapter == null) {
+                                        mList = nList;
+                                        initAdapter();
+                                    } else {
+                                        adapter.update(nList);
+                                    }
                                 } else {
                                     i = i - 1;
                                     Toast.makeText(CityCultureActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
