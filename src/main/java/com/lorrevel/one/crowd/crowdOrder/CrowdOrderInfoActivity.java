@@ -115,7 +115,7 @@ public class CrowdOrderInfoActivity extends AppCompatActivity {
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             orderNo = bundle.getString("orderNo");
-            // Dismissed in onSuccess once a response arrives.
+            // Dismissed in onSuccess or onFailure once the request ends.
             LoadingUtils.show(this,"加载中…");
             getData();
         }
@@ -132,6 +132,7 @@ public class CrowdOrderInfoActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCrowdOrderInfo", "onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -249,11 +250,12 @@ public class CrowdOrderInfoActivity extends AppCompatActivity {
                     } else {
                         int msg = object.optInt("status");
                         if (msg == MyApplication.localFail) {
-                            // 不做处理
+                            Toast.makeText(CrowdOrderInfoActivity.this, "" + object.optString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CrowdOrderInfoActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
