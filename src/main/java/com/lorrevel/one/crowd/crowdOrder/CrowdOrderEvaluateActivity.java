@@ -122,9 +122,11 @@ public class CrowdOrderEvaluateActivity extends AppCompatActivity {
                     }else if (object.optInt("status") == MyApplication.dataStateFail){
 
                     }else if (object.optInt("status") == MyApplication.localFail){
+                        Toast.makeText(CrowdOrderEvaluateActivity.this, ""+object.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CrowdOrderEvaluateActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
