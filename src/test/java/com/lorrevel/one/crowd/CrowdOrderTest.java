@@ -14,6 +14,8 @@ import com.lorrevel.one.product.PayFailureActivity_;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -74,5 +76,32 @@ public class CrowdOrderTest extends PartTest {
         assertTrue(waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
         String sent = Screen.sent("api.shop.example/crowdfundingComment/addComment");
         assertTrue(sent, sent.contains("commentMsg=good") && sent.contains("crowdfundingId=7"));
+    }
+
+    /** Four tabs are built at start (the fifth lies beyond the offscreen limit); each asks for its list. */
+    private static long listRequests() {
+        return StandInServer.requests().stream().filter(r -> r.contains("/crowdfundingOrder/getList")).count();
+    }
+
+    @Test
+    public void theOrderTabsStandAListWithoutResultList() {
+        StandInServer.answer("api.shop.example/crowdfundingOrder/getList", "{\"status\":200,\"data\":{}}");
+        CrowdObligationActivity_ orders = Screen.start(CrowdObligationActivity_.class, null);
+        assertTrue(waitUntil(() -> listRequests() >= 4));
+        idleFor(300);
+        assertTrue(orders.findViewById(R.id.txt_allOrderCrowdfm_empty).isShown());
+    }
+
+    @Test
+    public void loadingMoreAfterAFailedFirstPageShowsTheOrders() {
+        StandInServer.answer("api.shop.example/crowdfundingOrder/getList", "{\"status\":500}");
+        CrowdObligationActivity_ orders = Screen.start(CrowdObligationActivity_.class, null);
+        assertTrue(waitUntil(() -> listRequests() >= 4));
+        idleFor(300);
+        StandInServer.reset();
+        Screen.pullUp(orders.findViewById(R.id.refreshLayout_allOrderCrowd_fragment));
+        assertTrue(waitUntil(() -> Screen.has(orders, "竹编灯")));
+        String more = Screen.sent("api.shop.example/crowdfundingOrder/getList");
+        assertTrue(more, more.contains("pageNum=2"));
     }
 }
