@@ -15,6 +15,7 @@ import com.lorrevel.one.crowd.CrowdProShowActivity_;
 import com.lorrevel.one.product.PayFailureActivity_;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -136,5 +137,24 @@ public class CrowdTest extends PartTest {
         assertTrue(waitUntil(() -> "服务器异常，请稍候再试".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(show.findViewById(R.id.buy_text_crowdMore).isClickable());
         assertNotNull(Screen.sent("api.shop.example/crowdfunding/getDetail"));
+    }
+
+    @Test
+    public void aProjectWithNothingRaisedYetShowsZero() {
+        StandInServer.answer("api.shop.example/crowdfunding/getDetail", "{\"status\":200,\"data\":{\"id\":7,"
+                + "\"title\":\"山居茶礼\",\"targetAmount\":10000,\"lowsetPrice\":9.9,\"payNum\":0,\"status\":1,\"storeId\":3}}");
+        CrowdProShowActivity_ show = Screen.start(CrowdProShowActivity_.class, project());
+        assertTrue(waitUntil(() -> "进行中".equals(Screen.text(show, R.id.tv_status_crowdProShowAt))));
+        assertEquals("0", Screen.text(show, R.id.tv_cMoney_crowdProShowAt));
+    }
+
+    @Test
+    public void homeSharesNoLinkBeforeTheDomainIsKnown() {
+        StandInServer.answer("api.shop.example/proxy/domain", "{\"status\":500}");
+        CrowdHomeActivity_ home = Screen.start(CrowdHomeActivity_.class, null);
+        assertTrue(waitUntil(() -> Screen.has(home, "竹编灯")));
+        home.findViewById(R.id.share_img_crowHomeAt).performClick();
+        assertEquals("请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null);
     }
 }
