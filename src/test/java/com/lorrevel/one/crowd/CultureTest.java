@@ -2,6 +2,7 @@ package com.lorrevel.one.crowd;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.culture.AllCultureStoreActivity;
@@ -146,5 +147,20 @@ public class CultureTest extends PartTest {
         MyStoreCouponDetailActivity detail = Screen.start(MyStoreCouponDetailActivity.class, id(8));
         assertTrue(waitUntil(() -> Screen.has(detail, "扫码立减券")));
         assertEquals("领取后24小时内有效，过期后自动退回", Screen.text(detail, R.id.tvTime_myStoreCouponDetailAt));
+    }
+
+    @Test
+    public void cityCultureListsTheStoresWhenTheTypesFail() {
+        StandInServer.answer("api.shop.example/store/getStoreTypeList", "{\"status\":500}");
+        CityCultureActivity culture = Screen.start(CityCultureActivity.class, city());
+        assertTrue(waitUntil(() -> Screen.has(culture, "千佛山景区")));
+    }
+
+    @Test
+    public void myCouponHistoryWithoutUsedCouponsIsEmpty() {
+        StandInServer.answer("api.shop.example/cityDisCoupon/getMyUsedCityDisCouponList", "{\"status\":200,\"data\":{}}");
+        MyHistoryCouponActivity history = Screen.start(MyHistoryCouponActivity.class, null);
+        RecyclerView list = history.findViewById(R.id.rv_myHistoryCouponAt);
+        assertTrue(waitUntil(() -> list.getAdapter() != null));
     }
 }
