@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -272,12 +273,18 @@ public class EventEditActivity extends AppCompatActivity {
                     public void onTimeSelect(Date date, View v) {
                         sTime.setTextColor(Color.rgb(51, 51, 51));
                         sTime.setText("" + getTime(date));
+                        if (!eTime.getText().toString().trim().equals("结束时间")
+                                && !DateUtils.isBefore(getTime(date), eTime.getText().toString().trim())) {
+                            Toast.makeText(EventEditActivity.this, "结束时间应大于开始时间", Toast.LENGTH_SHORT).show();
+                            eTime.setTextColor(Color.rgb(189, 188, 195));
+                            eTime.setText("结束时间");
+                        }
                     }
                 })
                         .setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")// 单位
-                        .setSubmitColor(R.color.colorAccent)
-                        .setCancelColor(R.color.colorAccent)
+                        .setSubmitColor(ContextCompat.getColor(EventEditActivity.this, R.color.colorAccent))
+                        .setCancelColor(ContextCompat.getColor(EventEditActivity.this, R.color.colorAccent))
                         .isDialog(false)
                         .setTitleText("活动开始时间")
                         .build()
@@ -315,8 +322,8 @@ public class EventEditActivity extends AppCompatActivity {
                 })
                         .setType(new boolean[]{true, true, true, true, true, false})
                         .setLabel("年", "月", "日", "时", "分", "")// 单位
-                        .setSubmitColor(R.color.colorAccent)
-                        .setCancelColor(R.color.colorAccent)
+                        .setSubmitColor(ContextCompat.getColor(EventEditActivity.this, R.color.colorAccent))
+                        .setCancelColor(ContextCompat.getColor(EventEditActivity.this, R.color.colorAccent))
                         .isDialog(false)
                         .setTitleText("活动结束时间")
                         .build()
