@@ -353,8 +353,8 @@ public class EventReleaseActivity extends AppCompatActivity{
                         }
                     }
                 }).setType(new boolean[]{true, true, true, true, true, false }).setLabel("年", "月", "日", "时", "分", "")
-                         .setSubmitColor(R.color.colorAccent)
-                         .setCancelColor(R.color.colorAccent)
+                         .setSubmitColor(ContextCompat.getColor(EventReleaseActivity.this, R.color.colorAccent))
+                         .setCancelColor(ContextCompat.getColor(EventReleaseActivity.this, R.color.colorAccent))
                          .isDialog(false)
                          .setTitleText("活动开始时间")
                          .build();
@@ -390,8 +390,8 @@ public class EventReleaseActivity extends AppCompatActivity{
                             }
                         }
                     }).setType(new boolean[]{true, true, true, true, true, false }).setLabel("年", "月", "日", "时", "分", "")
-                            .setSubmitColor(R.color.colorAccent)
-                            .setCancelColor(R.color.colorAccent)
+                            .setSubmitColor(ContextCompat.getColor(EventReleaseActivity.this, R.color.colorAccent))
+                            .setCancelColor(ContextCompat.getColor(EventReleaseActivity.this, R.color.colorAccent))
                             .isDialog(false)
                             .setTitleText("活动结束时间")
                             .build();
