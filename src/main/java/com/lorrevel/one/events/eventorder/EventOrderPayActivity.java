@@ -70,6 +70,7 @@ public class EventOrderPayActivity extends AppCompatActivity {
     private String token, userid;
     private String payUrl;
     private int payPassword;
+    private String payPasswordText;
     private int status;//订单状态
     private int PAY;//选择支付方式
     private int activityId;
@@ -252,7 +253,7 @@ public class EventOrderPayActivity extends AppCompatActivity {
         NewEventPayBean eventPayBean = new NewEventPayBean();
         // payPassword stays 0 until the password dialog sets it, so a balance payment of 10 or
         // less sends "0" here.
-        eventPayBean.setPayPassword(payPassword + "");//支付密码
+        eventPayBean.setPayPassword(payPasswordText != null ? payPasswordText : payPassword + "");//支付密码
         eventPayBean.setOrderNo(orderNo);//商品订单编号
         eventPayBean.setToken(token);
         // userid must be numeric text. The empty default read from preferences makes parseInt
@@ -523,6 +524,7 @@ public class EventOrderPayActivity extends AppCompatActivity {
                     // The six-character entry is parsed as an int, so a non-digit character makes
                     // parseInt throw.
                     payPassword = Integer.parseInt(passwordView.getPassWord());
+                    payPasswordText = passwordView.getPassWord();
                     // The dialog closes before the request is sent. A failed payment needs a new
                     // tap to enter the password again.
                     dialog.dismiss();
