@@ -166,7 +166,6 @@ public class EventOrderOverFragment extends Fragment {
         // Re-enables load-more, which may have been switched off when a previous paging run
         // reached the end.
         refreshlayout.setLoadmoreFinished(false);
-        mList.clear();
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -184,7 +183,7 @@ public class EventOrderOverFragment extends Fragment {
 
                 try {
                     JSONObject object = new JSONObject(response);
-                    // Any other status leaves the list cleared and the old adapter in place.
+                    // Any other status leaves the list and the old adapter in place.
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = object.optJSONArray("data");
                         mList = JsonUtils.fromJsonArray(jsonArray.toString(), EventNewOrderBean.class);
