@@ -150,7 +150,6 @@ public class EventWaitjoinFragment extends Fragment {
     private void getDatas() {
         // Re-enables load-more, which an earlier empty or failed page switched off.
         refreshlayout.setLoadmoreFinished(false);
-        mList.clear();
         FormBody requestbody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
