@@ -129,7 +129,7 @@ public class EventWaitpayFragment extends Fragment {
         //添加分割线
         mRecyclerView.addItemDecoration(new MyLinearItemDecoration(getContext()));
 
-        // The adapter exists only after this first response succeeds.
+        // The adapter exists once this first response succeeds, or after a later load-more.
         getDatas();
 
     }
@@ -166,7 +166,6 @@ public class EventWaitpayFragment extends Fragment {
     private void getDatas() {
         // Re-enables load-more after an earlier empty page switched it off.
         refreshlayout.setLoadmoreFinished(false);
-        mList.clear();
         FormBody requestbody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -216,6 +215,7 @@ public class EventWaitpayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore", "onFailure");
+                i--;
             }
 
             @Override
@@ -229,7 +229,12 @@ public class EventWaitpayFragment extends Fragment {
                         if (array2.length() > 0) {
                             nList = JsonUtils.fromJsonArray(array2.toString(), EventNewOrderBean.class);
                             //刷新适配器
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                adapter.update(nList);
+                            }
                         } else {
                             // Undo the increment so i stays at the last page that returned data.
                             i--;
