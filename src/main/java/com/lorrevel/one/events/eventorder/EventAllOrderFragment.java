@@ -235,7 +235,12 @@ public class EventAllOrderFragment extends Fragment {
                         // stays enabled, so a later pull asks for the same page again.
                         if (data.length() > 0) {
                             nList = JsonUtils.fromJsonArray(data.toString(), EventNewOrderBean.class);
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                adapter.update(nList);
+                            }
                         } else {
                             pageIndex -= 1;
                             Toast.makeText(getContext(), "-已经到底了-", Toast.LENGTH_SHORT).show();
