@@ -148,7 +148,7 @@ public class AllRaffleActivity extends AppCompatActivity {
             }
         });
 
-        // Dismissed in getData's onSuccess.
+        // Dismissed in getData's onSuccess or onFailure.
         LoadingUtils.show(this, "加载中…");
 
         getData();
@@ -165,6 +165,7 @@ public class AllRaffleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShow", "onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -256,6 +257,8 @@ public class AllRaffleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShowM", "onFailure");
+                refreshLayout.finishLoadmore();
+                pageIndex--;
             }
 
             @Override
