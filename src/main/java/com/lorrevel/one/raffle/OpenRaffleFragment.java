@@ -153,7 +153,7 @@ public class OpenRaffleFragment extends Fragment {
 
     /**
      * Appends page pageNum through mAdapter.update, using the adapter built by an earlier
-     * successful getData.
+     * successful getData, or built here over mList if getData has not succeeded.
      */
     private void getMoreData() {
         FormBody requestBody = new FormBody.Builder()
@@ -178,6 +178,9 @@ public class OpenRaffleFragment extends Fragment {
                         JSONArray dataArray = jsonObject.optJSONArray("data");
                         if (dataArray != null && dataArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(dataArray.toString(), MyRaffleShowBean.class);
+                            if (mAdapter == null) {
+                                initAdapter();
+                            }
                             mAdapter.update(nList);
                         } else {
                             pageNum--;
@@ -195,6 +198,8 @@ public class OpenRaffleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getRaffleListOpenM", "onFailure");
+                refreshLayout.finishLoadmore();
+                pageNum--;
             }
 
             @Override
