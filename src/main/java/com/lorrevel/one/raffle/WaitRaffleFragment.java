@@ -164,6 +164,8 @@ public class WaitRaffleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getRaffleListWaitM", "onFailure");
+                refreshLayout.finishLoadmore();
+                i--;
             }
 
             @Override
@@ -182,6 +184,9 @@ public class WaitRaffleFragment extends Fragment {
                             // The new page goes to the existing adapter, which keeps the adapter's
                             // earlier rows in place.
                             nList = JsonUtils.fromJsonList(listArray.toString(), MyRaffleShowBean.class);
+                            if (mAdapter == null) {
+                                initAdapter();
+                            }
                             mAdapter.update(nList);
                         }else{
                             // No rows means the page does not exist yet. For example, with pages
