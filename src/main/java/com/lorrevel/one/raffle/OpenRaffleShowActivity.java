@@ -181,7 +181,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
         // Tabs are set up before the data arrives. Until the response sets IS_RAFFLE, tab 0 shows
         // the no-win layout.
         addTabs();
-        // The loader is closed only in the success callback of getData.
+        // The loader is closed in the success or failure callback of getData.
         LoadingUtils.show(this,"加载中…");
         getData();
 
@@ -275,6 +275,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getRaffleDetailsShow", "onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
