@@ -211,7 +211,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
         linearParams.height = width;// 控件的高强制设成同样的
         linearParams.width = width;// 控件的宽强制设成同样的
         banner.setLayoutParams(linearParams); //使设置好的布局参数应用到控件
-        // The loader started here is dismissed only in the success path of getData.
+        // The loader started here is dismissed in the success or failure path of getData.
         LoadingUtils.show(this, "加载中……");
         getData();
         getRafflePeople();
@@ -541,6 +541,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getRaffleDetailsShow", "onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
