@@ -113,6 +113,12 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
                 // counter is advanced before the request, and getDataMore steps it back on an
                 // empty or rejected page.
                 refreshLayout.finishLoadmore(800);
+                // Without a first page there is nothing to append to, so the first load is
+                // tried again instead.
+                if (adapter == null) {
+                    getUserInfo();
+                    return;
+                }
                 pageNum += 1;
                 getDataMore();
             }
