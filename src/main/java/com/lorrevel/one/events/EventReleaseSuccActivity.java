@@ -138,12 +138,18 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
             R.id.layout_weiXin_eventReleaseSucAt,R.id.layout_friend_eventReleaseSucAt})
     public void onClick(View view){
 
+        // Before getUrl succeeds there is no link to share, so the share views only show a
+        // message.
+        if ((myUrl == null || myUrl.length() <= 0) && view.getId() != R.id.back_img_eventReSucAt
+                && view.getId() != R.id.tv_goDetail_eventReSucAt) {
+            Toast.makeText(this, "未获取分享链接", Toast.LENGTH_SHORT).show();
+            return;
+        }
         //分享
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
         UMImage thumb =new UMImage(this, image);  //标题的图标
-        // With myUrl "base" and id 12 this yields "base/toActDes?id=12". Before getUrl succeeds,
-        // myUrl is null and the string starts with "null".
+        // With myUrl "base" and id 12 this yields "base/toActDes?id=12".
         UMWeb web=new UMWeb(myUrl+"/toActDes?id="+id);  //连接地址
         web.setTitle(title+"-星禾");  //标题
         web.setThumb(thumb);  //设置图标
