@@ -62,6 +62,10 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
         }else{
             viewHolder.imageView.setVisibility(View.VISIBLE);
         }
+        // The watchers of an earlier bind of this holder are taken off first.
+        viewHolder.mEtDemo.removeTextChangedListener(viewHolder.mWatcher);
+        viewHolder.mEtDemo2.removeTextChangedListener(viewHolder.mWatcher2);
+        viewHolder.mEtDemo3.removeTextChangedListener(viewHolder.mWatcher3);
         // Tags record which row each field is bound to. The watchers below compare against them,
         // so a field reused for another row does not write into this row's bean.
         viewHolder.mEtDemo.setTag(position);
@@ -83,7 +87,7 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.mEtDemo3.setText(""+demo.getFeeCount());
         }
 
-            viewHolder.mEtDemo.addTextChangedListener(new TextWatcher() {
+            viewHolder.mEtDemo.addTextChangedListener(viewHolder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -101,7 +105,7 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                 }
             });
-            viewHolder.mEtDemo2.addTextChangedListener(new TextWatcher() {
+            viewHolder.mEtDemo2.addTextChangedListener(viewHolder.mWatcher2 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -127,7 +131,7 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
                             }
                 }}
             });
-            viewHolder.mEtDemo3.addTextChangedListener(new TextWatcher() {
+            viewHolder.mEtDemo3.addTextChangedListener(viewHolder.mWatcher3 = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -180,6 +184,7 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
         EditText  mEtDemo2;
         EditText  mEtDemo3;
         ImageView imageView;
+        TextWatcher mWatcher, mWatcher2, mWatcher3;
 
         public DemoHolder(View itemView) {
             super(itemView);
