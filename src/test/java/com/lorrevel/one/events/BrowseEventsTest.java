@@ -38,4 +38,24 @@ public class BrowseEventsTest extends ServedTest {
         assertEquals(EventsMoreShowActivity_.class.getName(), detail.getComponent().getClassName());
         assertEquals(402, detail.getExtras().getInt("id"));
     }
+
+    @Test
+    public void aPullAfterAFailedSearchListsTheNextPage() {
+        // The first search gets an answer that can't be read.
+        StandInServer.answer("api.shop.example/storeActivity/selectActivityList", "<html>busy</html>");
+        Bundle city = new Bundle();
+        city.putString("cityName", "枣庄市");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchEventActivity_.class).putExtras(city);
+        SearchEventActivity search = Robolectric.buildActivity(SearchEventActivity_.class, start).setup().get();
+        assertTrue(waitUntil(() -> StandInServer.requests().size() == 1));
+        idleFor(200);
+        StandInServer.reset();
+
+        Screen.drag(search.findViewById(R.id.refresh_search_event), -400);
+
+        assertTrue(waitUntil(() -> Screen.has(search, "周末读书会") && Screen.has(search, "陶艺体验课")));
+        String sent = StandInServer.requests().get(0);
+        assertTrue(sent, sent.contains("storeActivity/selectActivityList") && sent.contains("pageNum=2")
+                && !sent.contains("pageNum=1"));
+    }
 }

@@ -1,6 +1,8 @@
 package com.lorrevel.one.events;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,17 @@ final class Screen {
                 .putString("userid", "7").putString("usertoken", "t7").commit();
         MyApplication.setLoginFlag(true);
         MyApplication.selfUser.setPhone("13800000000");
+    }
+
+    /** A finger dragged dy pixels over view: down (dy > 0) pulls to refresh, up (dy < 0) loads more. */
+    static void drag(View view, float dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** Texts of every TextView under root, after a layout pass so lists bind their rows. */
