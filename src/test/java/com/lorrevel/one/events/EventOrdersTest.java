@@ -2,6 +2,7 @@ package com.lorrevel.one.events;
 
 import android.content.Intent;
 
+import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.events.eventorder.EventObligationActivity;
 import com.lorrevel.one.events.eventorder.EventObligationActivity_;
@@ -33,5 +34,21 @@ public class EventOrdersTest extends ServedTest {
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals(EventOrderPayActivity_.class.getName(), pay.getComponent().getClassName());
         assertEquals(71, pay.getExtras().getInt("orderId"));
+    }
+
+    @Test
+    public void anOrderTappedWhileTheListReloadsStillGoesToPayment() {
+        Screen.login();
+        EventObligationActivity orders = Robolectric.buildActivity(EventObligationActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screen.has(orders, "订单编号：A1001")));
+
+        // Pulled to refresh, and the order tapped before the reload answers.
+        Screen.drag(orders.findViewById(R.id.refreshLayout_all_orderEvent), 400);
+        Screen.find(orders.getWindow().getDecorView(), "去付款").performClick();
+
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(EventOrderPayActivity_.class.getName(), pay.getComponent().getClassName());
+        assertEquals(71, pay.getExtras().getInt("orderId"));
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().filter(r -> r.contains("status=0")).count() == 2));
     }
 }
