@@ -3,11 +3,13 @@ package com.lorrevel.one.events;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.adapter.EventInfoApplyAdapter;
 import com.lorrevel.one.bean.EventInfoApplyBean;
 
 import org.junit.Before;
@@ -74,5 +76,26 @@ public class SignUpTest extends ServedTest {
         assertEquals("第1项，为必填", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isShowing());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecycledFieldShowsItsOwnEmptyContent() {
+        List<EventInfoApplyBean> beans = new com.google.gson.Gson().fromJson(
+                "[{\"nickName\":\"姓名\",\"type\":1,\"required\":1,\"content\":\"小林\"},"
+                        + "{\"nickName\":\"备注\",\"type\":1,\"required\":1}]",
+                new com.google.gson.reflect.TypeToken<List<EventInfoApplyBean>>() {}.getType());
+        EventInfoApplyAdapter adapter = new EventInfoApplyAdapter(detail, beans);
+        RecyclerView list = new RecyclerView(detail);
+        list.setLayoutManager(new LinearLayoutManager(detail));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+
+        // The row's view is reused for the second field, as a scrolled list does.
+        adapter.onBindViewHolder(row, 1);
+        EditText field = row.itemView.findViewById(R.id.edt_item_info_apply_event);
+        assertEquals("", field.getText().toString());
+        field.setText("下午到");
+        assertEquals("小林", beans.get(0).getContent());
+        assertEquals("下午到", beans.get(1).getContent());
     }
 }
