@@ -54,4 +54,25 @@ public class ReleaseTest extends ServedTest {
         assertTrue(StandInServer.requests().isEmpty());
         assertNull(screen.getNextStartedActivity());
     }
+
+    @Test
+    public void aPosterWhoseCropWasLeftIsAskedForAgain() {
+        Screen.login();
+        EventReleaseActivity release = Robolectric.buildActivity(EventReleaseActivity_.class).setup().get();
+        ShadowActivity screen = shadowOf(release);
+
+        // A poster picked, but the crop screen left without a result.
+        release.findViewById(R.id.layout_posterAdd_eventRelease).performClick();
+        Intent picker = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/poster.png")));
+        Intent crop = screen.getNextStartedActivityForResult().intent;
+        screen.receiveResult(crop, Activity.RESULT_CANCELED, null);
+        ((EditText) release.findViewById(R.id.edit_title_eventReleaseAt)).setText("亲子手工课");
+
+        release.findViewById(R.id.tv_ok_eventRelease).performClick();
+        idleFor(300);
+
+        assertEquals("请添加活动海报", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.requests().isEmpty());
+    }
 }
