@@ -186,6 +186,9 @@ public class MyNoticeFragment extends Fragment {
                                 } else {
                                     mAdapter.update(nList);
                                 }
+                            }else{
+                                i--;
+                                ToastUtil.showToast(getContext(),"--已经到底了--");
                             }
                         }else{
                             // A missing data object is read as the end of the list. i steps back
