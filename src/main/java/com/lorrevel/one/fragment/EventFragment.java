@@ -186,8 +186,8 @@ public class EventFragment extends Fragment {
     }
 
     /**
-     * Load-more appends the rows for page pageNum to the existing adapter, so initAdapter must
-     * already have run.
+     * Load-more appends the rows for page pageNum to the existing adapter, or builds the adapter
+     * around them if no earlier load did.
      */
     private void initMore() {
         FormBody body=new FormBody.Builder().add("pageNum",""+pageNum).add("cityName",cityName).build();
@@ -209,7 +209,12 @@ public class EventFragment extends Fragment {
                         JSONArray dataArray=jsonObject.optJSONArray("data");
                         if(dataArray!=null&&dataArray.length()>0){
                             nList= JsonUtils.fromJsonArray(dataArray.toString(),EventHomeBean.class);
-                            newEventAdapter.addData(nList);
+                            if(newEventAdapter==null){
+                                mList=nList;
+                                initAdapter();
+                            }else {
+                                newEventAdapter.addData(nList);
+                            }
                         }else {
                             // An empty page is treated as the end of the list.
                             Toast.makeText(getContext(),"已经到底了",0).show();
@@ -335,9 +340,9 @@ public class EventFragment extends Fragment {
                     JSONObject jsonObject=new JSONObject(result);
                     if(jsonObject.optInt("status")==MyApplication.dataStateSucc){
                         JSONArray dataArray=jsonObject.optJSONArray("data");
-                        mList= JsonUtils.fromJsonArray(dataArray.toString(),EventHomeBean.class);
+                        mList= JsonUtils.fromJsonArray(dataArray==null?"[]":dataArray.toString(),EventHomeBean.class);
                     }else {
-                        mList.clear();
+                        mList=new ArrayList<>();
                     }
                     if(newEventAdapter==null){
                         initAdapter();
