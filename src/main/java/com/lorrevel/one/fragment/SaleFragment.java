@@ -178,6 +178,7 @@ public class SaleFragment extends Fragment {
                         refreshLayout.finishRefresh();
                         Toast.makeText(getContext(), "查询失败,服务器异常", Toast.LENGTH_SHORT).show();
                     }else {
+                        refreshLayout.finishRefresh();
                         mList.clear();
                         initAdapter();
                     }
