@@ -50,7 +50,8 @@ public class StoreFragment extends Fragment{
     private List<StoreShowBean> mList = new ArrayList<>();
     private List<StoreShowBean> nList = new ArrayList<>();
     /**
-     * Page last requested. It is reset to 1 on refresh and raised before each load-more request.
+     * Page last requested. It is reset to 1 on refresh and raised before each load-more request,
+     * and lowered again when that request fails or brings an empty page.
      */
     private int pageIndex = 1;
     
@@ -161,7 +162,11 @@ public class StoreFragment extends Fragment{
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc){
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreShowBean.class);
-                        mAdapter.update(nList);
+                        if (nList.size() > 0) {
+                            mAdapter.update(nList);
+                        } else {
+                            pageIndex = pageIndex - 1;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
