@@ -190,8 +190,9 @@ public class ZuzuFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter is advanced before the request. A non-success status rolls it back
-                // in getZuzuDataMore, so the next load-more asks for the same page again.
+                // The counter is advanced before the request. A failed request, an empty page or a
+                // non-success status rolls it back in getZuzuDataMore, so the next load-more asks
+                // for the same page again.
                 pageNum = pageNum + 1;
                 getZuzuDataMore();
                 refreshlayout.finishLoadmore(800);
@@ -263,8 +264,8 @@ public class ZuzuFragment extends Fragment {
     }
 
     /**
-     * Fetches page pageNum with the current sex and age filters and hands the rows to the existing
-     * adapter. It relies on getZuzuData having created the adapter first.
+     * Fetches page pageNum with the current sex and age filters and hands the rows to the adapter,
+     * building it first if the first page never arrived.
      */
     private void getZuzuDataMore() {
         FormBody body = new FormBody.Builder()
@@ -277,6 +278,7 @@ public class ZuzuFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("zuzulistshow", "onFailure");
+                pageNum -= 1;
             }
 
             @Override
@@ -291,6 +293,12 @@ public class ZuzuFragment extends Fragment {
 
                         JSONArray array = jsonObject.optJSONArray("data");
                         nList = JsonUtils.parseList(array.toString(), ZuzuShowBean.class);
+                        if (nList.size() == 0) {
+                            pageNum -= 1;
+                        }
+                        if (adapter == null) {
+                            initAdapter();
+                        }
 
                         adapter.updateData(nList);
                     } else {
