@@ -96,7 +96,7 @@ public class RaffleFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Advanced before the request; getMoreData undoes this when the page comes back
-                // empty.
+                // empty or the request fails.
                 i++;
                 getMoreData();
             }
@@ -206,6 +206,7 @@ public class RaffleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShow", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -250,6 +251,8 @@ public class RaffleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShowM", "onFailure");
+                refreshLayout.finishLoadmore();
+                i--;
             }
 
             @Override
