@@ -82,7 +82,7 @@ public class AppNewsFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // The indicator is stopped in getData's success callback, not here.
+                // The indicator is stopped in getData's callbacks, not here.
                 getData();
             }
         });
@@ -215,6 +215,7 @@ public class AppNewsFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myNewsShow70", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
