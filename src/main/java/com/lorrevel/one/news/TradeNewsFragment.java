@@ -78,7 +78,8 @@ public class TradeNewsFragment extends Fragment{
         userId = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
 
-        // Pull-to-refresh reloads the whole list. The spinner is stopped in getData's onSuccess.
+        // Pull-to-refresh reloads the whole list. The spinner is stopped in getData's onSuccess
+        // and onFailure.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
@@ -217,6 +218,7 @@ public class TradeNewsFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("myNewsShow10", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
