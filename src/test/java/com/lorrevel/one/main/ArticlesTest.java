@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lorrevel.one.MainActivity_;
 import com.lorrevel.one.R;
@@ -76,5 +77,34 @@ public class ArticlesTest extends MainScreenTest {
         assertEquals("请输入评论的内容…", ShadowToast.getTextOfLatestToast());
         idleFor(200);
         assertTrue(StandInServer.requests().stream().noneMatch(r -> r.contains("saveStoreArticleCommentChat")));
+    }
+
+    @Test
+    public void praisingTwoCommentsBeforeEitherAnswerMarksEachOfThem() {
+        StandInServer.answer("api.shop.example/storeArticle/saveStoreArticleCommentPraise", "{\"status\":200,\"msg\":\"ok\"}");
+        Activity activity = comments();
+        RecyclerView list = activity.findViewById(R.id.rv_articleCommentAt);
+        // Row 1 is the first comment's reply; both taps are sent before either answer is handled.
+        list.getChildAt(0).findViewById(R.id.layout_zan_articleCommentShow_item).performClick();
+        list.getChildAt(2).findViewById(R.id.layout_zan_articleCommentShow_item).performClick();
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().filter(r -> r.contains("saveStoreArticleCommentPraise")
+                && (r.contains("commentId=601") || r.contains("commentId=602"))).count() == 2));
+        idleFor(200);
+        texts(activity);
+        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_zan_articleCommentShow_item)).getText().toString());
+        assertEquals("1", ((TextView) list.getChildAt(2).findViewById(R.id.tv_zan_articleCommentShow_item)).getText().toString());
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedFirstPageShowsTheArticles() {
+        StandInServer.answer("api.shop.example/storeArticle/getStoreArticleList", "{\"status\":500,\"msg\":\"busy\"}");
+        MainActivity_ main = start(MainActivity_.class);
+        ((RadioButton) main.findViewById(R.id.rb_message_main)).performClick();
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("getStoreArticleList"))));
+        idleFor(200);
+        StandInServer.reset();
+        pullUp(main.findViewById(R.id.refresh_findFragment));
+        assertTrue(waitUntil(() -> shows(main, "陶艺入门")));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("getStoreArticleList") && r.contains("pageNum=2")));
     }
 }
