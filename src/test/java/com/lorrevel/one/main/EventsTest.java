@@ -9,12 +9,21 @@ import android.widget.RadioButton;
 
 import com.lorrevel.one.MainActivity_;
 import com.lorrevel.one.R;
+import com.lorrevel.one.bean.EventHomeBean;
 import com.lorrevel.one.events.EventsMoreShowActivity_;
 import com.lorrevel.one.product.AdvertisementActivity_;
+import com.lorrevel.one.utils.CacheUtils2;
+import com.lorrevel.one.utils.JsonUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +70,20 @@ public class EventsTest extends MainScreenTest {
         assertEquals(AdvertisementActivity_.class.getName(), ad.getComponent().getClassName());
         assertEquals("周末读书会", ad.getStringExtra("title"));
         assertEquals("http://www.shop.example/read", ad.getStringExtra("urlAdv"));
+    }
+
+    @Test
+    public void aBannerTapOnTheCachedEventsTabDoesNotCrash() {
+        // A cached list and banner are shown as they are; the ads behind the banner are not fetched.
+        CacheUtils2.putObject(RuntimeEnvironment.getApplication(), "fy_eventlist", (Serializable) JsonUtils.fromJsonArray(
+                "[{\"id\":402,\"title\":\"陶艺体验课\",\"holdingAddress\":\"竹韵手作\",\"ticketPrice\":39.9}]", EventHomeBean.class));
+        CacheUtils2.putObject(RuntimeEnvironment.getApplication(), "fy_eventbanner",
+                new ArrayList<>(Collections.singletonList("http://img.shop.example/banner/event1.png")));
+        MainActivity_ main = start(MainActivity_.class);
+        ((RadioButton) main.findViewById(R.id.rb_event_main)).performClick();
+        assertTrue(waitUntil(() -> shows(main, "陶艺体验课")));
+        assertTrue(waitUntil(() -> texts(main) != null && firstImage(main.findViewById(R.id.banner_eventFm_show)) != null));
+        firstImage(main.findViewById(R.id.banner_eventFm_show)).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
