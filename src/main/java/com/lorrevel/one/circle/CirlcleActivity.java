@@ -294,6 +294,7 @@ public class CirlcleActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("token", usertoken)
                 .build();
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cancelCommentPraisePath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -310,7 +311,7 @@ public class CirlcleActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         // The count passed is the one stored in cList, which this callback does
                         // not change.
-                        adapter.changeZan(commentPos, false, cList.get(commentPos).getZanNum());
+                        adapter.changeZan(pos, false, cList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(CirlcleActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                     }
@@ -337,6 +338,7 @@ public class CirlcleActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("token", usertoken)
                 .build();
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.saveCommentPraisePath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -353,7 +355,7 @@ public class CirlcleActivity extends AppCompatActivity {
                     // The UI is updated only after the server confirms. A failed request leaves
                     // the like state unchanged.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        adapter.changeZan(commentPos, true, cList.get(commentPos).getZanNum());
+                        adapter.changeZan(pos, true, cList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(CirlcleActivity.this, "" + message, Toast.LENGTH_SHORT).show();
                     }
