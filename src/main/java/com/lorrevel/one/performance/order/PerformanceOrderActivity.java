@@ -76,8 +76,8 @@ public class PerformanceOrderActivity extends AppCompatActivity {
     private int page = 1;
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     /**
-     * Set when a row's button is tapped and read later by the delete dialog and its callback, so
-     * it always refers to the last tapped row.
+     * Set when a row's button is tapped, so it always refers to the last tapped row. The delete
+     * dialog and its callback go by the tapped order's number instead.
      */
     private int MY_POS = 0;//点击的是第n个
 
@@ -326,6 +326,7 @@ public class PerformanceOrderActivity extends AppCompatActivity {
                 //交易完成、交易关闭
                 if (mList.get(position).getStatus() == 5 || mList.get(position).getStatus() == 6) {
                     //弹出框
+                    final String orderNo = mList.get(position).getOrderNo();
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(PerformanceOrderActivity.this);
                     alertDialog.setTitle("操作提示");
                     alertDialog.setMessage("是否删除该订单");
@@ -335,7 +336,7 @@ public class PerformanceOrderActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             //确认
 
-                            deleteOrder(mList.get(MY_POS).getOrderNo());
+                            deleteOrder(orderNo);
                         }
                     });
                     alertDialog.show();
@@ -347,7 +348,7 @@ public class PerformanceOrderActivity extends AppCompatActivity {
     /**
      * 删除
      */
-    private void deleteOrder(String orderNo) {
+    private void deleteOrder(final String orderNo) {
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userId)
@@ -367,8 +368,13 @@ public class PerformanceOrderActivity extends AppCompatActivity {
                     String msg = json.optString("msg");
                     if (json.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(PerformanceOrderActivity.this, "订单已删除", Toast.LENGTH_SHORT).show();
-                        // Removes only the local row at MY_POS. The list is not reloaded.
-                        mAdapter.deleteItem(MY_POS);
+                        // Removes only the local row of this order. The list is not reloaded.
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (orderNo.equals(mList.get(i).getOrderNo())) {
+                                mAdapter.deleteItem(i);
+                                break;
+                            }
+                        }
                     } else if (json.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(PerformanceOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else {
