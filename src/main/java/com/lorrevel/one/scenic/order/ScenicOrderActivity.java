@@ -305,8 +305,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
         mAdapter.setOnBtnStatusListener(new ScenicOrderShowAdapter.BtnStatusListener() {
             @Override
             public void onBtnClick(View view, int position) {
-                // Saves the tapped row for the payment result, the dialog confirm and the delete
-                // response, which run later.
+                // Saves the tapped row for the payment result, which runs later.
                 MY_POS = position;
                 // Status 1 (unpaid) opens payment. Status 5 or 6 with no commentTime only shows a
                 // toast.
@@ -336,6 +335,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else if (mList.get(position).getStatus() == 5 || mList.get(position).getStatus() == 6) {
+                    final String orderNo = mList.get(position).getOrderNo();
                     AlertDialog.Builder builder = new AlertDialog.Builder(ScenicOrderActivity.this);
                     builder.setTitle("操作提示");
                     builder.setMessage("是否删除该订单");
@@ -343,8 +343,8 @@ public class ScenicOrderActivity extends AppCompatActivity {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // MY_POS is read when the user confirms, not when the dialog is built.
-                            deleteOrder(mList.get(MY_POS).getOrderNo());
+                            // The order is the one tapped, taken when the dialog is built.
+                            deleteOrder(orderNo);
                         }
                     });
                     builder.show();
@@ -355,9 +355,10 @@ public class ScenicOrderActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes one order on the server. On success it removes the row at MY_POS without reloading.
+     * Deletes one order on the server. On success it removes the row of that order without
+     * reloading.
      */
-    private void deleteOrder(String orderNo) {
+    private void deleteOrder(final String orderNo) {
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userId)
@@ -374,7 +375,12 @@ public class ScenicOrderActivity extends AppCompatActivity {
                     if (jo.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(ScenicOrderActivity.this, "订单已删除", Toast.LENGTH_SHORT).show();
                         // Only the local row is removed. page and the other rows stay as they are.
-                        mAdapter.deleteItem(MY_POS);
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (orderNo.equals(mList.get(i).getOrderNo())) {
+                                mAdapter.deleteItem(i);
+                                break;
+                            }
+                        }
                     } else if (jo.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(ScenicOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else {
