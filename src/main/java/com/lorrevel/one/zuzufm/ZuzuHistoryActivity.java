@@ -126,6 +126,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onItemLongClick(View view, final int pos) {
+                final int id = mList.get(pos).getId();
                 AlertDialog.Builder builder = new AlertDialog.Builder(ZuzuHistoryActivity.this);
                 builder.setTitle("操作提示");
                 builder.setMessage("是否要删除该记录");
@@ -133,9 +134,8 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // pos indexes mList. The id is read when the dialog is confirmed, not when
-                        // it opened.
-                        delHistory(mList.get(pos).getId(),pos);
+                        // The id is the long-pressed entry's, taken when the dialog opened.
+                        delHistory(id);
                     }
                 });
                 builder.show();
@@ -144,10 +144,10 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Deletes one entry on the server. The row at position is removed from the adapter only after
+     * Deletes one entry on the server. The row with that id is removed from the adapter only after
      * a success status. A network failure only logs.
      */
-    private void delHistory(int id, final int position) {
+    private void delHistory(final int id) {
         FormBody body = new FormBody.Builder()
                 .add("token", token).add("userId", userid).add("id", id+"")
                 .build();
@@ -167,7 +167,12 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
                     // through optInt.
                     if (status == MyApplication.dataStateSucc) {
                         Toast.makeText( ZuzuHistoryActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
-                        adapter.deleteItem(position);
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getId() == id) {
+                                adapter.deleteItem(i);
+                                break;
+                            }
+                        }
                     }else {
                         Toast.makeText( ZuzuHistoryActivity.this,"操作失败",Toast.LENGTH_SHORT).show();
                     }
