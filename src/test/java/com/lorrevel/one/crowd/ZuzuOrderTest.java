@@ -1,11 +1,16 @@
 package com.lorrevel.one.crowd;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.product.PayFailureActivity_;
@@ -16,9 +21,13 @@ import com.lorrevel.one.zuzufm.zuzuorder.ZuzuOrdrTopayActivity_;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StandInServer;
 
@@ -26,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Zuzu orders: the tabs, an order's info and code, and paying an unpaid order. */
+/** Zuzu orders: the tabs, an order's info and code, paying an unpaid order and cancelling unpaid ones. */
 public class ZuzuOrderTest extends PartTest {
 
     private static ZuzuObligationActivity_ orders() {
@@ -88,6 +97,62 @@ public class ZuzuOrderTest extends PartTest {
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
         assertEquals("wx-prepay-2001", wechat.getStringExtra("_wxapi_payreq_prepayid"));
         assertTrue(Screen.sent("api.shop.example/orderrent/wxpay").contains("\"orderNo\":\"R2001\""));
+    }
+
+    @Test
+    public void cancellingTwoUnpaidOrdersBeforeTheFirstReplyCancelsThoseTwo() {
+        StandInServer.answer("api.shop.example/orderrent/list", "{\"status\":200,\"data\":["
+                + order(301, "R2001", 1) + "," + order(302, "R2002", 2) + ","
+                + order(303, "R2003", 1) + "," + order(304, "R2004", 1) + "]}");
+        StandInServer.answer("api.shop.example/orderrent/cancel", "{\"status\":200}");
+        ZuzuObligationActivity_ orders = orders();
+        RecyclerView all = orders.findViewById(R.id.rv_zuzuAllOrderFm);
+        assertTrue(waitUntil(() -> all.getAdapter().getItemCount() == 4));
+        Screen.texts(orders);
+
+        // The second cancel is confirmed before the first reply comes back.
+        confirmCancel(row(all, "R2001"));
+        confirmCancel(row(all, "R2003"));
+        assertTrue(waitUntil(() -> all.getAdapter().getItemCount() == 2));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("orderRentId=303")));
+        Screen.texts(orders);
+        assertEquals(Arrays.asList("订单编号：R2002", "订单编号：R2004"), numbers(all));
+        // R2004 is bound into a row that showed the paid R2002, and still offers its cancel.
+        TextView cancel = row(all, "R2004").findViewById(R.id.itemZuzuOrderShow_txt_rTwo);
+        assertEquals("取消订单", cancel.getText().toString());
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+    }
+
+    private static String order(int id, String orderNo, int status) {
+        return "{\"id\":" + id + ",\"orderNo\":\"" + orderNo + "\",\"status\":" + status
+                + ",\"buyerRate\":0,\"userRentView\":{\"alias\":\"青禾\"}}";
+    }
+
+    /** The order numbers that the list's rows show, top down. */
+    private static List<String> numbers(RecyclerView list) {
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            numbers.add(((TextView) list.getChildAt(i).findViewById(R.id.orderNo_item_zuzuOrder_show)).getText().toString());
+        }
+        return numbers;
+    }
+
+    /** The list row that shows the order number. */
+    private static View row(RecyclerView list, String orderNo) {
+        return list.getChildAt(numbers(list).indexOf("订单编号：" + orderNo));
+    }
+
+    /**
+     * Taps the row's cancel and confirms the dialog. Only the tasks up to the dialog's dismiss run,
+     * so the reply, queued after them, is handled later.
+     */
+    private static void confirmCancel(View row) {
+        row.findViewById(R.id.itemZuzuOrderShow_txt_rTwo).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     /** WeChat as the SDK finds it on a phone: its package, signed as the SDK checks, naming its pay entry. */
