@@ -1,8 +1,12 @@
 package com.lorrevel.one.account;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
@@ -13,8 +17,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.StandInServer;
 
@@ -69,6 +77,55 @@ public class ScenicOrderPayTest extends ServedTest {
         assertTrue(waitUntil(() -> Shown.has(list, "订单编号：T32")));
         assertTrue(Shown.has(list, "订单编号：T31"));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2") && r.contains("status=1")));
+    }
+
+    @Test
+    public void deletingASecondOrderWhileTheFirstDeleteIsUnderwayDeletesThoseTwo() {
+        StandInServer.answer("api.shop.example/ticketOrder/getMyTicketOrderList", "{\"status\":200,\"data\":["
+                + done("T51") + "," + done("T52") + "," + done("T53") + "," + done("T54") + "]}");
+        StandInServer.answer("api.shop.example/ticketOrder/delTicketOrder", "{\"status\":200}");
+        ScenicOrderActivity list = Robolectric.buildActivity(ScenicOrderActivity.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(list, "订单编号：T54")));
+        RecyclerView rows = list.findViewById(R.id.rv_scenicOrderAt);
+
+        confirm(askToDelete(rows, "T51"));
+        AlertDialog second = askToDelete(rows, "T53");
+        // The first reply comes back while the second dialog is open.
+        assertTrue(waitUntil(() -> rows.getAdapter().getItemCount() == 3));
+        confirm(second);
+        assertTrue(waitUntil(() -> rows.getAdapter().getItemCount() == 2));
+        List<String> deletes = StandInServer.requests().stream()
+                .filter(r -> r.contains("ticketOrder/delTicketOrder")).collect(Collectors.toList());
+        assertEquals(2, deletes.size());
+        assertTrue(deletes.get(0), deletes.get(0).contains("orderNo=T51"));
+        assertTrue(deletes.get(1), deletes.get(1).contains("orderNo=T53"));
+        assertTrue(Shown.has(list, "订单编号：T52"));
+        assertTrue(Shown.has(list, "订单编号：T54"));
+    }
+
+    /** Taps 删除 on the row of the order and returns the dialog that asks. */
+    private static AlertDialog askToDelete(RecyclerView rows, String orderNo) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView number = rows.getChildAt(i).findViewById(R.id.tvOrderNo_item_scenic_order_show);
+            if (("订单编号：" + orderNo).equals(number.getText().toString())) {
+                rows.getChildAt(i).findViewById(R.id.tvBtnStatus2_item_scenic_order_show).performClick();
+                return ShadowAlertDialog.getLatestAlertDialog();
+            }
+        }
+        throw new AssertionError(orderNo + " is not shown");
+    }
+
+    /** Confirms the dialog, running only the tasks up to its dismiss, so a reply is handled later. */
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (dialog.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
+    private static String done(String orderNo) {
+        return "{\"orderNo\":\"" + orderNo + "\",\"ticketName\":\"Adult\",\"enterDate\":1700000000000,"
+                + "\"enterWeekday\":\"Mon\",\"storeAddress\":\"1 Lake Rd\",\"ticketPrice\":88.0,\"ticketNum\":1,\"payment\":88.0,\"status\":5}";
     }
 
     private static String orders(String orderNo) {
