@@ -225,6 +225,7 @@ public class MineCollectActivity extends AppCompatActivity {
             @Override
             public void onItemUnselected(View view, final int position) {
                 if(mList != null && mList.size() > 0) {
+                    final int storeId = mList.get(position).getStoreId();
                     AlertDialog.Builder builder = new AlertDialog.Builder(MineCollectActivity.this);
                     builder.setTitle("操作提示");
                     builder.setMessage("是否取消该收藏");
@@ -233,9 +234,7 @@ public class MineCollectActivity extends AppCompatActivity {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // position is fixed when the dialog opens, and the id is read only
-                            // when the user confirms.
-                            int storeId = mList.get(position).getStoreId();
+                            // The id was read when the dialog opened.
                             getFocusStoreDel(storeId, position);
                         }
                     });
@@ -268,8 +267,8 @@ public class MineCollectActivity extends AppCompatActivity {
                     if(tag == MyApplication.dataStateSucc){
                         JSONArray arr = jsObj.optJSONArray("data");
                         nList = arr != null ? JsonUtils.fromJsonArray( arr.toString(), StoreFocusBean.class) : new ArrayList<StoreFocusBean>();
-                        // A non-success status or a JSON error leaves the list unchanged, and a
-                        // non-success status or a network failure steps the page back.
+                        // A non-success status or a JSON error leaves the list unchanged and steps
+                        // the page back, as a network failure does.
                         if(adapter != null){
                             adapter.update(nList);
                         }else{
@@ -279,6 +278,7 @@ public class MineCollectActivity extends AppCompatActivity {
                         rollbackPage(pageNum);
                     }
                 } catch (JSONException e) {
+                    rollbackPage(pageNum);
                     e.printStackTrace();
                 }
             }
@@ -297,7 +297,7 @@ public class MineCollectActivity extends AppCompatActivity {
     }
 
     //删除收藏
-    private void getFocusStoreDel(int storeId, final int position) {
+    private void getFocusStoreDel(final int storeId, final int position) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userId)
@@ -316,9 +316,15 @@ public class MineCollectActivity extends AppCompatActivity {
                     JSONObject jsObj = new JSONObject(str);
                     int tag = jsObj.optInt("status");
                     if(tag == MyApplication.dataStateSucc){
-                        // The row is removed only after the server reports success. A network
-                        // failure only logs, and nothing is removed.
-                        adapter.deleteItem(position);
+                        // The row with this store id is removed only after the server reports
+                        // success, wherever a refresh has since put it. A network failure only
+                        // logs, and nothing is removed.
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getStoreId() == storeId) {
+                                adapter.deleteItem(i);
+                                break;
+                            }
+                        }
                     }else{
                         Toast.makeText(MineCollectActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                     }
