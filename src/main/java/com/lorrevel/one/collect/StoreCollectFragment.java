@@ -132,7 +132,7 @@ public class StoreCollectFragment extends Fragment{
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         // mList is replaced by a new list, so initAdapter below must rebind it.
-                        mList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreFocusBean.class);
+                        mList = jsonArray != null ? JsonUtils.fromJsonArray(jsonArray.toString(), StoreFocusBean.class) : new ArrayList<StoreFocusBean>();
                     } else {
                         // On a non-success status the list is emptied, and an empty adapter is
                         // still set.
@@ -196,6 +196,7 @@ public class StoreCollectFragment extends Fragment{
             public void onItemUnselected(View view, final int position) {
                 //取消关注
                 if (mList != null && mList.size() > 0) {
+                    final int storeId = mList.get(position).getStoreId();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("操作提示");
                     builder.setMessage("是否取消该收藏");
@@ -203,10 +204,7 @@ public class StoreCollectFragment extends Fragment{
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The store id is read when the user confirms, and the position comes
-                            // from when the dialog opened.
-                            int storeId = mList.get(position).getStoreId();
-
+                            // The store id was read when the dialog opened.
                             getFocusStoreDel(storeId, position);
                         }
                     });
@@ -243,7 +241,7 @@ public class StoreCollectFragment extends Fragment{
                     // next pull asks for the same page again.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        nList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreFocusBean.class);
+                        nList = jsonArray != null ? JsonUtils.fromJsonArray(jsonArray.toString(), StoreFocusBean.class) : new ArrayList<StoreFocusBean>();
 
                         //更新Adapter
                         if (adapter == null) {
@@ -256,6 +254,9 @@ public class StoreCollectFragment extends Fragment{
                         currentPage--;
                     }
                 } catch (JSONException e) {
+                    if (currentPage == pageNum) {
+                        currentPage--;
+                    }
                     e.printStackTrace();
                 }
 
@@ -271,7 +272,7 @@ public class StoreCollectFragment extends Fragment{
     }
 
     //删除关注的店铺
-    private void getFocusStoreDel(int storeId, final int position) {
+    private void getFocusStoreDel(final int storeId, final int position) {
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -291,7 +292,13 @@ public class StoreCollectFragment extends Fragment{
                     jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         //删除并加载
-                        adapter.deleteItem(position);
+                        // By store id, wherever a refresh has since put the row.
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getStoreId() == storeId) {
+                                adapter.deleteItem(i);
+                                break;
+                            }
+                        }
                     } else {
                         Toast.makeText(getContext(), "操作失败", Toast.LENGTH_SHORT).show();
                     }
