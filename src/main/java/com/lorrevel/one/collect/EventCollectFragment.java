@@ -111,6 +111,9 @@ public class EventCollectFragment extends Fragment {
             public void onSuccess(String body) {
                 LoadingUtils.dismissLoading();
                 Log.i("getNewEventFocusList",body);
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Ends the pull-to-refresh indicator.
                 refreshLayout.finishRefresh();
                 try {
@@ -176,6 +179,9 @@ public class EventCollectFragment extends Fragment {
             @Override
             public void onSuccess(String body) {
                 Log.i("getNewEventFocusList1",body);
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Stopped before parsing so the indicator ends even on malformed JSON.
                 refreshLayout.finishLoadmore();
                 try {
@@ -187,6 +193,9 @@ public class EventCollectFragment extends Fragment {
                         String listStr = data.toString();
                         // nList holds only this page's items.
                         nList = JsonUtils.fromJsonArray(listStr, EventNewCollectBean.class);
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.update(nList);
                     }else {
                         // nothing more to load, stay on the previous page
@@ -194,6 +203,7 @@ public class EventCollectFragment extends Fragment {
                         Toast.makeText(getContext(), "-已经到底了-", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    currentPage = currentPage - 1;
                     e.printStackTrace();
                 }
             }
@@ -228,6 +238,7 @@ public class EventCollectFragment extends Fragment {
             @Override
             public void onItemLongClick(int position) {
                 if(mList != null && mList.size() > 0){
+                    final int id = mList.get(position).getId();
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("操作提示");
                     builder.setMessage("是否取消该收藏");
@@ -235,8 +246,7 @@ public class EventCollectFragment extends Fragment {
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The id is read on confirm, using the position from the long press.
-                            int id = mList.get(position).getId();
+                            // The id was read at the long press.
                             delCollect(id,position);
                         }
                     });
@@ -247,10 +257,10 @@ public class EventCollectFragment extends Fragment {
     }
 
     /**
-     * The event id is posted as storeActivityId. position indexes mList and is removed only on
-     * success.
+     * The event id is posted as storeActivityId. The event with that id is removed from mList only
+     * on success.
      */
-    private void delCollect(int eventId, final int position) {
+    private void delCollect(final int eventId, final int position) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -269,9 +279,14 @@ public class EventCollectFragment extends Fragment {
                     JSONObject object = new JSONObject(body);
                     String msg = object.optString("msg");
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
-                        // Removes by index and redraws the whole list. No message is shown on
-                        // success.
-                        mList.remove(position);
+                        // Removes the event with this id and redraws the whole list. No message
+                        // is shown on success.
+                        for (int i = 0; i < mList.size(); i++) {
+                            if (mList.get(i).getId() == eventId) {
+                                mList.remove(i);
+                                break;
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     }else {
                         // Any failure shows the server's msg as is.
