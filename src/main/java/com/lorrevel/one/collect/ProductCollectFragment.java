@@ -264,6 +264,7 @@ public class ProductCollectFragment extends Fragment {
                     }
 
                 } catch (JSONException e) {
+                    currentPage--;
                     e.printStackTrace();
                 }
             }
