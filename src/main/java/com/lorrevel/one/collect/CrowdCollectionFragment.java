@@ -114,6 +114,9 @@ public class CrowdCollectionFragment extends Fragment {
             @Override
             public void onSuccess(String body) {
                 LoadingUtils.dismissLoading();
+                if (refreshlayout == null) {
+                    return;
+                }
                 // Ends the pull-to-refresh indicator.
                 refreshlayout.finishRefresh();
                 Log.i("getCrowdFocusList", body);
@@ -186,6 +189,9 @@ public class CrowdCollectionFragment extends Fragment {
             @Override
             public void onSuccess(String body) {
                 Log.i("getCrowdCollectionList2", body);
+                if (refreshlayout == null) {
+                    return;
+                }
                 // Stopped before parsing so the indicator ends even if the body is not valid JSON.
                 refreshlayout.finishLoadmore();
                 try {
