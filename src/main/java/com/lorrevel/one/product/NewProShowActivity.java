@@ -1317,7 +1317,7 @@ public class NewProShowActivity extends AppCompatActivity {
         TextView txtOrPrice = (TextView) dialog.findViewById(R.id.price2_layout_new_share_imgShow);
 
         txtPrice.setText("￥" + price);
-        txtOrPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtOrPrice.getPaint().setFlags(txtOrPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txtOrPrice.setText("￥" + originalPrice);
         TextView txtDesc = (TextView) dialog.findViewById(R.id.txtDesc_layout_new_share_imgShow);
         txtDesc.setText(title);
