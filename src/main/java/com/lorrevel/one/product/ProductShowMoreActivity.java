@@ -1487,7 +1487,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
         txtNewPrice.setText("￥" + price);
         // Adds the strike-through flag to the text's Paint so the original price shows as crossed
         // out.
-        txtOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        txtOldPrice.getPaint().setFlags(txtOldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         txtOldPrice.setText("￥" + originalPrice);
         TextView txtTitle = (TextView) myDialog.findViewById(R.id.txtDesc_layout_new_share_imgShow);
         txtTitle.setText(title);
