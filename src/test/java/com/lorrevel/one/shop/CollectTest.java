@@ -1,6 +1,8 @@
 package com.lorrevel.one.shop;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
@@ -17,11 +19,23 @@ import stubserver.StandInServer;
 
 import android.content.Intent;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CollectTest extends ServedTest {
+
+    private static final String LIST = "api.shop.example/store/favo/list";
+    private static final String STORE_7 = "{\"id\":61,\"storeId\":7,\"store\":{\"name\":\"老街小馆\","
+            + "\"address\":\"枣庄市市中区老街12号\",\"state\":1,\"storeImage\":\"\",\"storeType\":2}}";
+    private static final String STORE_8 = "{\"id\":62,\"storeId\":8,\"store\":{\"name\":\"东湖书店\","
+            + "\"address\":\"枣庄市薛城区东湖路3号\",\"state\":1,\"storeImage\":\"\",\"storeType\":2}}";
+
+    private static String stores(String... stores) {
+        return "{\"status\":200,\"msg\":\"ok\",\"data\":[" + String.join(",", stores) + "]}";
+    }
 
     @Before
     public void logIn() {
@@ -61,5 +75,59 @@ public class CollectTest extends ServedTest {
         Shop.click(ShadowDialog.getLatestDialog(), "确定");
         assertTrue(waitUntil(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(Shop.has(collect, "老街小馆"));
+    }
+
+    @Test
+    public void aReplyWithoutDataListsNoStoreAndLoadsMore() {
+        StandInServer.answer(LIST, "{\"status\":200,\"msg\":\"ok\"}");
+        MineCollectActivity_ collect = Robolectric.buildActivity(MineCollectActivity_.class).setup().get();
+        RecyclerView rows = collect.findViewById(R.id.rv_myCollectAt);
+        assertTrue(waitUntil(() -> rows.getAdapter() != null));
+        assertTrue(!Shop.has(collect, "老街小馆"));
+
+        Shop.pull(collect.findViewById(R.id.refresh_myCollectAt), -300);
+        assertTrue(waitUntil(() -> Shop.sent(LIST).size() == 2));
+        idleFor(200);
+        assertTrue(Shop.sent(LIST).get(1).contains("pageNum=2"));
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedFirstLoadAsksForThatPageAgain() {
+        StandInServer.answer(LIST, "<html>busy</html>");
+        MineCollectActivity_ collect = Robolectric.buildActivity(MineCollectActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Shop.sent(LIST).size() == 1));
+        idleFor(200);
+
+        StandInServer.answer(LIST, stores(STORE_7));
+        View refresh = collect.findViewById(R.id.refresh_myCollectAt);
+        Shop.pull(refresh, -300);
+        assertTrue(waitUntil(() -> Shop.sent(LIST).size() == 2));
+        idleFor(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        Shop.pull(refresh, -300);
+        assertTrue(waitUntil(() -> Shop.sent(LIST).size() == 3));
+        assertTrue(Shop.sent(LIST).get(2).contains("pageNum=2"));
+    }
+
+    @Test
+    public void aRefreshThatReordersTheStoresRemovesTheLongPressedOne() {
+        StandInServer.answer(LIST, stores(STORE_7, STORE_8));
+        MineCollectActivity_ collect = Robolectric.buildActivity(MineCollectActivity_.class).setup().get();
+        RecyclerView rows = rows(collect);
+        assertTrue(Shop.has(collect, "东湖书店"));
+
+        // A refresh is on its way when the first row, 老街小馆, is long-pressed; it answers with
+        // the other order before the removal is confirmed.
+        StandInServer.answer(LIST, stores(STORE_8, STORE_7));
+        Shop.pull(collect.findViewById(R.id.refresh_myCollectAt), 300);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue(waitUntil(() -> Shop.sent(LIST).size() == 2));
+        idleFor(200);
+
+        Shop.click(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(waitUntil(() -> !Shop.has(collect, "老街小馆")));
+        assertTrue(Shop.sent("api.shop.example/store/favo/delete").get(0).contains("storeId=7"));
+        assertTrue(Shop.has(collect, "东湖书店"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +67,13 @@ final class Shop {
             throw new AssertionError("no \"" + text + "\" on the dialog");
         }
         view.performClick();
+    }
+
+    /** Pulls a refresh layout's content down (dy > 0, a refresh) or up (dy < 0, a load-more). */
+    static void pull(View layout, int dy) {
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600 + dy / 2, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600 + dy, 0));
     }
 
     /** The requests received for a path (host and path), their bodies decoded. */
