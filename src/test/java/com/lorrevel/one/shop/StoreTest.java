@@ -1,9 +1,15 @@
 package com.lorrevel.one.shop;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.adapter.CultureCouponAdapter;
+import com.lorrevel.one.bean.CultureCouponBean;
 import com.lorrevel.one.store.StoreInfoShowActivity_;
 
 import org.junit.Before;
@@ -12,9 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class StoreTest extends ServedTest {
@@ -60,5 +70,23 @@ public class StoreTest extends ServedTest {
         page.findViewById(R.id.img_focus_storeInfoAt).performClick();
         assertTrue(waitUntil(() -> Shop.sent("api.shop.example/store/favo/add").size() == 2));
         assertEquals(0, Shop.sent("api.shop.example/store/favo/delete").size());
+    }
+
+    @Test
+    public void aRecycledCouponCardDropsTheFaceOfTheCouponBefore() {
+        CultureCouponBean fifty = new CultureCouponBean();
+        fifty.setPAmount(50);
+        CultureCouponBean fifteen = new CultureCouponBean();
+        fifteen.setPAmount(15);
+        CultureCouponAdapter coupons = new CultureCouponAdapter(R.layout.item_culture_coupon_show, Arrays.asList(fifty, fifteen));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+
+        BaseViewHolder card = coupons.onCreateViewHolder(list, coupons.getItemViewType(0));
+        coupons.onBindViewHolder(card, 0);
+        assertNotNull(card.getView(R.id.img_culture_coupon_show).getBackground());
+        // The same card, recycled for a face with no image of its own, must not show 50.
+        coupons.onBindViewHolder(card, 1);
+        assertNull(card.getView(R.id.img_culture_coupon_show).getBackground());
     }
 }
