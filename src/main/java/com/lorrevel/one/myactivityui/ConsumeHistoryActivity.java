@@ -12,6 +12,7 @@ import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.OrderListAdapter;
 import com.lorrevel.one.api.ApiPaths;
+import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.bean.MyOrderBean;
 import com.lorrevel.one.bean.TestBean;
 import com.lorrevel.one.utils.HttpUtils;
@@ -30,6 +31,8 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,6 +73,9 @@ public class ConsumeHistoryActivity extends AppCompatActivity {
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         refreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -94,6 +100,26 @@ public class ConsumeHistoryActivity extends AppCompatActivity {
         getData();
 
 
+    }
+
+    /**
+     * The adapter posts FirstEvent(0) after an order is deleted, cancelled or received; the first
+     * page is loaded again.
+     */
+    @Subscribe
+    public void onEventMainThread(FirstEvent event) {
+        if (event.getMsg() == 0) {
+            page = 1;
+            getData();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     private void initAdapter() {
