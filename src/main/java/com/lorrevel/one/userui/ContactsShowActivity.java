@@ -18,6 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
@@ -186,6 +187,11 @@ public class ContactsShowActivity extends AppCompatActivity {
         adapter.setOnItemClickListener(new ItemSelectListener() {
             @Override
             public void onItemSelect(View view, int position) {
+                if (myUrl == null) {
+                    getUrl();
+                    Toast.makeText(ContactsShowActivity.this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // position is an adapter position, so subtract one to get the mList index.
                 number=mList.get(position-1).getTelPhone();
                 // The SMS body is the proxy domain plus "/reg?parentId=" plus the user id, for
