@@ -288,8 +288,8 @@ public class OrderToPayActivity extends AppCompatActivity {
             itemsBean.setTitle(mList.get(i).getTitle());
             double price = Double.valueOf(mList.get(i).getPrice());
             itemsBean.setPrice(Double.valueOf(mList.get(i).getPrice()));
-            itemsBean.setTotalFee(new BigDecimal(price).multiply(new BigDecimal(num)));
-            priceTotal2 = priceTotal2.add(new BigDecimal(price).multiply(new BigDecimal(num)));
+            itemsBean.setTotalFee(BigDecimal.valueOf(price).multiply(new BigDecimal(num)));
+            priceTotal2 = priceTotal2.add(BigDecimal.valueOf(price).multiply(new BigDecimal(num)));
             itemsBean.setPicPath(mList.get(i).getPicPath());
             itemList.add(itemsBean);
         }
