@@ -102,7 +102,7 @@ public class AllOrderFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request. getDataMore lowers it again when
-                // the server reports a non-success status.
+                // the request fails or the server reports a non-success status.
                 pageNum = pageNum + 1;
                 getDataMore(pageNum);
                 refreshLayout.finishLoadmore(800);
@@ -356,6 +356,7 @@ public class AllOrderFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                pageNum = pageNum - 1;
             }
 
             @Override
