@@ -66,7 +66,7 @@ public class EvaluateFragment extends Fragment {
     private String token;
     /**
      * This is the last page requested. It is reset to 1 on refresh and stepped back in getDataMore
-     * when a page returns no data.
+     * when a page returns no data or the request fails.
      */
     private int pageNumber = 1;
 
@@ -332,6 +332,7 @@ public class EvaluateFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                pageNumber = pageNumber - 1;
             }
 
             @Override
