@@ -70,7 +70,7 @@ public class NopayFragment extends Fragment {
 
     /**
      * Load-more page number. It starts at 1, is reset by pull-to-refresh, and is stepped back when
-     * a load-more reply is not a success.
+     * a load-more fails or its reply is not a success.
      */
     private int pageIndex = 1;
     @ViewById(R.id.lv_nopayfm_show)
@@ -134,8 +134,8 @@ public class NopayFragment extends Fragment {
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request; getDataMore undoes it on a non-success
-                // reply.
+                // The page is advanced before the request; getDataMore undoes it on a failure or a
+                // non-success reply.
                 pageIndex = pageIndex + 1;
                 getDataMore( pageIndex);
                 refreshlayout.finishLoadmore(800);
@@ -373,6 +373,7 @@ public class NopayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                pageIndex = pageIndex - 1;
             }
 
 
