@@ -100,9 +100,9 @@ public class WaitGetFragment extends Fragment {
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request is sent. Only a non-success status in getDataMore
-                // rolls it back. For example, on page 3 a rejected request for page 4 leaves
-                // pageIndex at 3. A network failure or an unparsable reply leaves it advanced.
+                // Incremented before the request is sent. A failed request or a non-success
+                // status in getDataMore rolls it back. For example, on page 3 a rejected request
+                // for page 4 leaves pageIndex at 3. An unparsable reply leaves it advanced.
                 pageIndex++;
                 getDataMore(pageIndex);
 
@@ -334,6 +334,7 @@ public class WaitGetFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                pageIndex--;
             }
 
             @Override
