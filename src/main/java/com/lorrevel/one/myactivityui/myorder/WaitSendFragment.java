@@ -64,7 +64,7 @@ public class WaitSendFragment extends Fragment {
     private NewOrderAdapter mAdapter;
     /**
      * Page number of the last page requested. It is 1 after a refresh, goes up before each
-     * load-more, and goes back down when that load reports a non-success status.
+     * load-more, and goes back down when that load fails or reports a non-success status.
      */
     private int i = 1;
     private List<TestBean> tList = new ArrayList<>();
@@ -388,6 +388,7 @@ public class WaitSendFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                i = i - 1;
             }
 
             @Override
