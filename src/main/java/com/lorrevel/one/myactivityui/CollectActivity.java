@@ -222,7 +222,7 @@ public class CollectActivity extends AppCompatActivity {
 
     /**
      * Sends the same request as getData but with the given page number, and adds the result to the
-     * existing adapter.
+     * adapter, which is built first if the first load failed.
      */
     private void getDataMore(int page) {
         FormBody fr = new FormBody.Builder()
@@ -246,6 +246,9 @@ public class CollectActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nextList = JsonUtils.fromJsonArray(jsonArray.toString(), MyCollectionBean.class);
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.addCollections(nextList);
                     } else {
                         // Any non-success status counts as the end of the list. Rolling back means
