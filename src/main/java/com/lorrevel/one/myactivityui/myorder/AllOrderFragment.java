@@ -325,7 +325,7 @@ public class AllOrderFragment extends Fragment {
     //给状态0的全部订单获取数据
     private void getDataMore(int num) {
         // This sends the same request as getDatas with the given page number. The parsed rows go
-        // to mAdapter.update, which assumes getDatas has already created mAdapter.
+        // to mAdapter.update; mAdapter is built first if getDatas has not built it.
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -342,6 +342,9 @@ public class AllOrderFragment extends Fragment {
                         JSONArray jsonArray = nObject.optJSONArray("data");
                         sList = JsonUtils.fromJsonArray(jsonArray.toString(), TestBean.class);
                         nAllOrderList =  OrderBeanUtils.toOrderList(sList);
+                        if (mAdapter == null) {
+                            initAdapter();
+                        }
                         mAdapter.update(nAllOrderList);//更新
                     } else  {
                         pageNum = pageNum - 1;
