@@ -344,7 +344,10 @@ public class EvaluateFragment extends Fragment {
                         JSONArray arr = res.optJSONArray("data");
                         sList = JsonUtils.fromJsonArray(arr.toString(), TestBean.class);
                         nAllOrderList = OrderBeanUtils.toOrderList(sList);
-                        // This relies on mAdapter having been created by a previous getDatas.
+                        // mAdapter is built here if no getDatas has built it.
+                        if (mAdapter == null) {
+                            initAdapter();
+                        }
                         mAdapter.update(nAllOrderList);
                     } else {
                         // nothing more to load: step the page counter back
