@@ -390,6 +390,9 @@ public class NopayFragment extends Fragment {
                         sList = JsonUtils.fromJsonArray(jsonArray.toString(), TestBean.class);
 
                         nAllOrderList = OrderBeanUtils.toOrderList(sList);
+                        if (mAdapter == null) {
+                            initAdapter();
+                        }
                         mAdapter.update(nAllOrderList);
                     } else {
                         pageIndex--;
