@@ -346,6 +346,9 @@ public class WaitGetFragment extends Fragment {
                         JSONArray jsonArray = object.optJSONArray("data");
                         sList = JsonUtils.fromJsonArray(jsonArray.toString(), TestBean.class);
                         nAllOrderList = OrderBeanUtils.buildOrderList(sList);
+                        if (mAdapter == null) {
+                            initAdapter();
+                        }
                         mAdapter.update(nAllOrderList);
                     } else {
                         // Any non-success status is treated as the end of the data. pageIndex is
