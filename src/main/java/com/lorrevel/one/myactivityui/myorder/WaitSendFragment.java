@@ -369,8 +369,11 @@ public class WaitSendFragment extends Fragment {
                         JSONArray orderList = object.optJSONArray("data");
                         sList = JsonUtils.fromJsonArray(orderList.toString(), TestBean.class);
                         nAllOrderList = OrderBeanUtils.toOrderList(sList);
-                        // The new page's rows go to the adapter built by the last full reload;
-                        // mAllOrderList is not changed here.
+                        // The new page's rows go to the adapter built by the last full reload, or
+                        // here when no reload has built one; mAllOrderList is not changed here.
+                        if (mAdapter == null) {
+                            initAdapter();
+                        }
                         mAdapter.update(nAllOrderList);
                         return;
                     } else {
