@@ -13,13 +13,16 @@ import com.lorrevel.one.myactivityui.ShoppingCarActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +65,38 @@ public class CartTest extends ServedTest {
                 shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/create ")
                 && r.contains("\"storeId\":7") && r.contains("\"receiverName\":\"张三\"") && r.contains("\"itemId\":32")));
+    }
+
+    @Test
+    public void aDoubleTappedCheckoutCreatesOneOrderWithExactAmounts() {
+        MyShopCarBean line = new MyShopCarBean();
+        line.setItemId(40);
+        line.setStoreId(7);
+        line.setTitle("豆浆");
+        line.setPrice(0.1);
+        line.setNum(3);
+        ArrayList<MyShopCarBean> lines = new ArrayList<>();
+        lines.add(line);
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), ShopCartBuyActivity_.class).putExtra("listOrder", lines);
+        ShopCartBuyActivity_ checkout = Robolectric.buildActivity(ShopCartBuyActivity_.class, buy).setup().get();
+        Screens.type(checkout, R.id.shopCarBuy_userName_edit, "张三");
+        Screens.type(checkout, R.id.shopCarBuy_userPhone_edit, "13900000001");
+        checkout.findViewById(R.id.txt_createShopcarOrder).performClick();
+        checkout.findViewById(R.id.txt_createShopcarOrder).performClick();
+
+        assertTrue(waitUntil(checkout::isFinishing));
+        idleFor(200);
+        List<String> creates = new ArrayList<>();
+        for (String r : StandInServer.requests()) {
+            if (r.startsWith("POST /api.shop.example/order/create ")) {
+                creates.add(r);
+            }
+        }
+        assertEquals(1, creates.size());
+        // 0.1 × 3 is sent as 0.3, not as the binary expansion of the double 0.1.
+        assertTrue(creates.get(0).contains("\"payment\":0.3,"));
+        assertTrue(creates.get(0).contains("\"totalFee\":0.3"));
+        assertFalse(creates.get(0).contains("0.3000"));
     }
 
     @Test
