@@ -1,18 +1,29 @@
 package com.lorrevel.one.user;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.ConsumeHistoryActivity_;
 import com.lorrevel.one.myactivityui.FeedbackActivity_;
 import com.lorrevel.one.myactivityui.MyArticleShowActivity;
+import com.lorrevel.one.myactivityui.MyNoticeShowActivity;
 import com.lorrevel.one.myactivityui.PromotionActivity;
 import com.lorrevel.one.myactivityui.RefillCardActivity_;
+import com.lorrevel.one.myactivityui.ScanCodeActivity_;
 import com.lorrevel.one.myactivityui.TaskCenterActivity;
+import com.lorrevel.one.product.ProductShowMoreActivity_;
+import com.lorrevel.one.product.zero.ZeroProShowActivity_;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +37,14 @@ import stubserver.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends ServedTest {
+
+    /** order/list with order 501 alone (status 1, "老街小馆"). */
+    private static final String ORDER_501 = "{\"status\":200,\"msg\":\"ok\",\"data\":[{\"list\":[{\"orderId\":501,"
+            + "\"status\":1,\"isCommented\":0,\"orderType\":1,\"promoterId\":\"\",\"num\":2,\"price\":12.5,"
+            + "\"payment\":28,\"postFee\":0,\"picPath\":\"\",\"title\":\"枣庄辣子鸡\",\"storeImage\":\"\",\"storeName\":\"老街小馆\"}]}]}";
 
     @Before
     public void logIn() {
@@ -83,6 +100,76 @@ public class MineTest extends ServedTest {
     }
 
     @Test
+    public void consumeHistoryLoadsMoreAfterAFailedFirstPage() {
+        StandInServer.answer("api.shop.example/order/list", "{\"status\":500,\"msg\":\"error\"}");
+        ConsumeHistoryActivity_ history = Robolectric.buildActivity(ConsumeHistoryActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> "暂时没有消费记录".equals(ShadowToast.getTextOfLatestToast())));
+
+        StandInServer.answer("api.shop.example/order/list", ORDER_501);
+        pullUp(history.findViewById(R.id.refresh_consumeHistoryActivity));
+
+        assertTrue(waitUntil(() -> Screens.has(history, "老街小馆")));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/list ")
+                && r.contains("pageNum=2")));
+    }
+
+    @Test
+    public void aDeletedOrderLeavesTheConsumeHistory() {
+        ConsumeHistoryActivity_ history = Robolectric.buildActivity(ConsumeHistoryActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(history, "果园铺子")));
+
+        // Row 1 is order 502, status 5: it can be deleted.
+        ListView rows = history.findViewById(R.id.lv_orderSuccess);
+        rows.getChildAt(1).findViewById(R.id.img_orderDel_proOrder_show).performClick();
+        StandInServer.answer("api.shop.example/order/list", ORDER_501);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        assertTrue(waitUntil(() -> !Screens.has(history, "果园铺子")));
+        assertTrue(Screens.has(history, "老街小馆"));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/delete ")
+                && r.contains("orderId=502")));
+    }
+
+    @Test
+    public void aRefillSendsTheDeviceId() {
+        RefillCardActivity_ refill = Robolectric.buildActivity(RefillCardActivity_.class).setup().get();
+        Screens.type(refill, R.id.edit_no_refillcard, "C1001");
+        Screens.type(refill, R.id.edit_pwd_refillcard, "8888");
+        refill.findViewById(R.id.ensure_btn_refillcardActivity).performClick();
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("recharge"))));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/recharge/saveRecharge ")
+                && r.contains("cardNo=C1001") && r.contains("&deviceId=")));
+    }
+
+    @Test
+    public void noticeLinksOpenTheirProductWithOrWithoutFurtherParameters() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyNoticeShowActivity.class)
+                .putExtra("url", "https://m.shop.example/notice/3").putExtra("title", "公告");
+        MyNoticeShowActivity notice = Robolectric.buildActivity(MyNoticeShowActivity.class, start).setup().get();
+        WebView web = (WebView) ((RelativeLayout) notice.findViewById(R.id.web_myNoticeShowAt)).getChildAt(0);
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/item?itemId=123");
+        Intent item = shadowOf(notice).getNextStartedActivity();
+        assertEquals(ProductShowMoreActivity_.class.getName(), item.getComponent().getClassName());
+        assertEquals(123, item.getExtras().getInt("id"));
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/zero?zerobuyId=45&from=notice");
+        Intent zero = shadowOf(notice).getNextStartedActivity();
+        assertEquals(ZeroProShowActivity_.class.getName(), zero.getComponent().getClassName());
+        assertEquals(45, zero.getExtras().getInt("id"));
+    }
+
+    @Test
+    public void aScannedEventLinkWithFurtherParametersIsRejected() {
+        ScanCodeActivity_ scan = Robolectric.buildActivity(ScanCodeActivity_.class).setup().get();
+        scan.onScanQRCodeSuccess("https://m.shop.example/toActDes?id=7&from=share");
+
+        assertEquals("无法识别的二维码", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(scan).getNextStartedActivity());
+    }
+
+    @Test
     public void aRefillWithoutCardNumberIsRefused() {
         RefillCardActivity_ refill = Robolectric.buildActivity(RefillCardActivity_.class).setup().get();
         Screens.type(refill, R.id.edit_pwd_refillcard, "8888");
@@ -117,5 +204,12 @@ public class MineTest extends ServedTest {
         assertTrue(Screens.has(article, "枣庄辣子鸡"));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/storeArticle/getStoreArticleDetail ")
                 && r.contains("21")));
+    }
+
+    /** A pull up on the refresh layout, which asks its listener to load more. */
+    private static void pullUp(SmartRefreshLayout layout) {
+        long now = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
+        layout.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
