@@ -251,7 +251,7 @@ public class ShoppingCarActivity extends AppCompatActivity {
                     allNum = allNum + ((MyShopCarBean)mAllOrderList.get(i)).getNum();
                     // Both price and count go through BigDecimal. For example, 12.5 × 2 plus 3 × 1
                     // gives 28.0, shown as "总价：28.0" with "共3件商品".
-                    BigDecimal temp = new BigDecimal(((MyShopCarBean)mAllOrderList.get(i)).getPrice()).multiply(new BigDecimal(((MyShopCarBean)mAllOrderList.get(i)).getNum()));
+                    BigDecimal temp = BigDecimal.valueOf(((MyShopCarBean)mAllOrderList.get(i)).getPrice()).multiply(new BigDecimal(((MyShopCarBean)mAllOrderList.get(i)).getNum()));
                     decimal = decimal.add(temp);
                 }
             }
