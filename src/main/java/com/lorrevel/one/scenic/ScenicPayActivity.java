@@ -723,7 +723,7 @@ public class ScenicPayActivity extends AppCompatActivity {
         });
     }
 
-    private void getOpenPay_App(int orderId, int payPassword) {
+    private void getOpenPay_App(int orderId, String payPassword) {
         FormBody formBody = new FormBody.Builder()
                 .add("orderId", orderId + "")
                 .add("payPassword", payPassword + "")
@@ -943,7 +943,7 @@ public class ScenicPayActivity extends AppCompatActivity {
                 } else {
                     payPassword = Integer.parseInt(pswView.getPassWord());
                     alertDialog1.dismiss();
-                    getOpenPay_App(orderId, payPassword);
+                    getOpenPay_App(orderId, pswView.getPassWord());
                 }
             }
 
