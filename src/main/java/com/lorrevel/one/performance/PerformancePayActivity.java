@@ -649,7 +649,7 @@ public class PerformancePayActivity extends AppCompatActivity {
                     dialog.dismiss();
                     // The dialog is dismissed before the request, and the loading still showing
                     // from toJson is closed in the response.
-                    getOpenPay_App(orderId, payPassword);
+                    getOpenPay_App(orderId, passwordView.getPassWord());
                 }
             }
         });
@@ -679,7 +679,7 @@ public class PerformancePayActivity extends AppCompatActivity {
      * @param orderId
      * @param pwd
      */
-    private void getOpenPay_App(int orderId, int pwd) {
+    private void getOpenPay_App(int orderId, String pwd) {
         FormBody formBody = new FormBody.Builder()
                 .add("orderId", "" + orderId)
                 .add("payPassword", "" + pwd)
