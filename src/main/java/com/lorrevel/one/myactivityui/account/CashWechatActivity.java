@@ -65,9 +65,10 @@ public class CashWechatActivity extends AppCompatActivity {
     LinearLayout layoutWx;
     private String userid, token;
     /**
-     * The six typed digits are parsed to an int and sent back as its decimal string in the form.
+     * The six typed digits are sent in the form as typed, a leading 0 included.
      */
     private int payPassword;
+    private String payPasswordText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +133,7 @@ public class CashWechatActivity extends AppCompatActivity {
                 } else {
                     // The loading indicator shown below is dismissed in the request's onSuccess.
                     payPassword = Integer.parseInt(pswView.getPassWord());
+                    payPasswordText = pswView.getPassWord();
                     dialog.dismiss();
                     LoadingUtils.show(CashWechatActivity.this, "提现申请处理中…");
                     // Source 1 never posts. It only points the user elsewhere by toast.
@@ -186,7 +188,7 @@ public class CashWechatActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("amount", edtMoney.getText().toString())
                 .add("unionId", uId)
-                .add("payPassword", "" + payPassword)
+                .add("payPassword", payPasswordText != null ? payPasswordText : "" + payPassword)
                 .build();
         HttpUtils.postAsync(getCashUrl, body, new HttpUtils.Callback() {
             @Override
@@ -245,7 +247,7 @@ public class CashWechatActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("amount", edtMoney.getText().toString())
                 .add("unionId", uId)
-                .add("payPassword", "" + payPassword)
+                .add("payPassword", payPasswordText != null ? payPasswordText : "" + payPassword)
                 .build();
         HttpUtils.postAsync(getCashUrl, body, new HttpUtils.Callback() {
             @Override
@@ -299,7 +301,7 @@ public class CashWechatActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("amount", edtMoney.getText().toString())
                 .add("unionId", uId)
-                .add("payPassword", "" + payPassword)
+                .add("payPassword", payPasswordText != null ? payPasswordText : "" + payPassword)
                 .build();
         HttpUtils.postAsync(getCashUrl, body, new HttpUtils.Callback() {
             @Override
