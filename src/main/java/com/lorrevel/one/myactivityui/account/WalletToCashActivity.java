@@ -74,6 +74,7 @@ public class WalletToCashActivity extends AppCompatActivity {
     private String token;
     private double usefullMoney = 0, money = 0;
     private int needDays, totalDays, payPassword,loginDays;
+    private String payPasswordText;
 
     private List<WalletCashBean> mList = new ArrayList<>();
 
@@ -464,6 +465,7 @@ public class WalletToCashActivity extends AppCompatActivity {
                 if (passwordView.getPassWord().length() >= 6 && !TextUtils.isEmpty(passwordView.getPassWord())) {
 
                     payPassword = Integer.parseInt(passwordView.getPassWord());
+                    payPasswordText = passwordView.getPassWord();
                     // The dialog is closed before the request, and the loading view stays up until
                     // the response callback dismisses it.
                     dialog.dismiss();
@@ -510,14 +512,14 @@ public class WalletToCashActivity extends AppCompatActivity {
     private void getCashWx() {
 
         // amount is sent as the text of a Java double, e.g. 50.0 becomes "50.0". payPassword is
-        // sent as int text; amounts under 30 skip the password dialog, so then it holds whatever
+        // sent as typed; amounts under 30 skip the password dialog, so then it holds whatever
         // was last entered, 0 at first.
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
                 .add("amount", ""+money)
                 .add("unionId", uId)
-                .add("payPassword", ""+payPassword)
+                .add("payPassword", payPasswordText != null ? payPasswordText : ""+payPassword)
                 .build();
 
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.withdrawalsWxPayPath(), formBody, new HttpUtils.Callback() {
@@ -574,7 +576,7 @@ public class WalletToCashActivity extends AppCompatActivity {
                 .add("userId", userid)
                 .add("amount", ""+money)
                 .add("unionId", uId)
-                .add("payPassword", ""+payPassword)
+                .add("payPassword", payPasswordText != null ? payPasswordText : ""+payPassword)
                 .build();
 
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.withdrawalsAliPayPath(), formBody, new HttpUtils.Callback() {
