@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.account.GetCashActivity_;
@@ -73,6 +75,28 @@ public class WalletTest extends ServedTest {
         // Header and footer only: the footer binds with no tier behind it.
         assertTrue(waitUntil(() -> Shown.has(cash, "￥12.5")));
         assertEquals(2, ((RecyclerView) cash.findViewById(R.id.rv_cashWalletAat)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWithdrawalSendsThePayPasswordAsTyped() {
+        StandInServer.answer("api.shop.example/userDeposit/getuserAssetsInfo",
+                "{\"status\":200,\"data\":{\"usefullMoney\":80.0}}");
+        StandInServer.answer("api.shop.example/showMoneyList",
+                "{\"status\":200,\"data\":[{\"amount\":50.0,\"usable\":true}]}");
+        WalletToCashActivity_ cash = Robolectric.buildActivity(WalletToCashActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(cash, "50元") && Shown.has(cash, "支付宝：小林的支付宝")));
+
+        // 50 is above 30, so the six-digit pay password is asked for, here one with a leading 0.
+        RecyclerView tiers = cash.findViewById(R.id.rv_cashWalletAat);
+        tiers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cash.findViewById(R.id.btn_walletToCashAt).performClick();
+        GridPasswordView digits = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) digits.getChildAt(0)).setText("012345");
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("withdrawals/alipay"))));
+        String sent = StandInServer.requests().stream().filter(r -> r.contains("withdrawals/alipay"))
+                .findFirst().orElse("");
+        assertTrue(sent, sent.contains("payPassword=012345") && sent.contains("unionId=ali-1"));
     }
 
     @Test
