@@ -542,10 +542,10 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
                 if (passwordView.getPassWord().length() < 6 || TextUtils.isEmpty(passwordView.getPassWord())) {
                     Toast.makeText(PerformanceOrderInfoActivity.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The password is sent as an int parsed from the digits.
+                    // The password is sent as typed; parseInt still refuses non-digits.
                     payPassword = Integer.parseInt(passwordView.getPassWord());
                     customDialog.dismiss();
-                    getOpenPay_App(payPassword);
+                    getOpenPay_App(passwordView.getPassWord());
                 }
             }
         });
@@ -569,7 +569,7 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
         customDialog.show();
     }
 
-    private void getOpenPay_App(int password) {
+    private void getOpenPay_App(String password) {
         FormBody requestBody = new FormBody.Builder()
                 .add("orderId", "" + orderId)
                 .add("payPassword", "" + password)
