@@ -160,6 +160,7 @@ public class ScenicOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     orderViewHolder.btnStatusView.setText("评价");
                 }
             } else {
+                orderViewHolder.orderStatusView.setText("");
                 orderViewHolder.btnStatusView.setVisibility(View.GONE);
                 orderViewHolder.btnStatus2View.setVisibility(View.GONE);
             }
