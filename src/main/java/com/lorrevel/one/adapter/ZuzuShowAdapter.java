@@ -72,6 +72,8 @@ public class ZuzuShowAdapter extends RecyclerView.Adapter<ZuzuShowAdapter.ShowVi
             holder.priceText.setText(mList.get(position).getPrice() + "元/天");
         } else if (mList.get(position).getPriceUnit() == 4) {
             holder.priceText.setText(mList.get(position).getPrice() + "元/半天");
+        } else {
+            holder.priceText.setText(mList.get(position).getPrice() + "");
         }
 
         //设置用户上传图片的缩略图，最多显示3张
