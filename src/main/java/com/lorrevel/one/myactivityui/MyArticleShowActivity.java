@@ -479,8 +479,8 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onZanClick(View view, int position) {
                 if (MyApplication.isLoginFlag()) {
-                    // commentPos is read again when the like response arrives, so that index must
-                    // still point at the same comment by then.
+                    // commentPos is read when the request is built and kept for its
+                    // response.
                     commentPos = position;
                     // The row's current like state picks the request: a liked comment is unliked,
                     // any other is liked.
@@ -521,6 +521,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                 .add("userId", userId)
                 .add("token", token)
                 .build();
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cancelArticleCommentPraisePath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -535,7 +536,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                     JSONObject jsonObject = new JSONObject(data);
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        mAdapter.changeZan(commentPos, false, aList.get(commentPos).getZanNum());
+                        mAdapter.changeZan(pos, false, aList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(MyArticleShowActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
@@ -560,6 +561,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                 .add("userId", userId)
                 .add("token", token)
                 .build();
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.saveArticleCommentPraisePath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -574,7 +576,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
                     JSONObject jsonObject = new JSONObject(data);
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        mAdapter.changeZan(commentPos, true, aList.get(commentPos).getZanNum());
+                        mAdapter.changeZan(pos, true, aList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(MyArticleShowActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
