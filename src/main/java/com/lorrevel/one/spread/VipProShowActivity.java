@@ -692,7 +692,7 @@ public class VipProShowActivity extends AppCompatActivity{
         });
         //设置可以获取集点
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_main, null), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
     //开始回复
     private void toCommentReply(String content) {
