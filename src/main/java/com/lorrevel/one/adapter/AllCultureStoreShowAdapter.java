@@ -81,7 +81,7 @@ public class AllCultureStoreShowAdapter extends RecyclerView.Adapter<RecyclerVie
                 normalHolder.distanceText.setText(df.format(mList.get(position).getDistance()) + "m");
             }else if (mList.get(position).getDistance() >= 1000){
                 DecimalFormat df = new DecimalFormat("#.0");
-                normalHolder.distanceText.setText(df.format(mList.get(position).getDistance()/1000) + "km");
+                normalHolder.distanceText.setText(df.format(mList.get(position).getDistance()/1000.0) + "km");
             }else{
                 normalHolder.distanceText.setText("");
             }
