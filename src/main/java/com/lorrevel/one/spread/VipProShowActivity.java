@@ -598,6 +598,7 @@ public class VipProShowActivity extends AppCompatActivity{
                 .add("userId",UserId)
                 .add("token",tokenT)
                 .build();
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cancelCommentPraisePath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -612,7 +613,7 @@ public class VipProShowActivity extends AppCompatActivity{
                     JSONObject j = new JSONObject(result);
                     String msg=j.optString("msg");
                     if (j.optInt("status") == MyApplication.dataStateSucc){
-                        comment2showAdapter.changeZan(commentPos,false,cList.get(commentPos).getZanNum());
+                        comment2showAdapter.changeZan(pos,false,cList.get(pos).getZanNum());
                     }else{
                         Toast.makeText(VipProShowActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                     }
@@ -637,6 +638,7 @@ public class VipProShowActivity extends AppCompatActivity{
                 .add("userId",UserId)
                 .add("token",tokenT)
                 .build();
+        final int pos = commentPos;
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.saveCommentPraisePath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -651,7 +653,7 @@ public class VipProShowActivity extends AppCompatActivity{
                     JSONObject j = new JSONObject(result);
                     String msg=j.optString("msg");
                     if (j.optInt("status") == MyApplication.dataStateSucc){
-                        comment2showAdapter.changeZan(commentPos,true,cList.get(commentPos).getZanNum());
+                        comment2showAdapter.changeZan(pos,true,cList.get(pos).getZanNum());
                     }else{
                         Toast.makeText(VipProShowActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                     }
