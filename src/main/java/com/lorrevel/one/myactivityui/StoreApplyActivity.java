@@ -504,18 +504,16 @@ public class StoreApplyActivity extends AppCompatActivity {
             switch (requestCode) {
                 case REQUEST_CODE_CHOOSE://原图返回
                     if (data != null) {
-                        // mSelected replaces any earlier pick and only its first Uri is cropped. A
-                        // non-empty mSelected is what the submit checks treat as "image chosen".
-                        mSelected = Matisse.obtainResult(data);
-                        startUCrop(mSelected.get(0));
+                        // Only the first picked Uri is cropped. mSelected is set when the crop
+                        // returns, and a non-empty mSelected is what the submit checks treat as "image chosen".
+                        startUCrop(Matisse.obtainResult(data).get(0));
                     }
-                    break;
-                case UCrop.RESULT_ERROR://异常情况
-                    Toast.makeText(this, "该图片裁剪异常，请选择其他图片", Toast.LENGTH_SHORT).show();
                     break;
                 case UCrop.REQUEST_CROP://裁剪返回
                     if (data != null) {
                         cropUri = UCrop.getOutput(data);
+                        mSelected.clear();
+                        mSelected.add(cropUri);
                         // imgPath is the file that toLuBan compresses. The preview and delete
                         // button are switched only after a crop result arrives.
                         imgPath = UriPathUtils.getPath(this, cropUri);
@@ -528,6 +526,8 @@ public class StoreApplyActivity extends AppCompatActivity {
 
                     break;
             }
+        } else if (resultCode == UCrop.RESULT_ERROR && requestCode == UCrop.REQUEST_CROP) {//异常情况
+            Toast.makeText(this, "该图片裁剪异常，请选择其他图片", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -553,13 +553,14 @@ public class StoreApplyActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(File file) {
                         String filePath = file.getPath();
-                        // Upload starts only after compression succeeds. On error only a toast is
-                        // shown.
+                        // Upload starts only after compression succeeds. On error a toast is
+                        // shown and the loading dialog is closed.
                         upLoadPoster(filePath);//上传服务器
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingUtils.dismiss();
                         Toast.makeText(StoreApplyActivity.this, "图片压缩异常\n" + e.toString(), Toast.LENGTH_SHORT).show();
 
                     }
@@ -599,6 +600,7 @@ public class StoreApplyActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.activityBaseUrl() + ApiPaths.uploadImgPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getStoreImgShow", "失败");
             }
 
@@ -615,11 +617,14 @@ public class StoreApplyActivity extends AppCompatActivity {
                         imgUrl = jsonObject.optString("data");
                         getToApply();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
+                        LoadingUtils.dismiss();
                         Toast.makeText(StoreApplyActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else {
+                        LoadingUtils.dismiss();
                         Toast.makeText(StoreApplyActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    LoadingUtils.dismiss();
                     e.printStackTrace();
                 }
             }
