@@ -129,7 +129,8 @@ public class StoreCateActivity extends AppCompatActivity {
         refreshLayout.setEnableAutoLoadmore(false);
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tvTitle.setText(title);
-        // Dismissed in the success callbacks of getData and getDataMore.
+        // Dismissed in the success and failure callbacks of getData and the success callback of
+        // getDataMore.
         LoadingUtils.showLoading(this, "加载中…");
         getData();
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -142,11 +143,6 @@ public class StoreCateActivity extends AppCompatActivity {
 
     private void toRefresh() {
         pageNum = 1;
-        // initAdapter adds the same mHeaderView to a new adapter. Removing it from the old one
-        // first detaches the view, since a View can have only one parent.
-        if (mHeaderView != null && adapter != null) {
-            adapter.removeAllHeaderView();
-        }
         getData();
     }
 
@@ -170,6 +166,8 @@ public class StoreCateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreCateShowM", "onFailure");
+                pageNum--;
+                refreshLayout.finishLoadmore();
             }
 
             @Override
@@ -188,7 +186,12 @@ public class StoreCateActivity extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreNewShowBean.class);
-                            adapter.addData(nList);
+                            if (adapter == null) {
+                                mList.addAll(nList);
+                                initAdapter();
+                            } else {
+                                adapter.addData(nList);
+                            }
                         } else {
                             // Empty page: step pageNum back so the next pull asks for the same
                             // page again, e.g. an empty page 3 sets it to 2 and the next pull
@@ -226,6 +229,8 @@ public class StoreCateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreCateShow", "onFailure");
+                LoadingUtils.dismissLoading();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -261,6 +266,11 @@ public class StoreCateActivity extends AppCompatActivity {
     private void initAdapter() {
         // A new adapter is built on every first-page load, so the header and the click listener
         // are attached anew each time.
+        // The same mHeaderView goes to the new adapter. Removing it from the old one first
+        // detaches the view, since a View can have only one parent.
+        if (mHeaderView != null && adapter != null) {
+            adapter.removeAllHeaderView();
+        }
         adapter = new NewHomeStoreAdapter(R.layout.item_store_show_home_new, mList);
         adapter.addHeaderView(mHeaderView, 0);
         mRecyclerView.setLayoutManager(linearLayoutManager);
