@@ -280,7 +280,11 @@ public class StoreFocusActivity extends AppCompatActivity{
                     JSONObject jsonObject = new JSONObject(responseData);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         // A successful extra page hides the empty view and is passed to the
-                        // adapter. Non-success pages are ignored.
+                        // adapter, which is built here if no getData has built it. Non-success
+                        // pages are ignored.
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         viewEmpty.setVisibility(View.GONE);
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreFocusBean.class);
