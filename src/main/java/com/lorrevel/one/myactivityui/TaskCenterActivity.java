@@ -92,7 +92,7 @@ public class TaskCenterActivity extends AppCompatActivity {
         });
 
         // The list is built from the user-info callback, not here. If the request fails outright,
-        // onFailure never calls initData and the screen stays empty.
+        // onFailure still calls initData, with the last known real-name state.
         getUserInfo();
     }
 
@@ -165,6 +165,7 @@ public class TaskCenterActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("myfmshow", "onFailure");
+                initData();
             }
 
             @Override
