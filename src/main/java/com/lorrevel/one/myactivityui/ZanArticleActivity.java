@@ -155,6 +155,7 @@ public class ZanArticleActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 LoadingUtils.dismiss();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -173,6 +174,8 @@ public class ZanArticleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getZanArticlePeopleShow", "onFailure");
+                refreshLayout.finishLoadmore();
+                pageNum = pageNum - 1;
             }
 
             @Override
@@ -187,9 +190,14 @@ public class ZanArticleActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc){
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         newList = JsonUtils.fromJsonArray(jsonArray.toString(), EventPeopleBean.class);
-                        // Hands only the new page to the existing adapter, which is created by a
-                        // successful getData.
-                        mAdapter.update(newList);
+                        // Hands only the new page to the existing adapter, or builds one if no
+                        // getData has succeeded yet.
+                        if (mAdapter == null) {
+                            mList.addAll(newList);
+                            initAdapter();
+                        } else {
+                            mAdapter.update(newList);
+                        }
                     }else {
                         // Any non-success status is treated as the end of the list. The page
                         // number is rolled back so the next pull asks for the same page again.
