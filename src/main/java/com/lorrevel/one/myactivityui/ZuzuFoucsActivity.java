@@ -225,6 +225,7 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist","onFailure");
+                i-=1;
             }
 
             @Override
@@ -248,6 +249,7 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
                         Toast.makeText(ZuzuFoucsActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    i-=1;
                     e.printStackTrace();
                 }
 
