@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jaeger.library.StatusBarUtil;
@@ -96,6 +97,8 @@ public class BankAllChooseActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initAdapter();
+                    Toast.makeText(BankAllChooseActivity.this,"获取数据失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
