@@ -156,9 +156,11 @@ public class BankCardActivity extends AppCompatActivity {
         HttpUtils.postAsync(bindBankApi, formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 button.setEnabled(true);
                 button.setBackgroundResource(R.drawable.bt_corner_red);
                 Log.i("getToBindBank","onFailure");
+                Toast.makeText(BankCardActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -199,6 +201,7 @@ public class BankCardActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BankCardActivity.this, "绑定失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
 
