@@ -102,8 +102,8 @@ public class BillDayFragment extends Fragment {
     }
 
     /**
-     * Appends the page in pageNum to the adapter that getData created, so that adapter must
-     * already exist.
+     * Appends the page in pageNum to the adapter that getData created, or loads page 1 again
+     * when there is none yet.
      */
     private void loadMore() {
 
@@ -117,12 +117,15 @@ public class BillDayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getBillDayListMore","onFailure");
+                pageNum=pageNum-1;
+                if (getContext()==null) return;
                 Toast.makeText(getContext(), "获取数据失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String result) {
                 Log.i("getBillDayListMore",result);
+                if (tEmpty==null || getContext()==null) return;
                 try {
                     JSONObject jsonObject=new JSONObject(result);
                     String msg= jsonObject.optString("msg");
@@ -130,7 +133,13 @@ public class BillDayFragment extends Fragment {
                         JSONArray jsonArray=jsonObject.optJSONArray("data");
                         if (jsonArray.length()>0){
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(),BillDayListBean.class);
-                            adapter.addData(nList);
+                            if (adapter==null){
+                                // No first page is shown yet, so page 1 is loaded instead.
+                                pageNum=1;
+                                getData();
+                            }else {
+                                adapter.addData(nList);
+                            }
 
                         }else {
                             Toast.makeText(getContext(), "已经到底了…",Toast.LENGTH_SHORT).show();
@@ -140,12 +149,15 @@ public class BillDayFragment extends Fragment {
                         }
 
                     }else if (jsonObject.optInt("status")==MyApplication.dataStateFail){
+                        pageNum=pageNum-1;
                         Toast.makeText(getContext(), "服务器异常",Toast.LENGTH_SHORT).show();
                     } else {
+                        pageNum=pageNum-1;
                         Toast.makeText(getContext(), ""+msg,Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
+                    pageNum=pageNum-1;
                     e.printStackTrace();
                 }
             }
@@ -171,12 +183,14 @@ public class BillDayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getBillDayList","onFailure");
+                if (getContext()==null) return;
                 Toast.makeText(getContext(), "获取数据失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String result) {
                 Log.i("getBillDayList",result);
+                if (tEmpty==null || getContext()==null) return;
                 try {
                     JSONObject jsonObject=new JSONObject(result);
                     String msg= jsonObject.optString("msg");
