@@ -177,6 +177,7 @@ public class BillDetailShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("appBillDetailsMore", "onFailure");
+                page -= 1;
             }
 
             @Override
@@ -189,10 +190,15 @@ public class BillDetailShowActivity extends AppCompatActivity {
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = object.optJSONArray("data");
                         if (jsonArray.length() > 0) {
-                            // Appends to the adapter that getData created, so a first page must
-                            // have loaded.
+                            // Appends to the adapter that getData created, or loads page 1 again
+                            // when no first page has loaded.
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), BillDetailShowBean.class);
-                            adapter.addData(nList);
+                            if (adapter == null) {
+                                page = 1;
+                                getData();
+                            } else {
+                                adapter.addData(nList);
+                            }
                         } else {
                             // Undo the advance so the same page is requested next time.
                             page -= 1;
