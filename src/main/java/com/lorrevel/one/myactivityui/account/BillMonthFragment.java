@@ -70,12 +70,18 @@ public class BillMonthFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getBillMonthList", "onFailure");
+                if (getContext() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String result) {
                 Log.i("getBillMonthList", result);
+                if (tEmpty == null || mRecyclerView == null || getContext() == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(result);
                     String msg = object.optString("msg");
