@@ -58,7 +58,7 @@ public class BillOtherDetailsActivity extends AppCompatActivity {
     private BillMasterShowAdapter adapter;
     /**
      * Starts at 1. A refresh resets it to 1, a load-more raises it before its request, and an
-     * empty page lowers it again.
+     * empty page or a failed load lowers it again.
      */
     private int pageNum = 1;//记录当前页码
     private List<BillMasterBean> mList = new ArrayList<>();
@@ -135,6 +135,7 @@ public class BillOtherDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getBillOtherListMore", "onFailure");
+                        pageNum--;
                         Toast.makeText(BillOtherDetailsActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
 
@@ -145,14 +146,20 @@ public class BillOtherDetailsActivity extends AppCompatActivity {
                             JSONObject object = new JSONObject(strBody);
                             String msg = object.optString("msg");
                             // Only dataStateSucc reads "data". Any other status leaves the list
-                            // and pageNum as they are.
+                            // as it is and lowers pageNum again.
                             if (object.optInt("status") == MyApplication.dataStateSucc) {
                                 JSONArray array = object.optJSONArray("data");
                                 if (array.length() > 0) {
                                     // Appends to the shown rows instead of rebuilding the adapter,
                                     // so the scroll position is kept.
                                     nList = JsonUtils.fromJsonArray(array.toString(), BillMasterBean.class);
-                                    adapter.addData(nList);
+                                    if (adapter == null) {
+                                        // No first page is shown yet, so page 1 is loaded instead.
+                                        pageNum = 1;
+                                        getData();
+                                    } else {
+                                        adapter.addData(nList);
+                                    }
                                 } else {
                                     Toast.makeText(BillOtherDetailsActivity.this, "已经到底了…", Toast.LENGTH_SHORT).show();
                                     // Undoes the increment from onLoadmore, so the next pull asks
@@ -161,9 +168,11 @@ public class BillOtherDetailsActivity extends AppCompatActivity {
                                 }
                             } else if (object.optInt("status") == MyApplication.dataStateFail) {
                                 Toast.makeText(BillOtherDetailsActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
+                                pageNum--;
                             } else {
                                 // The "" prefix lets a missing msg show as an empty toast.
                                 Toast.makeText(BillOtherDetailsActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+                                pageNum--;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
