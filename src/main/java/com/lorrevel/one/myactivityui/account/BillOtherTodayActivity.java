@@ -157,6 +157,7 @@ public class BillOtherTodayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getBindMasterTodayMore","onFailure");
+                pageNum -= 1;
 
                 Toast.makeText(BillOtherTodayActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
@@ -172,7 +173,12 @@ public class BillOtherTodayActivity extends AppCompatActivity {
                     // page undoes the increment.
                     if (json1.optInt("status") == MyApplication.dataStateSucc){
                         JSONArray array = json1.optJSONArray("data");
-                        if (array.length()>0){
+                        if (adapter == null){
+                            // No first page is shown yet, so page 1 is loaded instead.
+                            pageNum = 1;
+                            getData();
+                        }
+                        else if (array.length()>0){
                             nList = JsonUtils.fromJsonArray(array.toString(),BillDetailShowBean.class);
                             adapter.addData(nList);
                         }
@@ -190,9 +196,10 @@ public class BillOtherTodayActivity extends AppCompatActivity {
                         Toast.makeText(BillOtherTodayActivity.this, ""+msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // A parse error is only printed: no toast appears, and pageNum keeps its
-                    // increment.
+                    // A parse error is printed, a toast appears, and pageNum goes back.
                     e.printStackTrace();
+                    pageNum -= 1;
+                    Toast.makeText(BillOtherTodayActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -265,12 +272,15 @@ public class BillOtherTodayActivity extends AppCompatActivity {
      * dividers.
      */
     private void initAdapter() {
+        boolean firstAdapter = adapter == null;
         adapter = new BillDetailShowAdapter(R.layout.item_billdetail_show,mList);
         LinearLayoutManager manager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL,false);
         mRecyclerView.setLayoutManager(manager);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
-                DividerItemDecoration.VERTICAL));
+        if (firstAdapter) {
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(this,
+                    DividerItemDecoration.VERTICAL));
+        }
         mRecyclerView.setAdapter(adapter);
 
         adapter.openLoadAnimation(2);
