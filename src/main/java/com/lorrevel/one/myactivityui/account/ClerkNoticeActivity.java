@@ -116,7 +116,7 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 			@Override
 			public void onLoadmore(RefreshLayout refreshLayout1) {
 				// The page is bumped before the request. initDatasMore undoes it when the page
-				// comes back empty, e.g. 3 -> 4 -> 3.
+				// comes back empty or fails, e.g. 3 -> 4 -> 3.
 				pageNum++;
 				initDatasMore();
 				refreshLayout1.finishLoadmore(800);
@@ -145,6 +145,7 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 		// The old rows are dropped before the request. On failure or a non-success status they are
 		// not refilled.
 		mList.clear();
+		if (adapter!=null) adapter.notifyDataSetChanged();
 		//移动到顶端
 		mRecyclerView.scrollTo(0,0);
 		FormBody.Builder builder = new FormBody.Builder();
@@ -164,17 +165,16 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 			@Override
 			public void onSuccess(String json) {
 				Log.i("getBillWorkerPull",json);
-				// The header is detached from the old adapter because initAdapter2 adds it to a
-				// new one. A view can have only one parent.
-				adapter.removeHeaderView(header);
 				try {
 					JSONObject object=new JSONObject(json);
 					String msg=object.optString("msg");
 					if (object.optInt("status")== MyApplication.dataStateSucc){
+						// The header is detached from the old adapter because initAdapter2 adds it to a
+						// new one. A view can have only one parent.
+						if (adapter!=null) adapter.removeHeaderView(header);
 						JSONArray array=object.optJSONObject("data").optJSONArray("list");
-						// Only a missing "list" shows the empty view here. An empty array takes
-						// this branch with zero rows.
-						if (array!=null){
+						// A missing or empty "list" shows the empty view here.
+						if (array!=null && array.length()>0){
 							viewEmpty.setVisibility(View.GONE);
 							// mList is replaced by a new list, so the adapter must be rebuilt to
 							// see it.
@@ -262,7 +262,7 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 						JSONArray array=object.optJSONObject("data").optJSONArray("list");
 						// An empty array keeps the adapter with zero rows and shows the empty view
 						// inside the header.
-						if (array.length()>0){
+						if (array!=null && array.length()>0){
 							viewEmpty.setVisibility(View.GONE);
 							mList= JsonUtils.fromJsonArray(array.toString(),ClerkShowBean.class);
 							initAdapter();
@@ -384,6 +384,7 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 		HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.billWorkersPath(), body, new HttpUtils.Callback() {
 			@Override
 			public void onFailure() {
+				pageNum--;
 				Toast.makeText(ClerkNoticeActivity.this,"获取数据失败",Toast.LENGTH_SHORT).show();
 			}
 
@@ -395,11 +396,16 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 					String msg=object.optString("msg");
 					if (object.optInt("status")== MyApplication.dataStateSucc){
 						JSONArray array=object.optJSONObject("data").optJSONArray("list");
-						if (array.length()>0){
+						if (array!=null && array.length()>0){
 							nList=JsonUtils.fromJsonArray(array.toString(),ClerkShowBean.class);
 							// Appends this page to the adapter's data. nList holds only the latest
 							// page.
-							adapter.addData(nList);
+							if (adapter!=null){
+								adapter.addData(nList);
+							}else {
+								pageNum=1;
+								getDataPull();
+							}
 						}else {
 							// An empty page undoes the increment, so the next pull-up asks for the
 							// same page again.
@@ -408,8 +414,10 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 						}
 
 					}else if (object.optInt("status")==MyApplication.dataStateFail){
+						pageNum--;
 						Toast.makeText(ClerkNoticeActivity.this,"服务器异常",Toast.LENGTH_SHORT).show();
 					}else {
+						pageNum--;
 						Toast.makeText(ClerkNoticeActivity.this,""+msg,Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
