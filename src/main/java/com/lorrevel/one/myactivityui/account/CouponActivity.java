@@ -236,6 +236,8 @@ public class CouponActivity extends AppCompatActivity {
                 new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
+                        refreshLayout.finishLoadmore();
+                        pageNum--;
                         Log.i("getMyStoreCoupon", "FFFFFF");
                     }
 
@@ -256,8 +258,13 @@ public class CouponActivity extends AppCompatActivity {
 
                             if (jsonObjectA.optInt("status") == MyApplication.dataStateSucc) {
                                 JSONArray jsonArray = jsonObjectA.optJSONArray("data");
-                                nList2 = JsonUtils.fromJsonArray(jsonArray.toString(), MyStoreCouponBean.class);
-                                adapter2.update(nList2);
+                                if (adapter2 == null) {
+                                    // No first page is shown yet, so it is loaded again.
+                                    getStoreData();
+                                } else if (jsonArray != null) {
+                                    nList2 = JsonUtils.fromJsonArray(jsonArray.toString(), MyStoreCouponBean.class);
+                                    adapter2.update(nList2);
+                                }
                             } else if (jsonObjectA.optInt("status") == MyApplication.localFail) {
                                 // Rolls back the increment from onLoadmore so the same page is
                                 // requested again.
@@ -267,6 +274,7 @@ public class CouponActivity extends AppCompatActivity {
                                 pageNum--;
                                 Toast.makeText(CouponActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                             } else {
+                                pageNum--;
                                 Toast.makeText(CouponActivity.this, "未知错误", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
@@ -371,7 +379,9 @@ public class CouponActivity extends AppCompatActivity {
                     tvBottom.setTextColor(ContextCompat.getColor(CouponActivity.this, R.color.colorBlack3));
                     tvBottom.setBackgroundColor(ContextCompat.getColor(CouponActivity.this, R.color.colorWhite));
                 }
-                adapter2.updateModel(SHOW_FLAG);
+                if (adapter2 != null) {
+                    adapter2.updateModel(SHOW_FLAG);
+                }
                 break;
             case R.id.tv_bottom_couponAt:
                 // The same bottom button closes the screen in browse mode and deletes in edit
