@@ -180,7 +180,7 @@ public class CouponAppActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray dataA = jsonObject.optJSONArray("data");
                         if (dataA == null || dataA.length() <= 0) {
-                            mList = JsonUtils.fromJsonArray(dataA.toString(), StoreCouponBean.class);
+                            mList = new ArrayList<>();
                         } else {
                             mList = JsonUtils.fromJsonArray(dataA.toString(), StoreCouponBean.class);
                         }
@@ -220,6 +220,7 @@ public class CouponAppActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCouponOfStoreM", "onFailure");
+                pageNum--;
             }
 
             @Override
@@ -234,13 +235,18 @@ public class CouponAppActivity extends AppCompatActivity {
                         // so the next pull-up asks for the same page again. For example, at page 3
                         // a pull-up requests 4; if 4 is empty, pageNum returns to 3 and the next
                         // pull asks for 4 again.
-                        if (dataA.length() <= 0) {
+                        if (dataA == null || dataA.length() <= 0) {
                             // 如果是空页面 页面数减一
                             pageNum--;
                             Toast.makeText(CouponAppActivity.this, "--已经到底了--", Toast.LENGTH_SHORT).show();
                         } else {
                             nList = JsonUtils.fromJsonArray(dataA.toString(), StoreCouponBean.class);
-                            adapter.update(nList);
+                            if (adapter == null) {
+                                pageNum = 1;
+                                getData();
+                            } else {
+                                adapter.update(nList);
+                            }
                         }
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
                         // Failure statuses roll the page back too, so a failed page is requested
@@ -388,7 +394,7 @@ public class CouponAppActivity extends AppCompatActivity {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             String sourceApplication = "2131755049";
             String poiname = "我的位置";
-            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + sourceApplication + "&sname=" + poiname + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + address + "&dev=0&m=0&t=1");
+            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + sourceApplication + "&sname=" + poiname + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address) + "&dev=0&m=0&t=1");
             intent.setData(uri);
             startActivity(intent);
 
@@ -400,7 +406,7 @@ public class CouponAppActivity extends AppCompatActivity {
         // Reached only after CheckMapType found this package. The intent is resolved by its URI
         // scheme, not by setting a package.
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + address + "&tocoord=" + lat + "," + lon + "&policy=1&referer=myapp"));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon + "&policy=1&referer=myapp"));
         startActivity(intent);
     }
 
@@ -408,7 +414,7 @@ public class CouponAppActivity extends AppCompatActivity {
     private void openBaiduMap(double lat, double lon, String address) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("baidumap://map/direction?" +
-                "origin=我的位置&destination=name:" + address + "|latlng:" + lat + "," + lon +
+                "origin=我的位置&destination=name:" + Uri.encode(address) + "|latlng:" + lat + "," + lon +
                 "&mode=transit&sy=3&index=0&target=1"));
         startActivity(intent);
     }
