@@ -338,6 +338,7 @@ public class CouponAppDetailActivity extends AppCompatActivity implements
             @Override
             public void onFailure() {
                 LoadingUtils.dismiss();
+                Toast.makeText(CouponAppDetailActivity.this, "网络异常，删除失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
