@@ -328,10 +328,14 @@ public class CouponCenterActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc){//逻辑成功
                         final JSONArray jsonArray = jsonObject.optJSONArray("data");
                         sList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreCouponCenterBean.class);
-                        // The adapter must already exist. It is only created by initAdapter after
-                        // the first successful getStoreData, so the list is replaced in place
-                        // rather than rebuilt.
-                        adapter.setNewData(sList);
+                        // If no store load has succeeded yet, the adapter is created here by
+                        // initAdapter. Otherwise the list is replaced in place rather than
+                        // rebuilt.
+                        if (adapter == null) {
+                            initAdapter();
+                        } else {
+                            adapter.setNewData(sList);
+                        }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail){//业务失败
                         Toast.makeText(CouponCenterActivity.this,msg,Toast.LENGTH_SHORT).show();
 
@@ -367,6 +371,7 @@ public class CouponCenterActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getAppCouponsM", "onFailure");
+                pageNum = pageNum-1;
             }
 
             @Override
@@ -378,7 +383,10 @@ public class CouponCenterActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {//逻辑成功
                         final JSONArray jsonArray = jsonObject.optJSONArray("data");
                         // A missing or empty array is treated as the end of the list.
-                        if (jsonArray != null && jsonArray.length() > 0) {
+                        if (adapter == null) {
+                            // No store load has succeeded yet, so page 1 is loaded instead.
+                            getStoreRefresh();
+                        } else if (jsonArray != null && jsonArray.length() > 0) {
                             sList2 = JsonUtils.fromJsonArray(jsonArray.toString(), StoreCouponCenterBean.class);
                             adapter.addData(sList2);
                         } else {
@@ -394,6 +402,7 @@ public class CouponCenterActivity extends AppCompatActivity {
                         // server's msg, whatever that status is.
                         Snackbar.make(layoutHome, msg,
                                 Snackbar.LENGTH_SHORT).show();
+                        pageNum = pageNum-1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -467,8 +476,8 @@ public class CouponCenterActivity extends AppCompatActivity {
             public void onItemClick(View view, int position) {
                 if (mList.get(position).getIsGet() == 0){
                     // The tapped position is kept in a field because userGetApp takes no argument.
-                    // It reads BPOS both when building the request and again in the callback to
-                    // update that item.
+                    // It copies BPOS once and uses that copy both when building the request and
+                    // in the callback to update that item.
                     BPOS = position;
                     userGetApp();
                 }else {
@@ -486,9 +495,10 @@ public class CouponCenterActivity extends AppCompatActivity {
 
     //领取平台优惠券
     private void userGetApp() {
+        final int pos = BPOS;
         FormBody formBody = new FormBody
                 .Builder()
-                .add("couponId",""+mList.get(BPOS).getId())
+                .add("couponId",""+mList.get(pos).getId())
                 .add("userId",userId)
                 .add("token",token)
                 .add("xpoint", MyApplication.getxPoint())
@@ -507,9 +517,8 @@ public class CouponCenterActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     final String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {//逻辑成功
-                        // This marks the item at BPOS as claimed. BPOS must still point at the
-                        // item that was sent in the request.
-                        adapter2.updateItem(BPOS);
+                        // This marks the item that was sent in the request as claimed.
+                        adapter2.updateItem(pos);
                         Snackbar.make(layoutHome, "成功领取",
                                 Snackbar.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {//业务失败
