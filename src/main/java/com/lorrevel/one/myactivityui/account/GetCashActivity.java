@@ -153,6 +153,7 @@ public class GetCashActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("myyue", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -201,6 +202,8 @@ public class GetCashActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getcash", "onFailure");
+                button.setEnabled(true);
+                button.setBackgroundResource(R.drawable.bt_corner_red);
                 LoadingUtils.dismissLoading();
             }
 
@@ -261,6 +264,8 @@ public class GetCashActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCashExpand", "onFailure");
+                button.setEnabled(true);
+                button.setBackgroundResource(R.drawable.bt_corner_red);
                 LoadingUtils.dismissLoading();
             }
 
@@ -318,6 +323,8 @@ public class GetCashActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCity", "onFailure");
+                button.setEnabled(true);
+                button.setBackgroundResource(R.drawable.bt_corner_red);
                 LoadingUtils.dismissLoading();
             }
 
@@ -385,7 +392,7 @@ public class GetCashActivity extends AppCompatActivity {
                     s = "提现须是10的整数倍";
                 } else {
                     // The button is disabled before sending so that a second tap cannot submit
-                    // again. The onSuccess handlers enable it again.
+                    // again. The request's callbacks enable it again.
                     button.setEnabled(false);
                     button.setBackgroundResource(R.drawable.bt_corner_red2);
                     LoadingUtils.showLoading(this, "请等待…");
