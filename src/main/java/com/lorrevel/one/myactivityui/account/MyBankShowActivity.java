@@ -145,7 +145,7 @@ public class MyBankShowActivity extends AppCompatActivity{
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showNormalDialog(position);
-                return false;
+                return true;
             }
         });
     }
