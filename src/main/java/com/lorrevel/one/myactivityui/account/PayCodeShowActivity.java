@@ -124,6 +124,7 @@ public class PayCodeShowActivity extends AppCompatActivity {
             fileUrl = new URL(url);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return bitmap;
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) fileUrl
