@@ -153,11 +153,12 @@ public class RechargeActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(edtMoney.getText().toString().trim())) {
                     toast = "请输入充值金额";
                 } else {
-                    if (Integer.parseInt(edtMoney.getText().toString().trim()) == 0) {
+                    if (Double.parseDouble(edtMoney.getText().toString().trim()) == 0) {
                         toast = "充值金额不可为0";
                     } else {
                         // The button is disabled before the request so a second tap cannot start
-                        // another order. It is re-enabled on request failure or in onResume.
+                        // another order. It is re-enabled when the request fails or is refused, or in
+                        // onResume.
                         btnSure.setBackgroundResource(R.drawable.bt_corner_red2);
                         btnSure.setClickable(false);
                         toRecharge();
@@ -224,8 +225,8 @@ public class RechargeActivity extends AppCompatActivity {
                 .add("payType", "" + Flag)
                 .build();
 
-        // Only onFailure re-enables the button. After a success it stays disabled until onResume,
-        // for example when returning from the payment app.
+        // onFailure, an error status or an unreadable response re-enables the button. After a
+        // success it stays disabled until onResume, for example when returning from the payment app.
         HttpUtils.postAsync(payUrl, body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
@@ -285,10 +286,15 @@ public class RechargeActivity extends AppCompatActivity {
                         }
                     } else {
                         Toast.makeText(RechargeActivity.this, msg, Toast.LENGTH_LONG).show();
+                        btnSure.setBackgroundResource(R.drawable.bt_corner_red);
+                        btnSure.setClickable(true);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RechargeActivity.this, "充值失败", Toast.LENGTH_SHORT).show();
+                    btnSure.setBackgroundResource(R.drawable.bt_corner_red);
+                    btnSure.setClickable(true);
                 }
 
             }
