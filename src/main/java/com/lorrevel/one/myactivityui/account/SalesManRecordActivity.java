@@ -130,8 +130,8 @@ public class SalesManRecordActivity extends AppCompatActivity {
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter is advanced before the request. The value passed is the page being
-                // asked for, e.g. 2 on the first load-more.
+                // The counter is advanced before the request and stepped back if the request fails.
+                // The value passed is the page being asked for, e.g. 2 on the first load-more.
                 pageNum += 1;
                 getDataMore(pageNum);
                 refreshlayout.finishLoadmore(800);
@@ -247,6 +247,7 @@ public class SalesManRecordActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    viewEmpty.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -258,10 +259,10 @@ public class SalesManRecordActivity extends AppCompatActivity {
     }
 
     /**
-     * Requests one further page and appends it to the existing adapter, which getData must already
-     * have created.
+     * Requests one further page and appends it to the adapter that getData created, or loads
+     * page 1 again when there is none yet.
      */
-    private void getDataMore(int pageNum){
+    private void getDataMore(final int pageNum){
         FormBody formBody = new FormBody.Builder()
                 .add("token",token)
                 .add("userId",userid)
@@ -274,6 +275,9 @@ public class SalesManRecordActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPromoteRecodeMore", "onFailure");
+                if (SalesManRecordActivity.this.pageNum == pageNum) {
+                    SalesManRecordActivity.this.pageNum -= 1;
+                }
             }
 
             @Override
@@ -294,7 +298,13 @@ public class SalesManRecordActivity extends AppCompatActivity {
                             JSONArray data1 = data.optJSONArray("promotedInfos");
                             if(data1.length()>0){
                                 nList = JsonUtils.fromJsonArray(data1.toString(), SalesRecordBean.class);
-                                adapter.addData(nList);
+                                if (adapter == null) {
+                                    // No first page is shown yet, so page 1 is loaded instead.
+                                    SalesManRecordActivity.this.pageNum = 1;
+                                    getData();
+                                } else {
+                                    adapter.addData(nList);
+                                }
                             }else {
                                 Toast.makeText(SalesManRecordActivity.this, "", Toast.LENGTH_SHORT).show();
                             }
