@@ -526,6 +526,7 @@ public class WalletToCashActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCashToWeChat", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -583,6 +584,7 @@ public class WalletToCashActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCashToAli", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -823,8 +825,10 @@ public class WalletToCashActivity extends AppCompatActivity {
 
                             tvName.setText("支付宝：" + name);
                         }else {
-                            // With no bound Alipay account only the label changes; uId keeps its
-                            // previous value.
+                            // With no bound Alipay account the label changes and any earlier
+                            // account is cleared.
+                            uId = "";
+                            name = "";
                             tvName.setText("点击绑定");
 
                         }
