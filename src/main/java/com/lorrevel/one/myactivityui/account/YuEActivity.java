@@ -163,8 +163,14 @@ public class YuEActivity extends AppCompatActivity {
                     String msg = response.optString("msg");
                     if (response.optInt("status") == MyApplication.dataStateSucc) {
                         JSONObject jsonObject = response.optJSONObject("data");
+                        if (jsonObject == null) {
+                            return;
+                        }
                         double kongTotal = jsonObject.optDouble("totalMoney");
                         double yuETotal = jsonObject.optDouble("usefullMoney");
+                        if (Double.isNaN(kongTotal) || Double.isNaN(yuETotal)) {
+                            return;
+                        }
                         yuEText.setText("" + kongTotal);
                         // Subtracts through sub so decimal amounts stay exact. For example,
                         // totalMoney 100.5 and usefullMoney 80.2 show "20.3".
