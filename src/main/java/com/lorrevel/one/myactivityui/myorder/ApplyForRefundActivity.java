@@ -216,6 +216,7 @@ public class ApplyForRefundActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getApplyForRefund", "onFailure");
+                Toast.makeText(ApplyForRefundActivity.this,"退款申请失败，请检查网络后重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
