@@ -74,7 +74,7 @@ public class ExpressStepActivity extends AppCompatActivity {
         }
         linearLayoutManager = new LinearLayoutManager(ExpressStepActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(this.linearLayoutManager);
-        // This dialog is dismissed at the start of the success callback in getData.
+        // This dialog is dismissed at the start of the success and failure callbacks in getData.
         LoadingUtils.show(this, "加载中…");
         getData();
     }
@@ -96,6 +96,7 @@ public class ExpressStepActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.expressInfoPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getExpressInfo", "onFailure");
             }
 
