@@ -80,6 +80,10 @@ public class CultureThreeImgView extends LinearLayout {
                     setList(this.items);
                 }
             }
+        } else if (imageSize == 0 && null != items && items.size() > 0) {
+            // This instance got its list before contentWidth was known, so it still holds the
+            // placeholder.
+            setList(this.items);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
