@@ -130,7 +130,7 @@ public class CustomHorizontalProgressNoNum extends ProgressBar {
         // Example: progress 30 of 100 on a 400 px view with 20 px side paddings gives 0.3 * 360 =
         // 108 px. A max of 0 makes the float ratio NaN or infinite. The track runs from the left
         // padding to the width minus both paddings.
-        clipPath.addRoundRect(new RectF(getPaddingLeft(), getPaddingTop() - backgroundHeight / 2,
+        clipPath.addRoundRect(new RectF(getPaddingLeft(), -backgroundHeight / 2,
                 (int) (getWidth() - getPaddingLeft() - getPaddingRight()),
                 backgroundHeight / 2), cornerRadii, Path.Direction.CW);
         // Everything below is clipped, so only the track ends look rounded; the inner rects use a
@@ -141,10 +141,10 @@ public class CustomHorizontalProgressNoNum extends ProgressBar {
         paint.setColor(backgroundColor);
         paint.setStrokeWidth(backgroundHeight);
 
-        RectF finishRectF = new RectF(getPaddingLeft(), getPaddingTop() - backgroundHeight / 2,
-                (int) (progressX), backgroundHeight / 2);
+        RectF finishRectF = new RectF(getPaddingLeft(), -backgroundHeight / 2,
+                (int) (getPaddingLeft() + progressX), backgroundHeight / 2);
 
-        // Filled with backgroundColor from the left padding to progressX.
+        // Filled with backgroundColor from the left padding to the left padding plus progressX.
         canvas.drawRoundRect(finishRectF, 0, 0, paint);
 
         // 绘制未完成的进度条的部分
@@ -153,8 +153,9 @@ public class CustomHorizontalProgressNoNum extends ProgressBar {
             paint.setColor(progressColor);
             paint.setStrokeWidth(progressHeight);
 
-            // Starts 15 px left of progressX so it overlaps the finished part under the clip.
-            RectF unFinishRectF = new RectF(progressX - 15, getPaddingTop() - progressHeight / 2,
+            // Starts 15 px left of the finished part's end so it overlaps the finished part under
+            // the clip.
+            RectF unFinishRectF = new RectF(getPaddingLeft() + progressX - 15, -progressHeight / 2,
                     getWidth() - getPaddingLeft() - getPaddingRight(), progressHeight / 2);
 
             canvas.drawRoundRect(unFinishRectF, 0, 0, paint);
