@@ -56,7 +56,7 @@ public class SideBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int itemHeight = getHeight() / letters.length;
         // The cast truncates toward zero, so a y just above the top still maps to 0. A y past the
-        // last slot falls outside the range and the event is ignored.
+        // last slot falls outside the range; there only a lift or cancel is handled.
         int currentIndex = (int) (event.getY() / itemHeight);//当前字母所在列表的索引位置
         if (currentIndex > -1 && currentIndex < letters.length) {
             String currentLetter = letters[currentIndex];
@@ -64,6 +64,7 @@ public class SideBar extends View {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
                     setBackgroundColor(Color.TRANSPARENT);
+                    touchIndex = currentIndex;
                     if (dialogView != null) {
                         dialogView.setText(currentLetter);
                         dialogView.setVisibility(View.VISIBLE);
@@ -77,10 +78,17 @@ public class SideBar extends View {
 
                 default:
                     setBackgroundColor(Color.TRANSPARENT);
+                    touchIndex = -1;
                     if (dialogView != null) {
                         dialogView.setVisibility(View.GONE);
                     }
                     break;
+            }
+            invalidate();
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            touchIndex = -1;
+            if (dialogView != null) {
+                dialogView.setVisibility(View.GONE);
             }
             invalidate();
         }
