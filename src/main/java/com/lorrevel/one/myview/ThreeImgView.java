@@ -110,7 +110,7 @@ public class ThreeImgView extends LinearLayout {
         if (mode == MeasureSpec.EXACTLY) {
             result = size;
         } else if (mode == MeasureSpec.AT_MOST) {
-            result = Math.min(result, size);
+            result = size;
         }
         return result;
     }
