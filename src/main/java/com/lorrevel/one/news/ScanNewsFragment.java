@@ -107,7 +107,7 @@ public class ScanNewsFragment extends Fragment {
                 // NumberFormatException.
                 String jsonValue = "" + mList.get(position).getJumpValue();
                 // The read request is fired before navigating and is not awaited. The reply
-                // indexes mList again by this position.
+                // looks the message up again in the current list.
                 if (mList.get(position).getIsRead() != 1) {
                     getLookMsg(position);//标为已读
                 }
@@ -117,20 +117,32 @@ public class ScanNewsFragment extends Fragment {
                     Bundle data = new Bundle();
                     // jumpValue must be a decimal int string here. Otherwise parseInt throws and
                     // the store page is not opened.
-                    data.putInt("storeId", Integer.parseInt("" + mList.get(position).getJumpValue()));
+                    try {
+                        data.putInt("storeId", Integer.parseInt("" + mList.get(position).getJumpValue()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(data);
                     startActivity(intent);
                 } else if (jumpType == 71) {//不跳转
                 } else if (jumpType == 74) {//商品详情
                     intent = new Intent(getContext(), ProductShowMoreActivity_.class);
                     Bundle data = new Bundle();
-                    data.putInt("id", Integer.parseInt(jsonValue));
+                    try {
+                        data.putInt("id", Integer.parseInt(jsonValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(data);
                     startActivity(intent);
                 } else if (jumpType == 75) {//活动详情
                     intent = new Intent(getContext(), EventsMoreShowActivity_.class);
                     Bundle data = new Bundle();
-                    data.putInt("id", Integer.parseInt(jsonValue));
+                    try {
+                        data.putInt("id", Integer.parseInt(jsonValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(data);
                     startActivity(intent);
                 } else if (jumpType == 11) {//待支付，可跳转
@@ -163,6 +175,7 @@ public class ScanNewsFragment extends Fragment {
      * 已读
      */
     private void getLookMsg(final int position) {
+        final MyNewsBean target = mList.get(position);
         FormBody body = new FormBody.Builder()
                 .add("userId", userid)
                 .add("token", token)
@@ -182,9 +195,11 @@ public class ScanNewsFragment extends Fragment {
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         // Mutates the bean in place and hands it back to the adapter so the row
                         // redraws as read.
-                        MyNewsBean bean = mList.get(position);
-                        bean.setIsRead(1);
-                        adapter.setData(position, bean);
+                        int index = mList.indexOf(target);
+                        if (index >= 0) {
+                            target.setIsRead(1);
+                            adapter.setData(index, target);
+                        }
                         // Unlike the platform-message fragment, this event is posted only on a
                         // success status.
                         EventBus.getDefault().post(new FirstEvent(369));
@@ -229,15 +244,19 @@ public class ScanNewsFragment extends Fragment {
                         // A success status must come with a "data" array, because optJSONArray
                         // returns null when the key is missing.
                         JSONArray array = object.optJSONArray("data");
-                        if (array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             // Replaces the list reference; initAdapter then binds a new adapter to
                             // it.
                             mList = JsonUtils.fromJsonArray(array.toString(), MyNewsBean.class);
                             initAdapter();
                             tEmpty.setVisibility(View.GONE);
                         } else {
-                            // An empty array leaves mList and the current adapter unchanged and
-                            // only makes the empty view visible.
+                            // An empty array clears mList and the current adapter and makes the
+                            // empty view visible.
+                            mList = new ArrayList<>();
+                            if (adapter != null) {
+                                adapter.setNewData(mList);
+                            }
                             tEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
