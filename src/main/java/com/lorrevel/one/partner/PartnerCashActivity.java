@@ -83,7 +83,7 @@ public class PartnerCashActivity extends AppCompatActivity {
             finish();
         }
 
-        // The loading dialog is dismissed in getData's onSuccess.
+        // The loading dialog is dismissed in getData's onSuccess or onFailure.
         LoadingUtils.showLoading(this, "");
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -179,6 +179,7 @@ public class PartnerCashActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.partnerWithdrawsListPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getExpandGetCash", "onFailure");
             }
 
