@@ -58,7 +58,7 @@ public class PartnerCenterActivity extends AppCompatActivity {
     private int id;
     /**
      * The page number is 1-based. Load-more increments it before the request, and initDataMore
-     * steps it back when a page comes back empty.
+     * steps it back when a page comes back empty or fails.
      */
     private int pageIndex = 1;
 
@@ -221,8 +221,8 @@ public class PartnerCenterActivity extends AppCompatActivity {
      * 数据
      */
     private void initDataMore(){
-        // Sends the already-incremented pageIndex. This relies on mAdapter having been created by
-        // a successful initData.
+        // Sends the already-incremented pageIndex. Without an adapter from a successful initData,
+        // the summary and page 1 are loaded again instead.
         FormBody body = new FormBody.Builder()
                 .add("userId",userId)
                 .add("token",token)
@@ -234,6 +234,8 @@ public class PartnerCenterActivity extends AppCompatActivity {
             public void onFailure() {
                 LoadingUtils.dismissLoading();
                 Log.i("getStoreListM","onFailure");
+                refreshLayout.finishLoadmore();
+                pageIndex = pageIndex - 1;
             }
 
             @Override
@@ -252,6 +254,11 @@ public class PartnerCenterActivity extends AppCompatActivity {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), NewPartnerBean.class);
                             // update receives only the new page. Appending it to the shown rows is
                             // left to the adapter.
+                            if(mAdapter == null){
+                                pageIndex = 1;
+                                getData();
+                                return;
+                            }
                             mAdapter.update(nList);
                         } else {
                             // An empty page undoes the increment so the next pull asks for the
@@ -262,14 +269,18 @@ public class PartnerCenterActivity extends AppCompatActivity {
                             return;
                         }
                     } else if(object.optInt("status") == MyApplication.localFail){
+                        pageIndex = pageIndex - 1;
                         Toast.makeText(PartnerCenterActivity.this,""+msg,Toast.LENGTH_SHORT).show();
                     } else if(object.optInt("status") == MyApplication.dataStateFail){
+                        pageIndex = pageIndex - 1;
                         Toast.makeText(PartnerCenterActivity.this,"服务器异常，请稍后再试",Toast.LENGTH_SHORT).show();
                     } else {
+                        pageIndex = pageIndex - 1;
                         Toast.makeText(PartnerCenterActivity.this,"未知错误…",Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (JSONException e) {
+                    pageIndex = pageIndex - 1;
                     e.printStackTrace();
                 }
 
@@ -374,8 +385,9 @@ public class PartnerCenterActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode is ignored, so coming back from the cash-out screen by any route reloads the
-        // summary and page 1. pageIndex is not reset here.
+        // summary and page 1. pageIndex is reset to page 1 here.
         if(requestCode == 208){
+            pageIndex = 1;
             getData();//刷新数据界面
         }
     }
