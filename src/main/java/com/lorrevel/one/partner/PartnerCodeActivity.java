@@ -113,8 +113,14 @@ public class PartnerCodeActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
+                if (mAdapter == null) {
+                    // No list was loaded yet, so the whole load is tried again.
+                    initData();
+                    refreshLayout.finishLoadmore(800);
+                    return;
+                }
                 // Incremented before the request so initDataMore sends the next page. It is
-                // stepped back when that page comes back empty.
+                // stepped back when that page comes back empty or the request fails.
                 pageNum = pageNum + 1;
                 initDataMore();
                 refreshLayout.finishLoadmore(800);
@@ -124,7 +130,7 @@ public class PartnerCodeActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(PartnerCodeActivity.this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(PartnerCodeActivity.this, DividerItemDecoration.VERTICAL));
 
-        // This dialog is dismissed by the list callbacks, not by the summary request.
+        // This dialog is dismissed by the list callbacks, or by the summary request when it fails.
         LoadingUtils.showLoading(PartnerCodeActivity.this, "加载中……");
         initData();
     }
@@ -143,6 +149,7 @@ public class PartnerCodeActivity extends AppCompatActivity {
                 body, new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
+                        LoadingUtils.dismissLoading();
                         Log.i("getCityPartnerExpand", "onFailure");
                     }
 
@@ -152,6 +159,9 @@ public class PartnerCodeActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(successString);
                             String msg = obj.optString("msg");
+                            if (obj.optInt("status") != MyApplication.dataStateSucc) {
+                                LoadingUtils.dismissLoading();
+                            }
                             // localFail shows the server's msg, dataStateFail shows a generic
                             // server error, and any other status shows an unknown error.
                             if (obj.optInt("status") == MyApplication.dataStateSucc) {
@@ -168,6 +178,7 @@ public class PartnerCodeActivity extends AppCompatActivity {
                                 Toast.makeText(PartnerCodeActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();//未知错误
                             }
                         } catch (JSONException e) {
+                            LoadingUtils.dismissLoading();
                             e.printStackTrace();
                         }
                     }
@@ -248,6 +259,7 @@ public class PartnerCodeActivity extends AppCompatActivity {
                     public void onFailure() {
                         LoadingUtils.dismissLoading();
                         Log.i("getCodeListM", "onFailure");
+                        pageNum = pageNum - 1;
                     }
 
                     @Override
@@ -257,6 +269,9 @@ public class PartnerCodeActivity extends AppCompatActivity {
                         try {
                             JSONObject obj = new JSONObject(successString);
                             String msg = obj.optString("msg");
+                            if (obj.optInt("status") != MyApplication.dataStateSucc) {
+                                pageNum = pageNum - 1;
+                            }
                             if (obj.optInt("status") == MyApplication.dataStateSucc) {
                                 JSONArray dataArray = obj.optJSONArray("data");
                                 if (dataArray != null && dataArray.length() > 0) {
