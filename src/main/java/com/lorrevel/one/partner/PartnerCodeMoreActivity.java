@@ -110,9 +110,11 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request so initDataMore sends the next page. It is
-                // stepped back when that page is empty.
-                pageNum = pageNum + 1;
-                initDataMore();
+                // stepped back when that page is empty or the request fails.
+                if (mAdapter != null) {
+                    pageNum = pageNum + 1;
+                    initDataMore();
+                }
                 refreshLayout.finishLoadmore(800);
             }
         });
@@ -136,7 +138,7 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(PartnerCodeMoreActivity.this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(PartnerCodeMoreActivity.this, DividerItemDecoration.VERTICAL));
 
-        // This dialog is dismissed by the list callbacks, not by the summary request.
+        // This dialog is dismissed by the list callbacks, or by the summary request when it fails.
         LoadingUtils.showLoading(PartnerCodeMoreActivity.this, "加载中……");
         initData();
     }
@@ -156,6 +158,7 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
                 body, new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
+                        LoadingUtils.dismissLoading();
                         Log.i("getScanOne", "onFailure");
                     }
 
@@ -182,8 +185,12 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(PartnerCodeMoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();//未知错误
                             }
+                            if (obj.optInt("status") != MyApplication.dataStateSucc) {
+                                LoadingUtils.dismissLoading();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            LoadingUtils.dismissLoading();
                         }
                     }
 
@@ -264,6 +271,7 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         LoadingUtils.dismissLoading();
+                        pageNum = pageNum - 1;
                         Log.i("getCodeStoreM", "onFailure");
                     }
 
@@ -284,10 +292,13 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
                                     ToastUtil.showToast(PartnerCodeMoreActivity.this, "--已经到底了--");//没有下一页了
                                 }
                             } else if (obj.optInt("status") == MyApplication.localFail) {
+                                pageNum = pageNum - 1;
                                 Toast.makeText(PartnerCodeMoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();//出现异常
                             } else if (obj.optInt("status") == MyApplication.dataStateFail) {
+                                pageNum = pageNum - 1;
                                 Toast.makeText(PartnerCodeMoreActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();//出现异常
                             } else {
+                                pageNum = pageNum - 1;
                                 Toast.makeText(PartnerCodeMoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();//未知错误
                             }
                         } catch (JSONException e) {
