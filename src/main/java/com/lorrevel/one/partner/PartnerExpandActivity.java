@@ -98,6 +98,7 @@ public class PartnerExpandActivity extends AppCompatActivity {
         id = getIntent().getExtras().getInt("id");
         if (id == 0) {
             finish();
+            return;
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -243,8 +244,8 @@ public class PartnerExpandActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads page pageNum and appends it to the existing adapter. This requires that getData has
-     * already created mAdapter.
+     * Loads page pageNum and appends it to the existing adapter. If getData has not yet created
+     * mAdapter, the totals and the first page are loaded again instead.
      */
     private void initDataMore() {
         FormBody body = new FormBody.Builder()
@@ -268,7 +269,12 @@ public class PartnerExpandActivity extends AppCompatActivity {
                                 JSONArray object = dataObject.optJSONArray("data");
                                 if (object != null && object.length() > 0) {
                                     nList = JsonUtils.fromJsonArray(object.toString(), PartnerExpandBean.class);
-                                    mAdapter.update(nList);
+                                    if (mAdapter == null) {
+                                        pageNum = 1;
+                                        initData();
+                                    } else {
+                                        mAdapter.update(nList);
+                                    }
                                 } else {
                                     // Undo the increment so the next pull asks for the same page
                                     // again. Example: page 3 comes back empty, pageNum drops back
