@@ -113,10 +113,12 @@ public class PartnerStoreActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; an empty page steps it back in
-                // initDataMore.
-                pageNum = pageNum + 1;
-                initDataMore();
+                // The page is advanced before the request; an empty or failed page steps it back
+                // in initDataMore.
+                if (mAdapter != null) {
+                    pageNum = pageNum + 1;
+                    initDataMore();
+                }
                 refreshLayout.finishLoadmore(800);
             }
         });
@@ -125,8 +127,8 @@ public class PartnerStoreActivity extends AppCompatActivity {
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        // The dialog is dismissed by the list callbacks in getData or initDataMore, not by
-        // initData.
+        // The dialog is dismissed by the list callbacks in getData or initDataMore, or by
+        // initData when it fails.
         LoadingUtils.show(this, "加载中……");
         initData();
     }
@@ -145,6 +147,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cityPartnerStoreActivationInfoPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getStoreInfo", "onFailure");
             }
 
@@ -164,14 +167,19 @@ public class PartnerStoreActivity extends AppCompatActivity {
                         todayMoney = jsonObject1.optDouble("storeActivationTodayMoney");
                         getData();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
+                        LoadingUtils.dismiss();
                         Toast.makeText(PartnerStoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
+                        LoadingUtils.dismiss();
                         Toast.makeText(PartnerStoreActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
+                        LoadingUtils.dismiss();
                         Toast.makeText(PartnerStoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingUtils.dismiss();
+                    Toast.makeText(PartnerStoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -254,6 +262,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 LoadingUtils.dismiss();
+                pageNum = pageNum - 1;
                 Log.i("getStoreListM", "onFailure");
             }
 
@@ -275,10 +284,13 @@ public class PartnerStoreActivity extends AppCompatActivity {
                             ToastUtil.showToast(PartnerStoreActivity.this, "--已经到底了--");
                         }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
+                        pageNum = pageNum - 1;
                         Toast.makeText(PartnerStoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
+                        pageNum = pageNum - 1;
                         Toast.makeText(PartnerStoreActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
+                        pageNum = pageNum - 1;
                         Toast.makeText(PartnerStoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
