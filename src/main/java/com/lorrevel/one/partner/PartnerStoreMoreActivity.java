@@ -108,8 +108,12 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; an empty page steps it back in
-                // initDataMore.
+                // The page is advanced before the request; an empty or failed page steps it back
+                // in initDataMore.
+                if (mAdapter == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 pageNum = pageNum + 1;
                 initDataMore();
                 refreshLayout.finishLoadmore(800);
@@ -129,8 +133,8 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-            // The dialog is dismissed by the list callbacks in getData or initDataMore, not by
-            // initData.
+            // The dialog is dismissed by the list callbacks in getData or initDataMore, or by
+            // initData when it fails.
             LoadingUtils.show(this, "加载中……");
             initData();
 
@@ -150,6 +154,7 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cityPartnerOneStoreOrderPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getPartnerStoreInfoOne", "onFailure");
             }
 
@@ -172,13 +177,18 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
                         getData();
 
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
+                        LoadingUtils.dismiss();
                         Toast.makeText(PartnerStoreMoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
+                        LoadingUtils.dismiss();
                         Toast.makeText(PartnerStoreMoreActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
+                        LoadingUtils.dismiss();
                         Toast.makeText(PartnerStoreMoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    LoadingUtils.dismiss();
+                    Toast.makeText(PartnerStoreMoreActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -260,6 +270,7 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 LoadingUtils.dismiss();
+                pageNum = pageNum - 1;
                 Log.i("StoreInfoMoreListM", "onFailure");
             }
 
@@ -283,10 +294,13 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
                             ToastUtil.showToast(PartnerStoreMoreActivity.this, "--已经到底了--");
                         }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
+                        pageNum = pageNum - 1;
                         Toast.makeText(PartnerStoreMoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (jsonObject.optInt("status") == MyApplication.dataStateFail) {
+                        pageNum = pageNum - 1;
                         Toast.makeText(PartnerStoreMoreActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
+                        pageNum = pageNum - 1;
                         Toast.makeText(PartnerStoreMoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
