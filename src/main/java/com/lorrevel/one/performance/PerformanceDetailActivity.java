@@ -315,8 +315,8 @@ public class PerformanceDetailActivity extends AppCompatActivity {
                         html_detailImgs = resultObj.optString("detailImgs");
                         html_notice = resultObj.optString("notice");
                         storePhone = resultObj.optString("mobile");
-                        mLat = Double.parseDouble(resultObj.optString("ypoint"));
-                        mLong = Double.parseDouble(resultObj.optString("xpoint"));
+                        mLat = resultObj.optDouble("ypoint", mLat);
+                        mLong = resultObj.optDouble("xpoint", mLong);
 
                         // Date only, so a run within one day shows the same date on both sides of
                         // "至".
@@ -427,8 +427,8 @@ public class PerformanceDetailActivity extends AppCompatActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + R.string.app_name +
-                    "&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=" + address
+            Uri uri = Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name) +
+                    "&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address)
                     + "&dev=0&m=0&t=1");
             intent.setData(uri);
             startActivity(intent);
@@ -441,7 +441,7 @@ public class PerformanceDetailActivity extends AppCompatActivity {
      */
     private void openTencent(double lat, double lon, String address) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + address + "&tocoord=" + lat + "," + lon + "&policy=1&referer=myapp"));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon + "&policy=1&referer=myapp"));
         startActivity(intent);
     }
 
@@ -451,7 +451,7 @@ public class PerformanceDetailActivity extends AppCompatActivity {
      */
     private void openBaiduMap(double lat, double lon, String address) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + address + "|latlng:" + lat + "," + lon + "&mode=transit&sy=3&index=0&target=1"));
+        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(address) + "|latlng:" + lat + "," + lon + "&mode=transit&sy=3&index=0&target=1"));
         startActivity(intent);
     }
 }
