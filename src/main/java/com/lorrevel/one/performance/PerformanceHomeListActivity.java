@@ -103,7 +103,8 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout layout) {
-                pageNum = pageNum + 1;
+                // Without a list yet (the first page failed or was empty), page 1 is asked for.
+                pageNum = mAdapter == null ? 1 : pageNum + 1;
                 getDataMore();
             }
         });
@@ -131,6 +132,8 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPerformanceList", "onFailure");
+                LoadingUtils.dismiss();
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -180,6 +183,9 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPerformanceListM", "onFailure");
+                LoadingUtils.dismiss();
+                refreshLayout.finishLoadmore();
+                pageNum = pageNum - 1;
             }
 
             @Override
@@ -193,7 +199,12 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
                         JSONArray dataArray = jsonObject.optJSONObject("data").optJSONArray("result_list");
                         if (dataArray != null && dataArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(dataArray.toString(), PerformanceShowBean.class);
-                            mAdapter.update(nList);
+                            if (mAdapter == null) {
+                                mList = nList;
+                                initAdapter();
+                            } else {
+                                mAdapter.update(nList);
+                            }
                         } else {
                             // Rolls back the increment made before the request, so the same page
                             // is requested next time.
