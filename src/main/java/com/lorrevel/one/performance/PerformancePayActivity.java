@@ -338,6 +338,8 @@ public class PerformancePayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPeopleInfoList", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(PerformancePayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -573,6 +575,8 @@ public class PerformancePayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("createScenicTicket", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(PerformancePayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -757,6 +761,8 @@ public class PerformancePayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("performancePay", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(PerformancePayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
