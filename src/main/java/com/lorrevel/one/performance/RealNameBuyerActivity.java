@@ -171,9 +171,11 @@ public class RealNameBuyerActivity extends AppCompatActivity {
                                 Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
-                    // Unparseable responses are only logged. The button is already clickable
-                    // again.
+                    // Unparseable responses are logged and reported as a failure. The button is
+                    // already clickable again.
                     e.printStackTrace();
+                    Toast.makeText(RealNameBuyerActivity.this, "认证失败",
+                            Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -234,6 +236,8 @@ public class RealNameBuyerActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RealNameBuyerActivity.this, "认证失败",
+                            Toast.LENGTH_LONG).show();
                 }
             }
 
