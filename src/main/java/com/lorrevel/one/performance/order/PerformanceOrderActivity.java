@@ -110,8 +110,9 @@ public class PerformanceOrderActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request. The error branches in getDataMore step
-                // it back so the next load-more asks for the same page again.
-                page = page + 1;
+                // it back so the next load-more asks for the same page again. Without a list yet
+                // (the first page failed), page 1 is asked for.
+                page = mAdapter == null ? 1 : page + 1;
                 getDataMore();
             }
         });
@@ -146,6 +147,8 @@ public class PerformanceOrderActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getScenicOrderListM", "FFFFFF");
+                refreshLayout.finishLoadmore();
+                page = page - 1;
             }
 
             @Override
@@ -164,6 +167,9 @@ public class PerformanceOrderActivity extends AppCompatActivity {
                         } else {
                             // An empty or missing result_list sends an empty list to the adapter.
                             nList.clear();
+                        }
+                        if (mAdapter == null) {
+                            initAdapter();
                         }
                         mAdapter.update(nList);
 
