@@ -274,6 +274,7 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPerformanceOrderInfo", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -590,6 +591,9 @@ public class PerformanceOrderInfoActivity extends AppCompatActivity {
                     // Status codes 401, 501, 502 and 505 each get their own message. Any status
                     // not matched falls through to the generic busy message.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
+                        layoutBottom.setVisibility(View.GONE);
+                        status = 2;
+                        EventBus.getDefault().post(new FirstEvent(2059));
                         Intent intent = new Intent(PerformanceOrderInfoActivity.this, ScenicPaySuccessActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("price", "" + String.valueOf(payment));
