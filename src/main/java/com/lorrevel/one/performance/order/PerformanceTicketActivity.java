@@ -119,11 +119,13 @@ public class PerformanceTicketActivity extends AppCompatActivity {
                 .add("token", token)
                 .add("orderNo",orderNo)
                 .build();
-        // The result arrives through the callback. onFailure only logs, and onFinish does nothing.
+        // The result arrives through the callback. onFailure logs and closes the loading dialog,
+        // and onFinish does nothing.
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.storePerformMyQrcodePath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("ticketInfo","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -141,6 +143,9 @@ public class PerformanceTicketActivity extends AppCompatActivity {
                         // Replaces the whole list. The first ticket is shown on load, which
                         // matches MY_TIME_POS starting at 0.
                         pList = JsonUtils.fromJsonArray(dataArray.toString(),PerformanceTicketBean.class);
+                        if (pList.isEmpty()) {
+                            return;
+                        }
 
                             tvBuyerName.setText(pList.get(0).getBuyerName());
                             tvBuyerPhone.setText(pList.get(0).getBuyerPhone());
