@@ -135,7 +135,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     public void onClick(View v){
         switch (v.getId()){
             case R.id.back_img_advActivity:
-                if (webView.canGoBack()) {
+                if (webView != null && webView.canGoBack()) {
                     webView.goBack();
                 }else {
                     finish();
@@ -171,8 +171,10 @@ public class AdvertisementActivity extends AppCompatActivity {
         super.onDestroy();
 
         //销毁Webview
-        webView.removeAllViews();
-        webView.destroy();
+        if (webView != null) {
+            webView.removeAllViews();
+            webView.destroy();
+        }
     }
 
     /**
