@@ -77,7 +77,7 @@ public class AllCateShowActivity extends AppCompatActivity {
 
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
-        // Dismissed in the onSuccess of getCate or getNext.
+        // Dismissed when getCate or getNext answers or fails.
         LoadingUtils.show(AllCateShowActivity.this, "加载中…");
 
         getCate();
@@ -96,6 +96,7 @@ public class AllCateShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("eventsMOre2","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -147,6 +148,7 @@ public class AllCateShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("homeFlower","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -158,8 +160,10 @@ public class AllCateShowActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc){
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        typeList = JsonUtils.fromJsonArray(jsonArray.toString(),HomeKindBean.class);
-                        initLeftCate();
+                        if (jsonArray != null && jsonArray.length() > 0){
+                            typeList = JsonUtils.fromJsonArray(jsonArray.toString(),HomeKindBean.class);
+                            initLeftCate();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
