@@ -99,6 +99,7 @@ public class AllProCateActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("eventsMOre2", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
