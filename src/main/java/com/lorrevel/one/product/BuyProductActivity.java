@@ -304,6 +304,8 @@ public class BuyProductActivity extends AppCompatActivity {
             public void onFailure() {
                 LoadingUtils.dismissLoading();
                 Log.i("getSingleProInfo", "onFailure");
+                Toast.makeText(BuyProductActivity.this, "服务器异常，请稍后再试", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
             @Override
@@ -569,7 +571,7 @@ public class BuyProductActivity extends AppCompatActivity {
             txtPostage.setText("" + postage);
         } else {
             Toast.makeText(BuyProductActivity.this, "配送方式异常，默认为-快递配送", Toast.LENGTH_SHORT).show();
-            typePost = Integer.parseInt(sList.get(pos1).getFeeType());
+            typePost = 1;
             amountTxt.setText("" + buyCount);
             //调用清理数据,输入框不会滞留
             ClearStr();
@@ -825,6 +827,8 @@ public class BuyProductActivity extends AppCompatActivity {
         exceedMoney = 0.0d;
         tvShowCoupon.setText("");
         couponNo = "";
+        cityCouponNo = "";
+        tvCultureCityCoupon.setText("");
     }
 
     /**
