@@ -104,9 +104,10 @@ public class CateShowFragment extends Fragment {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // pageNum is raised before the request. getMore lowers it again on an empty page
-                // or a non-success status, so the same number is retried. For example, at page 3
-                // an empty reply sets it back to 2, and the next pull asks for 3 again.
+                // pageNum is raised before the request. getMore lowers it again on an empty page,
+                // a non-success status or a failed request, so the same number is retried. For
+                // example, at page 3 an empty reply sets it back to 2, and the next pull asks for 3
+                // again.
                 ++pageNum;
                 getMore();
             }
@@ -133,6 +134,8 @@ public class CateShowFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getCategoryNewShow", "onFailure");
+                refreshLayout.finishRefresh();
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -213,6 +216,8 @@ public class CateShowFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getCategoryNewShowM", "onFailure");
+                refreshLayout.finishLoadmore();
+                pageNum--;
             }
 
             @Override
@@ -240,6 +245,7 @@ public class CateShowFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageNum--;
                 }
             }
 
