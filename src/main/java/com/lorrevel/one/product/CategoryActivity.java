@@ -144,9 +144,15 @@ public class CategoryActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(@android.support.annotation.NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request; getDatasMore rolls it back when the
-                // server reports no more data.
-                currentPage+=1;
-                getDatasMore();
+                // server reports no more data or the request fails. Without a first page yet, the
+                // first page is asked for instead.
+                if (adapter==null){
+                    currentPage=1;
+                    getDatas();
+                }else {
+                    currentPage+=1;
+                    getDatasMore();
+                }
                 // This ends the spinner after 1000 ms, whether or not the next page has arrived.
                 refreshLayout.finishLoadmore(1000);
             }
@@ -222,7 +228,7 @@ public class CategoryActivity extends AppCompatActivity {
                     if (json.optInt("status")==MyApplication.dataStateSucc){
                         viewEmpty.setVisibility(View.GONE);
                         JSONArray jsonArray=json.optJSONArray("data");
-                        mList= JsonUtils.fromJsonArray(jsonArray.toString(), NewCategoryBean.class);
+                        mList= jsonArray!=null ? JsonUtils.fromJsonArray(jsonArray.toString(), NewCategoryBean.class) : new ArrayList<NewCategoryBean>();
                         initAdapter();
                     }else if (json.optInt("status")==MyApplication.localFail){
                         viewEmpty.setVisibility(View.VISIBLE);
@@ -258,6 +264,7 @@ public class CategoryActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCategoryShow","onFailure");
+                currentPage-=1;
             }
 
             @Override
