@@ -221,6 +221,7 @@ public class ImageBrowseActivity extends YWActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
