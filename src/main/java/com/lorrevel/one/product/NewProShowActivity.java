@@ -603,7 +603,9 @@ public class NewProShowActivity extends AppCompatActivity {
                         JSONObject data1 = jsonObject.optJSONObject("data");
                         JSONArray itemAttrList = data1.optJSONArray("itemAttrList");
                         JSONArray otherPictureList = data1.optJSONArray("otherPictureList");
-                        bannerList = JsonUtils.parseList(otherPictureList.toString(), ProBannerShowBean.class);
+                        if (otherPictureList != null) {
+                            bannerList = JsonUtils.parseList(otherPictureList.toString(), ProBannerShowBean.class);
+                        }
                         // optDouble yields NaN for a missing or non-numeric price. The original
                         // price is checked for that below; the price itself is not.
                         price = data1.optDouble("price");
