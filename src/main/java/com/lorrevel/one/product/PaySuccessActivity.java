@@ -180,10 +180,14 @@ public class PaySuccessActivity extends AppCompatActivity {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // 通过io流的方式来压缩保存图片
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                // 通过io流的方式来压缩保存图片
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             // Asks the media scanner to index the file so it appears in the gallery, even when
             // compress reported failure.
@@ -198,6 +202,7 @@ public class PaySuccessActivity extends AppCompatActivity {
             toast.show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
     }
 
