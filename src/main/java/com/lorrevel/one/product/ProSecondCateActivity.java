@@ -100,15 +100,21 @@ public class ProSecondCateActivity extends AppCompatActivity {
         });
         refreshLayout.setOnLoadmoreListener(refreshLayout -> {
             // The page is raised before the request, and getNextMore steps it back when no rows
-            // come. For example, after a refresh and two pulls, page 3 is requested.
-            pageNum++;
-            getNextMore();
+            // come or the request fails. For example, after a refresh and two pulls, page 3 is
+            // requested. Without a first page yet, the first page is asked for instead.
+            if (bAdapter == null) {
+                pageNum = 1;
+                getNext();
+            } else {
+                pageNum++;
+                getNextMore();
+            }
             refreshLayout.finishLoadmore(800);
         });
 
         refreshLayout.setEnableAutoLoadmore(false);//关闭自动加载功能
 
-        // Dismissed in getNext's onSuccess.
+        // Dismissed in getNext's onSuccess or onFailure.
         LoadingUtils.show(this, "加载中…");
 
         //底部列表
@@ -136,6 +142,7 @@ public class ProSecondCateActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getCategoryNewShowM", "onFailure");
+                        pageNum--;
                     }
 
                     @Override
@@ -188,6 +195,7 @@ public class ProSecondCateActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getCategoryNewShow", "onFailure");
+                        LoadingUtils.dismiss();
                     }
 
                     @Override
