@@ -585,7 +585,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                         JSONArray records = js.optJSONArray("result_list");
                         buyList = JsonUtils.fromJsonArray(records.toString(), BuyRecordBean.class);
 
-                        BigDecimal b1 = new BigDecimal(Double.toString(promoterRate));
+                        BigDecimal b1 = Double.isNaN(promoterRate) ? BigDecimal.ZERO : new BigDecimal(Double.toString(promoterRate));
                         BigDecimal b2 = new BigDecimal(Double.toString(price));
                         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
 
@@ -858,6 +858,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
      * confirms.
      */
     private void toZanCancel() {
+        final int pos = commentPos;
         SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         final String userId = sharedPreferences.getString("userid", "");
         final String token = sharedPreferences.getString("usertoken", "");
@@ -883,9 +884,9 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     final String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        // commentPos is read when the response arrives. A tap on another row
-                        // before then changes which row is updated.
-                        comment2showAdapter.changeZan(commentPos, false, cList.get(commentPos).getZanNum());
+                        // The row is the one captured when the request was sent, so a tap on
+                        // another row before then does not change which row is updated.
+                        comment2showAdapter.changeZan(pos, false, cList.get(pos).getZanNum());
                     } else {
                         Toast.makeText(ProductShowMoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
@@ -905,6 +906,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
      * Likes the comment at commentPos. On success it updates the row and reports the like event.
      */
     private void toZan() {
+        final int pos = commentPos;
         SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         final String userId = sharedPreferences.getString("userid", "");
         final String token = sharedPreferences.getString("usertoken", "");
@@ -929,7 +931,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     final String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        comment2showAdapter.changeZan(commentPos, true, cList.get(commentPos).getZanNum());
+                        comment2showAdapter.changeZan(pos, true, cList.get(pos).getZanNum());
                         EventReporter.reportLike("product", producrId + "", title);
                     } else {
                         Toast.makeText(ProductShowMoreActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
@@ -1220,6 +1222,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
                     imgAddShopPop = (ImageView) dialog.findViewById(R.id.add_img_addToShopCar_popView);
                     imgSubShopPop = (ImageView) dialog.findViewById(R.id.sub_img_addToShopCar_popView);
                     imgProductShopPop = (ImageView) dialog.findViewById(R.id.product_img_addToShopCar_popView);
+                    txtAmountShopPop.setText(carCount + "");
 
                     if (!isDestroyed()) {
                         Glide.with(this).load(imgUrl).placeholder(R.mipmap.ic_app_launcher).into(imgProductShopPop);
@@ -1553,8 +1556,9 @@ public class ProductShowMoreActivity extends AppCompatActivity {
         // 1700000000000.jpg.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             //通过io流的方式来压缩保存图片
             boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
@@ -1563,8 +1567,7 @@ public class ProductShowMoreActivity extends AppCompatActivity {
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            // The toast reflects the compress result. An IOException is only logged, and no toast
-            // is shown.
+            // The toast reflects the compress result. An IOException shows the failure toast.
             if (isSuccess) {
                 Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
             } else {
@@ -1572,6 +1575,14 @@ public class ProductShowMoreActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
