@@ -141,9 +141,14 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page counter is advanced before the request is sent, and getDataMore
-                // receives the new value.
-                currentPage++;
-                getDataMore(currentPage);
+                // receives the new value. Without a first page yet, the first page is asked for.
+                if (adapter == null) {
+                    currentPage = 1;
+                    getData();
+                } else {
+                    currentPage++;
+                    getDataMore(currentPage);
+                }
                 refreshLayout.finishLoadmore(800);
             }
         });
@@ -276,6 +281,7 @@ public class SearchResultActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("searchResultM", "onFailure");
+                if (currentPage == pageM) currentPage--;
             }
 
             @Override
@@ -292,8 +298,10 @@ public class SearchResultActivity extends AppCompatActivity {
                         // of rebuilding it.
                         adapter.update(nextList);
                     } else if (obj.optInt("status") == MyApplication.dataStateFail) {
+                        if (currentPage == pageM) currentPage--;
                         Toast.makeText(SearchResultActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_SHORT).show();
                     } else {
+                        if (currentPage == pageM) currentPage--;
                         Toast.makeText(SearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
