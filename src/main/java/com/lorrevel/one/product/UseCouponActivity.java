@@ -129,7 +129,9 @@ public class UseCouponActivity extends AppCompatActivity {
                     String msg = obj.optString("msg");
                     if (obj.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray array = obj.optJSONArray("data");
-                        mList = JsonUtils.fromJsonArray(array.toString(), StoreCouponShowBean.class);
+                        if (array != null) {
+                            mList = JsonUtils.fromJsonArray(array.toString(), StoreCouponShowBean.class);
+                        }
                         //初始化列表adapter
                         initAdapter();
                     } else if (obj.optInt("status") == MyApplication.localFail) {
@@ -143,6 +145,7 @@ public class UseCouponActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(UseCouponActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
