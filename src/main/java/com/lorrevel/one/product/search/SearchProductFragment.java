@@ -95,9 +95,15 @@ public class SearchProductFragment extends Fragment {
             @Override
             public void onLoadmore(final RefreshLayout refreshlayout) {
                 // The page number is raised before the request. After the first load-more from a
-                // fresh list it is 2.
-                page++;
-                getDataMore();
+                // fresh list it is 2. Without a first page yet, the first page is asked for.
+                if (adapter == null) {
+                    refreshlayout.finishLoadmore();
+                    page = 1;
+                    getData();
+                } else {
+                    page++;
+                    getDataMore();
+                }
             }
         });
 
@@ -123,6 +129,7 @@ public class SearchProductFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("searchResult", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
@@ -170,6 +177,8 @@ public class SearchProductFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("searchResultM", "onFailure");
+                page--;
+                refreshLayout.finishLoadmore();
             }
 
             @Override
