@@ -127,6 +127,9 @@ public class SearchStoreFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getSearchStore", "onFailure");
+                LoadingUtils.dismiss();
+                refreshLayout.finishRefresh();
+                initAdapter();
             }
 
             @Override
@@ -177,6 +180,9 @@ public class SearchStoreFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getSearchStoreM", "onFailure");
+                LoadingUtils.dismiss();
+                refreshLayout.finishLoadmore();
+                page--;
             }
 
             @Override
