@@ -91,8 +91,14 @@ public class ZeroAllCommentActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Raised before getMore runs because getMore reads pageIndex to build its request.
-                pageIndex += 1;
-                getMore();
+                // Without a first page yet, the first page is asked for instead.
+                if (mAdapter == null) {
+                    pageIndex = 1;
+                    getData();
+                } else {
+                    pageIndex += 1;
+                    getMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -117,6 +123,7 @@ public class ZeroAllCommentActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getZeroCommentList", "onFailure");
+                LoadingUtils.hideLoading();
             }
 
             @Override
@@ -171,6 +178,7 @@ public class ZeroAllCommentActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getZeroCommentList", "onFailure");
+                pageIndex -= 1;
             }
 
             @Override
@@ -180,8 +188,9 @@ public class ZeroAllCommentActivity extends AppCompatActivity {
                 try {
                     JSONObject obj = new JSONObject(s);
                     if (obj.optInt("status") == MyApplication.dataStateSucc) {
-                        JSONArray array = obj.optJSONObject("data").optJSONArray("result_list");
-                        if (array.length() > 0) {
+                        JSONObject data = obj.optJSONObject("data");
+                        JSONArray array = data == null ? null : data.optJSONArray("result_list");
+                        if (array != null && array.length() > 0) {
                             nList = JsonUtils.fromJsonArray(array.toString(), ZeroCommentBean.class);
                             mAdapter.update(nList);
                         } else {
