@@ -163,7 +163,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
         mTextLunar.setText("今日");
         mTextCurrentDay.setText(String.valueOf(mCalendarView.getCurDay()));
 
-        // Dismissed in initData after a successful load, or in onFailure.
+        // Dismissed in initData after a successful load, or when the load fails.
         LoadingUtils.showLoading(this,"加载中…");
 
         getData();
@@ -229,7 +229,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
 
                         // The last record is treated as today's entry. The buttons are disabled
                         // only if its date equals today and its rflag is 1.
-                        if(mList.get(mList.size() - 1).getReceiveDate().equals(sdf.format(System.currentTimeMillis())) && mList.get(mList.size() - 1).getRflag()==1){               //领取了，不能再领取了
+                        if(!mList.isEmpty() && mList.get(mList.size() - 1).getReceiveDate().equals(sdf.format(System.currentTimeMillis())) && mList.get(mList.size() - 1).getRflag()==1){               //领取了，不能再领取了
                             ZeroMoneyGetActivity.this.tvGet.setBackgroundResource(R.drawable.my_gray_corner_fill);
                             ZeroMoneyGetActivity.this.tvGet2.setBackgroundResource(R.drawable.my_gray_corner_fill);
                             ZeroMoneyGetActivity.this.tvGet.setText("已领取");
@@ -241,13 +241,17 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
                         // initData also dismisses the loading indicator opened in initView.
                         initData();
                     } else if (response.optInt("status") == MyApplication.localFail) {
+                        LoadingUtils.dismissLoading();
                         Toast.makeText(ZeroMoneyGetActivity.this, msg, Toast.LENGTH_SHORT).show();
                     } else if (response.optInt("status") == MyApplication.dataStateFail) {
+                        LoadingUtils.dismissLoading();
                         Toast.makeText(ZeroMoneyGetActivity.this, "服务器忙不过来，请稍后再试", Toast.LENGTH_SHORT).show();
                     } else {
+                        LoadingUtils.dismissLoading();
                         Toast.makeText(ZeroMoneyGetActivity.this, "未知错误", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    LoadingUtils.dismissLoading();
                     e.printStackTrace();
                 }
             }
