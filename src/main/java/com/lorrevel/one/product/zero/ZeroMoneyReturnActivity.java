@@ -177,6 +177,7 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZeroMoneyReturnActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -272,6 +273,8 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZeroMoneyReturnActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
+                    getData();            //刷新数据
                 }
             }
 
