@@ -412,6 +412,8 @@ public class ZeroProBuyActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getZeroMoreShow", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(ZeroProBuyActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
         });
     }
