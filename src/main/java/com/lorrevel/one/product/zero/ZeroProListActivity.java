@@ -76,6 +76,11 @@ public class ZeroProListActivity extends AppCompatActivity {
      */
     private int myChoose;
 
+    /**
+     * Raised by every first-page request, so a load-more page from an earlier sequence is dropped.
+     */
+    private int loadGeneration;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -106,9 +111,15 @@ public class ZeroProListActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request. initDataMore steps it back when the
-                // page comes back empty or with a non-success status.
-                pageIndex++;
-                initDataMore();
+                // page comes back empty or with a non-success status. Without a first page yet,
+                // the first page is requested instead.
+                if (mAdapter == null) {
+                    pageIndex = 1;
+                    initData();
+                } else {
+                    pageIndex++;
+                    initDataMore();
+                }
                 // The load-more indicator also closes on a fixed 800 ms delay, not on the
                 // response.
                 refreshlayout.finishLoadmore(800);
@@ -184,6 +195,7 @@ public class ZeroProListActivity extends AppCompatActivity {
 
     private void initData() {
         // pageNum is fixed at "1", so this always loads the first page whatever pageIndex holds.
+        loadGeneration++;
         FormBody body = new FormBody.Builder()
                 .add("pageNum", "1")
                 .add("distanceSort", distanceSort)
@@ -217,6 +229,8 @@ public class ZeroProListActivity extends AppCompatActivity {
                             if (status == MyApplication.dataStateSucc) {
                                 JSONObject objectData = jsonObject.optJSONObject("data");
                                 JSONArray arrayList = objectData.optJSONArray("result_list");
+                                if (arrayList == null)
+                                    arrayList = new JSONArray();
                                 // Both branches do the same thing, so an empty result_list also
                                 // rebuilds the adapter and shows an empty list.
                                 if (arrayList.length() > 0) {
@@ -247,6 +261,7 @@ public class ZeroProListActivity extends AppCompatActivity {
     }
 
     private void initDataMore() {
+        final int generation = loadGeneration;
         FormBody body = new FormBody.Builder()
                 .add("pageNum", pageIndex + "")
                 .add("distanceSort", distanceSort)
@@ -267,6 +282,8 @@ public class ZeroProListActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(String json) {
                         Log.i("getZeroListNewM", json);
+                        if (generation != loadGeneration)
+                            return;
 
                         try {
                             JSONObject jsonObject = new JSONObject(json);
