@@ -76,6 +76,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,8 +229,8 @@ public class ZeroProShowActivity extends AppCompatActivity{
         buyRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         buyRecyclerView.setNestedScrollingEnabled(false);
 
-        // The loading indicator goes up before any request is sent; getStoreInfo is the one that
-        // dismisses it.
+        // The loading indicator goes up before any request is sent; it is dismissed when the store
+        // response arrives or when the detail or store request does not succeed.
         LoadingUtils.showLoading(this, "加载中…");
 
         getData();
@@ -412,6 +414,7 @@ public class ZeroProShowActivity extends AppCompatActivity{
             @Override
             public void onFailure() {
                 Log.i("getZeroMoreShow", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -434,7 +437,7 @@ public class ZeroProShowActivity extends AppCompatActivity{
                         goodsPrice = data.optDouble("goodsPrice");
                         originalPrice = data.optDouble("originalPrice");
 
-                        bannerList = JsonUtils.fromJsonArray(array.toString(), ProBannerShowBean.class);
+                        bannerList = array != null ? JsonUtils.fromJsonArray(array.toString(), ProBannerShowBean.class) : new ArrayList<ProBannerShowBean>();
 
                         goodsId = data.optInt("goodsId");
                         storeId = data.optInt("storeId");
@@ -561,6 +564,8 @@ public class ZeroProShowActivity extends AppCompatActivity{
                             viewParams.setVisibility(View.GONE);
                             layoutParams.setVisibility(View.GONE);
                         }
+                    }else {
+                        LoadingUtils.dismissLoading();
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
@@ -641,6 +646,7 @@ public class ZeroProShowActivity extends AppCompatActivity{
             @Override
             public void onFailure() {
                 Log.i("getStoreInfo", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -673,7 +679,7 @@ public class ZeroProShowActivity extends AppCompatActivity{
                         // The label shows the store's item count and region, separated by a bar.
                         String region = obj.optString("region");
                         int itemNum = obj.optInt("itemNum");
-                        if (storeTypeName != null){
+                        if (storeTypeName != null && !storeTypeName.isEmpty()){
                             storeLabel.setText("商品"+itemNum + " | " + region);
 
                         }else {
@@ -952,6 +958,7 @@ public class ZeroProShowActivity extends AppCompatActivity{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context,"保存失败",Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1067,10 +1074,12 @@ public class ZeroProShowActivity extends AppCompatActivity{
      */
     private String calculateProfit(double money){
         //取小数点后2位
-        String mm = new DecimalFormat("0.0000").format(money);
-        // The cut point is two characters past the dot. The "0.0000" pattern always puts four
-        // digits after the dot, so the substring stays inside the string.
-        int flag = firstIndexOf(mm, ".") + 3;
+        String mm = new DecimalFormat("0.0000", new DecimalFormatSymbols(Locale.US)).format(money);
+        // The cut point is two characters past the dot. For a finite value the "0.0000" pattern
+        // always puts four digits after the dot; a value without a dot is returned as it is.
+        int dot = firstIndexOf(mm, ".");
+        if (dot < 0) return mm;
+        int flag = dot + 3;
         mm = mm.substring(0, flag);
         return mm;
     }
