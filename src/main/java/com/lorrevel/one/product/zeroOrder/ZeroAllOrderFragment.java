@@ -118,9 +118,14 @@ public class ZeroAllOrderFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Incremented before the request so getDataMore sends the next page number.
-                // getDataMore rolls it back when no rows arrive.
-                pageIndex ++;
-                getDataMore();
+                // getDataMore rolls it back when no rows arrive. Without a first page yet, the
+                // first page is asked for instead.
+                if (adapter == null) {
+                    getData();
+                } else {
+                    pageIndex ++;
+                    getDataMore();
+                }
                 // Closes the load-more footer after 500 ms, independent of when getDataMore's
                 // response arrives.
                 refreshlayout.finishLoadmore(500);
@@ -342,6 +347,9 @@ public class ZeroAllOrderFragment extends Fragment {
         // A full reload always starts over at page 1, so the next load-more asks for page 2. No
         // pageNum is sent with this request.
         pageIndex = 1;
+        if (refreshlayout != null) {
+            refreshlayout.setLoadmoreFinished(false);
+        }
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -481,10 +489,11 @@ public class ZeroAllOrderFragment extends Fragment {
 
     //删除订单
     private void deleteOrder() {
+        final ZeroOrderBean order = mList.get(POS);
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
-                .add("orderId", mList.get(POS).getId() + "")
+                .add("orderId", order.getId() + "")
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.deleteZeroBuyOrderPath(), formBody, new HttpUtils.Callback() {
             @Override
@@ -500,9 +509,12 @@ public class ZeroAllOrderFragment extends Fragment {
                     JSONObject object = new JSONObject(response);
                     String msg = object.optString("msg");
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
-                        // On success the row at POS is removed through the adapter; the list is
-                        // not reloaded.
-                        adapter.remove(POS);
+                        // On success the row of the deleted order is removed through the adapter;
+                        // the list is not reloaded.
+                        int index = mList.indexOf(order);
+                        if (index >= 0) {
+                            adapter.remove(index);
+                        }
                         Toast.makeText(getContext(), "订单删除成功", Toast.LENGTH_SHORT).show();
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {
                         Toast.makeText(getContext(), "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
