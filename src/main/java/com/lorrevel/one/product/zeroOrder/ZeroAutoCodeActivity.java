@@ -74,7 +74,7 @@ public class ZeroAutoCodeActivity extends AppCompatActivity {
             orderId = bundle.getString("orderId");
             // If the bundle lacks "orderNo", string concatenation shows "null" in this label.
             tvOrderNo.setText("订单编号："+orderNo);
-            // onSuccess dismisses the loading dialog. onFailure finishes the activity instead.
+            // onSuccess dismisses the loading dialog. onFailure dismisses it and finishes the activity.
             LoadingUtils.showLoading(this,"加载中…");
             getData();
         }else {
@@ -95,6 +95,7 @@ public class ZeroAutoCodeActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getZeroOrderInfo", "onFailure");
+                LoadingUtils.dismissLoading();
                 finish();
             }
 
@@ -142,6 +143,7 @@ public class ZeroAutoCodeActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZeroAutoCodeActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
