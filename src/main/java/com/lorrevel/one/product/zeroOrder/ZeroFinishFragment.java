@@ -92,6 +92,7 @@ public class ZeroFinishFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh resets paging to page 1. getData requests page 1 regardless.
                 pageIndex = 1;
+                ZeroFinishFragment.this.refreshlayout.setLoadmoreFinished(false);
                 getData();
                 // Called without waiting for the response to arrive.
                 refreshlayout.finishRefresh(400);
@@ -144,7 +145,9 @@ public class ZeroFinishFragment extends Fragment {
      */
     private void initAdapter() {
         adapter = new ZeroOrderShowAdapter(getContext(), mList);
-        mRecyclerView.setAdapter(adapter);
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(adapter);
+        }
         adapter.setOnItemClickListener(new ZeroOrderShowAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -171,6 +174,7 @@ public class ZeroFinishFragment extends Fragment {
      */
     private void getData() {
         // pageNum is fixed at "1" here. Later pages go through getDataMore with pageIndex.
+        pageIndex = 1;
         FormBody requestBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -241,6 +245,7 @@ public class ZeroFinishFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore4", "onFailure");
+                pageIndex = pageIndex - 1;
             }
 
             @Override
