@@ -119,6 +119,7 @@ public class ZeroOrderInfoActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.zeroBuyByOrderNoPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getZeroOrderInfo","onFailure");
             }
 
@@ -206,12 +207,14 @@ public class ZeroOrderInfoActivity extends AppCompatActivity {
                         tvNum.setText("×" + buyNum);
                         tvTitlePro.setText(goodsTitle + "");
                         tvPrice.setText("￥" + goodsPrice);
-                        // The item subtotal repeats goodsPrice without multiplying by buyNum.
-                        tvPrice2.setText(goodsPrice + "");
+                        // The item subtotal is goodsPrice multiplied by buyNum.
+                        tvPrice2.setText((Double.isNaN(goodsPrice) ? goodsPrice
+                                : new BigDecimal(Double.toString(goodsPrice)).multiply(new BigDecimal(buyNum))) + "");
                         // The total shown is payAmount plus postage, e.g. 9.9 + 10.0 gives 19.9. A
-                        // missing payAmount or expressPrice makes optDouble return NaN, and that
-                        // fails inside addMethod.
-                        tvOrderPriceAll.setText(addMethod(payAmount,expressPrice) + "");
+                        // missing payAmount or expressPrice makes optDouble return NaN, and the
+                        // total is then left blank.
+                        tvOrderPriceAll.setText((Double.isNaN(payAmount) || Double.isNaN(expressPrice)
+                                ? "" : addMethod(payAmount,expressPrice)) + "");
                         //配送方式
                         if (postType == 1) {
                             tvPostType.setText("同城配送");
