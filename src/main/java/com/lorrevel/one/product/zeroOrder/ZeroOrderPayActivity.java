@@ -208,14 +208,17 @@ public class ZeroOrderPayActivity extends AppCompatActivity {
                     } else {
                         Toast.makeText(ZeroOrderPayActivity.this, "未知错误", Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZeroOrderPayActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure() {
                 Log.i("getZeroOrderInfo", "onFailure");
+                LoadingUtils.hideLoading();
+                Toast.makeText(ZeroOrderPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -343,12 +346,15 @@ public class ZeroOrderPayActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZeroOrderPayActivity.this, "服务器异常", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure() {
                 Log.i("zeroPay", "onFailure");
+                LoadingUtils.hideLoading();
+                Toast.makeText(ZeroOrderPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_LONG).show();
             }
 
             @Override
