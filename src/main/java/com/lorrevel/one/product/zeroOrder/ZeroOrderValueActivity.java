@@ -144,6 +144,11 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
     }
 
     private void toCommit() {
+        if (id == 0) {
+            LoadingUtils.dismissLoading();
+            Toast.makeText(this, "商品信息未加载，请稍候再试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -181,6 +186,7 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ZeroOrderValueActivity.this, "未知错误", Toast.LENGTH_SHORT).show();
                 }
 
             }
