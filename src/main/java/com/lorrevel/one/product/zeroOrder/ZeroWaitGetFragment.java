@@ -53,9 +53,9 @@ public class ZeroWaitGetFragment extends Fragment {
     private String token;
     /**
      * 1-based page number, used only by load-more. Refresh resets it to 1. Load-more raises it
-     * before the request and lowers it again when that page is empty or the status is not success,
-     * so the next pull asks for the same page. Example: at 3, a pull raises it to 4, and an empty
-     * page 4 leaves it at 3.
+     * before the request and lowers it again when the request fails, that page is empty or the
+     * status is not success, so the next pull asks for the same page. Example: at 3, a pull raises
+     * it to 4, and an empty page 4 leaves it at 3.
      */
     private int pageIndex = 1;
     private ZeroOrderShowAdapter adapter;
@@ -107,6 +107,7 @@ public class ZeroWaitGetFragment extends Fragment {
                 // Refresh always starts from the first page, so later load-more pages follow on
                 // from it.
                 pageIndex = 1;
+                ZeroWaitGetFragment.this.refreshLayout.setLoadmoreFinished(false);
                 getData();
                 // Ends the indicator after a fixed 400 ms, whenever the response arrives.
                 refreshLayout.finishRefresh(400);
@@ -117,9 +118,14 @@ public class ZeroWaitGetFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Raised before the call because getDataMore reads pageIndex while building the
-                // form.
-                pageIndex = pageIndex+1;
-                getDataMore();
+                // form. Without a first page yet, the first page is asked for instead.
+                if (adapter == null){
+                    pageIndex = 1;
+                    getData();
+                } else {
+                    pageIndex = pageIndex+1;
+                    getDataMore();
+                }
                 // Fixed 500 ms, not tied to the response.
                 refreshLayout.finishLoadmore(500);
             }
@@ -166,7 +172,9 @@ public class ZeroWaitGetFragment extends Fragment {
         //创建适配器 传入必要参数
         adapter = new ZeroOrderShowAdapter(getContext(),mList);
         //设置Adapter
-        mRecyclerView.setAdapter(adapter);
+        if (mRecyclerView != null){
+            mRecyclerView.setAdapter(adapter);
+        }
         adapter.setOnItemClickListener(new ZeroOrderShowAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -262,6 +270,7 @@ public class ZeroWaitGetFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore", "onFailure");
+                pageIndex = pageIndex-1;
             }
 
             @Override
@@ -289,6 +298,7 @@ public class ZeroWaitGetFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pageIndex = pageIndex-1;
                 }
             }
 
