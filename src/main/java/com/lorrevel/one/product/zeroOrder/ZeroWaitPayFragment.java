@@ -107,6 +107,7 @@ public class ZeroWaitPayFragment extends Fragment {
                 // Refresh always starts from the first page, so later load-more pages follow on
                 // from it.
                 pageIndex = 1;
+                refreshlayout.setLoadmoreFinished(false);
                 getData();
                 // Ends the indicator after a fixed 400 ms, whenever the response arrives.
                 refreshLayout.finishRefresh(400);
@@ -117,9 +118,14 @@ public class ZeroWaitPayFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Raised before the call because getDataMore reads pageIndex while building the
-                // form.
-                pageIndex = pageIndex+1;
-                getDataMore();
+                // form. Without a first page yet, the first page is asked for instead.
+                if (adapter == null){
+                    pageIndex = 1;
+                    getData();
+                } else {
+                    pageIndex = pageIndex+1;
+                    getDataMore();
+                }
                 // Fixed 500 ms, not tied to the response.
                 refreshLayout.finishLoadmore(500);
             }
@@ -154,6 +160,7 @@ public class ZeroWaitPayFragment extends Fragment {
     public void onEventMainThread(FirstEvent event) {
         // Only event code 2032 reloads. Other FirstEvent messages are ignored.
         if (event.getMsg()==2032){
+            pageIndex = 1;
             getData();
         }
     }
@@ -163,6 +170,9 @@ public class ZeroWaitPayFragment extends Fragment {
      * Builds a new adapter over the current mList each time, replacing any earlier one.
      */
     private void initAdapter(){
+        if (mRecyclerView == null){
+            return;
+        }
         //创建适配器 传入必要参数
         adapter = new ZeroOrderShowAdapter(getContext(),mList);
         //设置Adapter
