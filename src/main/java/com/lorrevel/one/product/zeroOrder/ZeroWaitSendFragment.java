@@ -93,6 +93,7 @@ public class ZeroWaitSendFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Restarting at 1 makes the next load-more ask for page 2.
                 pageIndex = 1;
+                refreshLayout.setLoadmoreFinished(false);
                 getData();
                 // The header closes after a fixed 400 ms, whether or not the response has arrived.
                 refreshLayout.finishRefresh(400);
@@ -102,8 +103,14 @@ public class ZeroWaitSendFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Incremented before the request because getDataMore sends pageIndex as pageNum.
-                pageIndex++;
-                getDataMore();
+                // Without a first page yet, the first page is asked for instead.
+                if (adapter == null) {
+                    pageIndex = 1;
+                    getData();
+                } else {
+                    pageIndex++;
+                    getDataMore();
+                }
                 // The footer closes after a fixed 800 ms, independent of the response.
                 refreshlayout.finishLoadmore(800);
             }
@@ -134,6 +141,9 @@ public class ZeroWaitSendFragment extends Fragment {
      * RecyclerView添加适配器
      */
     private void initAdapter() {
+        if (mRecyclerView == null) {
+            return;
+        }
         // A new adapter is built on every call, replacing the previous one. So a refresh drops any
         // pages appended by load-more.
         adapter = new ZeroOrderShowAdapter(getContext(), mList);
@@ -261,6 +271,9 @@ public class ZeroWaitSendFragment extends Fragment {
                         }
                     } else {
                         pageIndex--;
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         Toast.makeText(getContext(), "已经到底了", Toast.LENGTH_SHORT).show();
                         // Only a non-success status disables further load-more. An empty page
                         // leaves it enabled.
