@@ -124,6 +124,7 @@ public class RafflePeopleActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RafflePeopleActivity.this, "服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
