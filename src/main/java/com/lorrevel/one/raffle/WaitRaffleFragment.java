@@ -63,7 +63,7 @@ public class WaitRaffleFragment extends Fragment {
     private List<MyRaffleShowBean> nList = new ArrayList<>();
     /**
      * Page number sent as pageNum, starting at 1. It resets to 1 on refresh and grows by one
-     * before each load-more. A load-more that returns no rows steps it back.
+     * before each load-more. A load-more that returns no rows or fails steps it back.
      */
     private int i = 1;
 
@@ -117,11 +117,13 @@ public class WaitRaffleFragment extends Fragment {
         HttpUtil.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.myDrawOrderListPath(), formBody, new HttpUtil.Callback() {
             @Override
             public void onFailure() {
+                refreshLayout.finishRefresh();
                 Log.i("getRaffleListWait", "onFailure");
             }
 
             @Override
             public void onSuccess(String response) {
+                refreshLayout.finishRefresh();
                 Log.i("getRaffleListWait", response);
                 JSONObject object;
                 try {
@@ -129,10 +131,12 @@ public class WaitRaffleFragment extends Fragment {
                     String msg = object.optString("msg");
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray listArray = object.optJSONArray("data");
-                        // An empty first page keeps the previous mList. The adapter is rebuilt
+                        // An empty first page clears mList. The adapter is rebuilt
                         // anyway, which discards rows added by load-more.
                         if (listArray != null && listArray.length() > 0) {
                             mList = JsonUtils.fromJsonList(listArray.toString(), MyRaffleShowBean.class);
+                        } else {
+                            mList = new ArrayList<>();
                         }
                         initAdapter();
 
@@ -195,8 +199,10 @@ public class WaitRaffleFragment extends Fragment {
                             i--;
                         }
                     } else if (object.optInt("status") == MyApplication.localFail) {
+                        i--;
                         Toast.makeText(getContext(), "" + msg, Toast.LENGTH_SHORT).show();
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {
+                        i--;
                         Toast.makeText(getContext(), "服务器忙不过来了，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
