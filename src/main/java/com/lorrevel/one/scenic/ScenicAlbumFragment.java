@@ -117,7 +117,9 @@ public class ScenicAlbumFragment extends Fragment {
                         // list.
                         initAdapter();
                     } else if (object.optInt("status") == MyApplication.localFail) {
-                        Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+                        }
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {
 
                     }
