@@ -121,6 +121,10 @@ public class Calendar {
             this.scheme = scheme;
         }
 
+        public String getOther() {
+            return other;
+        }
+
         public void setOther(String other) {
             this.other = other;
         }

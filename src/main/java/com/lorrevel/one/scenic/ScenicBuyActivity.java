@@ -417,6 +417,7 @@ public class ScenicBuyActivity extends AppCompatActivity {
                     priceAdapter.setSelectedPosition(position);
                     MY_PRICE_POS = position;
                     ticketPrice = mPriceList.get(position).getTodayPrice();//更新价格
+                    tvPrice.setText(""+getMoney(num,Double.valueOf(ticketPrice)));
                     mDate = format.format(mPriceList.get(position).getSaleDate());
                     mWeek = WeekUtils.getWeekdayName(mDate);
                 }
@@ -522,14 +523,14 @@ public class ScenicBuyActivity extends AppCompatActivity {
                 // belonged to the previous choice.
                 MY_TIME_POS = -1;//置空时间段点击位置
                 MY_PRICE_POS = -1;//置空日期点击位置
-                timeAdapter.setSelectedPosition(MY_TIME_POS);//置空时间适配器点击位置
-                priceAdapter.setSelectedPosition(MY_PRICE_POS);//置空日期适配器点击位置
+                if (timeAdapter!=null) timeAdapter.setSelectedPosition(MY_TIME_POS);//置空时间适配器点击位置
+                if (priceAdapter!=null) priceAdapter.setSelectedPosition(MY_PRICE_POS);//置空日期适配器点击位置
                 timeId = "";//置空时间段ID
 
                 tvToday.setText(""+calendar.getYear()+"-"+calendar.getMonth()+"-"+calendar.getDay());
-                // Only days with a scheme, i.e. days present in map, count as a choice. Any other
-                // day clears date and weekday, so checkout is blocked.
-                if (calendar.getSchemes() != null) {
+                // Only open days with a scheme, i.e. days present in map with a price not below
+                // zero, count as a choice. Any other day clears date and weekday, so checkout is blocked.
+                if (calendar.getSchemes() != null && Double.parseDouble(calendar.getSchemes().get(0).getOther()) >= 0) {
                     c_year = calendar.getYear();
                     c_month = calendar.getMonth();
                     c_day = calendar.getDay();
@@ -538,6 +539,8 @@ public class ScenicBuyActivity extends AppCompatActivity {
                     mDate = ""+calendar.getYear()+"-"+calendar.getMonth()+"-"+calendar.getDay();
 
                     mWeek = WeekUtils.getWeekdayName(mDate);
+                    ticketPrice = Double.parseDouble(calendar.getSchemes().get(0).getOther());//更新价格
+                    tvPrice.setText(""+getMoney(num,Double.valueOf(ticketPrice)));
 
                     tvChoose.setText(""+mDate);
                 } else {
