@@ -5,9 +5,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
+import com.lorrevel.one.bean.StoreNewShowBean;
 import com.lorrevel.one.myview.FadingTextView;
 import com.lorrevel.one.myview.MyDialog;
+import com.lorrevel.one.myview.ThreeImgView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +59,28 @@ public class ViewsTest {
         view.stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("最新订单来自：乙", view.getText().toString());
+    }
+
+    @Test
+    public void threeImagesInAWrapContentWidthShowAsOneRow() {
+        ThreeImgView.screenWidth = 0;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        ThreeImgView view = new ThreeImgView(activity);
+        parent.addView(view, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(parent);
+        List<StoreNewShowBean.ItemListBean> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            StoreNewShowBean.ItemListBean item = new StoreNewShowBean.ItemListBean();
+            item.setImage("item" + i + ".jpg");
+            items.add(item);
+        }
+        view.setList(items);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, view.getChildCount());
+        assertEquals(3, ((LinearLayout) view.getChildAt(0)).getChildCount());
     }
 
     private static Button button(View root, String text) {
