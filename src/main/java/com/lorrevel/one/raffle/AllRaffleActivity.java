@@ -56,8 +56,8 @@ public class AllRaffleActivity extends AppCompatActivity {
     private List<AllRaffleBean> nList = new ArrayList<>();
 
     /**
-     * Reset to 1 on pull-to-refresh and incremented before each load-more. It is stepped back only
-     * when a load-more succeeds with no rows.
+     * Reset to 1 on pull-to-refresh and incremented before each load-more. It is stepped back when
+     * a load-more fails or succeeds with no rows.
      */
     private int pageIndex = 1;
 
@@ -212,6 +212,7 @@ public class AllRaffleActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShow", "onFailure");
+                refreshLayout.finishRefresh();
             }
 
             @Override
