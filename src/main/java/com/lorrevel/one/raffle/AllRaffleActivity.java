@@ -120,6 +120,7 @@ public class AllRaffleActivity extends AppCompatActivity {
         // The adapter is created once. Later data reaches it through setNewData and update.
         mAdapter = new AllRaffleAdapter(this, mWidth);
         mRecyclerView.setAdapter(mAdapter);
+        initAdapter();
         mAdapter.setOnItemClickListener(new AllRaffleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -225,9 +226,11 @@ public class AllRaffleActivity extends AppCompatActivity {
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
-                        // An empty first page on refresh leaves the previous rows in mList.
+                        // An empty first page on refresh clears the previous rows.
                         if (jsonArray != null && jsonArray.length() > 0) {
                             mList = JsonUtils.fromJsonArray(jsonArray.toString(), AllRaffleBean.class);
+                        } else {
+                            mList = new ArrayList<>();
                         }
                         initAdapter();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
@@ -300,8 +303,8 @@ public class AllRaffleActivity extends AppCompatActivity {
      * RecyclerView 添加数据
      */
     private void initAdapter() {
-        // Passes the current mList to the adapter. Called after the first load and after each
-        // pull-to-refresh.
+        // Passes the current mList to the adapter. Called at start, after the first load and after
+        // each pull-to-refresh.
         mAdapter.setNewData(mList);
     }
 }
