@@ -281,8 +281,8 @@ public class OpenRaffleFragment extends Fragment {
         mAdapter.setOnGetMoneyClickListener(new RaffleOpenAdapter.OpenGetMoneyClickListener() {
             @Override
             public void onClick2(View view, int position) {
-                // A second tap before the response arrives overwrites this, and the callback then
-                // acts on the newer row.
+                // A second tap before the response arrives overwrites this; each callback restores
+                // the row it was started for.
                 MY_POS = position;
                 toGetMoney();
             }
@@ -305,6 +305,7 @@ public class OpenRaffleFragment extends Fragment {
      * Requests payout for the order whose getId() is at MY_POS.
      */
     private void toGetMoney() {
+        final int pos = MY_POS;
         FormBody requestBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userId)
@@ -319,6 +320,7 @@ public class OpenRaffleFragment extends Fragment {
                     String msg = jsonObject.optString("msg");
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         // Marks the row locally instead of reloading the list.
+                        MY_POS = pos;
                         mAdapter.updateItem(MY_POS, true);
                         showDialogEvent();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
