@@ -210,8 +210,8 @@ public class OpenRaffleFragment extends Fragment {
     }
 
     /**
-     * Loads page pageNum and rebuilds the adapter. When data is missing or empty, mList keeps its
-     * previous contents and the adapter is rebuilt from it.
+     * Loads page pageNum and rebuilds the adapter. When data is missing or empty, mList is cleared
+     * and the adapter is rebuilt from it.
      */
     private void getData() {
         FormBody requestBody = new FormBody.Builder()
@@ -231,6 +231,8 @@ public class OpenRaffleFragment extends Fragment {
                         JSONArray dataArray = jsonObject.optJSONArray("data");
                         if (dataArray != null && dataArray.length() > 0) {
                             mList = JsonUtils.fromJsonArray(dataArray.toString(), MyRaffleShowBean.class);
+                        } else {
+                            mList = new ArrayList<>();
                         }
                         // A new adapter with fresh listeners is created on every successful load.
                         initAdapter();
