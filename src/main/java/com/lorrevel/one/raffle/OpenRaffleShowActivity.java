@@ -276,6 +276,7 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
             public void onFailure() {
                 Log.i("getRaffleDetailsShow", "onFailure");
                 LoadingUtils.dismiss();
+                Toast.makeText(OpenRaffleShowActivity.this,"网络异常，请稍候再试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -311,9 +312,13 @@ public class OpenRaffleShowActivity extends AppCompatActivity {
                         String winnerName = data.optString("winnerName");
                         String winnerImage = data.optString("winnerImage");
                         JSONArray bannerArray = data.optJSONArray("otherPictureList");
-                        bannerList = JsonUtils.fromJsonArray(bannerArray.toString(), ProBannerShowBean.class);
+                        if (bannerArray != null) {
+                            bannerList = JsonUtils.fromJsonArray(bannerArray.toString(), ProBannerShowBean.class);
+                        }
                         JSONArray winnerArray = data.optJSONArray("winnerList");
-                        wList = JsonUtils.fromJsonArray(winnerArray.toString(), WinnerRaffleBean.class);
+                        if (winnerArray != null) {
+                            wList = JsonUtils.fromJsonArray(winnerArray.toString(), WinnerRaffleBean.class);
+                        }
 
                         // The main image always comes first, then the other pictures in server
                         // order. For example, a main image plus 3 others gives 4 slides.
