@@ -572,7 +572,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
                         int myRateRate = obj.optInt("myRate");// 我的概率
 
                         JSONArray pictureList = obj.optJSONArray("otherPictureList");
-                        bannerList = JsonUtils.jsonToList(pictureList.toString(), ProBannerShowBean.class);
+                        bannerList = pictureList == null ? new ArrayList<ProBannerShowBean>() : JsonUtils.jsonToList(pictureList.toString(), ProBannerShowBean.class);
 
                         storeName = obj.optString("storeName");
                         String storeImage = obj.optString("storeImage");
