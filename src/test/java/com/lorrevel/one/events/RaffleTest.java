@@ -1,6 +1,7 @@
 package com.lorrevel.one.events;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.lorrevel.one.R;
@@ -10,6 +11,7 @@ import com.lorrevel.one.raffle.WaitRaffleShowActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -40,5 +42,18 @@ public class RaffleTest extends ServedTest {
 
         assertTrue(waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!Screen.has(raffles, "咖啡券抽奖"));
+    }
+
+    @Test
+    public void aDrawWithoutExtraPicturesShowsItsDetails() {
+        StandInServer.answer("api.shop.example/storeDraw/getStoreDrawInfo", "{\"status\":200,\"msg\":\"ok\",\"data\":"
+                + "{\"title\":\"咖啡券抽奖\",\"mainImage\":\"http://img.shop.example/draw/601.png\",\"storeId\":9,"
+                + "\"isBuy\":false,\"payAmount\":1,\"applyNum\":15,\"personNums\":40,\"storeName\":\"墨香书局\"}}");
+        Bundle draw = new Bundle();
+        draw.putString("id", "601");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), WaitRaffleShowActivity.class).putExtras(draw);
+        WaitRaffleShowActivity show = Robolectric.buildActivity(WaitRaffleShowActivity.class, start).setup().get();
+
+        assertTrue(waitUntil(() -> Screen.has(show, "咖啡券抽奖") && Screen.has(show, "立即参与")));
     }
 }
