@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.raffle.AllRaffleActivity;
+import com.lorrevel.one.raffle.MyRaffleActivity;
 import com.lorrevel.one.raffle.WaitRaffleShowActivity;
 
 import org.junit.Test;
@@ -55,5 +56,27 @@ public class RaffleTest extends ServedTest {
         WaitRaffleShowActivity show = Robolectric.buildActivity(WaitRaffleShowActivity.class, start).setup().get();
 
         assertTrue(waitUntil(() -> Screen.has(show, "咖啡券抽奖") && Screen.has(show, "立即参与")));
+    }
+
+    @Test
+    public void aRefusedPageIsAskedForAgainOnTheNextPull() {
+        String rows = "{\"status\":200,\"msg\":\"ok\",\"data\":[{\"id\":81,\"drawId\":601,\"drawTitle\":\"咖啡券抽奖\","
+                + "\"storeName\":\"墨香书局\",\"applyNum\":15,\"personNums\":40}]}";
+        String path = "api.shop.example/storeDraw/getMyStoreDrawOrderList";
+        Screen.login();
+        StandInServer.answer(path, rows);
+        MyRaffleActivity mine = Robolectric.buildActivity(MyRaffleActivity.class).setup().get();
+        assertTrue(waitUntil(() -> Screen.has(mine, "咖啡券抽奖")));
+
+        StandInServer.answer(path, "{\"status\":400,\"msg\":\"稍后再试\"}");
+        Screen.drag(mine.findViewById(R.id.refresh_waitRaffleFm), -400);
+        assertTrue(waitUntil(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        StandInServer.answer(path, rows);
+        Screen.drag(mine.findViewById(R.id.refresh_waitRaffleFm), -400);
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().filter(r -> r.contains("status=2")).count() == 3));
+        String[] pulls = StandInServer.requests().stream().filter(r -> r.contains("status=2")).toArray(String[]::new);
+        assertTrue(pulls[1], pulls[1].contains("pageNum=2"));
+        assertTrue(pulls[2], pulls[2].contains("pageNum=2"));
     }
 }
