@@ -160,10 +160,11 @@ public class AllProCateActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(response);
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray array = object.optJSONArray("data");
-                        // On a success status, data must be present; a missing array is not
-                        // handled here.
-                        typeList = JsonUtils.fromJsonArray(array.toString(), HomeKindBean.class);
-                        initLeftCate();
+                        // A missing or empty array leaves the lists empty.
+                        if (array != null && array.length() > 0) {
+                            typeList = JsonUtils.fromJsonArray(array.toString(), HomeKindBean.class);
+                            initLeftCate();
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
