@@ -107,9 +107,15 @@ public class CateShowFragment extends Fragment {
                 // pageNum is raised before the request. getMore lowers it again on an empty page,
                 // a non-success status or a failed request, so the same number is retried. For
                 // example, at page 3 an empty reply sets it back to 2, and the next pull asks for 3
-                // again.
-                ++pageNum;
-                getMore();
+                // again. Without a first page yet, the first page is asked for instead.
+                if (mAdapter == null) {
+                    refreshLayout.finishLoadmore();
+                    pageNum = 1;
+                    initData();
+                } else {
+                    ++pageNum;
+                    getMore();
+                }
             }
         });
         // More pages load only on an explicit pull, not on reaching the end.
