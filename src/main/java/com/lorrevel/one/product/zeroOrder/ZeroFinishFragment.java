@@ -102,9 +102,14 @@ public class ZeroFinishFragment extends Fragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page number is raised before the request. getDataMore lowers it again on an
-                // empty or failed page, so the next load-more asks for the same number.
-                pageIndex = pageIndex + 1;
-                getDataMore();
+                // empty or failed page, so the next load-more asks for the same number. Without
+                // a first page yet, the first page is asked for instead.
+                if (adapter == null) {
+                    getData();
+                } else {
+                    pageIndex = pageIndex + 1;
+                    getDataMore();
+                }
                 refreshlayout.finishLoadmore(500);
             }
         });
