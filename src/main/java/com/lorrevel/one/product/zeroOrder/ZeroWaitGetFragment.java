@@ -160,6 +160,7 @@ public class ZeroWaitGetFragment extends Fragment {
     public void onEventMainThread(FirstEvent event) {
         // Only event code 2031 reloads. Other FirstEvent messages are ignored.
         if (event.getMsg()==2031){
+            pageIndex = 1;
             getData();
         }
     }
