@@ -272,6 +272,7 @@ public class ZeroWaitPayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore", "onFailure");
+                pageIndex = pageIndex-1;
             }
 
             @Override
