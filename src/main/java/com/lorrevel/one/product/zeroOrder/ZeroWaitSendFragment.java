@@ -249,6 +249,7 @@ public class ZeroWaitSendFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore", "onFailure");
+                pageIndex--;
             }
 
             @Override
