@@ -409,6 +409,7 @@ public class ZeroAllOrderFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getNewEventOrdersMore0", "onFailure");
+                pageIndex--;
             }
 
             @Override
