@@ -111,8 +111,8 @@ public class ZeroProListActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is advanced before the request. initDataMore steps it back when the
-                // page comes back empty or with a non-success status. Without a first page yet,
-                // the first page is requested instead.
+                // page comes back empty, with a non-success status or fails. Without a first page
+                // yet, the first page is requested instead.
                 if (mAdapter == null) {
                     pageIndex = 1;
                     initData();
@@ -277,6 +277,8 @@ public class ZeroProListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getZeroListNewM", "onFailure");
+                        if (generation == loadGeneration)
+                            --pageIndex;
                     }
 
                     @Override
