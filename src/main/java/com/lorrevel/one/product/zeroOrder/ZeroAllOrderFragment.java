@@ -167,7 +167,9 @@ public class ZeroAllOrderFragment extends Fragment {
     private void initAdapter() {
         this.adapter = new ZeroOrderShowAdapter(getContext(), mList);
         if (adapter != null) {
-            mRecyclerView.setAdapter(adapter);
+            if (mRecyclerView != null) {
+                mRecyclerView.setAdapter(adapter);
+            }
 
             //点击事件
             adapter.setOnItemClickListener(new ZeroOrderShowAdapter.OnItemClickListener() {
