@@ -942,11 +942,15 @@ public class ZeroProShowActivity extends AppCompatActivity{
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the highest JPEG setting. The returned flag, not the stream calls,
-            // decides which toast is shown.
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                // Quality 100 is the highest JPEG setting. The returned flag, not the stream calls,
+                // decides which toast is shown.
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(file);
             // The media scanner broadcast makes the new file show up in the gallery.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
