@@ -206,10 +206,14 @@ public class ImageBrowseActivity extends YWActivity {
 
         try {
             FileOutputStream fos = new FileOutputStream(filePic);
-            // JPEG quality 60 out of 100.
-            boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
-            fos.flush();
-            fos.close();
+            boolean success;
+            try {
+                // JPEG quality 60 out of 100.
+                success = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             Uri uri = Uri.fromFile(filePic);
             // The media scanner broadcast makes the new file show up in the gallery. It is sent
             // whether or not compress succeeded.
