@@ -82,7 +82,7 @@ public class CultureCouponActivity extends AppCompatActivity {
 
         mRecyclerView.setLayoutManager(manager);
 
-        // The loading dialog is dismissed in onSuccess.
+        // The loading dialog is dismissed in onSuccess or onFailure.
         LoadingUtils.showLoading(this, "加载中…");
         getData();
         imgBack.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +108,7 @@ public class CultureCouponActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCultureCouponList", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
