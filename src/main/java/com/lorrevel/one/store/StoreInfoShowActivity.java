@@ -292,6 +292,7 @@ public class StoreInfoShowActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getStoreHomePage", "onFailure");
+                        LoadingUtils.dismissLoading();
 
                     }
 
@@ -518,6 +519,7 @@ public class StoreInfoShowActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getStoreHomePage", "onFailure");
+                        LoadingUtils.dismissLoading();
 
                     }
 
