@@ -109,6 +109,7 @@ public class StoreTeamsActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreHomePage", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
