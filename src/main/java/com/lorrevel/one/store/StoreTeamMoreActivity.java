@@ -206,7 +206,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
         imgZan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Shown before either request; each request's success callback dismisses it.
+                // Shown before either request; each request's callback dismisses it.
                 LoadingUtils.showLoading(StoreTeamMoreActivity.this, "加载中…");
                 if (isZan) {
                     toZanCancel();
@@ -257,6 +257,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreTeamDetail", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -299,6 +300,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("toZan", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -340,6 +342,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreTeamDetail", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
