@@ -213,6 +213,7 @@ public class ZeroProPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("zeroPay", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -298,6 +299,7 @@ public class ZeroProPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("zeroPay", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
