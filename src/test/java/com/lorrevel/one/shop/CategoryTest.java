@@ -52,4 +52,19 @@ public class CategoryTest extends ServedTest {
         assertTrue(waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!Shop.has(products, "枣庄辣子鸡"));
     }
+
+    @Test
+    public void aPullUpAfterAFailedFirstPageLoadsTheProducts() {
+        StandInServer.answer("api.shop.example/item/cate/listForNew", "{\"status\":500,\"msg\":\"error\"}");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProSecondCateActivity_.class);
+        open.putExtra("find", "美食");
+        open.putExtra("cid", "11");
+        ProSecondCateActivity_ products = Robolectric.buildActivity(ProSecondCateActivity_.class, open).setup().get();
+        assertTrue(waitUntil(() -> "查询失败".equals(ShadowToast.getTextOfLatestToast())));
+
+        StandInServer.reset();
+        Shop.pull(products.findViewById(R.id.refresh_proSecondCateAt), -300);
+        assertTrue(waitUntil(() -> Shop.has(products, "枣庄辣子鸡")));
+        assertTrue(Shop.sent("api.shop.example/item/cate/listForNew").get(0).contains("pageNum=1"));
+    }
 }
