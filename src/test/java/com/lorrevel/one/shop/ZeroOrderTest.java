@@ -8,10 +8,12 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.product.zeroOrder.ZeroObligationActivity_;
 import com.lorrevel.one.product.zeroOrder.ZeroOrderInfoActivity_;
+import com.lorrevel.one.product.zeroOrder.ZeroOrderPayActivity_;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,5 +68,34 @@ public class ZeroOrderTest extends ServedTest {
         idleFor(500);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(!Shop.has(orders, "农家土鸡蛋"));
+    }
+
+    private static final String ORDER = "{\"status\":200,\"msg\":\"ok\",\"data\":{\"id\":9001,\"zerobuyId\":501,"
+            + "\"orderNo\":\"Z202501010001\",\"image\":\"\",\"goodsTitle\":\"农家土鸡蛋\",\"receiverName\":\"张三\","
+            + "\"receiverMobile\":\"13900000001\",\"receiverAddress\":\"\",\"postType\":2,\"status\":1,\"buyNum\":2,"
+            + "\"storeId\":7,\"goodsPrice\":15.0,\"expressPrice\":0.0,\"createTime\":1735700000000,\"paymentTime\":0";
+
+    private Intent order(Class<?> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("orderNo", "Z202501010001");
+        return intent;
+    }
+
+    @Test
+    public void theOrderInfoTotalsTheItemsBought() {
+        StandInServer.answer("api.shop.example/getZeroBuyByOrderNo", ORDER + ",\"payAmount\":30.0}}");
+        ZeroOrderInfoActivity_ detail = Robolectric.buildActivity(ZeroOrderInfoActivity_.class,
+                order(ZeroOrderInfoActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> "×2".equals(Shop.text(detail, R.id.tv_numPro_zeroOrderInfo))));
+        assertEquals("30.0", Shop.text(detail, R.id.tv_price2Pro_zeroOrderInfo));
+    }
+
+    @Test
+    public void anOrderWithoutAPayAmountSaysTheServerFailed() {
+        StandInServer.answer("api.shop.example/getZeroBuyByOrderNo", ORDER + "}}");
+        ZeroOrderPayActivity_ pay = Robolectric.buildActivity(ZeroOrderPayActivity_.class,
+                order(ZeroOrderPayActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> "服务器异常，请稍候再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("农家土鸡蛋", Shop.text(pay, R.id.title_txt_zeroOrder_payShow));
     }
 }
