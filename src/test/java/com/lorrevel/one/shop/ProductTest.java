@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.product.AdvertisementActivity_;
 import com.lorrevel.one.product.BuyProductActivity_;
 import com.lorrevel.one.product.BuyProductPayActivity_;
 import com.lorrevel.one.product.PayFailureActivity_;
@@ -130,5 +131,14 @@ public class ProductTest extends ServedTest {
         ProductShowMoreActivity_ product = openProduct(32);
         assertTrue(waitUntil(() -> "商品已下架".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("", Shop.text(product, R.id.title_txt_ProductShowMore));
+    }
+
+    @Test
+    public void anAdvertisementWithoutExtrasClosesOnBack() {
+        org.robolectric.android.controller.ActivityController<AdvertisementActivity_> controller =
+                Robolectric.buildActivity(AdvertisementActivity_.class).setup();
+        controller.get().findViewById(R.id.back_img_advActivity).performClick();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }
