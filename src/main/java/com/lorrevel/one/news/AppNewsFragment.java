@@ -104,7 +104,7 @@ public class AppNewsFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position) {
                 // The read request goes out first and navigation does not wait for it. Its reply
-                // resolves the same position against mList as it is at that moment.
+                // marks the position in the adapter that was shown when it was sent.
                 if (mList.get(position).getIsRead() != 1) {
                     getLookMsg(position);//标为已读
                 }
@@ -170,6 +170,7 @@ public class AppNewsFragment extends Fragment {
                 .add("token", token)
                 .add("messageId", mList.get(position).getAdminMessageId() + "")
                 .build();
+        final AppNewsAdapter requestAdapter = adapter;
         HttpUtil.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.pushUpdateReadStatePath(), body, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure() {
@@ -187,7 +188,7 @@ public class AppNewsFragment extends Fragment {
                     if (object.optInt("status") == MyApplication.dataStateSucc) {
                         // Only a success status flips the row to read. After a failure the row
                         // stays unread, and the next click sends the request again.
-                        adapter.updateItem(position, 1);
+                        requestAdapter.updateItem(position, 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -215,12 +216,17 @@ public class AppNewsFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myNewsShow70", "onFailure");
-                refreshLayout.finishRefresh();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String response) {
                 Log.i("myNewsShow70", response);
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Stopped before parsing, so a JSON error does not leave the indicator running.
                 refreshLayout.finishRefresh();
                 try {
