@@ -165,12 +165,13 @@ public class TradeNewsFragment extends Fragment{
 
     //标记消息已读
     private void getLookMsg(final int postion){
-        // The position captured at click time is reused when the response arrives, to update that
-        // same row.
+        // The item captured at click time is looked up again when the response arrives, to update
+        // its current row.
+        final MyNewsBean cBean = mList.get(postion);
         FormBody body = new FormBody.Builder()
                 .add("userId", userId)
                 .add("token", token)
-                .add("messageId", mList.get(postion).getAdminMessageId()+"")
+                .add("messageId", cBean.getAdminMessageId()+"")
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl()+ApiPaths.pushUpdateReadStatePath(), body, new HttpUtils.Callback() {
             @Override
@@ -185,11 +186,13 @@ public class TradeNewsFragment extends Fragment{
                     JSONObject jsonObj = new JSONObject(json);
                     int status = jsonObj.optInt("status");
                     // Only a success status flips the local item to read. The item is then handed
-                    // back to the adapter at the same position so the row redraws.
+                    // back to the adapter at its current position so the row redraws.
                     if (status == MyApplication.dataStateSucc) {
-                        MyNewsBean cBean = mList.get(postion);
                         cBean.setIsRead(1);
-                        adapter.setData(postion,cBean);
+                        int index = mList.indexOf(cBean);
+                        if (index >= 0) {
+                            adapter.setData(index, cBean);
+                        }
                         EventBus.getDefault().post(new FirstEvent(369));
                     }
                 } catch (JSONException e) {
@@ -218,12 +221,17 @@ public class TradeNewsFragment extends Fragment{
             @Override
             public void onFailure() {
                 Log.i("myNewsShow10", "onFailure");
-                refreshLayout.finishRefresh();
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
             }
 
             @Override
             public void onSuccess(String json) {
                 Log.i("myNewsShow10", json);
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
 
                 try {
@@ -234,7 +242,7 @@ public class TradeNewsFragment extends Fragment{
                         JSONArray array = jsonObj.optJSONArray("data");
                         // An empty array shows the empty label but leaves the previous list and
                         // adapter in place.
-                        if (array.length()>0) {
+                        if (array != null && array.length()>0) {
                             mList = JsonUtils.fromJsonArray(array.toString(), MyNewsBean.class);
                             initAdapter();
                             tEmpty.setVisibility(View.GONE);
