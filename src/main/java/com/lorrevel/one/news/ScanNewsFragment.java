@@ -235,6 +235,9 @@ public class ScanNewsFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.i("myNewsShow40", response);
+                if (tEmpty == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     String msg = object.optString("msg");
