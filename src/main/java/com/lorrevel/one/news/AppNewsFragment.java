@@ -89,7 +89,7 @@ public class AppNewsFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
 
-        // Initial load. No adapter is set until a response with a non-empty "data" array arrives.
+        // Initial load. No adapter is set until a success response arrives.
         getData();
     }
 
@@ -118,20 +118,32 @@ public class AppNewsFragment extends Fragment {
                     Bundle data = new Bundle();
                     // jumpValue must be a decimal int string here. Otherwise parseInt throws and
                     // no activity is started.
-                    data.putInt("storeId", Integer.parseInt("" + mList.get(position).getJumpValue()));
+                    try {
+                        data.putInt("storeId", Integer.parseInt("" + mList.get(position).getJumpValue()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(data);
                     startActivity(intent);
                 } else if (jumpType == 71) {//不跳转
                 } else if (jumpType == 74) {
                     intent = new Intent(getContext(), ProductShowMoreActivity_.class);
                     Bundle data = new Bundle();
-                    data.putInt("id", Integer.parseInt(jsonValue));
+                    try {
+                        data.putInt("id", Integer.parseInt(jsonValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(data);
                     startActivity(intent);
                 } else if (jumpType == 75) {
                     intent = new Intent(getContext(), EventsMoreShowActivity_.class);
                     Bundle data = new Bundle();
-                    data.putInt("id", Integer.parseInt(jsonValue));
+                    try {
+                        data.putInt("id", Integer.parseInt(jsonValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(data);
                     startActivity(intent);
                 } else if (jumpType == 11) {//待支付，可跳转
@@ -236,15 +248,17 @@ public class AppNewsFragment extends Fragment {
                         JSONArray array = object.optJSONArray("data");
                         // A success status must come with a "data" array, because optJSONArray
                         // returns null when the key is missing.
-                        if (array.length() > 0) {
+                        if (array != null && array.length() > 0) {
                             // Replaces the list reference instead of mutating it; initAdapter then
                             // binds a new adapter to the new list.
                             mList = JsonUtils.fromJsonArray(array.toString(), AppNewsBean.class);
                             initAdapter();
                             tEmpty.setVisibility(View.GONE);
                         } else {
-                            // An empty array leaves mList and the current adapter unchanged and
-                            // only makes the empty view visible.
+                            // An empty array clears mList and the list shown and makes the empty
+                            // view visible.
+                            mList = new ArrayList<>();
+                            initAdapter();
                             tEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
