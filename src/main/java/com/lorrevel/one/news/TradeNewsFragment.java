@@ -104,8 +104,8 @@ public class TradeNewsFragment extends Fragment{
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // jumpType picks the destination screen. jumpValue is carried as text and parsed
-                // to int for the store, product and event targets, so a non-numeric value throws
-                // NumberFormatException there.
+                // to int for the store, product and event targets, so a non-numeric value opens
+                // nothing there.
                 int jumpType = mList.get(position).getJumpType();
                 String jumpValue = mList.get(position).getJumpValue()+"";
 
@@ -122,7 +122,11 @@ public class TradeNewsFragment extends Fragment{
                     //商家信息
                     intent = new Intent(getContext(), StoreWebActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("storeId",Integer.parseInt(mList.get(position).getJumpValue()+""));
+                    try {
+                        bundle.putInt("storeId",Integer.parseInt(mList.get(position).getJumpValue()+""));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(bundle);
                 }else if (jumpType == 71) {
                     //主页链接
@@ -134,13 +138,21 @@ public class TradeNewsFragment extends Fragment{
                     //商品详情
                     intent = new Intent(getContext(), ProductShowMoreActivity_.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", Integer.parseInt(jumpValue));
+                    try {
+                        bundle.putInt("id", Integer.parseInt(jumpValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(bundle);
                 }else if (jumpType == 75) {
                     //活动详情
                     intent = new Intent(getContext(), EventsMoreShowActivity_.class);
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", Integer.parseInt(jumpValue));
+                    try {
+                        bundle.putInt("id", Integer.parseInt(jumpValue));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     intent.putExtras(bundle);
                 } else if (jumpType==11){
                     intent = new Intent(getContext(), ObligationActivity_.class);
@@ -240,13 +252,14 @@ public class TradeNewsFragment extends Fragment{
                     int status = jsonObj.optInt("status");
                     if (status == MyApplication.dataStateSucc) {
                         JSONArray array = jsonObj.optJSONArray("data");
-                        // An empty array shows the empty label but leaves the previous list and
-                        // adapter in place.
+                        // An empty array shows the empty label and clears the previous list.
                         if (array != null && array.length()>0) {
                             mList = JsonUtils.fromJsonArray(array.toString(), MyNewsBean.class);
                             initAdapter();
                             tEmpty.setVisibility(View.GONE);
                         }else {
+                            mList = new ArrayList<>();
+                            initAdapter();
                             tEmpty.setVisibility(View.VISIBLE);
                         }
 
