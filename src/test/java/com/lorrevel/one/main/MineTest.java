@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,4 +93,20 @@ public class MineTest extends MainScreenTest {
         assertTrue(waitUntil(() -> StandInServer.requests().stream()
                 .anyMatch(r -> r.contains("updateMessageReadStateById") && r.contains("messageId=801"))));
     }
+
+    @Test
+    public void aProductMessageWithoutItsProductOpensNothing() {
+        login();
+        StandInServer.answer("api.shop.example/alipush/getUserPushMessage", "{\"status\":200,\"msg\":\"ok\",\"data\":["
+                + "{\"adminMessageId\":803,\"title\":\"新品上架\",\"body\":\"茶具到货\",\"isRead\":1,\"jumpType\":74,\"jumpValue\":\"\"}]}");
+        Activity news = start(MyNewsActivity_.class);
+        assertTrue(waitUntil(() -> shows(news, "新品上架")));
+        View row = viewWithText(news, "新品上架");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertNull(shadowOf(news).getNextStartedActivity());
+    }
+
 }
