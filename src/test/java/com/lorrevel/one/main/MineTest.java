@@ -13,6 +13,7 @@ import com.lorrevel.one.myactivityui.account.RemindActivity;
 import com.lorrevel.one.userui.LoginActivity_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -109,4 +110,12 @@ public class MineTest extends MainScreenTest {
         assertNull(shadowOf(news).getNextStartedActivity());
     }
 
+    @Test
+    public void leavingTheMessagesBeforeTheyArriveDoesNotCrash() {
+        login();
+        Robolectric.buildActivity(MyNewsActivity_.class).setup().pause().stop().destroy();
+        // Both lists' answers come back after their views are gone.
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().filter(r -> r.contains("getUserPushMessage")).count() == 2));
+        idleFor(300);
+    }
 }
