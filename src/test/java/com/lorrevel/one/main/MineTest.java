@@ -3,6 +3,7 @@ package com.lorrevel.one.main;
 import android.Manifest;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -93,6 +94,22 @@ public class MineTest extends MainScreenTest {
         // Opening an unread message marks it read.
         assertTrue(waitUntil(() -> StandInServer.requests().stream()
                 .anyMatch(r -> r.contains("updateMessageReadStateById") && r.contains("messageId=801"))));
+    }
+
+    @Test
+    public void anEmptyRefreshClearsTheMessages() {
+        login();
+        Activity news = start(MyNewsActivity_.class);
+        assertTrue(waitUntil(() -> shows(news, "系统通知")));
+        StandInServer.answer("api.shop.example/alipush/getUserPushMessage", "{\"status\":200,\"msg\":\"ok\",\"data\":[]}");
+        View refresh = news.findViewById(R.id.refresh_appNewsFm);
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 700, 0));
+        RecyclerView list = news.findViewById(R.id.rv_appNewsFmShow);
+        assertTrue(waitUntil(() -> news.findViewById(R.id.txt_empty_myNews).isShown()));
+        texts(news);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
