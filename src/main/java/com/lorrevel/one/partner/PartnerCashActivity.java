@@ -81,6 +81,7 @@ public class PartnerCashActivity extends AppCompatActivity {
         id = getIntent().getExtras().getInt("id");
         if (id == 0) {
             finish();
+            return;
         }
 
         // The loading dialog is dismissed in getData's onSuccess or onFailure.
