@@ -101,10 +101,10 @@ public class PartnerCenterActivity extends AppCompatActivity {
         token = sharedPreferences.getString("usertoken", "");
         // Callers must start this screen with an extras Bundle, or getExtras() returns null and
         // this line throws. getInt returns 0 when "id" is absent, and 0 closes the screen.
-        // finish() does not stop this method, so the setup below still runs.
         id = getIntent().getExtras().getInt("id");
         if(id == 0){
             finish();
+            return;
         }
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {//刷新
