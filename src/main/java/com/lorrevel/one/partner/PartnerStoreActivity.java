@@ -97,6 +97,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
         id = getIntent().getExtras().getInt("id");
         if (id == 0) {
             finish();
+            return;
         }
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
