@@ -68,7 +68,7 @@ public class PartnerExpandActivity extends AppCompatActivity {
 
     /**
      * Pages are numbered from 1. Load-more increments the page before requesting it and steps back
-     * if that page comes back empty.
+     * if that page comes back empty or fails.
      */
     private int pageNum = 1;
     private int id;
@@ -125,8 +125,8 @@ public class PartnerExpandActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
-        // This loading dialog is dismissed only in the list callbacks of getData and initDataMore,
-        // not by the totals request.
+        // This loading dialog is dismissed in the list callbacks of getData and initDataMore, or
+        // by the totals request when it fails.
         LoadingUtils.show(PartnerExpandActivity.this, "加载中……");
         initData();
     }
@@ -150,6 +150,9 @@ public class PartnerExpandActivity extends AppCompatActivity {
                         try {
                             JSONObject dataObject = new JSONObject(data);
                             String message = dataObject.optString("msg");
+                            if (dataObject.optInt("status") != MyApplication.dataStateSucc) {
+                                LoadingUtils.dismiss();
+                            }
                             if (dataObject.optInt("status") == MyApplication.dataStateSucc) {
                                 JSONObject object = dataObject.optJSONObject("data");
                                 // optDouble yields NaN and optInt yields 0 for missing keys, and
@@ -168,12 +171,14 @@ public class PartnerExpandActivity extends AppCompatActivity {
                                 Toast.makeText(PartnerExpandActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            LoadingUtils.dismiss();
                             e.printStackTrace();
                         }
                     }
 
                     @Override
                     public void onFailure() {
+                        LoadingUtils.dismiss();
                         Log.i("getCityPartnerExpand", "onFailure");
                     }
 
@@ -264,6 +269,9 @@ public class PartnerExpandActivity extends AppCompatActivity {
                         try {
                             JSONObject dataObject = new JSONObject(data);
                             String message = dataObject.optString("msg");
+                            if (dataObject.optInt("status") != MyApplication.dataStateSucc) {
+                                pageNum = pageNum - 1;
+                            }
                             if (dataObject.optInt("status") == MyApplication.dataStateSucc) {
 
                                 JSONArray object = dataObject.optJSONArray("data");
@@ -297,6 +305,7 @@ public class PartnerExpandActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         LoadingUtils.dismiss();
+                        pageNum = pageNum - 1;
                         Log.i("getExpandListM", "onFailure");
                     }
 
