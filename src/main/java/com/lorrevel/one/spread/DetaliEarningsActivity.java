@@ -99,7 +99,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
         userid = sharedPreferences.getString("userid", "");
         token = sharedPreferences.getString("usertoken", "");
 
-        // Closed when a getData response arrives.
+        // Closed when a getData response arrives or the request fails.
         LoadingUtils.showLoading(DetaliEarningsActivity.this, "");
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -114,9 +114,11 @@ public class DetaliEarningsActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Increment first so getMore posts the next page. getMore steps it back when that
-                // page is empty or refused.
-                pageNum++;
-                getMore();
+                // page is empty, refused or fails.
+                if (mAdapter != null) {
+                    pageNum++;
+                    getMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -139,6 +141,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
                 LoadingUtils.showLoading(DetaliEarningsActivity.this, "加载中…");
                 // Switching tab changes the changeType filter and reloads page 1 through getData.
                 status = attr[position];
+                pageNum = 1;
                 getData();
             }
 
@@ -164,6 +167,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
         HttpUtils.postAsync(url, body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                pageNum--;
                 Log.i("getDetailEarnShowM", "onFailure");
             }
 
@@ -216,6 +220,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
         HttpUtils.postAsync(url, body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getDetailEarnShow", "onFailure");
             }
 
