@@ -77,7 +77,7 @@ public class GetCashDetailsActivity extends AppCompatActivity {
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
-        // Dismissed in getData's onSuccess.
+        // Dismissed in getData's onSuccess or onFailure.
         LoadingUtils.showLoading(this, "");
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -94,8 +94,10 @@ public class GetCashDetailsActivity extends AppCompatActivity {
             public void onLoadmore(final RefreshLayout refreshlayout) {
                 // Raised before the request, so getMore asks for the next page. For example, after
                 // page 1 the load-more asks for page 2.
-                pageNum = pageNum + 1;
-                getMore();
+                if (mAdapter != null) {
+                    pageNum = pageNum + 1;
+                    getMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -118,6 +120,7 @@ public class GetCashDetailsActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.withdrawsListPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                pageNum = pageNum - 1;
                 Log.i("getExpandGetCashM", "onFailure");
             }
 
@@ -168,6 +171,7 @@ public class GetCashDetailsActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.withdrawsListPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getExpandGetCash", "onFailure");
             }
 
