@@ -80,7 +80,7 @@ public class InviteMoneyActivity extends AppCompatActivity {
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
-        // Dismissed in getData's onSuccess.
+        // Dismissed in getData's onSuccess or onFailure.
         LoadingUtils.showLoading(this, "");
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -96,8 +96,10 @@ public class InviteMoneyActivity extends AppCompatActivity {
             public void onLoadmore(final RefreshLayout refreshlayout) {
                 // Raised before the request, so getMore asks for the next page. For example, after
                 // page 2 it requests 3.
-                pageNum = pageNum + 1;
-                getMore();
+                if (mAdapter != null) {
+                    pageNum = pageNum + 1;
+                    getMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -121,6 +123,7 @@ public class InviteMoneyActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.promoterInviteDepositPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                pageNum = pageNum - 1;
                 Log.i("getPromoteInviteShowM", "onFailure");
             }
 
@@ -171,6 +174,7 @@ public class InviteMoneyActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.promoterInviteDepositPath(), requestBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getPromoteInviteShow", "onFailure");
             }
 
