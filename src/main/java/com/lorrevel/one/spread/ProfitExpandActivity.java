@@ -77,7 +77,7 @@ public class ProfitExpandActivity extends AppCompatActivity {
         userid = preferences.getString("userid", "");
         token = preferences.getString("usertoken", "");
         // This is dismissed when a first-page response reaches onSuccess, through either the
-        // direct call or initAdapter.
+        // direct call or initAdapter, or when that request fails.
         LoadingUtils.show(this, "加载中…");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
@@ -98,8 +98,10 @@ public class ProfitExpandActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page is raised before the request. getMore lowers it back if nothing new
                 // arrives.
-                pageNumber += 1;
-                getMore();
+                if (mAdapter != null) {
+                    pageNumber += 1;
+                    getMore();
+                }
                 refreshLayout.finishLoadmore(800);
             }
         });
@@ -120,6 +122,7 @@ public class ProfitExpandActivity extends AppCompatActivity {
                 new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
+                        LoadingUtils.dismiss();
                         Toast.makeText(ProfitExpandActivity.this,"接口调用失败",Toast.LENGTH_SHORT).show();
                         Log.i("getProductExpandShow","onFailure");
                     }
@@ -180,6 +183,7 @@ public class ProfitExpandActivity extends AppCompatActivity {
                 new HttpUtils.Callback() {
                     @Override
                     public void onFailure() {
+                        pageNumber -= 1;
                         Log.i("getProductExpandShowM","onFailure");
                     }
 
