@@ -97,7 +97,7 @@ public class StoreExpandActivity extends AppCompatActivity {
         userId = user.getString("userid", "");
         token = user.getString("usertoken", "");
 
-        // This indicator is dismissed only in getData's onSuccess.
+        // This indicator is dismissed only in getData's onSuccess or onFailure.
         LoadingUtils.show(StoreExpandActivity.this, "");
 
         //接收数据
@@ -130,8 +130,10 @@ public class StoreExpandActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is raised before the request so getMore sends the new number. getMore
                 // rolls it back when there is no data.
-                pageIndex = pageIndex + 1;
-                getMore();
+                if (mAdapter != null) {
+                    pageIndex = pageIndex + 1;
+                    getMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -162,6 +164,7 @@ public class StoreExpandActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl()+ApiPaths.storeActivationOrdersPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Toast.makeText(StoreExpandActivity.this,"\u63a5\u53e3\u8c03\u7528\u5931\u8d25",Toast.LENGTH_SHORT).show();
                 Log.i("getStoreExpandList","onFailure");
             }
@@ -224,6 +227,7 @@ public class StoreExpandActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl()+ApiPaths.storeActivationOrdersPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                pageIndex = pageIndex - 1;
                 Log.i("getStoreExpandListM","onFailure");
             }
 
