@@ -90,8 +90,10 @@ public class RankSpreadActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Incremented before the request. initDataMore rolls it back on an empty list or a
                 // non-success status, so the same page is asked for again next time.
-                page++;
-                initDataMore();
+                if (mAdapter != null) {
+                    page++;
+                    initDataMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -186,6 +188,7 @@ public class RankSpreadActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.rankingListPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                page--;
                 Log.i("getRankExpandShowM", "onFailure");
             }
 
