@@ -115,8 +115,10 @@ public class TeamExpandActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is raised before the request and rolled back in initDataMore when
                 // nothing comes back.
-                pageIndex = pageIndex + 1;
-                initDataMore();
+                if (mAdapter != null) {
+                    pageIndex = pageIndex + 1;
+                    initDataMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
@@ -125,8 +127,8 @@ public class TeamExpandActivity extends AppCompatActivity {
         linearLayoutManager = new LinearLayoutManager(TeamExpandActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
 
-        // Dismissed only in initData's onSuccess, and initData runs only after getMonthAll
-        // succeeds.
+        // Dismissed in initData's callbacks, and initData runs only after getMonthAll
+        // succeeds; a failed getMonthAll dismisses it itself.
         LoadingUtils.show(TeamExpandActivity.this, "\u52a0\u8f7d\u4e2d\u2026");
 
         // Totals are fetched first and page 1 is requested from their success callback, because
@@ -148,6 +150,7 @@ public class TeamExpandActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.firstAndSecondInviteCountPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getTeamData", "onFailure");
             }
 
@@ -172,9 +175,11 @@ public class TeamExpandActivity extends AppCompatActivity {
                         //团队拓展---第一页数据
                         initData();
                     } else {
+                        LoadingUtils.dismiss();
                         Toast.makeText(TeamExpandActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    LoadingUtils.dismiss();
                     e.printStackTrace();
                 }
 
@@ -221,6 +226,7 @@ public class TeamExpandActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.promoterListCountAmountPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getTeamExpandShow", "onFailure");
             }
 
@@ -294,6 +300,7 @@ public class TeamExpandActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.promoterListCountAmountPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                pageIndex = pageIndex - 1;
                 Log.i("getTeamExpandShowM", "onFailure");
             }
 
