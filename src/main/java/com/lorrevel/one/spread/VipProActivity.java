@@ -126,6 +126,10 @@ public class VipProActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Raised before the request so that pageNum carries the new page. initDataMore
                 // lowers it again when nothing comes back.
+                if (adapter == null) {
+                    refreshLayout.finishLoadmore();
+                    return;
+                }
                 pageIndex = pageIndex + 1;
                 initDataMore();
             }
@@ -272,6 +276,8 @@ public class VipProActivity extends AppCompatActivity {
 
             @Override
             public void onFailure() {
+                refreshLayout.finishLoadmore();
+                pageIndex = pageIndex - 1;
                 Log.i("getExpandProductShowM","onFailure");
             }
         });
