@@ -115,7 +115,7 @@ public class PeopleExpandActivity extends AppCompatActivity {
             code = bundle.getString("code");
         }
 
-        // The loading dialog is closed in getData's onSuccess.
+        // The loading dialog is closed in getData's onSuccess or onFailure.
         LoadingUtils.showLoading(this, "加载中…");
         getData();
     }
@@ -139,6 +139,7 @@ public class PeopleExpandActivity extends AppCompatActivity {
         HttpUtil.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.userMoneyPath(), formBody, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getPeopleExpandMoney", "FAILURE");
             }
 
