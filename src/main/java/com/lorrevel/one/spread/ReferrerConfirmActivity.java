@@ -89,7 +89,7 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
             storeId = bundle.getInt("storeId");
             typeId = bundle.getInt("typeId");
             numSale = bundle.getInt("num");
-            // The loading view is dismissed in onSuccess.
+            // The loading view is dismissed in onSuccess or onFailure.
             LoadingUtils.show(this, "加载中…");
             // Next stays unclickable and grey until the code is confirmed. Only a success status
             // enables it again.
@@ -114,6 +114,7 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
         HttpUtils.postAsync(url, formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismiss();
                 Log.i("getExpandInfo", "onFailure");
             }
 
