@@ -19,10 +19,12 @@ import com.lorrevel.one.partner.PartnerStoreActivity_;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PartnerTest extends MainScreenTest {
@@ -104,5 +106,13 @@ public class PartnerTest extends MainScreenTest {
         StandInServer.answer("api.shop.example/cityPartner/getCityPartnerInfoNew", "{\"status\":500,\"msg\":\"x\"}");
         partnerScreen(PartnerCenterActivity_.class);
         assertTrue(waitUntil(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aRefusedStoreSummaryClosesTheLoadingDialog() {
+        StandInServer.answer("api.shop.example/cityPartner/getCityPartnerStoreActivationInfoNew", "{\"status\":500,\"msg\":\"x\"}");
+        partnerScreen(PartnerStoreActivity_.class);
+        assertTrue(waitUntil(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
