@@ -115,4 +115,14 @@ public class PartnerTest extends MainScreenTest {
         assertTrue(waitUntil(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
+
+    @Test
+    public void pullingUpAfterARefusedFirstPageLoadsTheStores() {
+        StandInServer.answer("api.shop.example/cityPartner/getCityPartnerStoreActivationListNew", "{\"status\":500,\"msg\":\"x\"}");
+        Activity centre = partnerScreen(PartnerCenterActivity_.class);
+        assertTrue(waitUntil(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        StandInServer.reset();
+        pullUp(centre.findViewById(R.id.refresh_partnerCenterAt));
+        assertTrue(waitUntil(() -> shows(centre, "清风茶社")));
+    }
 }
