@@ -2,6 +2,7 @@ package com.lorrevel.one.main;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
@@ -22,10 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PartnerTest extends MainScreenTest {
 
@@ -124,5 +128,19 @@ public class PartnerTest extends MainScreenTest {
         StandInServer.reset();
         pullUp(centre.findViewById(R.id.refresh_partnerCenterAt));
         assertTrue(waitUntil(() -> shows(centre, "清风茶社")));
+    }
+
+    @Test
+    public void aRefusedLoadMoreAsksForTheSamePageAgain() {
+        Activity stores = partnerScreen(PartnerStoreActivity_.class);
+        assertTrue(waitUntil(() -> shows(stores, "竹韵手作")));
+        StandInServer.answer("api.shop.example/cityPartner/getCityPartnerStoreActivationListNew", "{\"status\":500,\"msg\":\"x\"}");
+        pullUp(stores.findViewById(R.id.refresh_partnerStoreAt));
+        assertTrue(waitUntil(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        StandInServer.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pullUp(stores.findViewById(R.id.refresh_partnerStoreAt));
+        assertTrue(waitUntil(() -> !StandInServer.requests().isEmpty()));
+        assertTrue(StandInServer.requests().get(0), StandInServer.requests().get(0).contains("pageNum=2"));
     }
 }
