@@ -93,6 +93,17 @@ public class PromotionTest extends MainScreenTest {
     }
 
     @Test
+    public void pullingUpAfterARefusedFirstPageKeepsTheInvitesScreen() {
+        StandInServer.answer("api.shop.example/getPromoterInviteDeposit", "{\"status\":500,\"msg\":\"x\"}");
+        Activity invites = start(InviteMoneyActivity_.class);
+        assertTrue(waitUntil(() -> "x".equals(ShadowToast.getTextOfLatestToast())));
+        StandInServer.reset();
+        pullUp(invites.findViewById(R.id.refresh_inviteMoneyAt));
+        idleFor(500);
+        assertTrue(invites.findViewById(R.id.txt_inviteMoneyAt_empty).isShown());
+    }
+
+    @Test
     public void activatedStoresOfThePromoterAreListed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreExpandActivity_.class);
         intent.putExtra("code", "QH2024");
