@@ -130,6 +130,7 @@ public class AllOrderFragment extends Fragment {
         // tList is replaced on success anyway, so clearing it only matters if the request never
         // succeeds.
         tList.clear();
+        pageNum = 1;
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -169,6 +170,7 @@ public class AllOrderFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                LoadingUtils.hide();
             }
 
             @Override
@@ -385,9 +387,9 @@ public class AllOrderFragment extends Fragment {
                     String msg = nObject.optString("msg");
                     if (nObject.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(getContext(), "订单已删除", Toast.LENGTH_SHORT).show();
-                        // The loading indicator is hidden in getDatas' onSuccess.
+                        // The loading indicator is hidden in getDatas' onSuccess or onFailure.
                         LoadingUtils.show(getContext(), "更新中…");
-                        // This reloads from page 1 without touching pageNum.
+                        // This reloads from page 1, and getDatas resets pageNum.
                         getDatas();
                     } else if (nObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
