@@ -151,6 +151,7 @@ public class EvaluateFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
