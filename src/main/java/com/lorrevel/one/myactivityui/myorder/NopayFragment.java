@@ -165,6 +165,7 @@ public class NopayFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                LoadingUtils.dismiss();
             }
 
 
@@ -439,7 +440,7 @@ public class NopayFragment extends Fragment {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         Toast.makeText(getContext(), "订单已删除", Toast.LENGTH_SHORT).show();
                         // Shows a loading dialog and reloads page 1. The dialog closes when
-                        // getDatas gets its reply.
+                        // getDatas gets its reply or fails.
                         LoadingUtils.show(getContext(), "更新中…");
                         //更新数据
                         getDatas();
