@@ -211,9 +211,11 @@ public class OrderToPayActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // This runs only after the detail response has been handled, because getStore
-                // reads mList.get(0). A failed detail request never gets here, so the balance row
-                // stays hidden.
-                getStore();
+                // reads mList.get(0). It is skipped when no order lines were loaded, so the balance
+                // row stays hidden.
+                if (!mList.isEmpty()) {
+                    getStore();
+                }
             }
 
             @Override
@@ -566,6 +568,9 @@ public class OrderToPayActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.ll_orderToPay:
+                if (mList.isEmpty()) {
+                    break;
+                }
                 // Both reports describe only the first line of the order, together with the
                 // current PAY choice.
                 ActionRecorder.reportPay(OrderToPayActivity.this,"item",mList.get(0).getItemId(),PAY,mList.get(0).getNum(),mList.get(0).getPrice()+"");
