@@ -139,6 +139,7 @@ public class WaitGetFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                LoadingUtils.dismiss();//取消数据加载动画
             }
 
             @Override
@@ -319,8 +320,8 @@ public class WaitGetFragment extends Fragment {
     }
 
     /**
-     * The argument is a page number, not a list position. Results go through mAdapter.update, so
-     * initAdapter must have run first.
+     * The argument is a page number, not a list position. Results go through mAdapter.update;
+     * initAdapter runs first if no getDatas has built it.
      */
     private void getDataMore(int position) {
         FormBody formBody = new FormBody.Builder()
