@@ -109,7 +109,7 @@ public class WaitSendFragment extends Fragment {
         refreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(final RefreshLayout refreshlayout) {
-                // A refresh always restarts from page 1, since getDatas ignores i and asks for
+                // A refresh always restarts from page 1; getDatas also resets i and asks for
                 // page 1 itself.
                 i = 1;
                 getDatas();
@@ -157,6 +157,7 @@ public class WaitSendFragment extends Fragment {
      * indicator that deleteOrder and cancelOrder show.
      */
     private void getDatas() {
+        i = 1;
         tList.clear();
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
@@ -196,6 +197,7 @@ public class WaitSendFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("myallorder", "onFailure");
+                LoadingUtils.hide();
             }
 
             @Override
