@@ -65,8 +65,8 @@ public class EvaluateFragment extends Fragment {
     private String userid;
     private String token;
     /**
-     * This is the last page requested. It is reset to 1 on refresh and stepped back in getDataMore
-     * when a page returns no data or the request fails.
+     * This is the last page requested. It is reset to 1 on every reload and stepped back in
+     * getDataMore when a page returns no data or the request fails.
      */
     private int pageNumber = 1;
 
@@ -140,6 +140,7 @@ public class EvaluateFragment extends Fragment {
      * Any status other than success or localFail leaves the current list on screen.
      */
     private void getDatas() {
+        pageNumber = 1;
         tList.clear();
         FormBody body = new FormBody.Builder()
                 .add("token", token)
