@@ -150,6 +150,7 @@ public class NopayFragment extends Fragment {
     }
 
     private void getDatas() {
+        pageIndex = 1;
         tList.clear();
         // Always asks for page 1 and replaces the whole list with the reply, rebuilding the
         // adapter.
