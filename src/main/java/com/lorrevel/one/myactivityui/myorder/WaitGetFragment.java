@@ -123,10 +123,11 @@ public class WaitGetFragment extends Fragment {
     }
 
     /**
-     * Always asks for pageNum 1, whatever pageIndex is. The whole list is replaced and the adapter
-     * is rebuilt.
+     * Always asks for pageNum 1 and resets pageIndex to 1. The whole list is replaced and the
+     * adapter is rebuilt.
      */
     private void getDatas() {
+        pageIndex = 1;
         tList.clear();
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
