@@ -108,8 +108,8 @@ public class StoreFocusActivity extends AppCompatActivity{
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The counter is raised before the request and is never rolled back, even if that
-                // page fails or comes back empty.
+                // The counter is raised before the request and rolled back only when that request
+                // fails; an empty page keeps it.
                 i = i + 1;
                 getDataMore(i);
                 refreshlayout.finishLoadmore(500);
@@ -271,6 +271,7 @@ public class StoreFocusActivity extends AppCompatActivity{
             @Override
             public void onFailure() {
                 Log.i("getStoreFocusList", "onFailure");
+                i = i - 1;
             }
 
             @Override
