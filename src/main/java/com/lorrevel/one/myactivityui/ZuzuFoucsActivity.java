@@ -239,6 +239,9 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
 
                         JSONArray mJsonArray=dataObject.optJSONArray("data");
                         nList = JsonUtils.parseArray(mJsonArray.toString(), ZuzuFocusBean.class);
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.update(nList);
 
                     }else {
