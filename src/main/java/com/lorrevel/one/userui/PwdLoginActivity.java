@@ -182,6 +182,7 @@ public class PwdLoginActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("login","onFailure");
             }
             @Override
