@@ -133,7 +133,7 @@ public class PersonSettingActivity extends AppCompatActivity {
         token = sp.getString("usertoken", "");
 
 
-        // Dismissed in getUserInfo's onSuccess, once the server has answered.
+        // Dismissed in getUserInfo's onSuccess or onFailure.
         LoadingUtils.showLoading(this, "加载中…");
         getUserInfo();
 
@@ -162,6 +162,7 @@ public class PersonSettingActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl()+ApiPaths.userInfoPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("myfmshow","onFailure");
             }
 
@@ -378,6 +379,7 @@ public class PersonSettingActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl()+ApiPaths.userLogoutPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("logout","onFailure");
             }
 
@@ -451,7 +453,11 @@ public class PersonSettingActivity extends AppCompatActivity {
                 }
                 break;
             case UCrop.REQUEST_CROP:
-                if (data != null)
+                if (resultCode == UCrop.RESULT_ERROR)
+                {
+                    Toast.makeText(this, "该图片裁剪异常，请选择其他图片", Toast.LENGTH_SHORT).show();
+                }
+                else if (data != null)
                 {
                     // The crop output is turned back into a file path because the compressor is
                     // given a path.
@@ -463,9 +469,6 @@ public class PersonSettingActivity extends AppCompatActivity {
                     toLuBan();
 
                 }
-                break;
-            case UCrop.RESULT_ERROR:
-                Toast.makeText(this, "该图片裁剪异常，请选择其他图片", Toast.LENGTH_SHORT).show();
                 break;
             case 45: //返回
                 break;
