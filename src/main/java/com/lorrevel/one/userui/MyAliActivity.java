@@ -100,7 +100,8 @@ public class MyAliActivity extends AppCompatActivity {
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading indicator is dismissed in the onSuccess of getAliInfo and toBind.
+                // The loading indicator is dismissed in the onSuccess of getAliInfo and toBind,
+                // or where a step of the bind flow fails.
                 LoadingUtils.showLoading(MyAliActivity.this, "授权处理中…");
                 getLogin();
             }
@@ -306,6 +307,7 @@ public class MyAliActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.userBindAliInfoPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getMyAliUnbind", "onFailure");
             }
 
@@ -350,6 +352,7 @@ public class MyAliActivity extends AppCompatActivity {
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.userAliOauthTokenPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
+                LoadingUtils.dismissLoading();
                 Log.i("getAliLogin", "onFailure");
             }
 
@@ -365,10 +368,12 @@ public class MyAliActivity extends AppCompatActivity {
                         toLoginAli();
 
                     } else {
+                        LoadingUtils.dismissLoading();
                         Toast.makeText(MyAliActivity.this, msg + "", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {
+                    LoadingUtils.dismissLoading();
                     e.printStackTrace();
                 }
             }
@@ -435,6 +440,7 @@ public class MyAliActivity extends AppCompatActivity {
 
                     } else {
                         // 其他状态值则为授权失败
+                        LoadingUtils.dismissLoading();
                         Toast.makeText(MyAliActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
