@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -23,7 +21,6 @@ import com.lorrevel.one.myactivityui.ScanCodeActivity_;
 import com.lorrevel.one.myactivityui.TaskCenterActivity;
 import com.lorrevel.one.product.ProductShowMoreActivity_;
 import com.lorrevel.one.product.zero.ZeroProShowActivity_;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,7 +103,7 @@ public class MineTest extends ServedTest {
         assertTrue(waitUntil(() -> "暂时没有消费记录".equals(ShadowToast.getTextOfLatestToast())));
 
         StandInServer.answer("api.shop.example/order/list", ORDER_501);
-        pullUp(history.findViewById(R.id.refresh_consumeHistoryActivity));
+        Screens.pullUp(history.findViewById(R.id.refresh_consumeHistoryActivity));
 
         assertTrue(waitUntil(() -> Screens.has(history, "老街小馆")));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/list ")
@@ -204,12 +201,5 @@ public class MineTest extends ServedTest {
         assertTrue(Screens.has(article, "枣庄辣子鸡"));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/storeArticle/getStoreArticleDetail ")
                 && r.contains("21")));
-    }
-
-    /** A pull up on the refresh layout, which asks its listener to load more. */
-    private static void pullUp(SmartRefreshLayout layout) {
-        long now = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 800, 0));
-        layout.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }

@@ -2,6 +2,7 @@ package com.lorrevel.one.user;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.lorrevel.one.myactivityui.myorder.ExpressStepActivity_;
 import com.lorrevel.one.myactivityui.myorder.OrderInfoActivity_;
 import com.lorrevel.one.myactivityui.myorder.OrderToPayActivity_;
 import com.lorrevel.one.product.PayFailureActivity_;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.StandInServer;
 
@@ -57,6 +61,29 @@ public class OrderTest extends ServedTest {
         Intent pay = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderToPayActivity_.class.getName(), pay.getComponent().getClassName());
         assertEquals(501, pay.getExtras().getInt("orderId"));
+    }
+
+    @Test
+    public void aDeletedOrderReloadsAndTheNextLoadMoreAsksForPageTwoAgain() {
+        ObligationActivity_ orders = Robolectric.buildActivity(ObligationActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(orders, "果园铺子")));
+        SmartRefreshLayout refresh = orders.findViewById(R.id.refreshLayout_all_order);
+        Screens.pullUp(refresh);
+        assertTrue(waitUntil(() -> allOrderPages("2") == 1));
+
+        // Row 0 is the store row of order 501.
+        RecyclerView rows = orders.findViewById(R.id.rv_proOrder_show);
+        Screens.texts(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_item_allOrder_shopDel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(waitUntil(() -> allOrderPages("1") == 2));
+
+        // The load-more indicator closes after its delay; the reloaded page is laid out again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.has(orders, "果园铺子"));
+        Screens.pullUp(refresh);
+        assertTrue(waitUntil(() -> allOrderPages("2") == 2));
+        assertEquals(0, allOrderPages("3"));
     }
 
     @Test
@@ -138,6 +165,12 @@ public class OrderTest extends ServedTest {
         assertTrue(waitUntil(refund::isFinishing));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/refund/order ")
                 && r.contains("orderNo=NO501&orderId=501&orderItemId=1") && r.contains("refundAmount=25.0")));
+    }
+
+    /** How many requests for the given page of all orders (status 0) were sent. */
+    private static long allOrderPages(String page) {
+        return StandInServer.requests().stream().filter(r -> r.startsWith("POST /api.shop.example/order/list ")
+                && r.contains("status=0") && r.endsWith("&pageNum=" + page)).count();
     }
 
     private static int rowCount(OrderEvaluteActivity_ evaluate) {
