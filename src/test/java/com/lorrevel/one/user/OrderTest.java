@@ -133,6 +133,15 @@ public class OrderTest extends ServedTest {
     }
 
     @Test
+    public void aFailedExpressRequestClosesTheLoadingDialog() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ExpressStepActivity_.class)
+                .putExtra("postId", "SF1001").putExtra("postName", "顺丰");
+        Screens.offline(() -> Robolectric.buildActivity(ExpressStepActivity_.class, start).setup());
+
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void anEvaluationNeedsTextAndStarsForEveryItem() {
         OrderEvaluteActivity_ evaluate = Robolectric.buildActivity(OrderEvaluteActivity_.class, order(OrderEvaluteActivity_.class)).setup().get();
         assertTrue(waitUntil(() -> rowCount(evaluate) == 2));

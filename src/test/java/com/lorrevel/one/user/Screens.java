@@ -53,6 +53,17 @@ final class Screens {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Runs start with every base URL on a closed local port, so the requests it sends fail. */
+    static void offline(Runnable start) {
+        String served = System.getProperty("lorrevel.server");
+        System.setProperty("lorrevel.server", "http://127.0.0.1:1/");
+        try {
+            start.run();
+        } finally {
+            System.setProperty("lorrevel.server", served);
+        }
+    }
+
     /** A pull up on the refresh layout, which asks its listener to load more. */
     static void pullUp(SmartRefreshLayout layout) {
         long now = SystemClock.uptimeMillis();
