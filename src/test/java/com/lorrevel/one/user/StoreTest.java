@@ -50,6 +50,21 @@ public class StoreTest extends ServedTest {
     }
 
     @Test
+    public void aLoadMoreAfterAFailedFirstPageListsThatPage() {
+        StoreFocusActivity_[] focus = new StoreFocusActivity_[1];
+        Screens.offline(() -> focus[0] = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get());
+        idleFor(300);
+
+        StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[{\"id\":61,\"storeId\":7,"
+                + "\"store\":{\"name\":\"老街小馆\",\"address\":\"枣庄市市中区老街12号\",\"state\":1,\"storeType\":1}}]}");
+        Screens.pullUp(focus[0].findViewById(R.id.refresh_storeFocusActivity));
+
+        assertTrue(waitUntil(() -> Screens.has(focus[0], "老街小馆")));
+        assertTrue(StandInServer.requests().contains(
+                "POST /api.shop.example/store/favo/list token=token-1001&userId=1001&pageNum=2"));
+    }
+
+    @Test
     public void noFollowedStoreShowsTheEmptyView() {
         StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[]}");
         StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
