@@ -80,6 +80,15 @@ public class MineTest extends ServedTest {
     }
 
     @Test
+    public void theTaskCentreListsItsTasksWhenTheUserInfoFails() {
+        TaskCenterActivity[] tasks = new TaskCenterActivity[1];
+        Screens.offline(() -> tasks[0] = Robolectric.buildActivity(TaskCenterActivity.class).setup().get());
+
+        assertTrue(waitUntil(() -> Screens.has(tasks[0], "实名认证")));
+        assertTrue(Screens.has(tasks[0], "邀请商家入驻"));
+    }
+
+    @Test
     public void consumeHistoryListsTheServedOrders() {
         ConsumeHistoryActivity_ history = Robolectric.buildActivity(ConsumeHistoryActivity_.class).setup().get();
 
