@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.userui.MyAliActivity;
 import com.lorrevel.one.userui.PersonSettingActivity_;
 import com.lorrevel.one.userui.RealNameActivity_;
 
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProfileTest extends ServedTest {
@@ -54,6 +56,19 @@ public class ProfileTest extends ServedTest {
         assertTrue(waitUntil(() -> "小林子".equals(Screens.text(settings, R.id.nickName_text_person))));
         assertTrue(StandInServer.requests().stream()
                 .anyMatch(r -> r.startsWith("POST /api.shop.example/user/update ") && r.contains("alias=%E5%B0%8F%E6%9E%97%E5%AD%90")));
+    }
+
+    @Test
+    public void aRefusedAlipayAuthorizationClosesTheLoadingDialog() {
+        StandInServer.answer("api.shop.example/getUserAliOauthToken", "{\"status\":200,\"data\":\"app_id=2021&scope=auth_user\"}");
+        MyAliActivity ali = Robolectric.buildActivity(MyAliActivity.class).setup().get();
+        ali.findViewById(R.id.tv_add_myAliAt).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        // The Alipay stand-in refuses every authorization.
+        assertTrue(waitUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(loading.isShowing());
     }
 
     @Test
