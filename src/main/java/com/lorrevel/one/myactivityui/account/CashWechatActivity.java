@@ -131,15 +131,15 @@ public class CashWechatActivity extends AppCompatActivity {
                 if (pswView.getPassWord().length() < 6 || TextUtils.isEmpty(pswView.getPassWord())) {
                     Toast.makeText(CashWechatActivity.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The loading indicator shown below is dismissed in the request's onSuccess.
+                    // The loading indicator shown below is dismissed when the request returns.
                     payPassword = Integer.parseInt(pswView.getPassWord());
                     payPasswordText = pswView.getPassWord();
                     dialog.dismiss();
-                    LoadingUtils.show(CashWechatActivity.this, "提现申请处理中…");
                     // Source 1 never posts. It only points the user elsewhere by toast.
                     if (SOURCE == 1) {//表示来自我的钱包
                         Toast.makeText(CashWechatActivity.this, "钱包提现，请前往个人资产中心", Toast.LENGTH_SHORT).show();
                     } else if (SOURCE == 2) {
+                        LoadingUtils.show(CashWechatActivity.this, "提现申请处理中…");
                         // The request goes to the endpoint for whichever channel is selected when
                         // the password completes.
                         if(CHOOSE_FLAG==1){ //ali
@@ -194,6 +194,8 @@ public class CashWechatActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCashToWeChat", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(CashWechatActivity.this, "提现失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -227,6 +229,7 @@ public class CashWechatActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CashWechatActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -253,6 +256,8 @@ public class CashWechatActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getVipCashToAli", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(CashWechatActivity.this, "提现失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -284,6 +289,7 @@ public class CashWechatActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CashWechatActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -415,7 +421,7 @@ public class CashWechatActivity extends AppCompatActivity {
             // and 20000 pass.
             case R.id.btn_getCashAt_weChatAt://提现按钮
                 Toast toast = null;
-                if (edtMoney.getText().toString().equals("")) {
+                if (edtMoney.getText().toString().equals("") || !isNumber(edtMoney.getText().toString())) {
                     toast = Toast.makeText(CashWechatActivity.this, "请输入提现金额", Toast.LENGTH_LONG);
                 } else if (Double.valueOf(edtMoney.getText().toString()) < 10) {
                     toast = Toast.makeText(CashWechatActivity.this, "提现金额，最低10元", Toast.LENGTH_LONG);/** 提现最小额限制 */
@@ -433,6 +439,15 @@ public class CashWechatActivity extends AppCompatActivity {
                 }
                 toast.show();
                 break;
+        }
+    }
+
+    private static boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
