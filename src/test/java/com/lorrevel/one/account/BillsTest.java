@@ -1,5 +1,6 @@
 package com.lorrevel.one.account;
 
+import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.account.BillDayMonthActivity_;
 import com.lorrevel.one.myactivityui.account.BillDetailShowActivity_;
@@ -36,6 +37,21 @@ public class BillsTest extends ServedTest {
         // Rows are bound only where the pager has room for them.
         assertTrue(waitUntil(() -> Shown.has(bills, "2024-05-01") && Shown.has(bills, "2024-05")));
         assertTrue(Shown.has(bills, "320.5") && Shown.has(bills, "8200.0"));
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstPageShowsPageOne() {
+        StandInServer.answer("api.shop.example/bill/deposit", "{\"status\":500,\"msg\":\"x\"}");
+        BillDetailShowActivity_ bills = Robolectric.buildActivity(BillDetailShowActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> "服务器异常".equals(ShadowToast.getTextOfLatestToast())));
+
+        // The server answers again; the list has no first page to add the next one to.
+        StandInServer.reset();
+        PerformanceTest.pullUp(bills.findViewById(R.id.refresh_billDetailShowAt));
+
+        assertTrue(waitUntil(() -> Shown.has(bills, "Ann")));
+        String last = StandInServer.requests().get(StandInServer.requests().size() - 1);
+        assertTrue(last, last.contains("pageNum=1"));
     }
 
     @Test
