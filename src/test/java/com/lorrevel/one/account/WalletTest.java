@@ -66,6 +66,26 @@ public class WalletTest extends ServedTest {
     }
 
     @Test
+    public void aFailedCashOutCanBeTriedAgain() {
+        // Neither the balance nor the withdrawal is answered: both requests fail.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), GetCashActivity_.class)
+                .putExtra("source", 1);
+        GetCashActivity_ cash = Robolectric.buildActivity(GetCashActivity_.class, start).setup().get();
+        assertTrue(waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        cash.findViewById(R.id.txt_chooseBank_getCash).performClick();
+        Intent chooser = shadowOf(cash).getNextStartedActivity();
+        shadowOf(cash).receiveResult(chooser, 10,
+                new Intent().putExtra("bankName", "6222-Bank").putExtra("bankId", "3"));
+        ((EditText) cash.findViewById(R.id.edt_moneyShow_getCashAt)).setText("50");
+
+        cash.findViewById(R.id.btn_getCashAt).performClick();
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("userDeposit/withdrawals"))));
+        assertTrue(waitUntil(() -> cash.findViewById(R.id.btn_getCashAt).isEnabled()
+                && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
     public void cashOutWithNoAmountTiersShowsTheBalance() {
         StandInServer.answer("api.shop.example/userDeposit/getuserAssetsInfo",
                 "{\"status\":200,\"data\":{\"usefullMoney\":12.5}}");
