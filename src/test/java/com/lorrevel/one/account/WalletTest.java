@@ -13,6 +13,7 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.account.GetCashActivity_;
 import com.lorrevel.one.myactivityui.account.MyBankShowActivity_;
 import com.lorrevel.one.myactivityui.account.PayCodeShowActivity_;
+import com.lorrevel.one.myactivityui.account.RechargeActivity_;
 import com.lorrevel.one.myactivityui.account.WalletToCashActivity_;
 import com.lorrevel.one.myactivityui.account.YuEActivity_;
 
@@ -83,6 +84,17 @@ public class WalletTest extends ServedTest {
         assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("userDeposit/withdrawals"))));
         assertTrue(waitUntil(() -> cash.findViewById(R.id.btn_getCashAt).isEnabled()
                 && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aTopUpWithCentsIsSent() {
+        RechargeActivity_ topUp = Robolectric.buildActivity(RechargeActivity_.class).setup().get();
+        ((EditText) topUp.findViewById(R.id.edt_moneyShow_rechargeAt)).setText("10.5");
+
+        topUp.findViewById(R.id.btn_rechargeAt).performClick();
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream()
+                .anyMatch(r -> r.contains("userRecharge/alipay/app") && r.contains("paymentMoney=10.5"))));
     }
 
     @Test
