@@ -132,6 +132,29 @@ public class WalletTest extends ServedTest {
     }
 
     @Test
+    public void backToAnUnboundAlipayTheWeChatAccountIsNotSent() {
+        StandInServer.answer("api.shop.example/userDeposit/getuserAssetsInfo",
+                "{\"status\":200,\"data\":{\"usefullMoney\":80.0}}");
+        StandInServer.answer("api.shop.example/showMoneyList",
+                "{\"status\":200,\"data\":[{\"amount\":20.0,\"usable\":true}]}");
+        StandInServer.answer("api.shop.example/user/getUserAliBindingInfo", "{\"status\":200,\"data\":[]}");
+        WalletToCashActivity_ cash = Robolectric.buildActivity(WalletToCashActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(cash, "20元") && Shown.has(cash, "点击绑定")));
+        cash.findViewById(R.id.layout_wx_walletToCashAt).performClick();
+        assertTrue(waitUntil(() -> Shown.has(cash, "微信：小林的微信")));
+        cash.findViewById(R.id.layout_ali_walletToCashAt).performClick();
+        assertTrue(waitUntil(() -> Shown.has(cash, "点击绑定")));
+
+        RecyclerView tiers = cash.findViewById(R.id.rv_cashWalletAat);
+        tiers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        cash.findViewById(R.id.btn_walletToCashAt).performClick();
+
+        assertEquals("请选择提现账号", ShadowToast.getTextOfLatestToast());
+        idleFor(200);
+        assertFalse(StandInServer.requests().stream().anyMatch(r -> r.contains("withdrawals/alipay")));
+    }
+
+    @Test
     public void unbindingABankCardReloadsTheList() {
         // More cards than the screen shows, so the layout after the removal reads rows off screen.
         MyBankShowActivity_ cards = Robolectric.buildActivity(MyBankShowActivity_.class).setup().get();
