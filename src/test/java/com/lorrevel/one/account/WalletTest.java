@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.myactivityui.account.CashWechatActivity_;
 import com.lorrevel.one.myactivityui.account.GetCashActivity_;
 import com.lorrevel.one.myactivityui.account.MyBankShowActivity_;
 import com.lorrevel.one.myactivityui.account.PayCodeShowActivity_;
@@ -84,6 +85,25 @@ public class WalletTest extends ServedTest {
         assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("userDeposit/withdrawals"))));
         assertTrue(waitUntil(() -> cash.findViewById(R.id.btn_getCashAt).isEnabled()
                 && !ShadowDialog.getLatestDialog().isShowing()));
+    }
+
+    @Test
+    public void aFailedPromoterCashOutClosesItsLoading() {
+        // The Alipay withdrawal is not answered: the request fails.
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CashWechatActivity_.class)
+                .putExtra("source", 2);
+        CashWechatActivity_ cash = Robolectric.buildActivity(CashWechatActivity_.class, start).setup().get();
+        cash.findViewById(R.id.tv_change_cashWeChatAt).performClick();
+        Intent chooser = shadowOf(cash).getNextStartedActivity();
+        shadowOf(cash).receiveResult(chooser, 221, new Intent().putExtra("name", "Lin").putExtra("uId", "ali-1"));
+        ((EditText) cash.findViewById(R.id.edtMoney_cashWeChatAt)).setText("15");
+        cash.findViewById(R.id.btn_getCashAt_weChatAt).performClick();
+        GridPasswordView digits = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) digits.getChildAt(0)).setText("123456");
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("promotorWithdrawals/alipay"))));
+        assertTrue(waitUntil(() -> "提现失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
