@@ -114,8 +114,9 @@ public class ScenicHomeListActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page is raised before the request is sent. getDataMore lowers it again when
-                // no rows come back, so i stays on the last page that had data.
-                i++;//页码加一
+                // no rows come back, so i stays on the last page that had data. Without a list yet
+                // (the first page failed or was empty), page 1 is asked for.
+                i = mAdapter == null ? 1 : i + 1;//页码加一
                 getDataMore();//调用第二个数据获取方法
             }
         });
@@ -186,6 +187,7 @@ public class ScenicHomeListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getStoreCateShow", "onFailure");
+                        refreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -229,9 +231,13 @@ public class ScenicHomeListActivity extends AppCompatActivity {
                                 JSONArray jsonArray = object.optJSONArray("data");
                                 if (jsonArray != null && jsonArray.length() > 0) {
                                     nList = JsonUtils.fromJsonArray(jsonArray.toString(), ScenicListBean.class);
-                                    // Relies on mAdapter having been built by an earlier getData
-                                    // call that returned a non-empty page.
-                                    mAdapter.update(nList);
+                                    // Without a list yet, this page starts it.
+                                    if (mAdapter == null) {
+                                        mList = nList;
+                                        initAdapter();
+                                    } else {
+                                        mAdapter.update(nList);
+                                    }
                                 } else {
                                     // Undoes the increment made in onLoadmore. If page 4 comes
                                     // back empty, i returns to 3, so the next pull asks for page 4
@@ -254,6 +260,8 @@ public class ScenicHomeListActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getStoreCateShowM", "onFailure");
+                        refreshLayout.finishLoadmore();
+                        i--;
                     }
 
                     @Override
