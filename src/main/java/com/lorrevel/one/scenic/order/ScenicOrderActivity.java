@@ -117,8 +117,9 @@ public class ScenicOrderActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request. getDataMore undoes it on a non-success status,
-                // so the same page is asked for next time.
-                page++;
+                // so the same page is asked for next time. Without a list yet (the first page
+                // failed), page 1 is asked for.
+                page = mAdapter == null ? 1 : page + 1;
                 getDataMore();
             }
         });
@@ -166,6 +167,9 @@ public class ScenicOrderActivity extends AppCompatActivity {
                     if (jo.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray data = jo.optJSONArray("data");
                         if (data != null && data.length() > 0) {
+                            if (mAdapter == null) {
+                                initAdapter();
+                            }
                             mAdapter.update(JsonUtils.fromJsonArray(data.toString(), ScenicOrderShowBean.class));
                         }
                     } else if (jo.optInt("status") == MyApplication.localFail) {
@@ -187,6 +191,8 @@ public class ScenicOrderActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getScenicOrderListM", "FFFFFF");
+                refreshLayout.finishLoadmore();
+                page--;
             }
 
             @Override
