@@ -255,6 +255,8 @@ public class ScenicPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getPeopleInfoList", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(ScenicPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -314,6 +316,8 @@ public class ScenicPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getCouponList", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(ScenicPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -632,6 +636,8 @@ public class ScenicPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("createScenicXCTicket", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(ScenicPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -674,6 +680,8 @@ public class ScenicPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("createScenicTicket", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(ScenicPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -793,6 +801,8 @@ public class ScenicPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("scenicPay", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(ScenicPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
