@@ -135,6 +135,7 @@ public class ScenicETicketActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("getScenicETicketInfo", "onFailure");
+                        LoadingUtils.dismissLoading();
                     }
 
                     @Override
@@ -198,9 +199,11 @@ public class ScenicETicketActivity extends AppCompatActivity {
                                         }
                                     }
                                 }
-                                // setData reads codeList.get(0), so it relies on at least one code
-                                // having been mapped above.
-                                setData();
+                                // setData reads codeList.get(0), so it runs only when at least
+                                // one code was mapped above.
+                                if (!codeList.isEmpty()) {
+                                    setData();
+                                }
                                 tvTitle.setText(ticketName);
                                 // The server sends enterDate in the pattern of Date.toString(), so
                                 // it is parsed with Locale.US to match the English day and month
