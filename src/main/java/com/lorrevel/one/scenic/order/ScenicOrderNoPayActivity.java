@@ -271,6 +271,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getScenicOrderInfo","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
