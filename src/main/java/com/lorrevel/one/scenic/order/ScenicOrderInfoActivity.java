@@ -168,6 +168,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getScenicOrderRefund","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -203,7 +204,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
     /*申请*/
     private void showRefund(){
         // Confirm dialog for the refund. The loading view is shown before toRefund and closed in
-        // its onSuccess.
+        // its onSuccess or onFailure.
         final MyDialog dialog = new MyDialog(this);
         dialog.setTitle("提示");
         dialog.setMessage("申请景区门票退款");
@@ -278,6 +279,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getScenicOrderInfo","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
