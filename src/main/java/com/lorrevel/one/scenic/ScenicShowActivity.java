@@ -407,6 +407,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreHomePage","onFailure");
+                LoadingUtils.dismiss();
             }
 
             @Override
@@ -449,8 +450,8 @@ public class ScenicShowActivity extends AppCompatActivity {
                             address = store.optString("address");
                             // ypoint is used as latitude and xpoint as longitude. The map buttons
                             // pass them in that order.
-                            mLat = store.optString("ypoint");
-                            mLong = store.optString("xpoint");
+                            mLat = "" + store.optDouble("ypoint", 0);
+                            mLong = "" + store.optDouble("xpoint", 0);
                             openTime = store.optString("openTime");
                             phone = store.optString("mobile");
                             introduction = store.optString("introduction");
@@ -1057,7 +1058,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131755049&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=" + address + "&dev=0&m=0&t=1"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name) + "&sname=我的位置&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address) + "&dev=0&m=0&t=1"));
             startActivity(intent);
         }
     }
@@ -1067,7 +1068,7 @@ public class ScenicShowActivity extends AppCompatActivity {
         // keeps this from being called without that app installed.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("baidumap://map/direction?origin=" + "我的位置" + "&destination=name:"
-                + desName + "|latlng:" + latitude + "," + longitude +
+                + Uri.encode(desName) + "|latlng:" + latitude + "," + longitude +
                 "&mode=transit&sy=3&index=0&target=1"));
         startActivity(intent);
     }
@@ -1077,7 +1078,7 @@ public class ScenicShowActivity extends AppCompatActivity {
         // com.tencent.map.
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=" + "我的位置" + "&fromcoord=0,0" +
-                "&to=" + desName + "&tocoord=" + latitude + "," + longitude + "&policy=1&referer=myapp"));
+                "&to=" + Uri.encode(desName) + "&tocoord=" + latitude + "," + longitude + "&policy=1&referer=myapp"));
         startActivity(intent);
     }
 
