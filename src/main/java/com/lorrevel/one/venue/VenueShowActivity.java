@@ -790,6 +790,7 @@ public class VenueShowActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreHomePage", "onFailure");
+                LoadingUtils.dismissLoading();
             }
 
             @Override
@@ -827,8 +828,8 @@ public class VenueShowActivity extends AppCompatActivity {
                             address = jsonObject1.optString("address");
                             // Latitude comes from "ypoint" and longitude from "xpoint". The map
                             // handlers parse them in that order as (lat, lng).
-                            mLat = jsonObject1.optString("ypoint");
-                            mLong = jsonObject1.optString("xpoint");
+                            mLat = "" + jsonObject1.optDouble("ypoint", 0);
+                            mLong = "" + jsonObject1.optDouble("xpoint", 0);
                             openTime = jsonObject1.optString("openTime");
                             phone = jsonObject1.optString("mobile");
                             introduction = jsonObject1.optString("introduction");
@@ -1035,11 +1036,11 @@ public class VenueShowActivity extends AppCompatActivity {
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory("android.intent.category.DEFAULT");
             Uri uri = Uri.parse("androidamap://route?sourceApplication="
-                    + 2131755049
+                    + getString(R.string.app_name)
                     + "&sname=" + "我的位置"
                     + "&dlat=" + lat
                     + "&dlon=" + lng
-                    + "&dname=" + address
+                    + "&dname=" + Uri.encode(address)
                     + "&dev=0&m=0&t=1");
             intent.setData(uri);
             startActivity(intent);
@@ -1056,7 +1057,7 @@ public class VenueShowActivity extends AppCompatActivity {
         // 启动路线图
         Uri mUri = Uri.parse("baidumap://map/direction?"
                 + "origin=" + "我的位置"
-                + "&destination=name:" + address
+                + "&destination=name:" + Uri.encode(address)
                 + "|latlng:" + lat + "," + lng
                 + "&mode=transit" + "&sy=3" + "&index=0" + "&target=1");
         intent.setData(mUri);
@@ -1073,7 +1074,7 @@ public class VenueShowActivity extends AppCompatActivity {
         Uri mUri = Uri.parse("qqmap://map/routeplan?type=bus"
                 + "&from=" + "我的位置"
                 + "&fromcoord=0,0"
-                + "&to=" + address
+                + "&to=" + Uri.encode(address)
                 + "&tocoord=" + lat + "," + lng
                 + "&policy=1&referer=myapp");
         intent.setData(mUri);
