@@ -34,6 +34,21 @@ public class PerformanceTest extends ServedTest {
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2")));
     }
 
+    @Test
+    public void aPullUpAfterAnEmptyFirstPageShowsPageOne() {
+        String list = "api.shop.example/storePerform/getReleaseStorePerformList";
+        StandInServer.answer(list, "{\"status\":200,\"data\":{\"result_list\":[]}}");
+        PerformanceHomeListActivity shows = Robolectric.buildActivity(PerformanceHomeListActivity.class).setup().get();
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains(list))));
+        idleFor(200);
+
+        // By the time the user pulls up, shows have come in: the pull brings page 1.
+        StandInServer.reset();
+        pullUp(shows.findViewById(R.id.refresh_performanceHomeListAt));
+        assertTrue(waitUntil(() -> Shown.has(shows, "Night Opera")));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=1")));
+    }
+
     /** A finger pulling a list up, past the few touch slops a footer needs. */
     static void pullUp(View refresh) {
         long t = SystemClock.uptimeMillis();
