@@ -1,15 +1,18 @@
 package com.lorrevel.one.account;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.performance.PerformanceDetailActivity;
 import com.lorrevel.one.performance.PerformanceHomeListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StandInServer;
 
@@ -47,6 +50,18 @@ public class PerformanceTest extends ServedTest {
         pullUp(shows.findViewById(R.id.refresh_performanceHomeListAt));
         assertTrue(waitUntil(() -> Shown.has(shows, "Night Opera")));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=1")));
+    }
+
+    @Test
+    public void aShowWithoutCoordinatesOpens() {
+        StandInServer.answer("api.shop.example/storePerform/getStorePerformDetail",
+                "{\"status\":200,\"data\":{\"title\":\"Night Opera\",\"storeName\":\"City Theatre\",\"cityName\":\"Hangzhou\","
+                        + "\"holdingAddress\":\"Hangzhou\",\"minPrice\":80.0,\"ypoint\":\"\",\"xpoint\":\"\"}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PerformanceDetailActivity.class)
+                .putExtra("id", 21).putExtra("storeId", "4");
+        PerformanceDetailActivity show = Robolectric.buildActivity(PerformanceDetailActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(show, "￥80.0")));
+        assertTrue(Shown.has(show, "Hangzhou·City Theatre"));
     }
 
     /** A finger pulling a list up, past the few touch slops a footer needs. */
