@@ -50,4 +50,20 @@ public class ScenicTest extends ServedTest {
         assertEquals("请选择入园日期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(buy).getNextStartedActivity());
     }
+
+    @Test
+    public void buyingOnADayWithItsOwnPriceGoesOnWithThatPrice() {
+        StandInServer.answer("api.shop.example/scenicTicket/getScenicTicketDatePriceList",
+                "{\"status\":200,\"data\":{\"ticketPriceList\":[{\"id\":1,\"saleDate\":1700000000000,\"todayPrice\":80.0}],"
+                        + "\"timeList\":[{\"id\":2,\"startTime\":\"09:00\",\"endTime\":\"12:00\",\"stock\":10}]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicBuyActivity.class)
+                .putExtra("id", 1).putExtra("storeId", "3").putExtra("title", "West Lake-Adult").putExtra("price", 50.0);
+        ScenicBuyActivity buy = Robolectric.buildActivity(ScenicBuyActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(buy, "09:00 - 12:00")));
+        ((RecyclerView) buy.findViewById(R.id.rvTime_scenicBuyAt)).getChildAt(0).performClick();
+        ((RecyclerView) buy.findViewById(R.id.rvPrice_scenicBuyAt)).getChildAt(0).performClick();
+        buy.findViewById(R.id.tvToBuy_scenicBuyAt).performClick();
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals("80.00", pay.getStringExtra("price"));
+    }
 }
