@@ -149,8 +149,8 @@ public class ScenicXcBuyActivity extends AppCompatActivity {
         LoadingUtils.show(this, "加载中…");
         getData();
         tvTitle.setText(title);
-        // The total text is recomputed only by the quantity buttons, from ticketPrice at that
-        // moment.
+        // The total text is recomputed by the quantity buttons and date picks, from ticketPrice at
+        // that moment.
         tvPrice.setText(ticketPrice + "");
 
 
@@ -390,6 +390,7 @@ public class ScenicXcBuyActivity extends AppCompatActivity {
                     priceAdapter.setSelectedPosition(position);
                     MY_PRICE_POS = position;
                     ticketPrice = mPriceList.get(position).getCtripPrice();
+                    tvPrice.setText(getMoney(num, ticketPrice) + "");
                     mDate = format.format(mPriceList.get(position).getDate());
                     mWeek = WeekUtils.getWeekdayName(mDate);
                 }
@@ -513,12 +514,12 @@ public class ScenicXcBuyActivity extends AppCompatActivity {
             public void onCalendarSelect(Calendar calendar, boolean isClick) {
                 // Any calendar pick drops the strip selection.
                 MY_PRICE_POS = -1;
-                priceAdapter.setSelectedPosition(MY_PRICE_POS);
+                if (priceAdapter != null) priceAdapter.setSelectedPosition(MY_PRICE_POS);
 
                 todayTv.setText(calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay());
-                // Only days with schemes, i.e. days that have a price entry, count as a choice.
-                // Others clear the date so purchase is refused.
-                if (calendar.getSchemes() != null) {
+                // Only open days with schemes, i.e. days that have a price entry not below zero,
+                // count as a choice, at that price. Others clear the date so purchase is refused.
+                if (calendar.getSchemes() != null && Double.parseDouble(calendar.getSchemes().get(0).getOther()) >= 0) {
                     c_year = calendar.getYear();
                     c_month = calendar.getMonth();
                     c_day = calendar.getDay();
@@ -526,6 +527,8 @@ public class ScenicXcBuyActivity extends AppCompatActivity {
                     // "2024-03-05".
                     mDate = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                     mWeek = WeekUtils.getWeekdayName(mDate);
+                    ticketPrice = Double.parseDouble(calendar.getSchemes().get(0).getOther());
+                    tvPrice.setText(getMoney(num, ticketPrice) + "");
 
                     chooseDate.setText("" + mDate);
                 } else {
