@@ -113,6 +113,9 @@ public class CalendarView extends FrameLayout {
     }
 
     public void scrollToCalendar(int year, int month, int day) {
+        if (month < 1 || month > 12 || day < 1) {
+            return; // no such day, e.g. 0-0-0 before any pick
+        }
         yearView.setVisibility(GONE);
         turnTo(year, month);
         select(day(year, month, day), false);
