@@ -7,10 +7,12 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.scenic.ScenicBuyActivity;
 import com.lorrevel.one.scenic.ScenicHomeListActivity;
+import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -65,5 +67,34 @@ public class ScenicTest extends ServedTest {
         buy.findViewById(R.id.tvToBuy_scenicBuyAt).performClick();
         Intent pay = shadowOf(buy).getNextStartedActivity();
         assertEquals("80.00", pay.getStringExtra("price"));
+    }
+
+    @Test
+    public void aCalendarDayGoesOnAtItsPriceUnlessClosed() {
+        String prices = "api.shop.example/scenicTicket/getScenicTicketDatePriceList";
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicBuyActivity.class)
+                .putExtra("id", 1).putExtra("storeId", "3").putExtra("title", "West Lake-Adult").putExtra("price", 50.0);
+        ScenicBuyActivity buy = Robolectric.buildActivity(ScenicBuyActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(buy, "09:00 - 12:00")));
+        // November 2023: the 14th is closed (a negative price), the 15th costs 80.
+        StandInServer.answer(prices, "{\"status\":200,\"data\":{\"ticketPriceList\":[{\"id\":1,\"saleDate\":1699963200000,\"todayPrice\":-1.0},"
+                + "{\"id\":2,\"saleDate\":1700049600000,\"todayPrice\":80.0}],"
+                + "\"timeList\":[{\"id\":3,\"startTime\":\"14:00\",\"endTime\":\"16:00\",\"stock\":10}]}}");
+        buy.findViewById(R.id.layout_chooseDate_scenicBuyAt).performClick();
+        CalendarView calendar = ShadowDialog.getLatestDialog().findViewById(R.id.calendarView_dialog_buy_scenic_ticket);
+        calendar.scrollToCalendar(2023, 11, 1);
+        assertTrue(waitUntil(() -> Shown.has(buy, "14:00 - 16:00")));
+        RecyclerView slots = buy.findViewById(R.id.rvTime_scenicBuyAt);
+
+        calendar.scrollToCalendar(2023, 11, 14);
+        slots.getChildAt(0).performClick();
+        buy.findViewById(R.id.tvToBuy_scenicBuyAt).performClick();
+        assertEquals("请选择入园日期", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(buy).getNextStartedActivity());
+
+        calendar.scrollToCalendar(2023, 11, 15);
+        slots.getChildAt(0).performClick();
+        buy.findViewById(R.id.tvToBuy_scenicBuyAt).performClick();
+        assertEquals("80.00", shadowOf(buy).getNextStartedActivity().getStringExtra("price"));
     }
 }
