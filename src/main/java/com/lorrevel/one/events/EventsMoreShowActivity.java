@@ -670,7 +670,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
 
     /**
      * Does nothing when the package is absent. setPackage limits the intent to that app. The
-     * address is joined into the URI without encoding.
+     * address is encoded into the URI.
      */
     private void openGaoDeMap(double endLati, double endLong, String address) {
 
@@ -679,8 +679,8 @@ public class EventsMoreShowActivity extends AppCompatActivity {
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131755049"
-                    + "&sname=我的位置&dlat=" + endLati + "&dlon=" + endLong + "&dname=" + address + "&dev=0&m=0&t=1"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name)
+                    + "&sname=我的位置&dlat=" + endLati + "&dlon=" + endLong + "&dname=" + Uri.encode(address) + "&dev=0&m=0&t=1"));
             startActivity(intent);
 
         }
@@ -692,7 +692,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
      */
     private void openTencent(double endLati, double endLong, String address) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=" + "我的位置" + "&fromcoord=" + "0,0" + "&to=" + address + "&tocoord=" + endLati + "," + endLong + "&policy=1&referer=myapp"));
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=" + "我的位置" + "&fromcoord=" + "0,0" + "&to=" + Uri.encode(address) + "&tocoord=" + endLati + "," + endLong + "&policy=1&referer=myapp"));
         startActivity(intent);
     }
 
@@ -702,7 +702,7 @@ public class EventsMoreShowActivity extends AppCompatActivity {
      */
     private void openBaiduMap(double endLati, double endLong, String address) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置" + "&destination=name:" + address + "|latlng:"
+        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置" + "&destination=name:" + Uri.encode(address) + "|latlng:"
                 + endLati + "," + endLong + "&mode=transit&sy=3&index=0&target=1"));
         startActivity(intent);
     }
