@@ -326,13 +326,13 @@ public class EventOrderInfoActivity extends AppCompatActivity {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             StringBuffer stringBuffer = new StringBuffer()
                     .append("androidamap://route?sourceApplication=")
-                    .append("2131755049")
+                    .append(getString(R.string.app_name))
                     .append("&sname=我的位置&dlat=")
                     .append(lat)
                     .append("&dlon=")
                     .append(lng)
                     .append("&dname=")
-                    .append(address)
+                    .append(Uri.encode(address))
                     .append("&dev=0&m=0&t=1");
             intent.setData(Uri.parse(stringBuffer.toString()));
             this.startActivity(intent);
@@ -343,7 +343,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         StringBuffer stringBuffer = new StringBuffer()
                 .append("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=")
-                .append(address)
+                .append(Uri.encode(address))
                 .append("&tocoord=")
                 .append(lat)
                 .append(",")
@@ -363,7 +363,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
                 .append("baidumap://map/direction?origin=")
                 .append("我的位置")
                 .append("&destination=name:")
-                .append(address)
+                .append(Uri.encode(address))
                 .append("|latlng:")
                 .append(lat)
                 .append(",")
