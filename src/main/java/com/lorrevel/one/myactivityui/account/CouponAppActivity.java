@@ -392,7 +392,7 @@ public class CouponAppActivity extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            String sourceApplication = "2131755049";
+            String sourceApplication = getString(R.string.app_name);
             String poiname = "我的位置";
             Uri uri = Uri.parse("androidamap://route?sourceApplication=" + sourceApplication + "&sname=" + poiname + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address) + "&dev=0&m=0&t=1");
             intent.setData(uri);
