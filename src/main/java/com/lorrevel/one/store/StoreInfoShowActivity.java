@@ -1089,8 +1089,8 @@ public class StoreInfoShowActivity extends AppCompatActivity {
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory("android.intent.category.DEFAULT");
             // The destination goes in as latitude then longitude, from ypoint then xpoint.
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131755049&sname=我的位置" +
-                    "&dlat=" + lat + "&dlon=" + lon + "&dname=" + address + "&dev=0&m=0&t=1"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name) + "&sname=我的位置" +
+                    "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address) + "&dev=0&m=0&t=1"));
             startActivity(intent);
         }
     }
@@ -1101,7 +1101,7 @@ public class StoreInfoShowActivity extends AppCompatActivity {
     private void openTencent(double lat, double lon, String address) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0" +
-                "&to=" + address + "&tocoord=" + lat + "," + lon + "&policy=1&referer=myapp"));
+                "&to=" + Uri.encode(address) + "&tocoord=" + lat + "," + lon + "&policy=1&referer=myapp"));
         startActivity(intent);
     }
 
@@ -1110,7 +1110,7 @@ public class StoreInfoShowActivity extends AppCompatActivity {
      */
     private void openBaiduMap(double lat, double lon, String address) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + address + "|latlng:" + lat + "," + lon +
+        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(address) + "|latlng:" + lat + "," + lon +
                 "&mode=transit&sy=3&index=0&target=1"));
         startActivity(intent);
     }
