@@ -479,14 +479,14 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
             intent.addCategory("android.intent.category.DEFAULT");
             // dlat and dlon take the destination as latitude and longitude, and dname shows the
             // store address.
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=2131755049&sname="
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name) + "&sname="
                     + "我的位置"
                     + "&dlat="
                     + endLatitude
                     + "&dlon="
                     + endLongitude
                     + "&dname="
-                    + address
+                    + Uri.encode(address)
                     + "&dev=0&m=0&t=1"));
             startActivity(intent);
 
@@ -497,7 +497,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // tocoord is written latitude first, for example "31.2,121.5".
         intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to="
-                + address
+                + Uri.encode(address)
                 + "&tocoord="
                 + endLatitude
                 + ","
@@ -511,7 +511,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // latlng is likewise latitude then longitude after the destination name.
         intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:"
-                + address
+                + Uri.encode(address)
                 + "|latlng:"
                 + endLatitude
                 + ","
