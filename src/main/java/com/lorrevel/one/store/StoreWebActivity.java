@@ -605,7 +605,7 @@ public class StoreWebActivity extends AppCompatActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse("androidamap://route?sourceApplication=" + R.string.app_name + "&sname=我的位置&dlat=" + mLat3 + "&dlon=" + mLong3 + "&dname=" + mName3 + "&dev=0&m=0&t=1"));
+            intent.setData(Uri.parse("androidamap://route?sourceApplication=" + getString(R.string.app_name) + "&sname=我的位置&dlat=" + mLat3 + "&dlon=" + mLong3 + "&dname=" + Uri.encode(mName3) + "&dev=0&m=0&t=1"));
             startActivity(intent);
         }
     }
@@ -613,15 +613,15 @@ public class StoreWebActivity extends AppCompatActivity {
     private void openTencent(double mLat_starter, double mLong_starter, String arriveLoc) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Coordinates are concatenated as lat,long, e.g. "&tocoord=30.5,114.3". arriveLoc goes in
-        // unencoded.
-        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + arriveLoc + "&tocoord=" + mLat_starter + "," + mLong_starter + "&policy=1&referer=myapp"));
+        // encoded.
+        intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + Uri.encode(arriveLoc) + "&tocoord=" + mLat_starter + "," + mLong_starter + "&policy=1&referer=myapp"));
         startActivity(intent);
     }
 
     private void openBaiduMap(double mLat2, double mLong2, String mName2) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Example destination: "name:Some Road|latlng:30.5,114.3", with latitude first.
-        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + mName2 + "|latlng:" + mLat2 + "," + mLong2 + "&mode=transit&sy=3&index=0&target=1"));
+        intent.setData(Uri.parse("baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(mName2) + "|latlng:" + mLat2 + "," + mLong2 + "&mode=transit&sy=3&index=0&target=1"));
         startActivity(intent);
     }
 }
