@@ -103,8 +103,7 @@ public class CultureThreeImgView extends LinearLayout {
             // We were told how big to be
             result = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
-            // Math.min(0, specSize) is 0 for any size, so only an EXACTLY width sets contentWidth.
-            result = Math.min(0, specSize);
+            result = specSize;
         }
         return result;
     }
