@@ -99,6 +99,10 @@ public class ThreeImgView extends LinearLayout {
                     setList(items);
                 }
             }
+        } else if (imageSize == 0 && items != null && items.size() > 0) {
+            // This instance got its list before screenWidth was known, so it still holds the
+            // placeholder.
+            setList(items);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
