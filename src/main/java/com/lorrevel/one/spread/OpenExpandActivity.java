@@ -69,8 +69,8 @@ public class OpenExpandActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
 
-        // Missing entries read as empty strings. The user id read here is later appended to the
-        // share link.
+        // Missing entries read as empty strings. The user id is read again when sharing and
+        // appended to the share link.
         SharedPreferences sp =MyApplication.getContext().getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken","");
@@ -105,7 +105,8 @@ public class OpenExpandActivity extends AppCompatActivity {
                 UMImage image = new UMImage(this, R.mipmap.ic_app_launcher);//资源文件
                 UMImage thumb=new UMImage(this,R.mipmap.ic_app_launcher);
                 image.setThumb(thumb);
-                // The link ends with the user id read in initView.
+                // The link ends with the user id, read again here so a login made meanwhile counts.
+                userid = MyApplication.getContext().getSharedPreferences("user", MODE_PRIVATE).getString("userid", "");
                 UMWeb umWeb=new UMWeb(ApiPaths.promoterShareUrl()+userid);
                 umWeb.setTitle("邀请您加入星桥·VIP");
                 umWeb. setThumb(thumb);
