@@ -134,13 +134,14 @@ public class PeopleExpandActivity extends AppCompatActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("userId", userid)
                 .add("token", token)
-                .add("inviteCode", code)
+                .add("inviteCode", code == null ? "" : code)
                 .build();
         HttpUtil.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.userMoneyPath(), formBody, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure() {
                 LoadingUtils.dismissLoading();
                 Log.i("getPeopleExpandMoney", "FAILURE");
+                Toast.makeText(PeopleExpandActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -326,6 +327,9 @@ public class PeopleExpandActivity extends AppCompatActivity {
                 toCopyCode();
                 break;
             case R.id.layout_myTeam_peopleExpandAt:
+                if (mBean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, TeamExpandActivity_.class);
                 Bundle bundle2 = new Bundle();
                 // Team, profit and poster screens each receive the same code this screen was
