@@ -88,8 +88,9 @@ public class RankSpreadActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Incremented before the request. initDataMore rolls it back on an empty list or a
-                // non-success status, so the same page is asked for again next time.
+                // Incremented before the request. initDataMore rolls it back on an empty list, a
+                // non-success status, a network failure or an unreadable response, so the same
+                // page is asked for again next time.
                 if (mAdapter != null) {
                     page++;
                     initDataMore();
@@ -214,6 +215,7 @@ public class RankSpreadActivity extends AppCompatActivity {
                         Toast.makeText(RankSpreadActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    page--;
                     e.printStackTrace();
                 }
             }
