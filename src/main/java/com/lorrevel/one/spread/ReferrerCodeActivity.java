@@ -179,7 +179,7 @@ public class ReferrerCodeActivity extends AppCompatActivity {
                 b.putString("code", edtCode.getText().toString().trim());
                 b.putInt("id", id);
                 b.putString("from", from);
-                b.putDouble("price", price);
+                b.putDouble("price", price != null ? price : 0d);
                 b.putString("title", title);
                 b.putString("desc", desc);
                 b.putString("storePhone", storePhone);
