@@ -214,8 +214,9 @@ public class SpreadCodeActivity extends AppCompatActivity {
         // The name is the current time in milliseconds. Two saves in the same millisecond share a
         // name, and the second overwrites the first.
         File file = new File(dirFile, filePicName);//在file文件中 按 parent抽象路径名和 child路径名字符串 创建一个新 File实例 。
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             // JPEG quality is 60 on a 0–100 scale. The flag is checked only after the stream is
             // closed and the scan is sent, so a failed compress still leaves a file behind.
             boolean flag = bmp.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
@@ -233,6 +234,13 @@ public class SpreadCodeActivity extends AppCompatActivity {
         } catch (IOException e) {
             // An I/O error shows no toast.
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
