@@ -183,6 +183,7 @@ public class VipProActivity extends AppCompatActivity {
             public void onSuccess(String result) {
                 Log.i("homePagePull",result);
                 LoadingUtils.dismiss();
+                refreshLayout.finishRefresh();
                 JSONObject object;
                 JSONArray array;
                 try{
@@ -207,6 +208,7 @@ public class VipProActivity extends AppCompatActivity {
 
                 }catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(VipProActivity.this, "查询失败,服务器异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -218,6 +220,8 @@ public class VipProActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getProRecommend","onFailure");
+                refreshLayout.finishRefresh();
+                LoadingUtils.dismiss();
             }
         });
     }
