@@ -136,7 +136,8 @@ public class CultureStoreActivity extends AppCompatActivity {
 		refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
 			@Override
 			public void onLoadmore(RefreshLayout refreshLayout) {
-				pageNum++;
+				// With no rows yet (the first page failed or was empty), page 1 is asked for.
+				pageNum = mList.isEmpty() ? 1 : pageNum + 1;
 				getMore();
 			}
 		});
@@ -151,7 +152,7 @@ public class CultureStoreActivity extends AppCompatActivity {
 		// Must run before the area window can open, because initCityWindow reads cityList.
 		initCityData();
 		
-		// This dialog is closed in getData's success callback.
+		// This dialog is closed in getData's success and failure callbacks.
 		LoadingUtils.ShowDefault(CultureStoreActivity.this, "加载中…");
 		getData();
 		
@@ -402,6 +403,8 @@ public class CultureStoreActivity extends AppCompatActivity {
 			@Override
 			public void onFailure() {
 				Log.i("getCultureStoreList", "onFailure");
+				LoadingUtils.CloseTipsDialog();
+				initAdapter();
 			}
 			
 			@Override
@@ -422,12 +425,13 @@ public class CultureStoreActivity extends AppCompatActivity {
 							mList = JsonUtils.fromJsonArray(String.valueOf(dataArr), StoreNewShowBean.class);
 						}
 					}
-					// mAdapter is created only here, on getData's success callback, whatever the
-					// status. getRefresh and getUpdate call mAdapter without a null check, so they
-					// rely on this having run first.
+					// mAdapter is created here whatever the status, and also when getData fails or
+					// the reply is not JSON. getRefresh calls mAdapter without a null check, so it
+					// relies on this having run first.
 					initAdapter();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					initAdapter();
 				}
 				
 			}
@@ -455,6 +459,7 @@ public class CultureStoreActivity extends AppCompatActivity {
 			@Override
 			public void onFailure() {
 				Log.i("getRefresh", "onFailure");
+				refreshLayout.finishRefresh();
 			}
 			
 			@Override
@@ -504,6 +509,8 @@ public class CultureStoreActivity extends AppCompatActivity {
 			@Override
 			public void onFailure() {
 				Log.i("getMore", "onFailure");
+				refreshLayout.finishLoadmore();
+				pageNum--;
 			}
 			
 			@Override
@@ -774,10 +781,8 @@ public class CultureStoreActivity extends AppCompatActivity {
 			@Override
 			public void onItemClick(View view, int position) {
 				my_city_pos = position;
-				// myCity changes as soon as a city is tapped. If the window is closed before an
-				// area is picked, no request is sent and myArea keeps the earlier choice, which
-				// the next request pairs with this city.
-				myCity = cityList.get(my_city_pos).getName();
+				// myCity changes only when an area is picked. If the window is closed before an
+				// area is picked, no request is sent and myCity and myArea keep the earlier choice.
 				areaList = cityList.get(my_city_pos).getAreaList();
 				adapter2.setNewData(areaList);
 			}
@@ -789,6 +794,7 @@ public class CultureStoreActivity extends AppCompatActivity {
 				// Reads from the city at my_city_pos, which is the list handed to adapter2, so
 				// area positions match what is shown. Area names repeated across cities, such as
 				// 市中区 under 济南 and 枣庄, are told apart only by this position.
+				myCity = cityList.get(my_city_pos).getName();
 				myArea = cityList.get(my_city_pos).getAreaList().get(position).getName();
 				tvArea.setText(myArea);
 				
@@ -844,7 +850,7 @@ public class CultureStoreActivity extends AppCompatActivity {
 					
 					// Replaces the adapter's rows with mList, keeping the list that item clicks
 					// read by position the same as the one shown.
-					if (mList != null && manager != null) {
+					if (mList != null && mAdapter != null) {
 						mAdapter.setNewData(mList);
 					}
 				} catch (JSONException e) {
