@@ -100,9 +100,15 @@ public class MoreProductsStoreActivity extends AppCompatActivity {
         refreshlayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page advances before the request, and only an empty success response moves it
-                // back. For example, if page 3 returns no items, page goes back to 2 and the next
-                // load asks for 3 again. A failure or any other status leaves page advanced.
+                // page advances before the request, and an empty success response, a failure or
+                // any other status moves it back. For example, if page 3 returns no items, page
+                // goes back to 2 and the next load asks for 3 again. Without a first page yet, the
+                // first page is asked for instead.
+                if (mAdapter == null) {
+                    refreshlayout.finishLoadmore();
+                    getData();
+                    return;
+                }
                 page = page + 1;
                 getDataMore(page);
                 refreshlayout.finishLoadmore(600);
@@ -127,6 +133,7 @@ public class MoreProductsStoreActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getStoreCatePro", "onFailure");
+                page = page - 1;
             }
 
             @Override
@@ -143,6 +150,8 @@ public class MoreProductsStoreActivity extends AppCompatActivity {
                             page = page - 1;
                             Toast.makeText(MoreProductsStoreActivity.this, "已全部加载", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        page = page - 1;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
