@@ -95,8 +95,9 @@ public class StoreAllCommentActivity extends AppCompatActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request so pageNum carries the next page. For example,
-                // right after a refresh page goes from 1 to 2.
-                page++;
+                // right after a refresh page goes from 1 to 2. Without a list yet (the first page
+                // failed), page 1 is asked for.
+                page = adapter == null ? 1 : page + 1;
                 getDataMore();
 
                 // As with the refresh, the footer closes after a fixed 800 ms rather than when the
@@ -177,6 +178,7 @@ public class StoreAllCommentActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getDataMore", "onFailure");
+                page--;
             }
 
             @Override
@@ -190,6 +192,9 @@ public class StoreAllCommentActivity extends AppCompatActivity {
                         // Only the new page is parsed. It goes to the adapter through update and
                         // is not added to list.
                         nList = JsonUtils.fromJsonArray(jsonArray.toString(), CommentListBean.class);
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.update(nList);
                     }
                     else {
