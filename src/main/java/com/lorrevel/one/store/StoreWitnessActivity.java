@@ -105,12 +105,13 @@ public class StoreWitnessActivity extends AppCompatActivity {
                 .add("storeId", storeId + "")
                 .build();
 
-        // On failure only a log line is written and getData is never called, so the video list is
-        // not requested.
+        // On failure a log line is written and the video list is still requested without the
+        // store name and image.
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.storeInfoPath(), body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("getSoreData", "onFailure");
+                getData();
             }
 
             @Override
@@ -165,7 +166,7 @@ public class StoreWitnessActivity extends AppCompatActivity {
                         JSONObject data = jsonObject.optJSONObject("data");
                         //个人案例视频
                         JSONArray witnessList = data.optJSONArray("witnessList");
-                        String witListS = witnessList.toString();
+                        String witListS = witnessList != null ? witnessList.toString() : "[]";
                         // Replaces mList with a new list, and that list is handed to the adapter.
                         // Item clicks index into this same list.
                         mList = JsonUtils.fromJsonArray(witListS, CustomerVideoBean.class);
