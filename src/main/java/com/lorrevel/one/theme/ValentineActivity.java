@@ -147,14 +147,22 @@ public class ValentineActivity extends AppCompatActivity {
 
             if (url.contains("?itemId=")){
                 // The id sits between "itemId=" (7 characters, hence +7) and the last
-                // "&invitecode". For example "...?itemId=123&invitecode=ab" yields "123". The URL
-                // must carry "&invitecode" after the id, and the id must be all digits for
-                // parseInt.
-                String itemId = url.substring(url.indexOf("itemId=")+7, url.lastIndexOf("&invitecode"));
+                // "&invitecode". For example "...?itemId=123&invitecode=ab" yields "123". Without
+                // "&invitecode" after the id, it runs to the end of the URL. Links whose id is not
+                // a number are ignored.
+                int start = url.indexOf("itemId=")+7;
+                int end = url.lastIndexOf("&invitecode");
+                String itemId = url.substring(start, end >= start ? end : url.length());
+                int id;
+                try {
+                    id = Integer.parseInt(itemId);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
 
                 Intent intent = new Intent(ValentineActivity.this,ProductShowMoreActivity_.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", Integer.parseInt(itemId));//商品id
+                bundle.putInt("id", id);//商品id
                 intent.putExtras(bundle);
                 startActivity(intent);
             }
