@@ -3,6 +3,7 @@ package com.lorrevel.one.userui;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -63,11 +64,13 @@ public class AddrChooseActivity extends AppCompatActivity {
      */
     @AfterViews
     protected void initView() {
-        this
-                .getWindow()
-                .getDecorView()
-                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            this
+                    .getWindow()
+                    .getDecorView()
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
