@@ -115,8 +115,8 @@ public class AddressPlusActivity extends AppCompatActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
-                // If the chosen province has no cities, cityId, districtId and the area text keep
-                // their previous values.
+                // If the chosen province has no cities, cityId and districtId are sent empty and
+                // the area text shows the province only.
                 String show = mList.get(options1).getText();
                 provinceId = mList.get(options1).getValue() + "";
 
@@ -137,6 +137,10 @@ public class AddressPlusActivity extends AppCompatActivity {
                         // A city without districts sends an empty district id.
                         districtId = "";
                     }
+                } else {
+                    txtArea.setText(show);
+                    cityId = "";
+                    districtId = "";
                 }
                 Log.i("showShow", "省：" + provinceId + "\n" + "市：" + cityId + "\n" + "区：" + districtId);
 
