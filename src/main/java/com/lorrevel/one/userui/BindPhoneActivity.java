@@ -187,22 +187,29 @@ public class BindPhoneActivity extends AppCompatActivity {
                     msg = "请输入手机号码";
                     Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    // The code request and the countdown start together; the countdown does not
-                    // wait for the server reply.
-                    initCode();
-                    test();
+                    // The countdown starts once the code request is sent; it does not wait for the
+                    // server reply.
+                    if (initCode()) {
+                        test();
+                    }
                 }
                 break;
         }
     }
 
     //获取验证码
-    private void initCode() {
+    private boolean initCode() {
         String phone = etPhone.getText().toString().trim();//手机号
         // Posted as timestamp: floor(sqrt(phone)) plus 1519, as a double string. For 13800000000,
         // sqrt is about 117473.4, floor gives 117473.0, and adding 1519 gives "118992.0". The
-        // phone must parse as a number, or parseDouble throws NumberFormatException.
-        String tag = Math.floor(Math.sqrt(Double.parseDouble(phone))) + 1519f + "";
+        // phone must parse as a number, or a toast is shown and no code is requested.
+        String tag;
+        try {
+            tag = Math.floor(Math.sqrt(Double.parseDouble(phone))) + 1519f + "";
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         FormBody fromBody = new FormBody.Builder()
                 .add("telephone", phone)
@@ -242,6 +249,7 @@ public class BindPhoneActivity extends AppCompatActivity {
 
             }
         });
+        return true;
     }
 
     /**
