@@ -43,9 +43,20 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
 
     private int countdown = 60;
 
+    private Thread countdownThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @AfterViews
@@ -88,7 +99,7 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
         // Blocks further taps until the -2 message makes the button clickable again.
         button.setClickable(false);
 
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (countdown > 0) {
@@ -99,13 +110,14 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                     countdown--;
                 }
                 handler.sendEmptyMessage(-2);
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
     @Click({R.id.back_img_codeQuickLogin, R.id.tv_pwdType_codeQuickLogin, R.id.btn_codeQuickLogin, R.id.code_text_codeQuickLogin})
@@ -116,11 +128,10 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
                 break;
             case R.id.code_text_codeQuickLogin:
                 // A code is requested and the countdown started only when a phone number was
-                // entered. Blank or whitespace-only input just shows a toast.
+                // entered that parses as a number. Otherwise only a toast is shown.
                 if (etPhone.getText().toString().trim().equals("")) {
                     Toast.makeText(CodeQuickLoginActivity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
-                } else {
-                    initCode();
+                } else if (initCode()) {
                     test();
                 }
                 break;
@@ -143,11 +154,17 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
         }
     }
 
-    private void initCode(){
+    private boolean initCode(){
         String phone = etPhone.getText().toString().trim();
-        // The phone must parse as a number, or parseDouble throws. For "10000", floor(sqrt(10000))
+        // The phone must parse as a number, or only a toast is shown. For "10000", floor(sqrt(10000))
         // is 100.0, plus 1519 gives 1619.0, which is sent as the string "1619.0".
-        String timestamp = Math.floor(Math.sqrt(Double.parseDouble(phone)))+1519 + "";
+        String timestamp;
+        try {
+            timestamp = Math.floor(Math.sqrt(Double.parseDouble(phone)))+1519 + "";
+        } catch (NumberFormatException e) {
+            Toast.makeText(CodeQuickLoginActivity.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
+            return false;
+        }
 
         FormBody formBody = new FormBody.Builder()
                 .add("telephone",phone)
@@ -184,6 +201,7 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
             public void onFinish() {
             }
         });
+        return true;
     }
 
     /**
