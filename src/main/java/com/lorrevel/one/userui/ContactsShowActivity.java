@@ -234,7 +234,10 @@ public class ContactsShowActivity extends AppCompatActivity {
             try {
                 // Waits one second before reading the contacts.
                 Thread.sleep(1000);
-                activityRef.get().readContacts();
+                ContactsShowActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.readContacts();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
