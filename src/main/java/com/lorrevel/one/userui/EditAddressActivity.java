@@ -114,7 +114,7 @@ public class EditAddressActivity extends AppCompatActivity {
                     int status = job.optInt("status");
                     if (status == MyApplication.dataStateSucc) {
                         JSONArray jar = job.optJSONArray("data");
-                        list = JsonUtils.fromJsonArray(jar.toString(), MyAddressBean.class);
+                        list = jar != null ? JsonUtils.fromJsonArray(jar.toString(), MyAddressBean.class) : new ArrayList<MyAddressBean>();
                     }else{
                         list.clear();
                     }
