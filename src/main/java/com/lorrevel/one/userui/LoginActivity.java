@@ -62,6 +62,14 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLoginActivity == this) {
+            mLoginActivity = null;
+        }
+    }
+
     @AfterViews
     void initView() {
         // 设置顶部状态栏字体黑色
@@ -257,6 +265,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -354,6 +363,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(LoginActivity.this, "请求失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
