@@ -144,6 +144,7 @@ public class MyWeChatActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MyWeChatActivity.this, "服务器出现异常", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -192,8 +193,8 @@ public class MyWeChatActivity extends AppCompatActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                // Recorded before the confirm dialog opens. unBind's success callback removes this
-                // index from mList and the adapter.
+                // Recorded before the confirm dialog opens. unBind takes the row at this index, and
+                // its success callback removes that row from mList and the adapter.
                 pos = position;
                 if (flag == 1) {
                     Intent intent = new Intent();
@@ -239,7 +240,7 @@ public class MyWeChatActivity extends AppCompatActivity {
     }
 
     private void unBind(String unionId) {
-
+        final MyWeChatBean target = mList.get(pos);
 
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
@@ -262,8 +263,11 @@ public class MyWeChatActivity extends AppCompatActivity {
 
                         // Both removals keep mList indexed the same way as the adapter, since
                         // later clicks read mList by position.
-                        mList.remove(pos);
-                        mAdapter.deleteItem(pos);
+                        int index = mList.indexOf(target);
+                        if (index >= 0) {
+                            mList.remove(index);
+                            mAdapter.deleteItem(index);
+                        }
 
                         Toast.makeText(MyWeChatActivity.this, "解绑成功！", Toast.LENGTH_SHORT).show();
 
