@@ -184,6 +184,7 @@ public class PwdLoginActivity extends AppCompatActivity {
             public void onFailure() {
                 LoadingUtils.dismissLoading();
                 Log.i("login","onFailure");
+                Toast.makeText(PwdLoginActivity.this,"登录失败，请检查网络",Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFinish() {
