@@ -146,6 +146,7 @@ public class RealNameActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(RealNameActivity.this, "认证失败", Toast.LENGTH_LONG).show();
                 }
             }
 
