@@ -37,9 +37,10 @@ public class RegisterActivity extends AppCompatActivity {
      * countdown ends.
      */
     private int countdown = 60;  //验证码倒计时剩余秒数
+    private Thread countdownThread;
     /**
      * Set in initView so Register2Activity can close this page after a successful registration.
-     * Holds the most recently created instance.
+     * Holds the most recently created instance until it is destroyed.
      */
     public static RegisterActivity mRegisterActivity;  //判断结束此页面
     @ViewById(R.id.phone_edit_eregister)
@@ -51,6 +52,18 @@ public class RegisterActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        if (mRegisterActivity == this) {
+            mRegisterActivity = null;
+        }
+        super.onDestroy();
     }
 
     @AfterViews
@@ -67,7 +80,7 @@ public class RegisterActivity extends AppCompatActivity {
     private void test() {
         // Disabling the button keeps a second countdown thread from starting while one is running.
         button.setClickable(false);
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (countdown > 0) {
@@ -81,6 +94,7 @@ public class RegisterActivity extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     countdown--;
                 }
@@ -88,7 +102,8 @@ public class RegisterActivity extends AppCompatActivity {
                 // countdown.
                 handler.sendEmptyMessage(-2);
             }
-        }).start();
+        });
+        countdownThread.start();
     }
     //验证码倒计时handler
     Handler handler = new Handler() {
@@ -112,13 +127,12 @@ public class RegisterActivity extends AppCompatActivity {
         String info = null;
         switch (view.getId()) {
             case R.id.getCode_btn_register://获取验证码
-                // Only emptiness is checked. The countdown starts whether or not the code request
-                // succeeds.
+                // The countdown starts once the code request is sent, whether or not it
+                // succeeds. A phone that does not parse as a number sends nothing.
                 if (editPhone.getText().toString().trim().equals("")) {
                     info = "请输入手机号";
                     Toast.makeText(RegisterActivity.this, info, Toast.LENGTH_SHORT).show();
-                } else {
-                    getCode();
+                } else if (getCode()) {
                     test();
                 }
                 break;
@@ -153,11 +167,17 @@ public class RegisterActivity extends AppCompatActivity {
     /**
      * 获取验证码
      */
-    private void getCode() {
+    private boolean getCode() {
         String phoneNumber = editPhone.getText().toString().trim();
-        // Non-numeric input makes parseDouble throw NumberFormatException, which nothing here
-        // catches.
-        double sqrt = Math.floor(Math.sqrt(Double.parseDouble(phoneNumber)));
+        // Non-numeric input makes parseDouble throw NumberFormatException, which is caught
+        // below.
+        double sqrt;
+        try {
+            sqrt = Math.floor(Math.sqrt(Double.parseDouble(phoneNumber)));
+        } catch (NumberFormatException e) {
+            Toast.makeText(RegisterActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         // A double plus an int stays a double, so the text ends in ".0". For example, phone
         // "10000" gives sqrt 100.0, and "1619.0" is sent.
         String timestamp = sqrt + 1519 + "";
@@ -197,5 +217,6 @@ public class RegisterActivity extends AppCompatActivity {
 
             }
         });
+        return true;
     }
 }
