@@ -106,6 +106,10 @@ public class RememberPayPwdActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure() {
                 Log.i("getRememberPayPwd","onFailure");
+                new SweetAlertDialog(RememberPayPwdActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("重置失败!")
+                        .setContentText("网络连接失败,请稍后重试")
+                        .show();
             }
 
             @Override
