@@ -139,6 +139,9 @@ public class ResetPayPwdActivity extends AppCompatActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new SweetAlertDialog(ResetPayPwdActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("重置失败!")
+                            .show();
                 }
             }
 
