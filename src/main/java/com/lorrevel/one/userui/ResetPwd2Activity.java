@@ -75,6 +75,7 @@ public class ResetPwd2Activity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("changepwd","onFailure");
+                Toast.makeText(ResetPwd2Activity.this,"修改失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -86,13 +87,16 @@ public class ResetPwd2Activity extends AppCompatActivity {
                     int status = jsonObject.optInt("status");
                     if (status == MyApplication.dataStateSucc){
                         Toast.makeText(ResetPwd2Activity.this,"修改成功",Toast.LENGTH_SHORT).show();
-                        ResetPwsActivity.mResetPwsActivity.finish();
+                        if (ResetPwsActivity.mResetPwsActivity != null) {
+                            ResetPwsActivity.mResetPwsActivity.finish();
+                        }
                         ResetPwd2Activity.this.finish();
                     }else{
                         Toast.makeText(ResetPwd2Activity.this,"修改失败\n" + msg,Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ResetPwd2Activity.this,"修改失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
