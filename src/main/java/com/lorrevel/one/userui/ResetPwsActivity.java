@@ -47,6 +47,14 @@ public class ResetPwsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mResetPwsActivity == this) {
+            mResetPwsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     @AfterViews
     protected void initView() {
         View decorView = getWindow().getDecorView();
