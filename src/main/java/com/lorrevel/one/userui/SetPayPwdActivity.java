@@ -137,8 +137,9 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                         Toast.makeText(SetPayPwdActivity.this, "设置失败" + msg,1).show();
                     }
                 } catch (JSONException e) {
-                    // Unparseable responses are only printed, with no toast shown.
+                    // Unparseable responses are printed and shown as a failure.
                     e.printStackTrace();
+                    Toast.makeText(SetPayPwdActivity.this, "设置失败",1).show();
                 }
             }
 
