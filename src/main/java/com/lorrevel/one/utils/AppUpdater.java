@@ -18,6 +18,7 @@ public class AppUpdater {
 
     public AppUpdater(Context context, final Activity activity, String url) {
         final DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        final Context appContext = context.getApplicationContext();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, "app-update.apk");
@@ -28,21 +29,21 @@ public class AppUpdater {
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) {
                     return;
                 }
-                activity.unregisterReceiver(this);
+                appContext.unregisterReceiver(this);
                 Uri apk = manager.getUriForDownloadedFile(downloadId);
                 if (apk != null) {
                     Intent install = new Intent(Intent.ACTION_VIEW);
                     install.setDataAndType(apk, "application/vnd.android.package-archive");
                     install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    activity.startActivity(install);
+                    appContext.startActivity(install);
                 }
             }
         };
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= 33) {
-            activity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+            appContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
-            activity.registerReceiver(receiver, filter);
+            appContext.registerReceiver(receiver, filter);
         }
     }
 }
