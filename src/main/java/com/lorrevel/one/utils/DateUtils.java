@@ -18,6 +18,7 @@ public class DateUtils {
             dt2 = formatter.parse(targetDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         if (dt1.getTime() > dt2.getTime()) {
             //当前日期大于结束时间
@@ -44,6 +45,7 @@ public class DateUtils {
             dt2 = formatter.parse(targetDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         if (dt1.getTime() <= dt2.getTime() && dt1.getTime() <= dt2.getTime()) {
             //原先日期早于或等于目标日期
@@ -74,6 +76,7 @@ public class DateUtils {
             dt2 = formatter.parse(targetDate);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         // 604800000 ms is 7 × 24 × 3600 × 1000, one week. If targetDate is earlier than
         // originDate, the difference is negative and the result is false.
