@@ -58,7 +58,7 @@ public class ExcelUtils {
             plainFont = new jxl.write.WritableFont(
                     jxl.write.WritableFont.ARIAL, 10);
             plainFormat = new jxl.write.WritableCellFormat(plainFont);
-            contentFormat.setAlignment(jxl.format.Alignment.CENTRE);
+            plainFormat.setAlignment(jxl.format.Alignment.CENTRE);
             plainFormat.setBorder(jxl.format.Border.ALL,jxl.format.BorderLineStyle.THIN);
         } catch (WriteException e) {
             e.printStackTrace();
@@ -111,6 +111,7 @@ public class ExcelUtils {
         if (datas != null && datas.size() > 0) {
             jxl.write.WritableWorkbook wbook = null;
             FileInputStream fs = null;
+            jxl.Workbook wb = null;
             try {
                 //设置编码方式UTF-8
                 jxl.WorkbookSettings wbSettings = new jxl.WorkbookSettings();
@@ -118,7 +119,7 @@ public class ExcelUtils {
                 //读入Excel工作簿(已存在的文件）
                 fs = new FileInputStream(new File(filePath));
                 //读入原文件内容
-                jxl.Workbook wb = jxl.Workbook.getWorkbook(fs);
+                wb = jxl.Workbook.getWorkbook(fs);
                 //打开要写入的Excel工作簿
                 wbook = jxl.Workbook.createWorkbook(new File(filePath), wb);
                 //获取Excel工作簿的sheet(工作簿从0开始)
@@ -164,6 +165,9 @@ public class ExcelUtils {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+                if (wb != null) {
+                    wb.close();
                 }
                 if (fs != null) {
                     try {
