@@ -33,6 +33,7 @@ public class HttpUtils {
             if (response.isSuccessful()){
                 return response.body().bytes();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -48,6 +49,7 @@ public class HttpUtils {
             if (response.isSuccessful()){
                 return response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -66,6 +68,7 @@ public class HttpUtils {
             if (response.isSuccessful()){
                 return response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
