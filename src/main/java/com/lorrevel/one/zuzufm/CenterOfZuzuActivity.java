@@ -252,6 +252,7 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("updateMsg", "onFailure");
+                revertSwitch(state);
             }
 
             @Override
@@ -274,6 +275,7 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
                         }
                         Toast.makeText(CenterOfZuzuActivity.this, "更改成功", Toast.LENGTH_SHORT).show();
                     } else {
+                        revertSwitch(state);
                         Toast.makeText(CenterOfZuzuActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -286,6 +288,13 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    // Puts the switch back to the position before the requested state, without sending an update.
+    private void revertSwitch(String state) {
+        switchButton.setOnCheckedChangeListener(null);
+        switchButton.setChecked(!state.equals("1"));
+        initButton();
     }
 
     //dianji
