@@ -265,8 +265,8 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
 
     /**
      * Reads the id and token from preferences on every call, so the re-check after login sends the
-     * new token. The userid and token fields keep the values read in initView and are used by
-     * addCollect and delCollect.
+     * new token. The userid and token fields are read again from preferences by addCollect and
+     * delCollect.
      */
     private void isCollection() {
         SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
@@ -314,6 +314,9 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
     }
 
     private void delCollect() {
+        SharedPreferences sp = getSharedPreferences("user", 0);
+        userid = sp.getString("userid", "");
+        token = sp.getString("usertoken", "");
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -355,6 +358,9 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
     }
 
     private void addCollect() {
+        SharedPreferences sp = getSharedPreferences("user", 0);
+        userid = sp.getString("userid", "");
+        token = sp.getString("usertoken", "");
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -498,6 +504,11 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
                     UMImage imgthumb = new UMImage(this, headImgurl);
                     UMImage imgWeb = new UMImage(this, headImgurl);
                     imgthumb.setThumb(imgWeb);
+                    if (myUrl == null) {
+                        getUrl();
+                        Toast.makeText(this, "请稍后再试", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // The link is myUrl followed by the listing id. For example, id 12 gives myUrl
                     // + "/toZuDes?rentId=12".
                     final UMWeb media = new UMWeb(myUrl + "/toZuDes?rentId=" + id);
