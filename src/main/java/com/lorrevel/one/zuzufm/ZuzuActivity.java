@@ -251,6 +251,8 @@ public class ZuzuActivity extends AppCompatActivity {
                     @Override
                     public void onFailure() {
                         Log.i("zuzulistshow", "onFailure");
+                        // request failed: step the page counter back so the page is retried
+                        pageNum--;
                     }
 
                     @Override
