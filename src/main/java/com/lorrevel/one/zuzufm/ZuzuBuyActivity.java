@@ -85,6 +85,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
     private String payUrl ;
     private int mYear,mMonth,mDay,mHour,mMinute ;
     private String zHour,zMinute ;
+    private String startTime = "", endTime = "";
     private int choice;
     private String payPassword;
 
@@ -155,7 +156,8 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                 TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        tHour1.setText( (hourOfDay<10?"0"+hourOfDay:hourOfDay) +":"+ (minute<10?"0"+minute:minute));
+                        startTime = (hourOfDay<10?"0"+hourOfDay:hourOfDay) +":"+ (minute<10?"0"+minute:minute);
+                        tHour1.setText(startTime);
                     }
                 }, mHour, mMinute, true);
                 timePickerDialog.show();
@@ -165,7 +167,8 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                 TimePickerDialog timePickerDialog2 = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        tHour2.setText( (hourOfDay<10?"0"+hourOfDay:hourOfDay) +":"+ (minute<10?"0"+minute:minute));
+                        endTime = (hourOfDay<10?"0"+hourOfDay:hourOfDay) +":"+ (minute<10?"0"+minute:minute);
+                        tHour2.setText(endTime);
                     }
                 }, mHour, mMinute, true);
                 timePickerDialog2.show();
@@ -209,7 +212,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
         orderRentBean.setUserId(userid);
         orderRentBean.setBuyerRate(0);
         orderRentBean.setAppointmentDate(tDate.getText().toString().trim());
-        orderRentBean.setAppointmentTime("");
+        orderRentBean.setAppointmentTime(startTime.isEmpty() || endTime.isEmpty() ? startTime + endTime : startTime + "-" + endTime);
         orderRentBean.setAppointmentAddress(edAddr.getText().toString().trim());
 
         newPayBean.setOrderRent(orderRentBean);
@@ -244,7 +247,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                         Log.i("createOrder", response.body());
                         try {
                             final JSONObject createOrder = new JSONObject(response.body());
-                            final String msg = createOrder.getString("msg");
+                            final String msg = createOrder.optString("msg");
                             if (createOrder.optInt("status") == MyApplication.dataStateSucc) {
                                 switch (PAY) {
                                     case 1:
@@ -301,6 +304,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ZuzuBuyActivity.this, "订单创建失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
