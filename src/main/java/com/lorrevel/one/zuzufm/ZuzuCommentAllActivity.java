@@ -154,6 +154,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("zuzucommentall", "onFailure");
+                pageNum--;
             }
 
             @Override
@@ -166,7 +167,12 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList = JsonUtils.jsonToList(jsonArray.toString(), ZuzuCommentBean.class);
                         // Only the newly fetched page is handed to the existing adapter.
-                        adapter.update(nList);
+                        if (adapter == null) {
+                            mList = nList;
+                            initAdapter();
+                        } else {
+                            adapter.update(nList);
+                        }
                     }else{
                         // Rolls the counter back so the next load-more asks for the same page
                         // again; e.g. a refused page 3 returns pageNum to 2.
@@ -176,6 +182,7 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    pageNum--;
                     e.printStackTrace();
                 }
             }
