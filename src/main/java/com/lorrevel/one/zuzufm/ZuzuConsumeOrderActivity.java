@@ -122,6 +122,10 @@ public class ZuzuConsumeOrderActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new SweetAlertDialog(ZuzuConsumeOrderActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("验证失败!")
+                            .setContentText("  ")
+                            .show();
                 }
             }
 
