@@ -101,8 +101,13 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page advances before the request is made, so a failed "no more" reply has to
                 // undo it.
-                pageNum++;
-                getDataMore();
+                if (adapter == null) {
+                    pageNum = 1;
+                    getData();
+                } else {
+                    pageNum++;
+                    getDataMore();
+                }
                 // Fixed 1000 ms close, independent of the request.
                 refreshLayout.finishLoadmore(1000);
             }
@@ -238,6 +243,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("mycollectionlist", "onFailure");
+                pageNum--;
             }
 
             @Override
