@@ -136,7 +136,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
                 // as images are added: with 3 chosen it is 6.
                 if (position == mSelected2.size()) {  //点击从图库中添加
                     Matisse.from(ZuzuReleaseActivity.this)
-                            .choose(MimeType.allOf())
+                            .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                             .countable(true)
                             .maxSelectable(9 - mSelected2.size())
                             .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
@@ -226,8 +226,8 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
                     Toast.makeText(this, "请选择服务区域", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // The loading indicator is dismissed only in toCommit's success handler, after
-                    // the server replies with a parseable status.
+                    // The loading indicator is dismissed when the upload answers or fails, or when
+                    // compressing an image fails.
                     LoadingUtils.show(ZuzuReleaseActivity.this,"租租发布中…");
                     toLuBan();
                 }
@@ -269,6 +269,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(Throwable e) {
+                    LoadingUtils.dismiss();
                     Toast.makeText(ZuzuReleaseActivity.this, "error", Toast.LENGTH_SHORT).show();
                 }
             }).launch();
@@ -335,12 +336,16 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingUtils.dismiss();
+                    Toast.makeText(ZuzuReleaseActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure() {
                 Log.i("myrelease","失败");
+                LoadingUtils.dismiss();
+                Toast.makeText(ZuzuReleaseActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
 
             }
 
