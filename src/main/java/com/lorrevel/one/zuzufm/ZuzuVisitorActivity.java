@@ -114,6 +114,7 @@ public class ZuzuVisitorActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("getZuzuCustomer2","onFailure");
+                ZuzuVisitorActivity.this.pageNum = ZuzuVisitorActivity.this.pageNum-1;
             }
 
             @Override
@@ -125,6 +126,9 @@ public class ZuzuVisitorActivity extends AppCompatActivity {
                     if(status == MyApplication.dataStateSucc){
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         nList= JsonUtils.parseList(jsonArray.toString(),ZuzuCustomerBean.class);
+                        if (adapter == null) {
+                            initAdapter();
+                        }
                         adapter.update(nList);
                     }else {
                         // The parameter shadows the field, so the field is reached through the
