@@ -119,6 +119,9 @@ public class ZuzuAllorderFragment extends Fragment {
         // Emptied before the request. On success the field is replaced by a newly parsed list
         // rather than filled.
         orderList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Status filter "0" and page 1 select the first page of this list.
         FormBody formbody = new FormBody.Builder()
                 .add("token", token)
@@ -218,6 +221,7 @@ public class ZuzuAllorderFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("zuzuallorder", "onFailure");
+                ZuzuAllorderFragment.this.pageIndex = ZuzuAllorderFragment.this.pageIndex-1;
             }
 
             @Override
@@ -231,7 +235,13 @@ public class ZuzuAllorderFragment extends Fragment {
                         // Only the new page is parsed, and adapter.update receives just those
                         // items.
                         moreList = JsonUtils.parseList(array.toString(), ZuzuOrderBean.class);
-                        adapter.update(moreList);
+                        if (adapter == null) {
+                            tEmpty.setVisibility(View.GONE);
+                            orderList = new ArrayList<>(moreList);
+                            initAdapter();
+                        } else {
+                            adapter.update(moreList);
+                        }
                     } else {
                         // Steps the field back so the next load-more asks for the same page again.
                         ZuzuAllorderFragment.this.pageIndex = ZuzuAllorderFragment.this.pageIndex-1;
