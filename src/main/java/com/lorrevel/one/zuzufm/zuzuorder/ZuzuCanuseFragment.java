@@ -117,6 +117,9 @@ public class ZuzuCanuseFragment extends Fragment {
     private void getDatas(){
         // Cleared up front. On success the field is reassigned to a newly parsed list.
         orderList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         // Status filter "2" with page 1 selects the first page of this list.
         FormBody formbody = new FormBody.Builder()
                 .add("token", token)
@@ -135,6 +138,9 @@ public class ZuzuCanuseFragment extends Fragment {
             @Override
             public void onSuccess(String data) {
                 Log.i("zuzuallCanuse", data);
+                if (tEmpty == null || mRecyclerView == null) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(data);
                     int status = obj.optInt("status");
@@ -218,6 +224,7 @@ public class ZuzuCanuseFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("zuzuallCanuse", "onFailure");
+                ZuzuCanuseFragment.this.pageIndex = ZuzuCanuseFragment.this.pageIndex-1;
             }
 
             @Override
@@ -252,6 +259,7 @@ public class ZuzuCanuseFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(FirstEvent event){
         if (event.getMsg() == 32){
+            pageIndex = 1;
             getDatas();
         }
     }
