@@ -214,6 +214,7 @@ public class ZuzuEvaluteFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("zuzualleva", "onFailure");
+                pageNum = pageNum - 1;
             }
 
             @Override
@@ -225,9 +226,15 @@ public class ZuzuEvaluteFragment extends Fragment {
                     if (state == MyApplication.dataStateSucc) {
                         JSONArray jsonArry = jsonObject.optJSONArray("data");
                         // nList holds only the page just fetched. It is handed to adapter.update
-                        // and is not added to mList.
+                        // and is not added to mList, unless no adapter exists yet, in which case
+                        // it fills mList and the adapter is built on it.
                         nList = JsonUtils.parseList(jsonArry.toString(), ZuzuOrderBean.class);
-                        adapter.update(nList);
+                        if (adapter == null) {
+                            mList.addAll(nList);
+                            initAdapter();
+                        } else {
+                            adapter.update(nList);
+                        }
                     } else {
                         // Any non-success status is taken as no more pages. The counter steps back
                         // and "已全部加载" is shown.
