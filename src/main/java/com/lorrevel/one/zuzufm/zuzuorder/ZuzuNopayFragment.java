@@ -120,7 +120,6 @@ public class ZuzuNopayFragment extends Fragment {
      * Always fetches page 1 and builds a fresh adapter from the result.
      */
     private void getDatas() {
-        mList.clear();
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
@@ -145,6 +144,7 @@ public class ZuzuNopayFragment extends Fragment {
                             if (success == MyApplication.dataStateSucc) {
                                 tEmpty.setVisibility(View.GONE);
                                 JSONArray array = object.optJSONArray("data");
+                                mList.clear();
                                 mList = JsonUtils.jsonToList(array.toString(),
                                         ZuzuOrderBean.class);
                                 initAdapter();
@@ -218,6 +218,7 @@ public class ZuzuNopayFragment extends Fragment {
                     @Override
                     public void onFailure() {
                         Log.i("zuzuallNopay", "onFailure");
+                        pageIndex--;
                     }
 
                     @Override
