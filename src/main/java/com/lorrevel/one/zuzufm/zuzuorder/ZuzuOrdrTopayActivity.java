@@ -85,6 +85,12 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
     }
+
+    @Override
+    protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
     @AfterViews
     protected void initView() {
         //浅色状态栏
