@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.bean.MyCity;
+import com.lorrevel.one.utils.DateUtils;
 import com.lorrevel.one.utils.EventReporter;
 import com.lorrevel.one.utils.PinyinHelper;
 import com.lorrevel.one.utils.QrCodeUtils;
@@ -17,6 +18,7 @@ import java.util.List;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -53,5 +55,12 @@ public class SharedRulesTest extends ServedTest {
                 .anyMatch(r -> r.contains("store/setStoreShareNum") && r.contains("storeId=12")));
         assertTrue(StandInServer.requests().stream()
                 .anyMatch(r -> r.contains("click/event") && r.contains("curpg=product") && r.contains("topg=share")));
+    }
+
+    @Test
+    public void aDateWithoutItsTimeComparesAsFalseInsteadOfCrashing() {
+        assertFalse(DateUtils.isAfter("2024-05-01", "2024-04-01 10:00:00"));
+        assertFalse(DateUtils.isNotAfter("2024-04-01 10:00:00", "2024-05-01"));
+        assertFalse(DateUtils.isOverWeek("2024-04-01", "2024-05-01 10:00:00"));
     }
 }
