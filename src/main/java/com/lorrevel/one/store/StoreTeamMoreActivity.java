@@ -95,14 +95,14 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_team_more);
-        StatusBarUtil.setTranslucentForImageView(this, 0, imgBack);
         initView();
+        StatusBarUtil.setTranslucentForImageView(this, 0, imgBack);
     }
 
     /**
      * Reads the stored user id and token (empty string when absent) and the teamId extra, binds
-     * views and wires handlers. The loading dialog shown here is dismissed in getData's success
-     * callback.
+     * views and wires handlers. The loading dialog shown here is dismissed in getData's
+     * callbacks.
      */
     private void initView() {
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -150,7 +150,7 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
                 TextView cancel = view.findViewById(R.id.tv_cancel_callPhone_showDialog);
                 TextView msg = view.findViewById(R.id.tv_msg_callPhone_showDialog);
                 msg.setText(phone+"");
-                tvName.setText("立即联系");
+                sure.setText("立即联系");
 
                 AlertDialog dialog = builder.create();
                 dialog.setCancelable(false);
@@ -367,6 +367,9 @@ public class StoreTeamMoreActivity extends AppCompatActivity {
                         likesNum = teamBean.optInt("likesNum");
                         phone = teamBean.optString("phone");
                         JSONArray picInfo = teamBean.optJSONArray("pictureList");
+                        if (picInfo == null) {
+                            picInfo = new JSONArray();
+                        }
                         picList = JsonUtils.fromJsonArray(picInfo.toString(), PicTeamBean.class);
                         video_url = teamBean.optString("videoUrl");
                         video_image = teamBean.optString("videoImgUrl");
