@@ -390,12 +390,7 @@ public class StoreWebActivity extends AppCompatActivity {
                 intent_crowdProShowActivity.putExtras(bundle_crowdProShowActivity);
                 startActivity(intent_crowdProShowActivity);
             } else if (methodsName.equals("callPhone")) {
-                int id = jsonObject.optInt("goodsId");
-                Intent intent_crowdProShowActivity = new Intent(StoreWebActivity.this, CrowdProShowActivity_.class);
-                Bundle bundle_crowdProShowActivity = new Bundle();
-                bundle_crowdProShowActivity.putInt("id", id);
-                intent_crowdProShowActivity.putExtras(bundle_crowdProShowActivity);
-                startActivity(intent_crowdProShowActivity);
+                callPhone(data);
             } else if (methodsName.equals("navicatToDraw")) {
                 int id = jsonObject.optInt("goodsId");
                 int status = jsonObject.optInt("status");
