@@ -122,7 +122,7 @@ public class StoreTeamsActivity extends AppCompatActivity {
                     if (status == MyApplication.dataStateSucc) {
                         JSONObject resInfo = object.optJSONObject("data");
                         JSONArray teamInfo = resInfo.optJSONArray("teamList");
-                        mList = JsonUtils.fromJsonArray(teamInfo.toString(), StoreTeamsBean.class);
+                        mList = JsonUtils.fromJsonArray(teamInfo != null ? teamInfo.toString() : "[]", StoreTeamsBean.class);
                         initAdapter();
                     }
                 } catch (JSONException e) {
