@@ -11,6 +11,8 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CultureCouponAdapter;
 import com.lorrevel.one.bean.CultureCouponBean;
 import com.lorrevel.one.store.StoreInfoShowActivity_;
+import com.lorrevel.one.store.StoreTeamsActivity;
+import com.lorrevel.one.store.StoreWitnessActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,5 +90,17 @@ public class StoreTest extends ServedTest {
         // The same card, recycled for a face with no image of its own, must not show 50.
         coupons.onBindViewHolder(card, 1);
         assertNull(card.getView(R.id.img_culture_coupon_show).getBackground());
+    }
+
+    @Test
+    public void theTeamAndWitnessScreensOpenForAStoreThatListsNeither() {
+        // The served store page has no teamList and no witnessList.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreTeamsActivity.class).putExtra("storeId", 7);
+        StoreTeamsActivity teams = Robolectric.buildActivity(StoreTeamsActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> ((RecyclerView) teams.findViewById(R.id.rv_storeTeamsAt)).getAdapter() != null));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), StoreWitnessActivity.class).putExtra("storeId", 7);
+        StoreWitnessActivity witness = Robolectric.buildActivity(StoreWitnessActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> ((RecyclerView) witness.findViewById(R.id.rv_customerShowAt)).getAdapter() != null));
     }
 }
