@@ -11,6 +11,7 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CultureCouponAdapter;
 import com.lorrevel.one.bean.CultureCouponBean;
 import com.lorrevel.one.store.StoreInfoShowActivity_;
+import com.lorrevel.one.store.StoreTeamMoreActivity;
 import com.lorrevel.one.store.StoreTeamsActivity;
 import com.lorrevel.one.store.StoreWitnessActivity;
 
@@ -102,5 +103,19 @@ public class StoreTest extends ServedTest {
         intent = new Intent(RuntimeEnvironment.getApplication(), StoreWitnessActivity.class).putExtra("storeId", 7);
         StoreWitnessActivity witness = Robolectric.buildActivity(StoreWitnessActivity.class, intent).setup().get();
         assertTrue(waitUntil(() -> ((RecyclerView) witness.findViewById(R.id.rv_customerShowAt)).getAdapter() != null));
+    }
+
+    @Test
+    public void aMemberWithoutPicturesShowsAndKeepsTheNameWhenCalled() {
+        StandInServer.answer("api.shop.example/store/getStoreTeamDetail", "{\"status\":200,\"data\":{\"likeFlag\":false,"
+                + "\"storeTeam\":{\"tearcherName\":\"王老师\",\"phone\":\"13800000000\",\"likesNum\":3},"
+                + "\"store\":{\"xpoint\":117.55,\"ypoint\":34.86,\"address\":\"枣庄市市中区老街12号\"}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreTeamMoreActivity.class).putExtra("teamId", "5");
+        StoreTeamMoreActivity member = Robolectric.buildActivity(StoreTeamMoreActivity.class, intent).setup().get();
+        assertTrue(waitUntil(() -> "王老师".equals(Shop.text(member, R.id.tv_name_storeTeamsAt))));
+        assertEquals("0", Shop.text(member, R.id.tv_pic_storeTeamsAt));
+
+        member.findViewById(R.id.layout_phone_storeTeamsAt).performClick();
+        assertEquals("王老师", Shop.text(member, R.id.tv_name_storeTeamsAt));
     }
 }
