@@ -10,6 +10,7 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CultureCouponAdapter;
 import com.lorrevel.one.bean.CultureCouponBean;
+import com.lorrevel.one.store.CultureStoreActivity;
 import com.lorrevel.one.store.StoreInfoShowActivity_;
 import com.lorrevel.one.store.StoreTeamMoreActivity;
 import com.lorrevel.one.store.StoreTeamsActivity;
@@ -117,5 +118,17 @@ public class StoreTest extends ServedTest {
 
         member.findViewById(R.id.layout_phone_storeTeamsAt).performClick();
         assertEquals("王老师", Shop.text(member, R.id.tv_name_storeTeamsAt));
+    }
+
+    @Test
+    public void aRefreshAfterAFailedFirstStoreListListsTheStores() {
+        String list = "api.shop.example/store/getBenefitsPeopleStoreList";
+        CultureStoreActivity stores = Robolectric.buildActivity(CultureStoreActivity.class).setup().get();
+        assertTrue(waitUntil(() -> Shop.sent(list).size() == 1));
+        idleFor(200);
+
+        StandInServer.answer(list, "{\"status\":200,\"data\":[{\"id\":3,\"storeName\":\"泉城书房\",\"regionName\":\"历下区\",\"storeTypeName\":\"书店\"}]}");
+        Shop.pull(stores.findViewById(R.id.refresh_cultureStoreAt), 300);
+        assertTrue(waitUntil(() -> Shop.has(stores, "泉城书房")));
     }
 }
