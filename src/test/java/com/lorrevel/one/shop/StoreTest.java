@@ -11,6 +11,7 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CultureCouponAdapter;
 import com.lorrevel.one.bean.CultureCouponBean;
 import com.lorrevel.one.store.CultureStoreActivity;
+import com.lorrevel.one.store.MoreProductsStoreActivity_;
 import com.lorrevel.one.store.StoreInfoShowActivity_;
 import com.lorrevel.one.store.StoreTeamMoreActivity;
 import com.lorrevel.one.store.StoreTeamsActivity;
@@ -130,5 +131,20 @@ public class StoreTest extends ServedTest {
         StandInServer.answer(list, "{\"status\":200,\"data\":[{\"id\":3,\"storeName\":\"泉城书房\",\"regionName\":\"历下区\",\"storeTypeName\":\"书店\"}]}");
         Shop.pull(stores.findViewById(R.id.refresh_cultureStoreAt), 300);
         assertTrue(waitUntil(() -> Shop.has(stores, "泉城书房")));
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstPageOfStoreGoodsListsTheFirstPage() {
+        String list = "api.shop.example/store/itemlist";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreProductsStoreActivity_.class)
+                .putExtra("storeId", "7").putExtra("typeId", "3").putExtra("typeName", "热菜");
+        MoreProductsStoreActivity_ goods = Robolectric.buildActivity(MoreProductsStoreActivity_.class, intent).setup().get();
+        assertTrue(waitUntil(() -> Shop.sent(list).size() == 1));
+        idleFor(200);
+
+        StandInServer.answer(list, "{\"status\":200,\"data\":[{\"id\":32,\"title\":\"枣庄辣子鸡\",\"price\":\"12.5\"}]}");
+        Shop.pull(goods.findViewById(R.id.refresh_moreProStoreAt), -300);
+        assertTrue(waitUntil(() -> Shop.has(goods, "枣庄辣子鸡")));
+        assertTrue(Shop.sent(list).get(1).contains("pageNum=1"));
     }
 }
