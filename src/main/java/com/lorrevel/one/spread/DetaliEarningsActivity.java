@@ -181,7 +181,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
                         // An empty page or a failed status undoes the increment from onLoadmore,
                         // so the next pull asks again for the same page. For example, pageNum 3
                         // becomes 4, then returns to 3.
-                        if (jsonArray.length() > 0) {
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), DetailEarningBean.class);
                             mAdapter.update(nList);
                         } else {
