@@ -58,7 +58,7 @@ public class GetCashDetailsActivity extends AppCompatActivity {
     private List<ExpandGetCashBean> nList = new ArrayList<>();
     /**
      * The last page requested. It starts at 1, is reset by refresh, is raised before a load-more,
-     * and is lowered again when that page comes back empty.
+     * and is lowered again when that page comes back empty or fails.
      */
     private int pageNum = 1;
     private String userId, token;
@@ -132,7 +132,7 @@ public class GetCashDetailsActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONObject js = jsonObject.optJSONObject("data");
                         JSONArray jsonArray = js.optJSONArray("result_list");
-                        if (jsonArray.length() > 0) {
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), ExpandGetCashBean.class);
                             mAdapter.update(nList);
                         } else {
