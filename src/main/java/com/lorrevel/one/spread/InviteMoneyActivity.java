@@ -61,7 +61,7 @@ public class InviteMoneyActivity extends AppCompatActivity {
     private List<PromoteInviteBean> nList = new ArrayList<>();
     /**
      * The last page requested. It starts at 1, is reset on refresh, is raised before a load-more,
-     * and is lowered again when that page is empty or the status fails.
+     * and is lowered again when that page is empty, the status fails or the request fails.
      */
     private int pageNum = 1;
     private String userid, token;
@@ -137,7 +137,7 @@ public class InviteMoneyActivity extends AppCompatActivity {
                         // The list sits under "data" inside the "data" object, not under
                         // "result_list".
                         JSONArray jsonArray = js.optJSONArray("data");
-                        if (jsonArray.length() > 0) {
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(), PromoteInviteBean.class);
                             mAdapter.update(nList);
                         } else {
