@@ -98,6 +98,7 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
             tCode.setText(code);
             getReferrerInfo(code);
         } else {
+            tNext.setClickable(false);
             Toast.makeText(this, "推荐商品异常，请勿购买", Toast.LENGTH_LONG).show();
         }
     }
@@ -116,6 +117,7 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
             public void onFailure() {
                 LoadingUtils.dismiss();
                 Log.i("getExpandInfo", "onFailure");
+                Toast.makeText(ReferrerConfirmActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -132,7 +134,7 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
                         String alias = ji.optString("alias");
                         String phone = ji.optString("phone");
                         String real = ji.optString("realName");
-                        if (real == null) {
+                        if (real == null || real.isEmpty()) {
                             tName.setText("VIP：" + alias);
                         } else {
                             tName.setText("VIP：" + real);
