@@ -193,6 +193,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
                         Toast.makeText(DetaliEarningsActivity.this, "已经到底了", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageNum--; //页数回退
                     e.printStackTrace();
                 }
             }
