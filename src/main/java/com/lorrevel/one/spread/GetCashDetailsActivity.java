@@ -149,6 +149,7 @@ public class GetCashDetailsActivity extends AppCompatActivity {
                         Toast.makeText(GetCashDetailsActivity.this, "已经到底了", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageNum = pageNum - 1;
                     e.printStackTrace();
                 }
             }
