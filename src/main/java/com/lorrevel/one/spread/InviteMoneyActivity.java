@@ -152,6 +152,7 @@ public class InviteMoneyActivity extends AppCompatActivity {
                         Toast.makeText(InviteMoneyActivity.this, "已经到底了", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageNum = pageNum - 1;
                     e.printStackTrace();
                 }
             }
