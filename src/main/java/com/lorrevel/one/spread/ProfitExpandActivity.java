@@ -51,14 +51,14 @@ public class ProfitExpandActivity extends AppCompatActivity {
     @ViewById(R.id.refresh_profitExpand)
     SmartRefreshLayout refreshLayout;
 
-    private String code,userid,token;
+    private String code = "",userid,token;
     private ProfitExpandAdapter mAdapter;
     private List<ProfitExpandBean> mList = new ArrayList<>();
     private List<ProfitExpandBean> nList = new ArrayList<>();
     private LinearLayoutManager linearLayoutManager;
     /**
      * The last page requested. Refresh resets it to 1, and load-more raises it before the request.
-     * It is lowered back when that page comes back empty or with a non-success status.
+     * It is lowered back when that page comes back empty or with a non-success status, or fails.
      */
     private int pageNumber = 1;
 
@@ -81,8 +81,8 @@ public class ProfitExpandActivity extends AppCompatActivity {
         LoadingUtils.show(this, "加载中…");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
-            // code stays null when the intent carries no extras.
-            code = bundle.getString("code");
+            // code stays empty when the intent carries no extras or no code.
+            code = bundle.getString("code", "");
         }
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -210,6 +210,7 @@ public class ProfitExpandActivity extends AppCompatActivity {
                                 Toast.makeText(ProfitExpandActivity.this, "已经到底了", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            pageNumber -= 1;
                             e.printStackTrace();
                         }
                     }
