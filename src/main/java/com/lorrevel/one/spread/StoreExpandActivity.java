@@ -56,11 +56,11 @@ public class StoreExpandActivity extends AppCompatActivity {
     private LinearLayoutManager linearLayoutManager;
     /**
      * Page number of the last page requested. Starts at 1, goes back to 1 on refresh, is raised
-     * before each load-more request, and is lowered again when that page comes back empty or not
-     * successful, so the next pull asks for the same page again.
+     * before each load-more request, and is lowered again when that page comes back empty, not
+     * successful or fails, so the next pull asks for the same page again.
      */
     private int pageIndex = 1;
-    private String code, userId, token;
+    private String code = "", userId, token;
     /**
      * mList holds the first page and is handed to the adapter. nList holds only the latest extra
      * page passed to update.
@@ -103,8 +103,9 @@ public class StoreExpandActivity extends AppCompatActivity {
         //接收数据
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            // With no extras, code stays null, and it is sent as inviteCode in every request.
-            code = b.getString("code");
+            // With no extras or no code, code stays empty, and it is sent as inviteCode in every
+            // request.
+            code = b.getString("code", "");
         }
 
         /**
@@ -241,7 +242,7 @@ public class StoreExpandActivity extends AppCompatActivity {
                     if (code == MyApplication.dataStateSucc) {
                         JSONArray jsonArray = jsonObject.optJSONArray("data");
                         // An empty array is taken as the end of the list.
-                        if (jsonArray.length() > 0) {
+                        if (jsonArray != null && jsonArray.length() > 0) {
                             //集合json转为实体类bean数据集合
                             nList = JsonUtils.fromJsonArray(jsonArray.toString(),StoreExpandBean.class);
 
@@ -258,6 +259,7 @@ public class StoreExpandActivity extends AppCompatActivity {
                         Toast.makeText(StoreExpandActivity.this,"\u5df2\u7ecf\u5230\u5e95\u4e86",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageIndex = pageIndex - 1;//返还页数
                     e.printStackTrace();
                 }
             }
