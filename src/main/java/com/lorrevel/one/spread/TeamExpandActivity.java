@@ -65,7 +65,7 @@ public class TeamExpandActivity extends AppCompatActivity {
      * mVip starts as "", but becomes null when extras exist without a "vip" key, because
      * Bundle.getString returns null for a missing key.
      */
-    private String code, userid, token, mVip = "";
+    private String code = "", userid, token, mVip = "";
     private double totalAmount;
     private List<TeamExpandBean> mList = new ArrayList<>(), nList = new ArrayList<>();  //接口数据集合实体
 
@@ -92,7 +92,7 @@ public class TeamExpandActivity extends AppCompatActivity {
         //接收数据
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            code = b.getString("code");
+            code = b.getString("code", "");
             mVip = b.getString("vip");
         }
 
@@ -333,6 +333,7 @@ public class TeamExpandActivity extends AppCompatActivity {
                         Toast.makeText(TeamExpandActivity.this, "\u6ca1\u6709\u66f4\u591a\u4e86", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageIndex = pageIndex - 1;//返还页数
                     e.printStackTrace();
                 }
             }
