@@ -86,7 +86,7 @@ public class VipProActivity extends AppCompatActivity {
     /**
      * 1-based number of the last page requested. It goes back to 1 on refresh or a new sort. It is
      * raised before each load-more and lowered again when that load returns no rows or a
-     * non-success status.
+     * non-success status, or fails.
      */
     private int pageIndex = 1;
 
@@ -269,6 +269,7 @@ public class VipProActivity extends AppCompatActivity {
                     }
 
                 }catch (JSONException e){
+                    pageIndex = pageIndex - 1;
                     e.printStackTrace();
                 }
             }
