@@ -1054,8 +1054,7 @@ public class VipProShowActivity extends AppCompatActivity{
         String fileName = System.currentTimeMillis() + ".jpg";
         //保存到指定的文件
         File f = new File(file,fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             boolean isSaveSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
