@@ -290,6 +290,7 @@ public class PartnerCodeActivity extends AppCompatActivity {
                                 Toast.makeText(PartnerCodeActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();//未知错误
                             }
                         } catch (JSONException e) {
+                            pageNum = pageNum - 1;
                             e.printStackTrace();
                         }
                     }
