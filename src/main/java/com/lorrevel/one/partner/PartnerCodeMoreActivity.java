@@ -302,6 +302,7 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
                                 Toast.makeText(PartnerCodeMoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();//未知错误
                             }
                         } catch (JSONException e) {
+                            pageNum = pageNum - 1;
                             e.printStackTrace();
                         }
                     }
