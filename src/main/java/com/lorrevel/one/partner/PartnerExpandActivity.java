@@ -298,6 +298,7 @@ public class PartnerExpandActivity extends AppCompatActivity {
                                 Toast.makeText(PartnerExpandActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            pageNum = pageNum - 1;
                             e.printStackTrace();
                         }
                     }
