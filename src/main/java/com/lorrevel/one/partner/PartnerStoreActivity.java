@@ -295,6 +295,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
                         Toast.makeText(PartnerStoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageNum = pageNum - 1;
                     e.printStackTrace();
                 }
             }
