@@ -304,6 +304,7 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
                         Toast.makeText(PartnerStoreMoreActivity.this, "未知错误…", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    pageNum = pageNum - 1;
                     e.printStackTrace();
                 }
             }
