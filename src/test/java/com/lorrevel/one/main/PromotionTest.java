@@ -104,6 +104,16 @@ public class PromotionTest extends MainScreenTest {
     }
 
     @Test
+    public void aLoadMoreReplyWithoutItsListEndsTheInvites() {
+        Activity invites = start(InviteMoneyActivity_.class);
+        assertTrue(waitUntil(() -> shows(invites, "+30元")));
+        StandInServer.answer("api.shop.example/getPromoterInviteDeposit", "{\"status\":200,\"msg\":\"ok\",\"data\":{}}");
+        pullUp(invites.findViewById(R.id.refresh_inviteMoneyAt));
+        assertTrue(waitUntil(() -> "-已经到底了-".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(shows(invites, "+30元"));
+    }
+
+    @Test
     public void activatedStoresOfThePromoterAreListed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreExpandActivity_.class);
         intent.putExtra("code", "QH2024");
