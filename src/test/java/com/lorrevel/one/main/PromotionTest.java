@@ -114,6 +114,12 @@ public class PromotionTest extends MainScreenTest {
     }
 
     @Test
+    public void aPromoterCentreOpenedWithoutACodeStillLoads() {
+        Activity centre = start(PeopleExpandActivity_.class);
+        assertTrue(waitUntil(() -> shows(centre, "累计收益：￥356.8")));
+    }
+
+    @Test
     public void activatedStoresOfThePromoterAreListed() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreExpandActivity_.class);
         intent.putExtra("code", "QH2024");
