@@ -162,6 +162,15 @@ public class PromotionTest extends MainScreenTest {
     }
 
     @Test
+    public void aReferrerWithoutARealNameIsShownByAlias() {
+        StandInServer.answer("api.shop.example/getPromoterInfo", "{\"status\":200,\"msg\":\"ok\",\"data\":{\"alias\":\"山月\",\"phone\":\"13600000009\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferrerConfirmActivity_.class);
+        intent.putExtra("code", "QH0009");
+        Activity confirm = start(ReferrerConfirmActivity_.class, intent);
+        assertTrue(waitUntil(() -> shows(confirm, "VIP：山月")));
+    }
+
+    @Test
     public void anUnknownReferrerCodeIsShownAsFaulty() {
         StandInServer.answer("api.shop.example/getPromoterInfo", "{\"status\":400,\"msg\":\"邀请码不存在\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferrerConfirmActivity_.class);
