@@ -253,6 +253,8 @@ public class ScenicHomeListActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            i--;
+                            Toast.makeText(ScenicHomeListActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
