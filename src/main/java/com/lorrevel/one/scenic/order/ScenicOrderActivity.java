@@ -116,9 +116,9 @@ public class ScenicOrderActivity extends AppCompatActivity {
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // Incremented before the request. getDataMore undoes it on a non-success status,
-                // so the same page is asked for next time. Without a list yet (the first page
-                // failed), page 1 is asked for.
+                // Incremented before the request. getDataMore undoes it when the load does not
+                // succeed, so the same page is asked for next time. Without a list yet (the
+                // first page failed), page 1 is asked for.
                 page = mAdapter == null ? 1 : page + 1;
                 getDataMore();
             }
@@ -184,6 +184,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
                         Toast.makeText(ScenicOrderActivity.this, "未知错误", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    page--;
                     e.printStackTrace();
                 }
             }
