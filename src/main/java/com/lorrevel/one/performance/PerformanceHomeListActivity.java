@@ -216,6 +216,7 @@ public class PerformanceHomeListActivity extends AppCompatActivity {
                         pageNum = pageNum - 1;
                     }
                 } catch (JSONException e) {
+                    pageNum = pageNum - 1;
                     e.printStackTrace();
                 }
             }
