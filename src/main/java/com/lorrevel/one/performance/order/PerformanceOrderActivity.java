@@ -187,6 +187,7 @@ public class PerformanceOrderActivity extends AppCompatActivity {
                                 .show();
                     }
                 } catch (JSONException e) {
+                    page = page - 1;
                     e.printStackTrace();
                 }
             }
