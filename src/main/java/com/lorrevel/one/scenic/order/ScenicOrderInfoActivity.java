@@ -141,7 +141,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
         });
 
 
-        // The loading view is shown here and closed in onSuccess of getOrderInfo.
+        // The loading view is shown here and closed in onSuccess or onFailure of getOrderInfo.
         LoadingUtils.show(this,"加载中…");
         getOrderInfo();
 
@@ -169,6 +169,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
             public void onFailure() {
                 Log.i("getScenicOrderRefund","onFailure");
                 LoadingUtils.dismiss();
+                Toast.makeText(ScenicOrderInfoActivity.this,"退款申请失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -339,6 +340,8 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
                             tvStatus.setText("已核销");
                         }else if (status == 6){
                             tvStatus.setText("已失效");
+                        }else if (status == 7){
+                            tvStatus.setText("已退款");
                         }
 
                         tvTitle.setText(ticketName);
