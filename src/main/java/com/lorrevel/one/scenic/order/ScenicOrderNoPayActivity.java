@@ -158,7 +158,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
             }
         });
 
-        // The loading indicator shown here is dismissed in getOrderInfo's onSuccess.
+        // The loading indicator shown here is dismissed in getOrderInfo's onSuccess or onFailure.
         LoadingUtils.show(this,"加载中…");
         getOrderInfo();
         tvCancel.setOnClickListener(new View.OnClickListener() {
@@ -272,6 +272,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
             public void onFailure() {
                 Log.i("getScenicOrderInfo","onFailure");
                 LoadingUtils.dismiss();
+                Toast.makeText(ScenicOrderNoPayActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
