@@ -95,6 +95,7 @@ public class ScenicShowActivity extends AppCompatActivity {
     private RecyclerView couponRecyclerView;
     private StoreCouponShowAdapter couponAdapter;
     private LinearLayoutManager couponManager;
+    private int refundTicketSource;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class ScenicShowActivity extends AppCompatActivity {
                 .init();
         initView();
         // The loading dialog is shown before the store request starts; getStoreInfo's success
-        // callback closes it.
+        // and failure callbacks close it.
         LoadingUtils.show(this, "加载中…");
         getStoreInfo();
     }
@@ -211,6 +212,11 @@ public class ScenicShowActivity extends AppCompatActivity {
         layoutMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // mLat and mLong start as "" and are filled only by a successful getStoreInfo,
+                // so a tap before that does nothing.
+                if (mLat.isEmpty() || mLong.isEmpty()) {
+                    return;
+                }
                 // CheckMapType returns 0 when none of the three map packages is installed.
                 // Otherwise it returns 1 to 3 for the first one found.
                 switch (CheckMapType()) {
@@ -218,9 +224,6 @@ public class ScenicShowActivity extends AppCompatActivity {
                         Toast.makeText(ScenicShowActivity.this,"手机未安装地图相关的软件",Toast.LENGTH_SHORT).show();
                         break;
                     case 1:
-                        // mLat and mLong start as "" and are filled only by a successful
-                        // getStoreInfo. Double.parseDouble needs them to hold numbers by the time
-                        // this is tapped.
                         openGaoDeMap(Double.parseDouble(mLat),Double.parseDouble(mLong),address);
                         break;
                     case 2:
@@ -237,6 +240,9 @@ public class ScenicShowActivity extends AppCompatActivity {
         layoutLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mLat.isEmpty() || mLong.isEmpty()) {
+                    return;
+                }
                 switch (CheckMapType()) {
                     case 0:
                         Toast.makeText(ScenicShowActivity.this,"手机未安装地图相关的软件",Toast.LENGTH_SHORT).show();
@@ -726,8 +732,8 @@ public class ScenicShowActivity extends AppCompatActivity {
             scenicShowMultiBean.setTicketSource(2);
             scenicShowMultiBean.setTitle(xcList.get(i).getName());
             scenicShowMultiBean.setTicketId(xcList.get(i).getId());
-            // xcList tickets carry no sale count, refund rate or explanation. Fixed values fill
-            // them so the type-1 row and the refund dialogs have something to show.
+            // xcList tickets carry no sale count, refund rate, explanation or booking rule. Fixed
+            // values fill them so the type-1 row and the refund dialogs have something to show.
             scenicShowMultiBean.setSaleNum(0);
             scenicShowMultiBean.setPrice(xcList.get(i).getCtripPrice());
             //携程退款规则翻译
@@ -742,6 +748,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             scenicShowMultiBean.setRefundCondition(""+xcList.get(i).getModifyType());
             scenicShowMultiBean.setRefundExplain("");
             scenicShowMultiBean.setRefundRate(0);
+            scenicShowMultiBean.setBookFlag("");
             scenicShowMultiBean.setOriginalPrice(xcList.get(i).getCtripPrice());
             scenicShowMultiBean.setType(1);
             mList.add(scenicShowMultiBean);
@@ -813,6 +820,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId()== R.id.tvNotice_scenic_show_ticket_normal_item){
+                    refundTicketSource = mList.get(position).getTicketSource();
                     // The order matters: refundFlag false always wins. Only refundable rows fall
                     // through to refundCondition "1" (full refund) or "2" (partial refund).
                     if (!mList.get(position).getRefundFlag()){//不能退款
@@ -924,7 +932,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intentPay=new Intent(ScenicShowActivity.this,ScenicBuyActivity.class);
+                Intent intentPay=new Intent(ScenicShowActivity.this,refundTicketSource==2 ? ScenicXcBuyActivity.class : ScenicBuyActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putInt("id",ticketId);
                 bundle.putString("storeId",storeId);
@@ -973,7 +981,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intentPay=new Intent(ScenicShowActivity.this,ScenicBuyActivity.class);
+                Intent intentPay=new Intent(ScenicShowActivity.this,refundTicketSource==2 ? ScenicXcBuyActivity.class : ScenicBuyActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putInt("id",ticketId);
                 bundle.putString("storeId",storeId);
@@ -1026,7 +1034,7 @@ public class ScenicShowActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Intent intentPay=new Intent(ScenicShowActivity.this,ScenicBuyActivity.class);
+                Intent intentPay=new Intent(ScenicShowActivity.this,refundTicketSource==2 ? ScenicXcBuyActivity.class : ScenicBuyActivity.class);
                 Bundle bundle=new Bundle();
                 bundle.putInt("id",ticketId);
                 bundle.putString("storeId",storeId);
