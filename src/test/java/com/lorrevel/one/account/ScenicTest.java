@@ -2,11 +2,14 @@ package com.lorrevel.one.account;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.scenic.ScenicBuyActivity;
 import com.lorrevel.one.scenic.ScenicHomeListActivity;
+import com.lorrevel.one.scenic.ScenicShowActivity;
+import com.lorrevel.one.scenic.ScenicXcBuyActivity;
 import com.haibin.calendarview.CalendarView;
 
 import org.junit.Test;
@@ -96,5 +99,27 @@ public class ScenicTest extends ServedTest {
         slots.getChildAt(0).performClick();
         buy.findViewById(R.id.tvToBuy_scenicBuyAt).performClick();
         assertEquals("80.00", shadowOf(buy).getNextStartedActivity().getStringExtra("price"));
+    }
+
+    @Test
+    public void buyingFromACtripTicketsNoticeOpensTheCtripBuyPage() {
+        StandInServer.answer("api.shop.example/store/mainPageInfo",
+                "{\"status\":200,\"data\":{\"store\":{\"name\":\"West Lake\"},\"itemCatList2\":{\"defaultItemList\":[]},"
+                        + "\"ticketList\":[{\"id\":1,\"ticketName\":\"Adult\",\"price\":50,\"refundFlag\":false,\"bookFlag\":\"1\"}],"
+                        + "\"ticketListXC\":[{\"id\":9,\"name\":\"Ctrip Adult\",\"ctripPrice\":45,\"modifyType\":1,\"refundNewType\":1}]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicShowActivity.class).putExtra("storeId", "3");
+        ScenicShowActivity show = Robolectric.buildActivity(ScenicShowActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(show, "携程")));
+        RecyclerView rows = show.findViewById(R.id.rv_scenicShowAt);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView source = rows.getChildAt(i).findViewById(R.id.tvSource_item_scenic_show_ticket_normal);
+            if (source != null && "携程".equals(source.getText().toString())) {
+                rows.getChildAt(i).findViewById(R.id.tvNotice_scenic_show_ticket_normal_item).performClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvPay_dialog_scenic_refund_show).performClick();
+        Intent buy = shadowOf(show).getNextStartedActivity();
+        assertEquals(ScenicXcBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(9, buy.getIntExtra("id", 0));
     }
 }
