@@ -192,7 +192,7 @@ public class VenueShowActivity extends AppCompatActivity {
         mRecyclerView2.setNestedScrollingEnabled(false);
         mRecyclerView3.setNestedScrollingEnabled(false);
         mRecyclerView4.setNestedScrollingEnabled(false);
-        // Shown before getStoreInfo and dismissed in its onSuccess callback.
+        // Shown before getStoreInfo and dismissed in its onSuccess or onFailure callback.
         LoadingUtils.showLoading(this, "加载中…");
         getStoreInfo();
 
@@ -213,6 +213,9 @@ public class VenueShowActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // The first installed app in CheckMapType's order wins, even if others are also
                 // installed. 0 means none was found.
+                if (mLat.isEmpty() || mLong.isEmpty()) {
+                    return;
+                }
                 switch (CheckMapType()) {
                     case 0:
                         Toast.makeText(VenueShowActivity.this, "手机未安装地图相关的软件", Toast.LENGTH_SHORT).show();
@@ -233,6 +236,9 @@ public class VenueShowActivity extends AppCompatActivity {
         layoutLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mLat.isEmpty() || mLong.isEmpty()) {
+                    return;
+                }
                 switch (CheckMapType()) {
                     case 0:
                         Toast.makeText(VenueShowActivity.this, "手机未安装地图相关的软件", Toast.LENGTH_SHORT).show();
