@@ -1,6 +1,7 @@
 package com.lorrevel.one.account;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StandInServer;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VenueTest extends ServedTest {
 
@@ -44,5 +47,19 @@ public class VenueTest extends ServedTest {
         Shown.texts(sites);
         assertTrue(list.getLayoutManager() instanceof LinearLayoutManager);
         assertTrue(list.getHeight() > 0);
+    }
+
+    @Test
+    public void theLocationTappedWhenTheStoreDidNotLoadOpensNothing() {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        StandInServer.answer("api.shop.example/store/mainPageInfo", "{\"status\":500,\"msg\":\"busy\"}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), VenueShowActivity.class).putExtra("storeId", "8");
+        VenueShowActivity venue = Robolectric.buildActivity(VenueShowActivity.class, start).setup().get();
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("store/mainPageInfo"))));
+        idleFor(200);
+        venue.findViewById(R.id.bottomLocation_venueShowAt).performClick();
+        assertNull(shadowOf(venue).getNextStartedActivity());
     }
 }
