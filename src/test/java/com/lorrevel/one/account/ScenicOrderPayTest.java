@@ -80,6 +80,24 @@ public class ScenicOrderPayTest extends ServedTest {
     }
 
     @Test
+    public void aPullUpAfterAGarbledSecondPageAsksForPageTwoAgain() {
+        String path = "api.shop.example/ticketOrder/getMyTicketOrderList";
+        StandInServer.answer(path, orders("T31"));
+        ScenicOrderActivity list = Robolectric.buildActivity(ScenicOrderActivity.class).setup().get();
+        assertTrue(waitUntil(() -> Shown.has(list, "订单编号：T31")));
+
+        StandInServer.answer(path, "<html>busy</html>");
+        PerformanceTest.pullUp(list.findViewById(R.id.refresh_scenicOrderAt));
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2"))));
+        idleFor(200);
+        StandInServer.reset();
+        StandInServer.answer(path, orders("T32"));
+        PerformanceTest.pullUp(list.findViewById(R.id.refresh_scenicOrderAt));
+        assertTrue(waitUntil(() -> Shown.has(list, "订单编号：T32")));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2")));
+    }
+
+    @Test
     public void deletingASecondOrderWhileTheFirstDeleteIsUnderwayDeletesThoseTwo() {
         StandInServer.answer("api.shop.example/ticketOrder/getMyTicketOrderList", "{\"status\":200,\"data\":["
                 + done("T51") + "," + done("T52") + "," + done("T53") + "," + done("T54") + "]}");
