@@ -381,6 +381,7 @@ public class PersonSettingActivity extends AppCompatActivity {
             public void onFailure() {
                 LoadingUtils.dismissLoading();
                 Log.i("logout","onFailure");
+                Toast.makeText(PersonSettingActivity.this, "退出失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
