@@ -79,9 +79,11 @@ public class CollectActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //浅色状态栏（深色图标）
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);        //设置状态栏颜色
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏（深色图标）
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);        //设置状态栏颜色
+        }
 
         // These copies are used by load-more and delete. getData reads its own copies from the
         // same preferences.
