@@ -115,9 +115,11 @@ public class EvaluateActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // Missing preferences read as empty strings and are sent unchanged in the form.
         SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
