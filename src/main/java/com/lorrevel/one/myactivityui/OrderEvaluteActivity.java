@@ -99,9 +99,11 @@ public class OrderEvaluteActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
 
-        //设置手机状态栏颜色，及强制使用浅色模式
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //设置手机状态栏颜色，及强制使用浅色模式
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         token = sharedPreferences.getString("usertoken", "");
