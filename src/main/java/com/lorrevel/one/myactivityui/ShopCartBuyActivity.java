@@ -106,9 +106,11 @@ public class ShopCartBuyActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //                      白色状态栏、深色图标
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //                      白色状态栏、深色图标
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // This is the cart passed by the caller under "listOrder". toMyMap iterates it, so it must
         // be non-null before an order is created.
