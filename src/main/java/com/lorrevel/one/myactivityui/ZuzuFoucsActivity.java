@@ -67,8 +67,10 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// dark status bar text and icons
-        StatusBarUtil.setColor(this, 0xffffffff, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// dark status bar text and icons
+            StatusBarUtil.setColor(this, 0xffffffff, 0);
+        }
         // Missing keys come back as empty strings, which are then posted as token and userId.
         SharedPreferences sp = getSharedPreferences("user",MODE_PRIVATE);
         //注意SharedPreferences路径一定要正确。
