@@ -64,9 +64,11 @@ public class ApplyForRefundActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         // The user id and token fall back to empty strings when nothing is stored, and they are
         // sent that way.
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
