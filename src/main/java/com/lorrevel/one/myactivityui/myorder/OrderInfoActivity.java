@@ -82,9 +82,11 @@ public class OrderInfoActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //改变状态栏颜色长使用
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(OrderInfoActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //改变状态栏颜色长使用
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            com.jaeger.library.StatusBarUtil.setColor(OrderInfoActivity.this, Color.WHITE, 0);
+        }
 
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
