@@ -90,11 +90,13 @@ public class AddressPlusActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
 
-        this
-                .getWindow()
-                .getDecorView()
-                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            this
+                    .getWindow()
+                    .getDecorView()
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // Starts at 1 to match switchButton.setChecked(true) below.
         morenAddr = 1;
