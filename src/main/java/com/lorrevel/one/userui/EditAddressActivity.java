@@ -55,10 +55,12 @@ public class EditAddressActivity extends AppCompatActivity {
      */
     @AfterViews
     protected void initView(){
-        View decorView = getWindow().getDecorView();
-        int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decorView.setSystemUiVisibility(option);
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decorView.setSystemUiVisibility(option);
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        }
         SharedPreferences sp=getSharedPreferences("user", Context.MODE_PRIVATE);
         userid=sp.getString("userid", "");
         token=sp.getString("usertoken", "");
