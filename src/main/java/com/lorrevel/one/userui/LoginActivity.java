@@ -73,13 +73,15 @@ public class LoginActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         // 设置顶部状态栏字体黑色
-        View decor = getWindow().getDecorView();
-        // This replaces any other system UI flags on the decor view. Dark status bar icons only
-        // take effect from API 23 on.
-        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // A white bar with alpha 0 keeps the colour exactly as given, so the dark icons set above
-        // stay readable.
-        StatusBarUtil.setColor(LoginActivity.this, ContextCompat.getColor(LoginActivity.this, R.color.colorWhite), 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            // This replaces any other system UI flags on the decor view. Dark status bar icons only
+            // take effect from API 23 on.
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // A white bar with alpha 0 keeps the colour exactly as given, so the dark icons set above
+            // stay readable.
+            StatusBarUtil.setColor(LoginActivity.this, ContextCompat.getColor(LoginActivity.this, R.color.colorWhite), 0);
+        }
 
         mLoginActivity = this;
     }
