@@ -68,9 +68,11 @@ public class RegisterActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        getWindow().getDecorView().setSystemUiVisibility(flag);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            getWindow().getDecorView().setSystemUiVisibility(flag);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         mRegisterActivity = RegisterActivity.this;
 
     }
