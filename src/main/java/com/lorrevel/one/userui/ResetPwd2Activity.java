@@ -38,9 +38,11 @@ public class ResetPwd2Activity extends AppCompatActivity {
 
     @AfterViews
     void initView(){
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         Bundle extras = getIntent().getExtras();
         code = extras.getString("code");
         phone = extras.getString("phone");
