@@ -149,7 +149,7 @@ public class AddrChooseActivity extends AppCompatActivity {
                         JSONArray array = obj.optJSONArray("data");
                         // This replaces the list object, and the old adapter would keep the stale
                         // one. That is why initAdapter builds a fresh adapter below.
-                        list = JsonUtils.fromJsonArray(array.toString(), MyAddressBean.class);
+                        list = array != null ? JsonUtils.fromJsonArray(array.toString(), MyAddressBean.class) : new ArrayList<MyAddressBean>();
 
                     } else {
 
