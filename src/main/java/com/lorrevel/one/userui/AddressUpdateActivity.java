@@ -90,8 +90,10 @@ public class AddressUpdateActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         Bundle bundle = getIntent().getExtras();
         String name = bundle.getString("name");
@@ -124,8 +126,8 @@ public class AddressUpdateActivity extends AppCompatActivity {
                         ;
                 provinceId = mList.get(options1).getValue() + "";
 
-                // A province with no cities updates only provinceId. cityId, districtId and the
-                // area text keep their earlier values.
+                // A province with no cities sends cityId and districtId empty and shows only the
+                // province as the area text.
                 if (mList.get(options1).getChildren() != null && mList.get(options1).getChildren().size() > 0) {
                     String tx2 = mList.get(options1).getChildren().get(options2).getText();
                     cityId = mList.get(options1).getChildren().get(options2).getValue() + "";
@@ -145,6 +147,10 @@ public class AddressUpdateActivity extends AppCompatActivity {
                         txtArea.setText(tx + tx2 + tx3);
                     }
 
+                } else {
+                    txtArea.setText(tx);
+                    cityId = "";
+                    districtId = "";
                 }
 
                 Log.i("showShow", "省：" + provinceId + "\n" + "市：" + cityId + "\n" + "区：" + districtId);
