@@ -65,6 +65,7 @@ public class BindPhoneActivity extends AppCompatActivity {
      * resets it to 60 when the -2 message arrives.
      */
     private int countdown = 60;
+    private Thread countdownThread;
 
 
     @Override
@@ -72,12 +73,23 @@ public class BindPhoneActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @AfterViews
     void initView() {
-        //浅色状态栏样式
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        //状态栏
-        StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorF3), 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏样式
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            //状态栏
+            StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorF3), 0);
+        }
 
         // Without extras, every field keeps its empty default and QuickLogin stays 0, so the bind
         // button only shows the binding-type error.
@@ -111,7 +123,7 @@ public class BindPhoneActivity extends AppCompatActivity {
         // Blocking taps keeps a second countdown thread from starting. Only the -2 message makes
         // the button clickable again.
         button.setClickable(false);
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 Message msg;
@@ -129,6 +141,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     countdown--;
                 }
@@ -136,7 +149,8 @@ public class BindPhoneActivity extends AppCompatActivity {
                 msg.what = -2;
                 handler.sendMessage(msg);
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
     /**
@@ -303,7 +317,9 @@ public class BindPhoneActivity extends AppCompatActivity {
                     // returned and this screen closed.
                     if (status == MyApplication.dataStateSucc) {
                         Toast.makeText(BindPhoneActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
-                        LoginActivity.mLoginActivity.finish();
+                        if (LoginActivity.mLoginActivity != null) {
+                            LoginActivity.mLoginActivity.finish();
+                        }
                         JSONObject jsonObject = object.optJSONObject("data");
                         // data and data.user are dereferenced without checks, so a success reply
                         // must contain both.
@@ -362,6 +378,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BindPhoneActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -422,7 +439,9 @@ public class BindPhoneActivity extends AppCompatActivity {
                     // Success handling matches initLogin3 step for step, so change both together.
                     if (status == MyApplication.dataStateSucc) {
                         Toast.makeText(BindPhoneActivity.this, "登录成功", Toast.LENGTH_SHORT).show();
-                        LoginActivity.mLoginActivity.finish();
+                        if (LoginActivity.mLoginActivity != null) {
+                            LoginActivity.mLoginActivity.finish();
+                        }
                         JSONObject jsonObject = object.optJSONObject("data");
                         String token = jsonObject.optString("token");
                         JSONObject json = jsonObject.optJSONObject("user");
@@ -476,6 +495,7 @@ public class BindPhoneActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BindPhoneActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
