@@ -45,10 +45,12 @@ public class ChangePwdActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //浅色状态栏样式
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        //状态栏
-        StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏样式
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            //状态栏
+            StatusBarUtil.setColor(this, -1, 0);
+        }
 
     }
 
@@ -101,8 +103,8 @@ public class ChangePwdActivity extends AppCompatActivity {
         HttpUtil.postAsync(url, fromBody, new HttpUtil.ResponseCallback() {
             @Override
             public void onFailure() {
-                // A network failure only logs, and the user sees no message.
                 Log.i("changepwd", "onFailure");
+                Toast.makeText(ChangePwdActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -122,6 +124,7 @@ public class ChangePwdActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ChangePwdActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
