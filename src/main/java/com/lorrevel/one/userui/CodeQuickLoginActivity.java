@@ -217,6 +217,7 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("initLogin","onFailure");
+                Toast.makeText(CodeQuickLoginActivity.this, "登录失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -280,6 +281,7 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(CodeQuickLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
