@@ -51,12 +51,14 @@ public class PwdLoginActivity extends AppCompatActivity {
     @AfterViews
     protected void initView(){
         // 一键设置状态栏颜色
-        View decorView = getWindow().getDecorView();
-        // Dark status bar icons so they stay visible on the white color set below.
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            // Dark status bar icons so they stay visible on the white color set below.
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        int color = ContextCompat.getColor(this,R.color.colorWhite);
-        StatusBarUtil.setColor(this, color, 0);
+            int color = ContextCompat.getColor(this,R.color.colorWhite);
+            StatusBarUtil.setColor(this, color, 0);
+        }
     }
 
     @Click({R.id.back_img_pwdLogin,R.id.btn_pwdLoginAt,R.id.forgetPwd_txt_pwdLoginAt,R.id.tv_codeType_codeQuickLogin})
@@ -175,9 +177,10 @@ public class PwdLoginActivity extends AppCompatActivity {
                         Toast.makeText(PwdLoginActivity.this,""+msg,Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    // Malformed JSON is only printed. The screen stays open with the loading
-                    // dialog already dismissed.
+                    // Malformed JSON is printed and shown as a failed login. The screen stays
+                    // open with the loading dialog already dismissed.
                     e.printStackTrace();
+                    Toast.makeText(PwdLoginActivity.this,"登录失败",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
