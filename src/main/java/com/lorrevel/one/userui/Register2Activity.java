@@ -46,9 +46,11 @@ public class Register2Activity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        getWindow().getDecorView().setSystemUiVisibility(flag);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            getWindow().getDecorView().setSystemUiVisibility(flag);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // Precondition: started with extras holding "phone" and "code", as RegisterActivity does.
         // Without extras getExtras() returns null and the next line throws.
@@ -118,10 +120,12 @@ public class Register2Activity extends AppCompatActivity {
                     jsonObject = new JSONObject(result);
                     String msg = jsonObject.optString("msg");
                     // On success the first page is closed through its static reference, which is
-                    // set only in RegisterActivity.initView. Reaching this page another way leaves
-                    // it null.
+                    // set only in RegisterActivity.initView and cleared when that page is
+                    // destroyed. Reaching this page another way leaves it null.
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        RegisterActivity.mRegisterActivity.finish();
+                        if (RegisterActivity.mRegisterActivity != null) {
+                            RegisterActivity.mRegisterActivity.finish();
+                        }
                         Toast.makeText(Register2Activity.this, "注册成功", Toast.LENGTH_SHORT).show();
                         //统计注册事件
                         MANServiceProvider.getService().getMANAnalytics().userRegister("");
