@@ -138,6 +138,9 @@ public class RememberPayPwdActivity extends AppCompatActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new SweetAlertDialog(RememberPayPwdActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            .setTitleText("重置失败!")
+                            .show();
                 }
             }
 
