@@ -111,6 +111,10 @@ public class ResetPayPwdActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure() {
                 Log.i("getResetPayPwd","onFailure");
+                new SweetAlertDialog(ResetPayPwdActivity.this, SweetAlertDialog.ERROR_TYPE)
+                        .setTitleText("重置失败!")
+                        .setContentText("网络连接失败,请稍后重试")
+                        .show();
             }
 
             @Override
