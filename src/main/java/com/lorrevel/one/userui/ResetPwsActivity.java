@@ -38,6 +38,7 @@ public class ResetPwsActivity extends AppCompatActivity {
     EditText codeEdit;
 
     private int countdown = 60;
+    private Thread countdownThread;
 
     public static ResetPwsActivity mResetPwsActivity;
 
@@ -49,6 +50,10 @@ public class ResetPwsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (mResetPwsActivity == this) {
             mResetPwsActivity = null;
         }
@@ -57,9 +62,11 @@ public class ResetPwsActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         mResetPwsActivity = this;
     }
 
@@ -72,8 +79,7 @@ public class ResetPwsActivity extends AppCompatActivity {
             case R.id.getCode_txt_resetPwd:
                 if (phoneEdit.getText().toString().trim().equals("")){
                     Toast.makeText(this,"请输入手机号",Toast.LENGTH_SHORT).show();
-                }else {
-                    getCode();
+                }else if (getCode()) {
                     test();
                 }
                 break;
@@ -112,7 +118,7 @@ public class ResetPwsActivity extends AppCompatActivity {
     private void test(){
         // 设置不可点击
         button.setClickable(false);
-        new Thread(new Runnable() {
+        countdownThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while(countdown > 0){
@@ -124,18 +130,26 @@ public class ResetPwsActivity extends AppCompatActivity {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     countdown--;
                 }
                 handler.sendEmptyMessage(-2);
             }
-        }).start();
+        });
+        countdownThread.start();
     }
 
-    private void getCode() {
+    private boolean getCode() {
         String phone = phoneEdit.getText().toString().trim();
         // the "timestamp" value is derived from the phone number, not from the clock
-        double sqrt = Math.sqrt(Double.parseDouble(phone));
+        double sqrt;
+        try {
+            sqrt = Math.sqrt(Double.parseDouble(phone));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this,"请输入正确的手机号",Toast.LENGTH_SHORT).show();
+            return false;
+        }
         double floor = Math.floor(sqrt);
         double time = floor + 1519;
         String timestamp = "" + time;
@@ -170,5 +184,6 @@ public class ResetPwsActivity extends AppCompatActivity {
 
             }
         });
+        return true;
     }
 }
