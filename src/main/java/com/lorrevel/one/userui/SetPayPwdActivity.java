@@ -110,11 +110,12 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
         // 拼接api方法
         String path = ApiPaths.apiBaseUrl() + ApiPaths.userPayPasswordPath();
 
-        // A network failure is only logged, and the user sees no message.
+        // A network failure is logged and shown as a failure.
         HttpUtils.postAsync(path, body, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("SetPayPwdActivity","onFailure");
+                Toast.makeText(SetPayPwdActivity.this, "设置失败",1).show();
             }
 
             @Override
