@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,16 @@ public class AddressTest extends ServedTest {
         assertEquals("选择收件人的省市区", ShadowToast.getTextOfLatestToast());
         idleFor(200);
         assertTrue(StandInServer.requests().isEmpty());
+    }
+
+    @Test
+    public void anAddressListWithoutDataShowsNoRows() {
+        StandInServer.answer("api.shop.example/user/ship/list", "{\"status\":200,\"msg\":\"ok\"}");
+        EditAddressActivity_ addresses = Robolectric.buildActivity(EditAddressActivity_.class).setup().get();
+        RecyclerView list = addresses.findViewById(R.id.rv_editAddressAt);
+
+        assertTrue(waitUntil(() -> list.getAdapter() != null));
+        assertFalse(Screens.has(addresses, "张三"));
     }
 
     @Test
