@@ -10,9 +10,12 @@ import com.lorrevel.one.userui.LoginActivity_;
 import com.lorrevel.one.userui.PwdLoginActivity_;
 import com.lorrevel.one.userui.Register2Activity_;
 import com.lorrevel.one.userui.RegisterActivity_;
+import com.lorrevel.one.userui.ResetPwd2Activity_;
+import com.lorrevel.one.userui.ResetPwsActivity_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
@@ -95,6 +98,31 @@ public class LoginTest extends ServedTest {
         assertTrue(first.isFinishing());
         assertTrue(StandInServer.requests().contains(
                 "POST /api.shop.example/user/register telephone=13800000000&password=abc123&msgCode=1234"));
+    }
+
+    @Test
+    public void aPhoneWithDashesGetsNoCodeAndNoCountdown() {
+        RegisterActivity_ register = Robolectric.buildActivity(RegisterActivity_.class).setup().get();
+        Screens.type(register, R.id.phone_edit_eregister, "138-0000-0000");
+        register.findViewById(R.id.getCode_btn_register).performClick();
+
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(register.findViewById(R.id.getCode_btn_register).isClickable());
+        idleFor(200);
+        assertTrue(StandInServer.requests().isEmpty());
+    }
+
+    @Test
+    public void aPasswordResetFinishesAfterTheFirstScreenIsGone() {
+        ActivityController<ResetPwsActivity_> first = Robolectric.buildActivity(ResetPwsActivity_.class).setup();
+        first.pause().stop().destroy();
+        Intent start = new Intent().putExtra("phone", "13800000000").putExtra("code", "1234");
+        ResetPwd2Activity_ second = Robolectric.buildActivity(ResetPwd2Activity_.class, start).setup().get();
+        Screens.type(second, R.id.pwd1_edit_resetPwd, "abc123");
+        second.findViewById(R.id.reset_sure_resetPwd).performClick();
+
+        assertTrue(waitUntil(second::isFinishing));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
