@@ -2,11 +2,15 @@ package com.lorrevel.one.user;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.userui.MyAliActivity;
+import com.lorrevel.one.userui.MyWeChatActivity_;
 import com.lorrevel.one.userui.PersonSettingActivity_;
 import com.lorrevel.one.userui.RealNameActivity_;
 
@@ -21,6 +25,7 @@ import stubserver.StandInServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends ServedTest {
 
@@ -69,6 +74,29 @@ public class ProfileTest extends ServedTest {
         // The Alipay stand-in refuses every authorization.
         assertTrue(waitUntil(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void unbindingRemovesTheConfirmedAccountEvenAfterAnotherTap() {
+        StandInServer.answer("api.shop.example/user/getUserWxBindingInfo", "{\"status\":200,\"data\":["
+                + "{\"userName\":\"微信甲\",\"unionid\":\"wx-a\"},{\"userName\":\"微信乙\",\"unionid\":\"wx-b\"}]}");
+        StandInServer.answer("api.shop.example/user/cancleUserWxBinding", "{\"status\":200,\"msg\":\"ok\"}");
+        MyWeChatActivity_ weChat = Robolectric.buildActivity(MyWeChatActivity_.class, new Intent().putExtra("flag", 2)).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(weChat, "微信乙")));
+        RecyclerView list = weChat.findViewById(R.id.rv_myWeChatAt);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        while (confirm.isShowing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // A tap on the other row before the answer comes back.
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertTrue(waitUntil(() -> "解绑成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Screens.has(weChat, "微信乙"));
+        assertFalse(Screens.has(weChat, "微信甲"));
     }
 
     @Test
