@@ -99,8 +99,13 @@ public class ZuzuActivity extends AppCompatActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Raised before the request. getDataMore steps it back when the server reports no
                 // such page.
-                pageNum++;
-                getDataMore();
+                if (adapter == null) {
+                    pageNum = 1;
+                    getData();
+                } else {
+                    pageNum++;
+                    getDataMore();
+                }
                 refreshlayout.finishLoadmore(800);
             }
         });
