@@ -105,8 +105,13 @@ public class ZuzuCanuseFragment extends Fragment {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // Incremented before the request. If the server reports no success, getDataMore
                 // steps it back, e.g. page 5 is rejected and the field returns to 4.
-                pageIndex++;
-                getDataMore(pageIndex);
+                if (adapter == null) {
+                    pageIndex = 1;
+                    getDatas();
+                } else {
+                    pageIndex++;
+                    getDataMore(pageIndex);
+                }
                 // A fixed 500 ms, independent of the response.
                 refreshLayout.finishLoadmore(500);
             }
