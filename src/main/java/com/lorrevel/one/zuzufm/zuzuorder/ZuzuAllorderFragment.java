@@ -140,6 +140,9 @@ public class ZuzuAllorderFragment extends Fragment {
             @Override
             public void onSuccess(String data) {
                 Log.i("zuzuallorder", data);
+                if (tEmpty == null || mRecyclerView == null) {
+                    return;
+                }
                 try {
                     JSONObject obj = new JSONObject(data);
                     int status = obj.optInt("status");
@@ -262,6 +265,7 @@ public class ZuzuAllorderFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(FirstEvent event){
         if (event.getMsg() == 30){
+            pageIndex = 1;
             getDatas();
         }
     }
