@@ -108,8 +108,13 @@ public class ZuzuNopayFragment extends Fragment {
                 // The page number is incremented before the request. getDataMore decrements it
                 // again on a non-success status, so repeated load-more at the end keeps asking for
                 // the same page.
-                pageIndex++;
-                getDataMore(pageIndex);
+                if (adapter == null) {
+                    pageIndex = 1;
+                    getDatas();
+                } else {
+                    pageIndex++;
+                    getDataMore(pageIndex);
+                }
                 refreshlayout.finishLoadmore(500);
             }
         });
@@ -136,6 +141,9 @@ public class ZuzuNopayFragment extends Fragment {
                     @Override
                     public void onSuccess(String response) {
                         Log.i("zuzuallNopay", response);
+                        if (tEmpty == null || mRecyclerView == null) {
+                            return;
+                        }
                         try {
                             JSONObject object = new JSONObject(response);
                             int success = object.optInt("status");
@@ -263,6 +271,7 @@ public class ZuzuNopayFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(FirstEvent event) {
         if (event.getMsg() == 31) {
+            pageIndex = 1;
             getDatas();
         }
     }
