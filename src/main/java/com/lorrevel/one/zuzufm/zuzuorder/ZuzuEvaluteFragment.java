@@ -111,6 +111,9 @@ public class ZuzuEvaluteFragment extends Fragment {
     private void getDatas() {
         // Cleared here as well, so reloads fired by events also start from an empty list.
         mList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         //点击是否评价 0否  1是
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
@@ -128,6 +131,9 @@ public class ZuzuEvaluteFragment extends Fragment {
             @Override
             public void onSuccess(String data) {
                 Log.i("zuzualleva", data);
+                if (tEmpty == null || mRecyclerView == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int state = jsonObject.optInt("status");
@@ -258,8 +264,10 @@ public class ZuzuEvaluteFragment extends Fragment {
     @Subscribe
     public void onEventMainThread(FirstEvent event) {
         if (event.getMsg() == 33) {
+            pageNum = 1;
             getDatas();
         } else if (event.getMsg() == 41) {
+            pageNum = 1;
             getDatas();
         }
     }
