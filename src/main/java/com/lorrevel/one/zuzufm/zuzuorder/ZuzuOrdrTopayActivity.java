@@ -275,9 +275,8 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
                         try {
                             JSONObject json = new JSONObject(response.body());
 
-                            // getString throws when "msg" is absent. The JSONException is then
-                            // caught below, so no status branch runs and no toast is shown.
-                            String msg = json.getString("msg");
+                            // An absent "msg" reads as an empty string.
+                            String msg = json.optString("msg");
 
                             if(json.optInt("status") == MyApplication.dataStateSucc){
 
@@ -351,6 +350,7 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ZuzuOrdrTopayActivity.this, "订单创建失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
