@@ -1,6 +1,9 @@
 package com.lorrevel.one.crowd;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -21,6 +24,8 @@ import com.lorrevel.one.zuzufm.ZuzuVisitorActivity_;
 import com.lorrevel.one.zuzufm.zuzuorder.ZuzuCidChoose2Activity_;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -77,6 +82,31 @@ public class ZuzuTest extends PartTest {
         buy.findViewById(R.id.tBuy_zuzuBuy).performClick();
         assertEquals("请选择预约日期", ShadowToast.getTextOfLatestToast());
         assertNull(Screen.sent("api.shop.example/orderrent/alipay"));
+    }
+
+    @Test
+    public void theChosenTimesGoWithTheOrder() {
+        ZuzuBuyActivity_ buy = Screen.start(ZuzuBuyActivity_.class, rent());
+        buy.findViewById(R.id.tDate_zuzuBuy_show).performClick();
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        buy.findViewById(R.id.tHour_zuzuBuy_show).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(14, 0);
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        buy.findViewById(R.id.tHour2_zuzuBuy_show).performClick();
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(16, 30);
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        ((EditText) buy.findViewById(R.id.etAddr_zuzuBuyAt)).setText("泉城路");
+        buy.findViewById(R.id.pay_zuzuBuy_show).performClick();
+        confirm(ShadowAlertDialog.getLatestAlertDialog());
+        buy.findViewById(R.id.tBuy_zuzuBuy).performClick();
+        assertTrue(waitUntil(() -> Screen.sent("api.shop.example/orderrent/alipay") != null));
+        String sent = Screen.sent("api.shop.example/orderrent/alipay");
+        assertTrue(sent, sent.contains("\"appointmentTime\":\"14:00-16:30\""));
+    }
+
+    private static void confirm(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
     }
 
     @Test
