@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import stubserver.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -107,6 +109,18 @@ public class ZuzuTest extends PartTest {
     private static void confirm(AlertDialog dialog) {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
+    }
+
+    @Test
+    public void moreCommentsAfterARefusedFirstPageAreShown() {
+        StandInServer.answer("api.shop.example/commentRent/getCommentRentList", "{\"status\":500}");
+        Bundle extras = new Bundle();
+        extras.putInt("zuId", 9);
+        ZuzuCommentAllActivity_ comments = Screen.start(ZuzuCommentAllActivity_.class, extras);
+        assertTrue(waitUntil(() -> "暂无评价".equals(ShadowToast.getTextOfLatestToast())));
+        StandInServer.reset();
+        Screen.pullUp(comments.findViewById(R.id.refresh_zuZuCommentAllAt));
+        assertTrue(waitUntil(() -> Screen.has(comments, "讲得很细")));
     }
 
     @Test
