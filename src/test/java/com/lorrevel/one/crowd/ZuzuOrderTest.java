@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -69,6 +71,25 @@ public class ZuzuOrderTest extends PartTest {
         Intent code = shadowOf(info).getNextStartedActivity();
         assertEquals(ZuzuCodeShowActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("8866", code.getStringExtra("rentNo"));
+    }
+
+    @Test
+    public void backOnAllOrdersLoadingMoreAsksForPageTwoAgain() {
+        ZuzuObligationActivity_ orders = orders();
+        View all = orders.findViewById(R.id.refreshLayout_ZuzuAll_order);
+        Screen.pullUp(all);
+        idleFor(600);
+        // The layout takes a next pull once its load-more closes, 500 ms on the looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ViewPager pager = orders.findViewById(R.id.vp_fm_zuZuobligation);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        idleFor(600);
+        StandInServer.reset();
+        Screen.pullUp(all);
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("status=0&pageNum="))));
+        assertTrue(StandInServer.requests().toString(),
+                StandInServer.requests().stream().anyMatch(r -> r.contains("status=0&pageNum=2")));
     }
 
     @Test
