@@ -199,7 +199,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
                 // earlier ones instead of adding to them.
                 imgPathList = new ArrayList<>();
                     Matisse.from(OrderEvaluteActivity.this)
-                        .choose(MimeType.allOf())
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(3)
                         .gridExpectedSize(getResources()
