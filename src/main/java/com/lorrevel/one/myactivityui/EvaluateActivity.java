@@ -173,7 +173,7 @@ public class EvaluateActivity extends AppCompatActivity {
             public void onItemClick(View view, int postition) {
                 // The picked items come back in onActivityResult under REQUEST_CODE_CHOOSE.
                 Matisse.from(EvaluateActivity.this)
-                        .choose(MimeType.allOf())
+                        .choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
                         .countable(true)
                         .maxSelectable(9)
                         .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
