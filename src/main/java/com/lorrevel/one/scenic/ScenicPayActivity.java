@@ -743,6 +743,8 @@ public class ScenicPayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("scenicPay", "onFailure");
+                LoadingUtils.dismissLoading();
+                Toast.makeText(ScenicPayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
