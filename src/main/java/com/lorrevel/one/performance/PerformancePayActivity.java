@@ -695,6 +695,8 @@ public class PerformancePayActivity extends AppCompatActivity {
             @Override
             public void onFailure() {
                 Log.i("performancePay_app", "onFailure");
+                LoadingUtils.dismiss();
+                Toast.makeText(PerformancePayActivity.this, "网络异常，请稍候再试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
