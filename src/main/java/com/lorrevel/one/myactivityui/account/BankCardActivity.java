@@ -63,9 +63,11 @@ public class BankCardActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //设置状态栏为浅色模式
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this,0xffffffff,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //设置状态栏为浅色模式
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this,0xffffffff,0);
+        }
 
         // Both values are empty strings when no user is stored, and they are still sent as-is.
         SharedPreferences sharedPreferences=getSharedPreferences("user",MODE_PRIVATE);
