@@ -92,8 +92,10 @@ public class SalesManRecordActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, -1, 0);//跟随页面颜色修改状态栏的颜色
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, -1, 0);//跟随页面颜色修改状态栏的颜色
+        }
         // Read from the "user" prefs. A missing entry becomes an empty string and is still sent.
         SharedPreferences sharedPreferences=this.getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("userid","");
