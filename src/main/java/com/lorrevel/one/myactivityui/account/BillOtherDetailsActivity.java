@@ -76,12 +76,14 @@ public class BillOtherDetailsActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        );
-        StatusBarUtil.setColor(
-                this, Color.WHITE, 0
-        );
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            );
+            StatusBarUtil.setColor(
+                    this, Color.WHITE, 0
+            );
+        }
 
         // Missing credentials become empty strings and are still posted, so the server decides
         // what an empty token means.
