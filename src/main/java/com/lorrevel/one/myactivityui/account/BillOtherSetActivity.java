@@ -45,12 +45,14 @@ public class BillOtherSetActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-        );
-        StatusBarUtil.setColor(
-                this, Color.WHITE, 0
-        );
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            );
+            StatusBarUtil.setColor(
+                    this, Color.WHITE, 0
+            );
+        }
 
         // Must be started with an extras bundle carrying tableId, masterId and accept, as
         // BillOtherDetailsActivity does.
