@@ -57,12 +57,14 @@ public class RulesCollectionActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        //浅色状态栏，白色背景
-        int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        // Replaces all system UI flags with the light-status-bar flag alone, so status icons draw
-        // dark on the white bar. This flag needs API 23.
-        getWindow().getDecorView().setSystemUiVisibility(option);
-        StatusBarUtil.setColor(RulesCollectionActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏，白色背景
+            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            // Replaces all system UI flags with the light-status-bar flag alone, so status icons draw
+            // dark on the white bar. This flag needs API 23.
+            getWindow().getDecorView().setSystemUiVisibility(option);
+            StatusBarUtil.setColor(RulesCollectionActivity.this, Color.WHITE, 0);
+        }
 
         //请求参数
         SharedPreferences settings = getSharedPreferences("user", 0);
