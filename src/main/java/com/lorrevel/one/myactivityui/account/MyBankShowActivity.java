@@ -63,10 +63,12 @@ public class MyBankShowActivity extends AppCompatActivity{
 
     @AfterViews
     protected void initView(){
-        // Dark status bar icons, so the white status bar below stays readable.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // 修改状态栏颜色
-        StatusBarUtil.setColor(MyBankShowActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // Dark status bar icons, so the white status bar below stays readable.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // 修改状态栏颜色
+            StatusBarUtil.setColor(MyBankShowActivity.this, Color.WHITE, 0);
+        }
 
         SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
