@@ -78,8 +78,10 @@ public class BillOtherTodayActivity extends AppCompatActivity {
 
     @AfterViews
     void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this,Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this,Color.WHITE,0);
+        }
 
         // The starting intent must carry extras with masterId, which every request posts. tableId
         // is read here but not sent in the requests below.
