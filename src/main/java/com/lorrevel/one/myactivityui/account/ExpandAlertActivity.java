@@ -24,9 +24,11 @@ public class ExpandAlertActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_expand_alert);
         Window window=getWindow();
-        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // white, fully opaque status bar
-        com.jaeger.library.StatusBarUtil.setColor(this,-1,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // white, fully opaque status bar
+            com.jaeger.library.StatusBarUtil.setColor(this,-1,0);
+        }
         initView();
     }
 
