@@ -49,10 +49,12 @@ public class SalesManActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        //浅色状态栏，白色背景
-        int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        getWindow().getDecorView().setSystemUiVisibility(option);
-        StatusBarUtil.setColor(SalesManActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏，白色背景
+            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            getWindow().getDecorView().setSystemUiVisibility(option);
+            StatusBarUtil.setColor(SalesManActivity.this, Color.WHITE, 0);
+        }
 
         //请求参数
         SharedPreferences settings = getSharedPreferences("user", 0);
