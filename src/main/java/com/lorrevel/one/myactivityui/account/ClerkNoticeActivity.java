@@ -89,9 +89,11 @@ public class ClerkNoticeActivity extends AppCompatActivity {
 	 */
 	@AfterViews
 	protected void initView(){
-		//状态栏使用深色文字
-		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-		StatusBarUtil.setColor(ClerkNoticeActivity.this, Color.WHITE,0);
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+			//状态栏使用深色文字
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+			StatusBarUtil.setColor(ClerkNoticeActivity.this, Color.WHITE,0);
+		}
 		SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
 		userid = sp.getString("userid", "");
 		token = sp.getString("usertoken", "");
