@@ -52,8 +52,10 @@ public class BillShowActivity extends AppCompatActivity {
 
     @AfterViews
     void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this,Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this,Color.WHITE,0);
+        }
 
         // With no stored login, userid and token are empty strings and are posted as they are.
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
