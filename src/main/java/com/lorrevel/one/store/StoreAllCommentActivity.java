@@ -72,9 +72,11 @@ public class StoreAllCommentActivity extends AppCompatActivity {
      */
     @AfterViews
     void initView(){
-        // 将状态栏设置成白色
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // 将状态栏设置成白色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE,0);
+        }
 
         // The launching intent must carry extras with "storeId". If there are no extras,
         // getExtras() returns null and this line throws.
