@@ -78,8 +78,10 @@ public class MoreProductsStoreActivity extends AppCompatActivity {
      */
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, -1, 0);
+        }
 
         Bundle mBundle = getIntent().getExtras();
         typeId = mBundle.getString("typeId");
