@@ -112,9 +112,11 @@ public class ZeroProPayActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        //浅色状态栏，状态栏文字显示为深色
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(ZeroProPayActivity.this, Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏，状态栏文字显示为深色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(ZeroProPayActivity.this, Color.WHITE,0);
+        }
         // Alipay is the method until the WeChat row is tapped.
         PAY = 1;
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
