@@ -136,11 +136,13 @@ public class ZeroProBuyActivity extends AppCompatActivity {
     @AfterViews
     protected void initView(){
 
-        //状态栏使用深色图标
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //状态栏使用深色图标
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        //修改状态栏的颜色
-        StatusBarUtil.setColor(this, Color.WHITE,0);
+            //修改状态栏的颜色
+            StatusBarUtil.setColor(this, Color.WHITE,0);
+        }
 
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid","");
