@@ -82,10 +82,12 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //设置状态栏白色
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this, 0xffffffff, 0);    //白色
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //设置状态栏白色
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            com.jaeger.library.StatusBarUtil.setColor(this, 0xffffffff, 0);    //白色
+        }
 
         SharedPreferences sp = ZeroMoneyReturnActivity.this.getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
