@@ -68,10 +68,12 @@ public class ZeroAllCommentActivity extends AppCompatActivity {
         // and this throws, and a missing key gives 0.
         id = getIntent().getExtras().getInt("id");
 
-        //状态栏使用深色图标
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        //设置状态栏颜色
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //状态栏使用深色图标
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            //设置状态栏颜色
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         //这是加载动画
         LoadingUtils.showLoading(this, "");
 
