@@ -70,10 +70,12 @@ public class AllCateShowActivity extends AppCompatActivity {
 
     @AfterViews
     void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // 设置状态栏颜色为白色
-        StatusBarUtil.setColor(AllCateShowActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // 设置状态栏颜色为白色
+            StatusBarUtil.setColor(AllCateShowActivity.this, Color.WHITE, 0);
+        }
 
         linearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
 
