@@ -54,9 +54,11 @@ public class BuyShopcarActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //白色状态栏，深色图标
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //白色状态栏，深色图标
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, -1, 0);
+        }
 
         Intent intent = getIntent();
         // The "myshopcar" extra must hold a serializable List of ShopBuyBean. The loop below only
