@@ -87,10 +87,12 @@ public class ZeroOrderInfoActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        //更改状态栏颜色
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // Alpha 0 keeps the bar plain white with no translucent overlay.
-        StatusBarUtil.setColor(this,Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //更改状态栏颜色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // Alpha 0 keeps the bar plain white with no translucent overlay.
+            StatusBarUtil.setColor(this,Color.WHITE,0);
+        }
 
         SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         // A missing login leaves userId and token as empty strings, and they are still sent to the
