@@ -59,9 +59,11 @@ public class ZeroOrderValueActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        //白底黑字的状态栏
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);  //设置白色
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //白底黑字的状态栏
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);  //设置白色
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = preferences.getString("userid", "");
         token = preferences.getString("usertoken", "");
