@@ -73,13 +73,15 @@ public class AdvertisementActivity extends AppCompatActivity {
     @AfterViews
     protected void initView(){
 
-        // The light status bar flag draws dark status icons so they stay visible on the white bar
-        // set next. The flag takes effect from API 23.
-        getWindow().getDecorView().setSystemUiVisibility(
-                View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // The light status bar flag draws dark status icons so they stay visible on the white bar
+            // set next. The flag takes effect from API 23.
+            getWindow().getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        // 设置状态栏颜色为白色
-        StatusBarUtil.setColor(AdvertisementActivity.this, Color.WHITE, 0);
+            // 设置状态栏颜色为白色
+            StatusBarUtil.setColor(AdvertisementActivity.this, Color.WHITE, 0);
+        }
 
         Bundle mBundle=getIntent().getExtras();
 
