@@ -30,9 +30,11 @@ public class AboutOurActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
 
-        //状态栏使用深色图标，白色背景
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //状态栏使用深色图标，白色背景
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        }
 
     }
 
