@@ -89,9 +89,11 @@ public class FairShowActivity extends AppCompatActivity {
     //onCreate和bind Layout结束后执行
     @AfterViews
     protected void initView() {
-        // 设置状态栏字体颜色和背景色
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // 设置状态栏字体颜色和背景色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // Expects extras "find" and "cid"; getExtras() must not return null here.
         Bundle bundle = getIntent().getExtras();
