@@ -64,9 +64,11 @@ public class ZuzuCommentAllActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        StatusBarUtil.setColor(this, Color.WHITE, 0); //沉浸式状态栏
+            StatusBarUtil.setColor(this, Color.WHITE, 0); //沉浸式状态栏
+        }
 
         // The intent must carry extras; an absent "zuId" reads as 0.
         zuId = getIntent().getExtras().getInt("zuId");
