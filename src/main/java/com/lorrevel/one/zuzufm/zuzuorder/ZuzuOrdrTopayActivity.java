@@ -93,9 +93,11 @@ public class ZuzuOrdrTopayActivity extends AppCompatActivity {
     }
     @AfterViews
     protected void initView() {
-        //浅色状态栏
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //浅色状态栏
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         //获取Intent中的值
         Bundle bl = getIntent().getExtras();
