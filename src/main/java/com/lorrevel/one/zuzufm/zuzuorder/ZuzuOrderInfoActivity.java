@@ -67,9 +67,11 @@ public class ZuzuOrderInfoActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView()
-                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView()
+                    .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            com.jaeger.library.StatusBarUtil.setColor(this, -1, 0);
+        }
         // Requires extras. If the activity is started without any, getExtras returns null and the
         // reads below throw.
         Bundle bundle = getIntent().getExtras();
