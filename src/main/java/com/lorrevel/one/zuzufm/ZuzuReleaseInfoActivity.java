@@ -29,8 +29,10 @@ public class ZuzuReleaseInfoActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE,0);
+        }
         // The text comes in under "mydesc", but the edited text goes back under a different key,
         // "description".
         String desc = getIntent().getExtras().getString("mydesc");
