@@ -62,9 +62,11 @@ public class ZuzuPeopleActivity extends AppCompatActivity {
      */
     @AfterViews
     protected void initView() {
-        //状态栏使用深色图标
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(ZuzuPeopleActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //状态栏使用深色图标
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(ZuzuPeopleActivity.this, Color.WHITE, 0);
+        }
         Bundle bundle = getIntent().getExtras();
         alias = bundle.getString("alias");
         headImgurl = bundle.getString("headImgurl");
