@@ -55,9 +55,11 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        StatusBarUtil.setColor(this, Color.WHITE, 0); //沉浸式状态栏
+            StatusBarUtil.setColor(this, Color.WHITE, 0); //沉浸式状态栏
+        }
 
         // Items arrive asynchronously; until the response sets an adapter, the list is empty and
         // nothing can be clicked.
