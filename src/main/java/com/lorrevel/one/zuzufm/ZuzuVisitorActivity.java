@@ -67,8 +67,10 @@ public class ZuzuVisitorActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE,0);
+        }
         SharedPreferences sharedPreferences=getSharedPreferences("user",MODE_PRIVATE);
         // If the preferences are missing, these are empty strings, and they are still sent as the
         // token and userId form fields.
