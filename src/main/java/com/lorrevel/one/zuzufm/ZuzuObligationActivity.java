@@ -53,9 +53,11 @@ public class ZuzuObligationActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // White status bar, fully opaque
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // White status bar, fully opaque
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        }
         addTabs();
     }
 
