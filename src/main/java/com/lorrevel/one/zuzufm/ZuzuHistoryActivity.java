@@ -75,9 +75,11 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
      */
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // White status bar, fully opaque
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // White status bar, fully opaque
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        }
 
         // userid and token are read once here. A later change in preferences is not seen until the
         // activity is created again.
