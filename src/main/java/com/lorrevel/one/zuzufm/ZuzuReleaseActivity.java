@@ -106,9 +106,11 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //状态栏使用深色图标
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(ZuzuReleaseActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //状态栏使用深色图标
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(ZuzuReleaseActivity.this, Color.WHITE, 0);
+        }
         SharedPreferences preferences = getSharedPreferences("user", MODE_PRIVATE);
         userid = preferences.getString("userid", "");
         token = preferences.getString("usertoken", "");
