@@ -74,8 +74,10 @@ public class CenterOfZuzuActivity extends AppCompatActivity {
     protected void initView() {
         // Runs once the views are bound. Asks for dark status bar icons, which the platform
         // honours from API 23.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // Missing keys fall back to "", so the requests below are still sent with an empty token
         // or userId.
