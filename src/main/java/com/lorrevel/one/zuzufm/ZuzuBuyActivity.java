@@ -104,8 +104,10 @@ public class ZuzuBuyActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE,0);
+        }
         SharedPreferences prefs = getSharedPreferences("user", 0);
         userid = prefs.getString("userid", "");
         token = prefs.getString("usertoken", "");
