@@ -203,9 +203,11 @@ public class EventsMoreShowActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Asks for dark status-bar icons to suit the white color passed on the next line.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(EventsMoreShowActivity.this, ContextCompat.getColor(EventsMoreShowActivity.this, R.color.colorWhite),0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // Asks for dark status-bar icons to suit the white color passed on the next line.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(EventsMoreShowActivity.this, ContextCompat.getColor(EventsMoreShowActivity.this, R.color.colorWhite),0);
+        }
     }
 
     @AfterViews
