@@ -99,8 +99,10 @@ public class EventAllPeopleActivity extends AppCompatActivity {
     @AfterViews
     void initView(){
 
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, -1, 0);
+        }
 
 
         // Missing "userid" or "usertoken" keys default to "", and that value is sent to the server
