@@ -74,8 +74,10 @@ public class NewEventValueActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置白底黑字
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置白底黑字
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Both values default to empty strings when nothing is stored, and are sent as they are.
         userid = preferences.getString("userid", "");
