@@ -86,10 +86,12 @@ public class EventOrderPayActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        //设置文字颜色
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        //设置状态栏
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            //设置文字颜色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            //设置状态栏
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");
