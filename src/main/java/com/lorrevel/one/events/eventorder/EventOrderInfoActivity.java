@@ -95,9 +95,11 @@ public class EventOrderInfoActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        // 设置状态栏颜色
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);            //实现状态栏图标和文字颜色为暗色
-        StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // 设置状态栏颜色
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);            //实现状态栏图标和文字颜色为暗色
+            StatusBarUtil.setColor(this, -1, 0);
+        }
 
         // Missing keys give empty strings, and the request is still sent with them.
         SharedPreferences p1 = getSharedPreferences("user", 0);
