@@ -34,9 +34,11 @@ public class EventReleaseDetailActivity extends AppCompatActivity {
      */
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // white status bar, fully opaque
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // white status bar, fully opaque
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         String info = getIntent().getExtras().getString("info");
         edtDetails.setText("" + info);
     }
