@@ -55,8 +55,10 @@ public class EventReleaseSuccActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE,0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE,0);
+        }
 
         // Both values fall back to "" when nothing is stored, so requests still go out, with empty
         // credentials.
