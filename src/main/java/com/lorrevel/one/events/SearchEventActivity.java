@@ -113,11 +113,13 @@ public class SearchEventActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
 
-        // light status bar icons on a white status bar
-        View decorView = getWindow().getDecorView();
-        int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decorView.setSystemUiVisibility(option);
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // light status bar icons on a white status bar
+            View decorView = getWindow().getDecorView();
+            int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decorView.setSystemUiVisibility(option);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
