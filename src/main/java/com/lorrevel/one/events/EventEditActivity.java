@@ -105,8 +105,10 @@ public class EventEditActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
 
         // Credentials come from the private "user" preferences. Missing keys yield empty strings
         // rather than null.
