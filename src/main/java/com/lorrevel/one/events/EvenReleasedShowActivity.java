@@ -85,10 +85,12 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        // 浅色状态栏(深色图标)
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        // 修改状态栏的颜色
-        StatusBarUtil.setColor(this, -1, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // 浅色状态栏(深色图标)
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // 修改状态栏的颜色
+            StatusBarUtil.setColor(this, -1, 0);
+        }
 
         // Missing keys fall back to "", so requests still go out with an empty userId and token.
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
