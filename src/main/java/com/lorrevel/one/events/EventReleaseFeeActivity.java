@@ -49,8 +49,10 @@ public class EventReleaseFeeActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         linearLayoutManager = new LinearLayoutManager(EventReleaseFeeActivity.this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // The caller must send the "fList" and "flag" extras. The incoming list replaces the empty
