@@ -71,8 +71,10 @@ public class EventReleaseSetActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         // "enrollTime" and "list" are read only when extras exist. Otherwise the default rows and
         // the layout's label stay.
         Bundle bundle = getIntent().getExtras();
