@@ -93,8 +93,10 @@ public class EventCateActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
 
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(EventCateActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(EventCateActivity.this, Color.WHITE, 0);
+        }
 
         Bundle bundle = getIntent().getExtras();
 
