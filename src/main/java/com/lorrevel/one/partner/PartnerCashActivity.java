@@ -67,12 +67,14 @@ public class PartnerCashActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        View decorView = getWindow().getDecorView();
-        // Requests dark status-bar icons, which takes effect from API 23.
-        int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        decorView.setSystemUiVisibility(uiOptions);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            // Requests dark status-bar icons, which takes effect from API 23.
+            int uiOptions = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            decorView.setSystemUiVisibility(uiOptions);
 
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
