@@ -91,8 +91,10 @@ public class DetaliEarningsActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0); //低版本占位块-沉浸式
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0); //低版本占位块-沉浸式
+        }
         // Missing login values default to empty strings and are still posted with every request.
         SharedPreferences sharedPreferences = MyApplication.getContext().
                 getSharedPreferences("user", 0);
