@@ -41,8 +41,10 @@ public class EarningsExpandActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0); //低版本占位块-沉浸式
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0); //低版本占位块-沉浸式
+        }
         SharedPreferences sharedPreferences = MyApplication.getContext().
                 getSharedPreferences("user", 0);
         userid = sharedPreferences.getString("userid", "");
