@@ -70,9 +70,11 @@ public class GetCashDetailsActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        // A light status bar draws dark icons, so they stay visible on the white bar.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // A light status bar draws dark icons, so they stay visible on the white bar.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        }
         // Missing preferences give empty strings, and these are still sent as userId and token.
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sp.getString("userid", "");
