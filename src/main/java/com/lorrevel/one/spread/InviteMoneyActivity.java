@@ -73,9 +73,11 @@ public class InviteMoneyActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        // A light status bar draws dark icons, so they stay visible on the white bar.
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // A light status bar draws dark icons, so they stay visible on the white bar.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+        }
         // Missing preferences leave userid and token as empty strings, and they are still sent.
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
