@@ -69,9 +69,11 @@ public class ProfitExpandActivity extends AppCompatActivity {
 
     @AfterViews
     void initView(){
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 6.0版本
-        StatusBarUtil.setColor(this,
-                Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// 6.0版本
+            StatusBarUtil.setColor(this,
+                    Color.WHITE, 0);
+        }
         SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         // A missing key yields an empty string, which is sent as the request value.
         userid = preferences.getString("userid", "");
