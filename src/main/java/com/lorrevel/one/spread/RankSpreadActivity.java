@@ -69,8 +69,10 @@ public class RankSpreadActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(RankSpreadActivity.this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(RankSpreadActivity.this, Color.WHITE, 0);
+        }
         SharedPreferences share = getSharedPreferences("user", MODE_PRIVATE);
         userid = share.getString("userid", "");
         token = share.getString("usertoken", "");
