@@ -64,8 +64,10 @@ public class ReferrerConfirmActivity extends AppCompatActivity {
      */
     @AfterViews
     void initView() {
-        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setColor(this, Color.WHITE, 0);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
+        }
         SharedPreferences sp = MyApplication.getContext()
                 .getSharedPreferences("user", MODE_PRIVATE);
         // Both values default to an empty string when nothing is stored, and are sent as they are
