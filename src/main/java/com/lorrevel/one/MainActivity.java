@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     void initView() {
         //修改状态栏颜色
         int color;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);//设置前景颜色
@@ -538,7 +538,7 @@ public class MainActivity extends AppCompatActivity {
      * android6.0检查应用各项权限，适配
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int hasWrite = ActivityCompat.checkSelfPermission(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             if (hasWrite != PackageManager.PERMISSION_GRANTED) {

@@ -97,11 +97,11 @@ public class CirlcleActivity extends AppCompatActivity {
     void initView() {
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23. It gives dark icons, which is
         // what makes a white bar readable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // Below API 23 the icons stay light, so a gray bar is used instead of white.
-        int color = Build.VERSION.SDK_INT >= 23 ?
+        int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ?
                 R.color.colorWhite : R.color.colorGrayD;
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, color), 0);
         Bundle mBundle = getIntent().getExtras();

@@ -90,7 +90,7 @@ public class CrowdCommentActivity extends AppCompatActivity {
         nList = new ArrayList<>();
 
         //加入这段代码后android系统会将状态栏亮色化，状态栏图标和字会变为黑色
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(

@@ -190,12 +190,12 @@ public class CrowdProShowActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         // The flag for dark status-bar icons exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // The colour passed depends on whether the dark-icon flag above could be set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
@@ -479,7 +479,7 @@ public class CrowdProShowActivity extends AppCompatActivity {
     }
 
     private void initWeb() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, so older devices skip it.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

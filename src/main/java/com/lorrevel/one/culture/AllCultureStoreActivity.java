@@ -51,7 +51,7 @@ public class AllCultureStoreActivity extends AppCompatActivity {
         setContentView(R.layout.activity_all_culture_store);
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists only from API 23, so only there is colorWhite
         // passed; older versions get colorGrayD instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏中字体为暗色
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);

@@ -229,7 +229,7 @@ public class EventReleaseActivity extends AppCompatActivity{
     //判断是否有某项权限
     private boolean isHavePermission() {
         // Runtime grants exist only from API 23, so below that the permissions count as held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSIONS_STORAGE) {
                 if (ContextCompat.checkSelfPermission(EventReleaseActivity.this, permission)
                         != PackageManager.PERMISSION_GRANTED) {
@@ -440,7 +440,7 @@ public class EventReleaseActivity extends AppCompatActivity{
      * check permissions
      */
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // 0 is PackageManager.PERMISSION_GRANTED. Only write access is checked, but both
             // permissions are requested, with the result under REQUEST_PERMISSION_CODE.
             if (ActivityCompat.checkSelfPermission(EventReleaseActivity.this,
@@ -460,7 +460,7 @@ public class EventReleaseActivity extends AppCompatActivity{
     }
 
     private void checkPermission2() {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             // Same as checkPermission, but the result comes back under REQUEST_PERMISSION_CODE2
             // and leads to the promo-image picker.
             if (ActivityCompat.checkSelfPermission(EventReleaseActivity.this,

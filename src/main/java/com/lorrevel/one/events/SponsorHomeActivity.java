@@ -79,7 +79,7 @@ public class SponsorHomeActivity extends AppCompatActivity {
     @AfterViews
     protected void initView() {
         //6.0以上设置状态栏为字体黑色
-        if (Build.VERSION.SDK_INT >= 23) {//23 即6.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//23 即6.0以上
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏黑色字体
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.coloA48477), 0);

@@ -871,7 +871,7 @@ public class MyArticleShowActivity extends AppCompatActivity implements View.OnC
     private void initWeb() {
         // setMixedContentMode exists only from API 21. Older WebViews allow mixed content by
         // default, so they need no setting.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebSettings webSettings = mWebView.getSettings();
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }

@@ -40,7 +40,7 @@ public class MyNoticeShowActivity extends AppCompatActivity{
         setContentView(R.layout.activity_my_notice_show);
         int colorId;
         // Light status bar icons need API 23. Below that, a gray bar is used instead of white.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             colorId = R.color.colorWhite;
         } else {
@@ -78,7 +78,7 @@ public class MyNoticeShowActivity extends AppCompatActivity{
         // Built on the application context, so the WebView holds no reference to this activity.
         webView = new WebView(getApplicationContext());
         rlWebView.addView(webView);
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             // setMixedContentMode exists from API 21 on.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -54,7 +54,7 @@ public class ObligationActivity extends AppCompatActivity {
     @AfterViews
     void initView(){
         int colorId;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             colorId = R.color.colorWhite;
         } else {

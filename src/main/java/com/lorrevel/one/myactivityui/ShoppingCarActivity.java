@@ -81,7 +81,7 @@ public class ShoppingCarActivity extends AppCompatActivity {
         }
         // The light status bar flag needs API 23. It gives dark icons so they stay readable on the
         // white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {

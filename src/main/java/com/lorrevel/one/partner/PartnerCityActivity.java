@@ -56,7 +56,7 @@ public class PartnerCityActivity extends AppCompatActivity {
         int statuscolor = R.color.colorGrayD;
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23, so older versions use another
         // color resource.
-        if(android.os.Build.VERSION.SDK_INT >= 23) {//23是安卓6.0，这个属性在安卓6.0以上才有
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {//23是安卓6.0，这个属性在安卓6.0以上才有
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             statuscolor = R.color.colorWhite;
         }

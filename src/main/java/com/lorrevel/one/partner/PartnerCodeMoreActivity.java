@@ -84,7 +84,7 @@ public class PartnerCodeMoreActivity extends AppCompatActivity {
 
     @AfterViews
     void initView() {
-        if (Build.VERSION.SDK_INT >= 23) {//设置白底黑字
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//设置白底黑字
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(PartnerCodeMoreActivity.this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {//其他设备设置灰色底色

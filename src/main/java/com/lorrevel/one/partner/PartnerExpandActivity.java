@@ -81,7 +81,7 @@ public class PartnerExpandActivity extends AppCompatActivity {
     @AfterViews
     void initView() {
         //6.0强制亮色状态栏
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏白底黑字
             StatusBarUtil.setColor(PartnerExpandActivity.this, ContextCompat.getColor(PartnerExpandActivity.this, R.color.colorWhite), 0);
         } else {

@@ -80,7 +80,7 @@ public class PartnerStoreActivity extends AppCompatActivity {
         int color;
         // Light status bar icons exist from API 23, so a white bar is used there. Older versions
         // keep light icons, so they get a grey bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = R.color.colorWhite;

@@ -82,7 +82,7 @@ public class PartnerStoreMoreActivity extends AppCompatActivity {
         int color;
         // Light status bar icons exist from API 23, so a white bar is used there and a grey bar on
         // older versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = R.color.colorWhite;

@@ -76,7 +76,7 @@ public class PerformanceBuyActivity extends AppCompatActivity {
         int colorId;
         // From API 23 the light-status-bar flag gives dark icons, so a white bar stays readable.
         // Older versions keep light icons, so a gray bar is used instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             colorId = R.color.colorWhite;
         } else {

@@ -111,7 +111,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
         // setMixedContentMode exists only from API 21. ALWAYS_ALLOW lets https pages load http
         // resources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

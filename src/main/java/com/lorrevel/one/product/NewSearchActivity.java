@@ -45,7 +45,7 @@ public class NewSearchActivity extends AppCompatActivity {
         Log.i("smzq", "onCreate");
         // Dark status-bar icons need API 23, so only then is the bar made white; older versions
         // get a grey bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {//android 6.0以上，修改状态栏字体颜色
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0以上，修改状态栏字体颜色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); //状态栏图标和字体颜色 为黑
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {

@@ -72,7 +72,7 @@ public class ProSecondCateActivity extends AppCompatActivity {
     void initView() {
         // The light status bar flag exists from API 23 and gives dark icons on the white bar.
         // Older versions get a gray bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);

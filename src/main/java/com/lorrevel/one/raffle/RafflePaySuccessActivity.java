@@ -24,7 +24,7 @@ public class RafflePaySuccessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_raffle_pay_success);
         // As on the other raffle screens, dark status bar icons need API 23. Earlier versions use
         // colorGrayD for the bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {

@@ -37,7 +37,7 @@ public class SiteListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_site_list);
         // The light status-bar flag needs API 23. Older versions get the gray bar color instead of
         // white, since their status-bar icons cannot be darkened.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
         } else {

@@ -19,7 +19,7 @@ public class SitePayActivity extends AppCompatActivity {
         setContentView(R.layout.activity_site_pay);
         // Only API 23 and up can darken status-bar icons, so the light flag and yellow bar are set
         // there. Older versions get the gray bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.yellow_ff356), 0);
         } else {

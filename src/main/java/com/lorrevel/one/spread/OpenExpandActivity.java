@@ -57,7 +57,7 @@ public class OpenExpandActivity extends AppCompatActivity {
         int color;
         // From API 23 the light-status-bar flag turns the icons dark, so a white bar stays
         // readable. Older versions keep light icons and get a gray bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = R.color.colorWhite;
         } else {

@@ -91,7 +91,7 @@ public class SpreadCodeActivity extends AppCompatActivity {
         int cid;
         // Light status-bar icons exist from API 23 on. Older versions get a grey bar instead of
         // white.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             cid = R.color.colorWhite;
         } else {

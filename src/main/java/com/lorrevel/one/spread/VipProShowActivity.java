@@ -304,7 +304,7 @@ public class VipProShowActivity extends AppCompatActivity{
     }
     //加载url////////////////////////////////////////////////////////////////////////////////////////////////////
     private void initWeb() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);

@@ -60,7 +60,7 @@ public class StoreTeamsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_store_teams);
         // From API 23 the light status bar flag gives dark icons, so a white bar stays readable.
         // Older versions keep light icons and get a gray bar instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);

@@ -63,8 +63,8 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
     void initView() {
         // The light-status-bar flag exists only from API 23, so only there can the bar be white
         // with dark icons. Older versions get a gray bar instead.
-        int color = Build.VERSION.SDK_INT >= 23 ? R.color.colorWhite : R.color.colorGrayD;
-        if (Build.VERSION.SDK_INT >= 23) {
+        int color = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? R.color.colorWhite : R.color.colorGrayD;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 

@@ -651,7 +651,7 @@ public class PersonSettingActivity extends AppCompatActivity {
      */
     private void checkPermission (){
 
-        if (android.os.Build.VERSION.SDK_INT > 21) {//API level 大于 21 时
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP) {//API level 大于 21 时
 
             //判断是否具有权限
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -66,7 +66,7 @@ public class RealNameActivity extends AppCompatActivity {
         int color = 0;
         // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Older versions get a gray bar
         // instead, so the light icons stay visible.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = ContextCompat.getColor(this,R.color.colorWhite);

@@ -60,7 +60,7 @@ public class UserAgreementActivity extends AppCompatActivity{
         rlWebView.addView(webView);
         // 设置Web视图
         // 支持https,支持http
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This setting exists only from API 21. It lets http resources load inside an https
             // page.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -50,7 +50,7 @@ public class CrowdObligationActivity extends AppCompatActivity {
         int color = R.color.colorGrayD;
         // Dark status bar icons exist only from API 23, so only there can the bar be white. Older
         // versions keep the gray color.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = R.color.colorWhite;
         }

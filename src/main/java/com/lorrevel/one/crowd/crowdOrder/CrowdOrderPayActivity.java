@@ -134,7 +134,7 @@ public class CrowdOrderPayActivity extends AppCompatActivity {
         int color;
         // The light status bar flag exists only from API 23. Older versions use a gray bar so the
         // light icons stay readable.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = R.color.colorWhite;
         } else {

@@ -65,7 +65,7 @@ public class CouponStoreDetailActivity extends AppCompatActivity implements View
         // icons, so a white bar stays readable. Older versions keep light icons and need the gray
         // bar.
         int color=R.color.colorGrayD;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = this.getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color=R.color.colorWhite;

@@ -95,7 +95,7 @@ public class ZeroMoneyGetActivity extends AppCompatActivity implements View.OnCl
         // On API 23 and above the status bar icons can be darkened, so the bar is made white;
         // older versions cannot darken them and keep the gray color.
         int colorId = R.color.colorGrayD;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             colorId = R.color.colorWhite;
         }

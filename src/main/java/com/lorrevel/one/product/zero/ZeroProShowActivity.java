@@ -608,7 +608,7 @@ public class ZeroProShowActivity extends AppCompatActivity{
 
     private void initWeb(){
         //允许混合内容
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Mixed content lets an https page load http resources; this setting exists only from
             // API 21.
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -74,7 +74,7 @@ public class ScenicETicketActivity extends AppCompatActivity {
         int statusColor;
         // The light status bar flag exists only from API 23. Older versions get a gray bar
         // instead, so the bar stays visible behind its icons.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             statusColor = R.color.colorWhite;
         } else {

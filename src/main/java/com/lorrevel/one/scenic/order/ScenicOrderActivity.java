@@ -90,7 +90,7 @@ public class ScenicOrderActivity extends AppCompatActivity {
         int color;
         // API 23 added SYSTEM_UI_FLAG_LIGHT_STATUS_BAR for dark status icons, so a white bar only
         // works from there. Older devices get gray so their light icons stay visible.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             color = R.color.colorWhite;
         } else {

@@ -62,7 +62,7 @@ public class ScenicOrderInfoActivity extends AppCompatActivity {
         int statusbarColor;
         // The light status bar flag exists from API 23. Older versions keep light icons, so they
         // get a gray bar instead of the yellow one.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             statusbarColor = R.color.yellow_ff356;
         }else {

@@ -19,7 +19,7 @@ public class SiteOrderInfoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_site_order_info);
         // Same status-bar handling as the pay screen: light icons on yellow from API 23, gray
         // below.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.yellow_ff356), 0);
         } else {
