@@ -98,7 +98,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         }
 
         // Mode 0 is MODE_PRIVATE. Missing values become empty strings and are sent as they are.
-        SharedPreferences userPre = getSharedPreferences("user", 0);
+        SharedPreferences userPre = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = userPre.getString("userid", "");
         token = userPre.getString("usertoken", "");
         Bundle bundle = getIntent().getExtras();
@@ -322,7 +322,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
         }
     }
     private void getIsExpand(){
-        SharedPreferences userPre = getSharedPreferences("user", 0);
+        SharedPreferences userPre = getSharedPreferences("user", Context.MODE_PRIVATE);
         // These locals hide the userId and token fields and re-read the same preferences.
         String userId = userPre.getString("userid", "");
         String token = userPre.getString("usertoken", "");

@@ -84,7 +84,7 @@ public class MyCultureCouponActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SharedPreferences userSP = getSharedPreferences("user",0);
+        SharedPreferences userSP = getSharedPreferences("user",Context.MODE_PRIVATE);
         userId = userSP.getString("userid","");
         token = userSP.getString("usertoken","");
         bRecyclerView = findViewById(R.id.rv_myCultureCouponAt_bottom);

@@ -65,7 +65,7 @@ public class MyStoreCouponDetailActivity extends AppCompatActivity implements Vi
         setContentView(R.layout.activity_my_store_coupon_detail);
         ImmersionBar.with(MyStoreCouponDetailActivity.this).init();
 
-        SharedPreferences shared = getSharedPreferences("user", 0);
+        SharedPreferences shared = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = shared.getString("userid","");
         token = shared.getString("usertoken","");
         // getExtras() must not be null here. A missing "id" reads as 0. The id is kept as a string

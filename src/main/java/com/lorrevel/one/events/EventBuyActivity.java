@@ -3,6 +3,7 @@ package com.lorrevel.one.events;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class EventBuyActivity extends AppCompatActivity {
 
     @AfterViews
     protected void initView() {
-        SharedPreferences role = getSharedPreferences("user", 0);
+        SharedPreferences role = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = role.getString("userid", "");
         token = role.getString("usertoken", "");
         // Alipay stays the selected channel until the user taps another one.

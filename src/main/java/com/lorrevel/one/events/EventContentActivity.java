@@ -124,7 +124,7 @@ public class EventContentActivity extends AppCompatActivity {
 
         // Mode 0 is MODE_PRIVATE. Missing keys become "", and that empty value is then sent as
         // userId and token.
-        SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", 0);
+        SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
 

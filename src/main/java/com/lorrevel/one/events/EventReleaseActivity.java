@@ -541,9 +541,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                         Log.i("imgPath2",mSelected2.size()+"");
                     }
                     break;
-                // This must equal the request code uCrop's start(this) uses, which is 69 by
-                // default.
-                case 69: //UCROP.REQUEST_CROP
+                case UCrop.REQUEST_CROP:
                     if (data != null){
                         cropUri = UCrop.getOutput(data);
                         mSelected = new ArrayList<>(Arrays.asList(cropUri));
@@ -592,7 +590,7 @@ public class EventReleaseActivity extends AppCompatActivity{
                     break;
                 default:break;
             }
-        }else if (requestCode == 69 && resultCode == 96){ //裁切失败
+        }else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR){ //裁切失败
             Toast.makeText(this,"该图片裁剪异常，请选择其他图片",Toast.LENGTH_SHORT).show();
         }
     }
@@ -664,8 +662,8 @@ public class EventReleaseActivity extends AppCompatActivity{
             }
             ((PostRequest)((PostRequest)com.lzy.okgo.OkGo.<String>post(ApiPaths.activityBaseUrl() +
             ApiPaths.createActivityPath())
-            .tag(this))
-            .upJson(obj))
+            .tag(this)
+            .upJson(obj)
             .execute(new com.lzy.okgo.callback.StringCallback() {
                 @Override
                 public void onSuccess(com.lzy.okgo.model.Response<String> response) {

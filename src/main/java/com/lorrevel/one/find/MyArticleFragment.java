@@ -1,6 +1,7 @@
 package com.lorrevel.one.find;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -118,7 +119,7 @@ public class MyArticleFragment extends Fragment{
     //初始化数据
     private void initData() {
         // Mode 0 is private mode. A missing "userid" is sent as an empty string, not left out.
-        SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userId=sharedPreferences.getString("userid","");
         // Always page 1 of 10 items. Later pages go through initDataMore.
         FormBody formBody = new FormBody.Builder()
@@ -177,7 +178,7 @@ public class MyArticleFragment extends Fragment{
 
     //加载更多方法
     private void initDataMore() {
-        SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userId=sharedPreferences.getString("userid","");
         // Same request as initData except that pageNum comes from i. Example: after page 1 and one
         // load-more, i is 2 and pageNum is "2".
@@ -302,7 +303,7 @@ public class MyArticleFragment extends Fragment{
     //点赞
     private void toZanArticle(int articleId){
         // Reads the stored user id and token. Missing values are sent as empty strings.
-        SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("userid", "");
         String token = sharedPreferences.getString("usertoken", "");
 

@@ -1,6 +1,7 @@
 package com.lorrevel.one.find;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -66,7 +67,7 @@ public class MyNoticeFragment extends Fragment {
 
     @AfterViews
     protected void initView() {
-        SharedPreferences sharedPreferences=getActivity().getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences=getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
          userId = sharedPreferences.getString("userid", "");
          token = sharedPreferences.getString("usertoken", "");
         //--------------------刷新------------------

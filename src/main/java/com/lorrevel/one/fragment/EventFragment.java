@@ -217,7 +217,7 @@ public class EventFragment extends Fragment {
                             }
                         }else {
                             // An empty page is treated as the end of the list.
-                            Toast.makeText(getContext(),"已经到底了",0).show();
+                            Toast.makeText(getContext(),"已经到底了",Toast.LENGTH_SHORT).show();
                             pageNum--;
                         }
                     }else {

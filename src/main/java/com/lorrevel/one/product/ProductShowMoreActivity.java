@@ -1978,9 +1978,8 @@ public class ProductShowMoreActivity extends AppCompatActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 34:
-                // -1 is RESULT_OK. Only a login that succeeded and returned data refreshes the
-                // collected state.
-                if (resultCode == -1 && data != null) {
+                // Only a login that succeeded and returned data refreshes the collected state.
+                if (resultCode == RESULT_OK && data != null) {
                     isCollection();
                 }
                 break;

@@ -1,6 +1,7 @@
 package com.lorrevel.one.raffle;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,7 +125,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
         Bundle bundle = getIntent().getExtras();
@@ -321,7 +322,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
     private void toPay() {
         // User id and token are reread here rather than taken from initView, because the user may
         // have logged in through the login screen after this activity was created.
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
 
@@ -529,7 +530,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
 
 
     private void getData() {
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
 
@@ -789,7 +790,7 @@ public class WaitRaffleShowActivity extends AppCompatActivity {
     }
 
     private void showShare() {
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
 

@@ -2,6 +2,7 @@ package com.lorrevel.one.scenic;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class ScenicPayActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        SharedPreferences sharedata = getSharedPreferences("user", 0);
+        SharedPreferences sharedata = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = sharedata.getString("userid", "");
         token = sharedata.getString("usertoken", "");
 

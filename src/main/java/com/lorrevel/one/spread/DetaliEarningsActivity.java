@@ -1,5 +1,6 @@
 package com.lorrevel.one.spread;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class DetaliEarningsActivity extends AppCompatActivity {
         }
         // Missing login values default to empty strings and are still posted with every request.
         SharedPreferences sharedPreferences = MyApplication.getContext().
-                getSharedPreferences("user", 0);
+                getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         token = sharedPreferences.getString("usertoken", "");
 

@@ -1,6 +1,7 @@
 package com.lorrevel.one.spread;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class EarningsExpandActivity extends AppCompatActivity {
             StatusBarUtil.setColor(this, Color.WHITE, 0); //低版本占位块-沉浸式
         }
         SharedPreferences sharedPreferences = MyApplication.getContext().
-                getSharedPreferences("user", 0);
+                getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sharedPreferences.getString("userid", "");
         token = sharedPreferences.getString("usertoken", "");
 

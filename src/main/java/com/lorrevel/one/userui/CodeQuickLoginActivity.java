@@ -1,6 +1,7 @@
 package com.lorrevel.one.userui;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -245,7 +246,7 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
 
                         // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the id (stored
                         // as a string) and the token are saved before the result is returned.
-                        SharedPreferences userSharePre = getSharedPreferences("user",0);
+                        SharedPreferences userSharePre = getSharedPreferences("user",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = userSharePre.edit();
                         editor.putString("userid",""+id);
                         editor.putString("usertoken",token);

@@ -245,7 +245,7 @@ public class LoginActivity extends AppCompatActivity {
                         bundle.putInt("isRealName", isRealname);
                         intent.putExtras(bundle);
                         // -1 is Activity.RESULT_OK.
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(LoginActivity.this, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();
@@ -343,7 +343,7 @@ public class LoginActivity extends AppCompatActivity {
                         bundle.putString("headImgurl", headImgurl);
                         bundle.putInt("isRealName", isRealname);
                         intent.putExtras(bundle);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(LoginActivity.this, jsonObject.optString("msg"), Toast.LENGTH_LONG).show();

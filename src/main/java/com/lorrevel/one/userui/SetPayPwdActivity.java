@@ -82,13 +82,13 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                 // Text is trimmed first, so whitespace-only input counts as empty.
                 if (edtOne.getText().toString().trim().equals("")
                         || TextUtils.isEmpty(edtOne.getText().toString().trim())){
-                    Toast.makeText(SetPayPwdActivity.this, "请输入支付密码",0).show();
+                    Toast.makeText(SetPayPwdActivity.this, "请输入支付密码",Toast.LENGTH_SHORT).show();
                 }else if (edtTwo.getText().toString().trim().equals("")
                         || TextUtils.isEmpty(edtTwo.getText().toString().trim())){
-                    Toast.makeText(SetPayPwdActivity.this, "请确认支付密码",0).show();
+                    Toast.makeText(SetPayPwdActivity.this, "请确认支付密码",Toast.LENGTH_SHORT).show();
                 }else if (!edtOne.getText().toString().trim().equals(edtTwo.getText().toString().trim())){
                     // Durations 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
-                    Toast.makeText(SetPayPwdActivity.this, "新密码与确认密码不一致",1).show();
+                    Toast.makeText(SetPayPwdActivity.this, "新密码与确认密码不一致",Toast.LENGTH_LONG).show();
                 }else {
                     toEnsure();
                 }
@@ -115,7 +115,7 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onFailure() {
                 Log.i("SetPayPwdActivity","onFailure");
-                Toast.makeText(SetPayPwdActivity.this, "设置失败",1).show();
+                Toast.makeText(SetPayPwdActivity.this, "设置失败",Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -129,18 +129,18 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                     // after the failure text.
                     if (status == MyApplication.dataStateSucc){
                         // 设置支付密码成功
-                        Toast.makeText(SetPayPwdActivity.this, "设置成功",1).show();
+                        Toast.makeText(SetPayPwdActivity.this, "设置成功",Toast.LENGTH_LONG).show();
                         Intent intent = new Intent();
                         // Result code 2 with an empty intent; the caller checks only the code.
                         setResult(2,intent);
                         finish();
                     }else {
-                        Toast.makeText(SetPayPwdActivity.this, "设置失败" + msg,1).show();
+                        Toast.makeText(SetPayPwdActivity.this, "设置失败" + msg,Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     // Unparseable responses are printed and shown as a failure.
                     e.printStackTrace();
-                    Toast.makeText(SetPayPwdActivity.this, "设置失败",1).show();
+                    Toast.makeText(SetPayPwdActivity.this, "设置失败",Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.lorrevel.one.zuzufm;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -119,7 +120,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
         // Callers must supply these extras. Bundle returns 0 for a missing int and null for a
@@ -271,7 +272,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
      * delCollect.
      */
     private void isCollection() {
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         String userId = sharedPreferences.getString("userid", "");
         String userToken = sharedPreferences.getString("usertoken", "");
         FormBody formBody = new FormBody.Builder()
@@ -316,7 +317,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
     }
 
     private void delCollect() {
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
         FormBody formBody = new FormBody.Builder()
@@ -360,7 +361,7 @@ public class ZuDetailsShowActivity extends AppCompatActivity {
     }
 
     private void addCollect() {
-        SharedPreferences sp = getSharedPreferences("user", 0);
+        SharedPreferences sp = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
         FormBody formBody = new FormBody.Builder()

@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class ZuzuBuyActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE,0);
         }
-        SharedPreferences prefs = getSharedPreferences("user", 0);
+        SharedPreferences prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = prefs.getString("userid", "");
         token = prefs.getString("usertoken", "");
         final Calendar c = Calendar.getInstance();

@@ -102,7 +102,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
         }
 
         // Missing keys give empty strings, and the request is still sent with them.
-        SharedPreferences p1 = getSharedPreferences("user", 0);
+        SharedPreferences p1 = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = p1.getString("userid", ""); //ID
         token = p1.getString("usertoken", "");  // token
 

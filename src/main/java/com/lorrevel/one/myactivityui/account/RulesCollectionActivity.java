@@ -1,6 +1,7 @@
 package com.lorrevel.one.myactivityui.account;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class RulesCollectionActivity extends AppCompatActivity {
         }
 
         //请求参数
-        SharedPreferences settings = getSharedPreferences("user", 0);
+        SharedPreferences settings = getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = settings.getString("userid", "");
         token = settings.getString("usertoken", "");
 

@@ -1,5 +1,6 @@
 package com.lorrevel.one.myactivityui.myorder;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -66,7 +67,7 @@ public class OrderCodeShowActivity extends AppCompatActivity {
         }
         StatusBarUtil.setColor(this, ContextCompat.getColor(this, statusColorRes), 0);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
         // Without a stored login this is "", and the QR code then carries an empty user_id.
         userid = sharedPreferences.getString("userid", "");
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

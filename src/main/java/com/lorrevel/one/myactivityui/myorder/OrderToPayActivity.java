@@ -155,7 +155,7 @@ public class OrderToPayActivity extends AppCompatActivity {
                 // Orders with an invitation code cannot switch to balance pay, so PAY keeps its
                 // previous choice.
                 if (mList.get(0).getInvitationCode() != null) {
-                    Toast.makeText(OrderToPayActivity.this, "该订单,暂不支持余额支付", 1).show();
+                    Toast.makeText(OrderToPayActivity.this, "该订单,暂不支持余额支付", Toast.LENGTH_LONG).show();
                 }else {
                     imgYue.setVisibility(View.VISIBLE);
                     imgWX.setVisibility(View.INVISIBLE);
@@ -411,13 +411,13 @@ public class OrderToPayActivity extends AppCompatActivity {
                                         break;
                                 }
                             }else if (object.optInt("status") == 401){
-                                Toast.makeText(OrderToPayActivity.this, "未设置支付密码", 1).show();
+                                Toast.makeText(OrderToPayActivity.this, "未设置支付密码", Toast.LENGTH_LONG).show();
                             }else if (object.optInt("status") == 501){
-                                Toast.makeText(OrderToPayActivity.this, "输入密码错误三次,被冻结三小时", 1).show();
+                                Toast.makeText(OrderToPayActivity.this, "输入密码错误三次,被冻结三小时", Toast.LENGTH_LONG).show();
                             }else if (object.optInt("status") == 502){
-                                Toast.makeText(OrderToPayActivity.this, "支付密码输入错误", 1).show();
+                                Toast.makeText(OrderToPayActivity.this, "支付密码输入错误", Toast.LENGTH_LONG).show();
                             }else if (object.optInt("status") == 505){
-                                Toast.makeText(OrderToPayActivity.this, "账户余额不足", 1).show();
+                                Toast.makeText(OrderToPayActivity.this, "账户余额不足", Toast.LENGTH_LONG).show();
                             }else if (object.optInt("status")==MyApplication.miniPayCode1||object.optInt("status")==MyApplication.miniPayCode2){
                                 JSONObject data = object.optJSONObject("data");
                                 int payBenefitOrderId = data.optInt("id");
@@ -425,7 +425,7 @@ public class OrderToPayActivity extends AppCompatActivity {
                                 String payBenefitOrderNo = data.optString("orderNo");
                                 getWakeMini(payBenefitOrderNo,payBenefitOrderId+"",payBenefitMoney+"");
                             }else {
-                                Toast.makeText(OrderToPayActivity.this, msg, 1).show();
+                                Toast.makeText(OrderToPayActivity.this, msg, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.lorrevel.one.scenic.order;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -107,7 +108,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
     private void initView() {
         // Missing credentials are read as empty strings and are still sent with the detail and
         // cancel requests.
-        SharedPreferences preferences = getSharedPreferences("user",0);
+        SharedPreferences preferences = getSharedPreferences("user",Context.MODE_PRIVATE);
         userId = preferences.getString("userid","");
         token = preferences.getString("usertoken","");
 

@@ -1,6 +1,7 @@
 package com.lorrevel.one.zuzufm.zuzuorder;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -82,7 +83,7 @@ public class ZuzuCanuseFragment extends Fragment {
      */
     @AfterViews
     protected void initView() {
-        SharedPreferences sp = getActivity().getSharedPreferences("user", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         // Absent keys become empty strings, and those are still posted.
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");

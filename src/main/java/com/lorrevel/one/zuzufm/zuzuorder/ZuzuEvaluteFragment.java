@@ -1,6 +1,7 @@
 package com.lorrevel.one.zuzufm.zuzuorder;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -77,7 +78,7 @@ public class ZuzuEvaluteFragment extends Fragment {
     @AfterViews
     protected void initView() {
         // Mode 0 is MODE_PRIVATE. With no stored user, empty strings are sent as userId and token.
-        SharedPreferences sp = getActivity().getSharedPreferences("user", 0);
+        SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
         linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
