@@ -230,7 +230,7 @@ public class CouponDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
 			kindText=(TextView)view.findViewById(R.id.tvKind_item_details_show);
 			areaText=(TextView)view.findViewById(R.id.tvArea_item_details_show);
 			addressLayout=(LinearLayout)view.findViewById(R.id.layoutAddress_item_details_show);
-			lineView=(View)view.findViewById(R.id.viewLine_item_details_show);
+			lineView=view.findViewById(R.id.viewLine_item_details_show);
 			complainLayout=(LinearLayout)view.findViewById(R.id.layoutComplain_item_details_show);
 			complainText=(TextView)view.findViewById(R.id.tvComplain_item_details_show);
 		}

@@ -57,10 +57,9 @@ public class LabelChooseAdapter extends RecyclerView.Adapter<LabelChooseAdapter.
     @Override
     public void onBindViewHolder(final LabelViewHolder holder, int position) {
         if(holder instanceof LabelViewHolder){
-            LabelViewHolder myViewHolder = (LabelViewHolder) holder;
             // Concatenating "" turns a null name into the text "null" rather than passing null to
             // setText.
-            myViewHolder.nameView.setText(list.get(position).getName()+ "");
+            holder.nameView.setText(list.get(position).getName()+ "");
         }
        
 

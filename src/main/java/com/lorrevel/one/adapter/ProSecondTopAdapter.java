@@ -100,7 +100,7 @@ public class ProSecondTopAdapter extends RecyclerView.Adapter<ProSecondTopAdapte
         public CateViewHolder(View itemView) {
             super(itemView);
             categoryText = (TextView) itemView.findViewById(R.id.tCate_item_cateTop_show);
-            indicatorView = (View) itemView.findViewById(R.id.tView_item_cateTop_show);
+            indicatorView = itemView.findViewById(R.id.tView_item_cateTop_show);
         }
     }
 

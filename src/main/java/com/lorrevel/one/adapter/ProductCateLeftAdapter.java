@@ -102,7 +102,7 @@ public class ProductCateLeftAdapter extends RecyclerView.Adapter<ProductCateLeft
         public CateViewHolder(View itemView) {
             super(itemView);
             categoryText = (TextView) itemView.findViewById(R.id.tCate_item_cateLeft_show);
-            indicatorView = (View) itemView.findViewById(R.id.tView_item_cateLeft_show);
+            indicatorView = itemView.findViewById(R.id.tView_item_cateLeft_show);
         }
     }
 

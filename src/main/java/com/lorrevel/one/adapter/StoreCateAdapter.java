@@ -127,7 +127,7 @@ public class StoreCateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Only the first coupon is shown, as 满, the formatted exceed money, 减, then the
                 // formatted discount money. With the flag set but no coupons, the title is cleared.
                 if (list.get(position).getCouponList() != null && list.get(position).getCouponList().size() > 0) {
-                    itemViewHolder.couponTitleView.setText("满" + DoubleFormatter.formatDouble(((StoreShowBean.CouponListBean) list.get(position).getCouponList().get(0)).getExceedMoney()) + "减" + DoubleFormatter.formatDouble(((StoreShowBean.CouponListBean) list.get(position).getCouponList().get(0)).getDiscountsMoney()));
+                    itemViewHolder.couponTitleView.setText("满" + DoubleFormatter.formatDouble(list.get(position).getCouponList().get(0).getExceedMoney()) + "减" + DoubleFormatter.formatDouble(list.get(position).getCouponList().get(0).getDiscountsMoney()));
                 } else {
                     itemViewHolder.couponTitleView.setText("");
                 }

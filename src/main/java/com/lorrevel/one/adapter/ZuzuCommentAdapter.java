@@ -72,7 +72,7 @@ public class ZuzuCommentAdapter extends RecyclerView.Adapter<ZuzuCommentAdapter.
                 // Builds the URL list in the same order as the thumbnails, so index i opens the
                 // browser on the tapped picture.
                 for(int j=0;j<bean.getPictureList().size();j++){
-                    list.add(((ZuzuCommentBean.PictureListBean) bean.getPictureList().get(j)).getPictureUrl());
+                    list.add(bean.getPictureList().get(j).getPictureUrl());
                 }
                 ImageBrowseActivity.startImagePagerActivity(context, list, i, imageSize);
             }

@@ -29,7 +29,6 @@ import android.widget.Toast;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bumptech.glide.Glide;
-import com.lzy.okgo.request.PostRequest;
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.ShowImageTestAdapter;
@@ -660,7 +659,7 @@ public class EventReleaseActivity extends AppCompatActivity{
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            ((PostRequest)((PostRequest)com.lzy.okgo.OkGo.<String>post(ApiPaths.activityBaseUrl() +
+            com.lzy.okgo.OkGo.<String>post(ApiPaths.activityBaseUrl() +
             ApiPaths.createActivityPath())
             .tag(this)
             .upJson(obj)

@@ -373,7 +373,7 @@ public class PromotionActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         // design_bottom_sheet is the support library's container inside BottomSheetDialog.
         // Clearing its default background lets the layout's own shape show.
-        View parent = (View) dialog.getWindow().findViewById(R.id.design_bottom_sheet);
+        View parent = dialog.getWindow().findViewById(R.id.design_bottom_sheet);
         parent.setBackgroundResource(android.R.color.transparent);
         dialog.show();
     }

@@ -131,7 +131,7 @@ public class CustomHorizontalProgressNoNum extends ProgressBar {
         // 108 px. A max of 0 makes the float ratio NaN or infinite. The track runs from the left
         // padding to the width minus both paddings.
         clipPath.addRoundRect(new RectF(getPaddingLeft(), -backgroundHeight / 2,
-                (int) (getWidth() - getPaddingLeft() - getPaddingRight()),
+                getWidth() - getPaddingLeft() - getPaddingRight(),
                 backgroundHeight / 2), cornerRadii, Path.Direction.CW);
         // Everything below is clipped, so only the track ends look rounded; the inner rects use a
         // corner radius of 0.

@@ -133,7 +133,7 @@ public class ExcelUtils {
                         // Data starts at row 1, so row 0 stays free for the header already in the
                         // file.
                         label = new jxl.write.Label(j, i + 1,
-                                (String) list.get(j), plainFormat);
+                                list.get(j), plainFormat);
                         wsheet.addCell(label);// 添加工作簿内容
                         // Values of 5 characters or fewer get length + 8, longer ones length + 5.
                         // For example, "abc" gives 11 and "abcdefgh" gives 13.

@@ -555,9 +555,9 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
     private void getOpenPay() {
         FormBody formBody =null;
         String url="";
-        if ((int)PAY==2){
+        if (PAY==2){
             url=ApiPaths.apiBaseUrl()+ ApiPaths.ticketAliPayPath();
-        }else if ((int)PAY==3){
+        }else if (PAY==3){
             url=ApiPaths.apiBaseUrl()+ ApiPaths.ticketWxPayPath();
         }
         formBody = new FormBody.Builder()
@@ -578,7 +578,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
                     // such a reply shows no message and starts no payment.
                     String msg= object.getString("msg");
                     if(object.optInt("status")== MyApplication.dataStateSucc){
-                        switch ((int)PAY){
+                        switch (PAY){
                             //支付宝支付
                             case 2:
                                 String orderInfo = object.optString("data");
