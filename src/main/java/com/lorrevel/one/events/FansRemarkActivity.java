@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
+import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.myview.SuccessDialog;
@@ -111,7 +112,7 @@ public class FansRemarkActivity extends AppCompatActivity {
                     JSONObject jorder = jo.optJSONObject("data");
                     // Status codes here are literals: 200 fills the fields, 400 shows the server
                     // msg, 500 a server-error text, and anything else an unknown-error text.
-                    if (jo.optInt("status") == 200) {
+                    if (jo.optInt("status") == MyApplication.dataStateSucc) {
 
                         // optString returns "" for a missing key and the text "null" for a JSON
                         // null, hence both checks below. Either case leaves the field empty.
@@ -136,9 +137,9 @@ public class FansRemarkActivity extends AppCompatActivity {
                         }
 
 
-                    } else if (jo.optInt("status") == 400) {
+                    } else if (jo.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(FansRemarkActivity.this, msg + "", Toast.LENGTH_LONG).show();
-                    } else if (jo.optInt("status") == 500) {
+                    } else if (jo.optInt("status") == MyApplication.dataStateFail) {
                         Toast.makeText(FansRemarkActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(FansRemarkActivity.this, "未知错误", Toast.LENGTH_LONG).show();
@@ -178,11 +179,11 @@ public class FansRemarkActivity extends AppCompatActivity {
                 try {
                     JSONObject jo = new JSONObject(data);
                     String msg = jo.optString("msg");
-                    if (jo.optInt("status") == 200) {
+                    if (jo.optInt("status") == MyApplication.dataStateSucc) {
                         showSuccessDialog("保存成功");
-                    } else if (jo.optInt("status") == 400) {
+                    } else if (jo.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(FansRemarkActivity.this, msg + "", Toast.LENGTH_LONG).show();
-                    } else if (jo.optInt("status") == 500) {
+                    } else if (jo.optInt("status") == MyApplication.dataStateFail) {
                         Toast.makeText(FansRemarkActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(FansRemarkActivity.this, "未知错误", Toast.LENGTH_LONG).show();

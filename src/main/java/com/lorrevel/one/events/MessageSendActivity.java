@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jaeger.library.StatusBarUtil;
+import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.utils.HttpUtils;
@@ -142,12 +143,12 @@ public class MessageSendActivity extends AppCompatActivity {
                 try {
                     JSONObject jo = new JSONObject(data);
                     String msg = jo.optString("msg");
-                    if (jo.optInt("status") == 200) {
+                    if (jo.optInt("status") == MyApplication.dataStateSucc) {
                         //短信dialog
                         showSuccessDialog();
-                    } else if (jo.optInt("status") == 400) {
+                    } else if (jo.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(MessageSendActivity.this, msg + "", Toast.LENGTH_SHORT).show();
-                    } else if (jo.optInt("status") == 500) {
+                    } else if (jo.optInt("status") == MyApplication.dataStateFail) {
                         Toast.makeText(MessageSendActivity.this, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(MessageSendActivity.this, "未知错误", Toast.LENGTH_SHORT).show();

@@ -266,7 +266,7 @@ public class StoreNewCateActivity extends AppCompatActivity {
                 Log.i("eventsMOre", result);
                 try {
                     JSONObject resultObject = new JSONObject(result);
-                    if (resultObject.optInt("status") == 200) {
+                    if (resultObject.optInt("status") == MyApplication.dataStateSucc) {
                         JSONArray arrHot = resultObject.optJSONArray("data");
                         typeList = JsonUtils.fromJsonArray(arrHot.toString(), EventTypeBean.class);
                         // The first store page is requested only here, once the categories have

@@ -550,7 +550,7 @@ public class BuyProductPayActivity extends AppCompatActivity {
                                         getWakeMini(orderNo, id + "");
                                     }
                                 }
-                            } else if (resultJson.optInt("status") == 500) {
+                            } else if (resultJson.optInt("status") == MyApplication.dataStateFail) {
                                 Toast.makeText(BuyProductPayActivity.this, "服务器繁忙，请稍候再试", Toast.LENGTH_LONG).show();
                             } else {
                                 Toast.makeText(BuyProductPayActivity.this, msg, Toast.LENGTH_LONG).show();

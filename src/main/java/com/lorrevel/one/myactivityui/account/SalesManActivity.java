@@ -109,7 +109,7 @@ public class SalesManActivity extends AppCompatActivity {
                         // Statuses 400 and 402 allow applying and lock earnings. 401 shows a
                         // review-pending label and locks both. Any other status also allows
                         // applying and shows the server msg.
-                        if(obj.optInt("status")==400){
+                        if(obj.optInt("status")==MyApplication.localFail){
                             mText.setClickable(true);
                             rText.setClickable(false);
                         }else if(obj.optInt("status")==401){
