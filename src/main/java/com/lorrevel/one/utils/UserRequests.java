@@ -13,10 +13,10 @@ import okhttp3.FormBody;
 public class UserRequests {
 
     /**
-     * Posts rating "1" for item reqMeta with the stored user credentials. The result is only
+     * Posts rating "1" for item itemId with the stored user credentials. The result is only
      * logged.
      */
-    public static void rateProductLow(Context context, int reqMeta){
+    public static void rateProductLow(Context context, int itemId){
         // Credentials come from the "user" prefs under userid and usertoken, the same keys every
         // method here reads.
         SharedPreferences share = context.getSharedPreferences("user",
@@ -27,7 +27,7 @@ public class UserRequests {
         //请求数组
         FormBody body=new FormBody.Builder()
                 .add("userId",userId+"")
-                .add("itemId",reqMeta+"")//产品Id
+                .add("itemId",itemId+"")//产品Id
                 .add("token",token+"")//用户token
                 .add("rating","1")//产品评分
                 .build();
@@ -55,7 +55,7 @@ public class UserRequests {
     /**
      * Same request as rateProductLow, but with rating "2" and a different log tag.
      */
-    public static void rateProductHigh(Context context, int reqMeta){
+    public static void rateProductHigh(Context context, int itemId){
         SharedPreferences share = context.getSharedPreferences("user",
                 Context.MODE_PRIVATE);
         String userId = share.getString("userid", "");//用户UserId
@@ -63,7 +63,7 @@ public class UserRequests {
         //请求数组
         FormBody body=new FormBody.Builder()
                 .add("userId",userId+"")
-                .add("itemId",reqMeta+"")//产品Id
+                .add("itemId",itemId+"")//产品Id
                 .add("token",token+"")//用户token
                 .add("rating","2")//产品评分
                 .build();
