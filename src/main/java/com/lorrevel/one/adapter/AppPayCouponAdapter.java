@@ -30,8 +30,7 @@ public class AppPayCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private int selectedPos = -1;
 
     /**
-     * View type values returned by getItemViewType. onCreateViewHolder compares against the
-     * literals 1 and 2, so these values must stay the same as those.
+     * View type values returned by getItemViewType and compared in onCreateViewHolder.
      */
     private final int MY_ITEM = 1;
     private final int NULL_ITEM = 2;
@@ -52,10 +51,10 @@ public class AppPayCouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         RecyclerView.ViewHolder viewHolder = null;
 
-        if (viewType == 1) {
+        if (viewType == MY_ITEM) {
             View view = inflater.inflate(R.layout.item_scan_code_coupon, parent, false);
             viewHolder = new CouponViewHolder(view);
-        } else if (viewType == 2) {
+        } else if (viewType == NULL_ITEM) {
             View view = inflater.inflate(R.layout.layout_empty_coupon, parent, false);
             viewHolder = new EmptyViewHolder(view);
         }
