@@ -140,10 +140,10 @@ public class ActionRecorder {
         });
     }
     /**
-     * Despite its name, the int curpage is sent as curid and pageChoice as curpg. This report
-     * sends no dvc field, unlike the others.
+     * curid is the product id and pageChoice is sent as curpg. This report sends no dvc field,
+     * unlike the others.
      */
-    public static void reportProductToStore(Context context,String pageChoice,int curpage,int storeid){
+    public static void reportProductToStore(Context context,String pageChoice,int curid,int storeid){
         final SharedPreferences accountSP = context.getSharedPreferences("user",Context.MODE_PRIVATE);
         String userid = accountSP.getString("userid","");
 
@@ -151,7 +151,7 @@ public class ActionRecorder {
                 .add("userId",""+userid)
                 .add("tmstmp",""+System.currentTimeMillis())
                 .add("curpg",pageChoice)
-                .add("curid",""+curpage)
+                .add("curid",""+curid)
                 .add("topg","store")
                 .add("toid",""+storeid)
                 .build();
