@@ -93,11 +93,11 @@ public class ActionRecorder {
         });
     }
     /**
-     * The payWay code is remapped before sending and placed in toid. source is sent as cnt, and
-     * price is sent as the caller's string without formatting. Example: payWay 2, source 1, price
+     * The payWay code is remapped before sending and placed in toid. count is sent as cnt, and
+     * price is sent as the caller's string without formatting. Example: payWay 2, count 1, price
      * "9.90" sends toid "1", cnt "1", prc "9.90".
      */
-    public static void reportPay(Context context,String curpage,int curid,int payWay,int source,String price){
+    public static void reportPay(Context context,String curpage,int curid,int payWay,int count,String price){
         // Codes 1 and 2 swap, 3 stays, and any other value falls back to "2", the same as code 1.
         String payway="2";
         if(payWay==1)
@@ -119,7 +119,7 @@ public class ActionRecorder {
                 .add("toid",""+payway)
                 .add("topg","buy")
                 .add("dvc","1")
-                .add("cnt",""+source)
+                .add("cnt",""+count)
                 .add("prc",price)
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.clickEventPath(), requestBody, new HttpUtils.Callback() {
