@@ -72,8 +72,7 @@ public class RechargeActivity extends AppCompatActivity {
     private String bankId;
 
     /**
-     * payAli posts with a literal what = 1, which must stay equal to this value or the result is
-     * ignored.
+     * The what of the message that payAli posts with the Alipay result.
      */
     private static final int SDK_PAY_FLAG = 1;
     /**
@@ -321,7 +320,7 @@ public class RechargeActivity extends AppCompatActivity {
                 // 调用支付接口，获取支付结果
                 Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
-                msg.what = 1;
+                msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
                 mHandler.sendMessage(msg);
             }
