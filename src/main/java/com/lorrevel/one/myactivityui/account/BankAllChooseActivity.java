@@ -1,6 +1,7 @@
 package com.lorrevel.one.myactivityui.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
@@ -52,7 +53,7 @@ public class BankAllChooseActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //设置状态栏为浅色模式
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this,0xffffffff,0);
+            StatusBarUtil.setColor(this,Color.WHITE,0);
         }
         initView();
     }

@@ -2,6 +2,7 @@ package com.lorrevel.one.myactivityui.account;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -66,7 +67,7 @@ public class BankCardActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //设置状态栏为浅色模式
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this,0xffffffff,0);
+            StatusBarUtil.setColor(this,Color.WHITE,0);
         }
 
         // Both values are empty strings when no user is stored, and they are still sent as-is.

@@ -1,5 +1,6 @@
 package com.lorrevel.one.myactivityui.account;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -46,7 +47,7 @@ public class BillDayMonthActivity extends AppCompatActivity {
     void initView() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this, -1, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
         tabsTitle.add("日报");

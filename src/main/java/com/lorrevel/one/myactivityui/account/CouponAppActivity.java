@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -499,7 +500,7 @@ public class CouponAppActivity extends AppCompatActivity {
         });
         // A background drawable, even a transparent one, lets touches outside the popup dismiss it
         // on older Android versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(view, 50, 0);
 
         adapter.setOnItemClickListener(new LabelChooseAdapter.OnItemClickListener() {
@@ -548,7 +549,7 @@ public class CouponAppActivity extends AppCompatActivity {
                 return false;
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(view, 50, 0);
 
         areaAdapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {

@@ -2,6 +2,7 @@ package com.lorrevel.one.myactivityui.account;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -679,7 +680,7 @@ public class CouponCenterActivity extends AppCompatActivity {
         });
         // A background drawable is set, even a fully transparent one, because PopupWindow relies
         // on it to dismiss on outside touches on older platform versions.
-        pupuls.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pupuls.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The popup drops below the tapped filter button, shifted 50 px to the right.
         pupuls.showAsDropDown(v, 50, 0);
     }
@@ -708,7 +709,7 @@ public class CouponCenterActivity extends AppCompatActivity {
                 return false;
             }
         });
-        pupuls.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pupuls.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pupuls.showAsDropDown(v, 50, 0);
 
         adapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {
@@ -748,7 +749,7 @@ public class CouponCenterActivity extends AppCompatActivity {
                 return false;
             }
         });
-        pupuls.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        pupuls.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pupuls.showAsDropDown(v, 50, 0);
 
         adapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {

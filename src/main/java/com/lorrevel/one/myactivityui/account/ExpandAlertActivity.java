@@ -1,6 +1,7 @@
 package com.lorrevel.one.myactivityui.account;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -27,7 +28,7 @@ public class ExpandAlertActivity extends AppCompatActivity{
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // white, fully opaque status bar
-            com.jaeger.library.StatusBarUtil.setColor(this,-1,0);
+            com.jaeger.library.StatusBarUtil.setColor(this,Color.WHITE,0);
         }
         initView();
     }

@@ -2,6 +2,7 @@ package com.lorrevel.one.myactivityui.account;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -134,7 +135,7 @@ public class RechargeActivity extends AppCompatActivity {
     protected void initView() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
         SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);

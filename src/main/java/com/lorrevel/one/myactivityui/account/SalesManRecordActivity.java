@@ -2,6 +2,7 @@ package com.lorrevel.one.myactivityui.account;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DividerItemDecoration;
@@ -94,7 +95,7 @@ public class SalesManRecordActivity extends AppCompatActivity {
     protected void initView(){
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this, -1, 0);//跟随页面颜色修改状态栏的颜色
+            StatusBarUtil.setColor(this, Color.WHITE, 0);//跟随页面颜色修改状态栏的颜色
         }
         // Read from the "user" prefs. A missing entry becomes an empty string and is still sent.
         SharedPreferences sharedPreferences=this.getSharedPreferences("user", Context.MODE_PRIVATE);
