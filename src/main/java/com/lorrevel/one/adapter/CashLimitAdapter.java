@@ -87,11 +87,11 @@ public class CashLimitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         if (CONTENT_ITEM == viewType) {
-            View header = inflater.inflate(R.layout.item_cash_limit_show, parent, false);
-            holder = new ContentViewHolder(header);
+            View content = inflater.inflate(R.layout.item_cash_limit_show, parent, false);
+            holder = new ContentViewHolder(content);
         } else if (HEADER_ITEM == viewType) {
-            View normal = inflater.inflate(R.layout.header_cash_limit_show, parent, false);
-            holder = new HeaderViewHolder(normal);
+            View header = inflater.inflate(R.layout.header_cash_limit_show, parent, false);
+            holder = new HeaderViewHolder(header);
         } else if (FOOTER_ITEM == viewType) {
             View footer = inflater.inflate(R.layout.footer_cash_limit_show, parent, false);
             holder = new FooterViewHolder(footer);
