@@ -50,8 +50,7 @@ public class LabelChooseAdapter extends RecyclerView.Adapter<LabelChooseAdapter.
         View result;
 
         result = inflater.inflate(R.layout.item_area_choose_show, parent, false);
-        LabelViewHolder myViewHolder = new LabelViewHolder(result);
-        return myViewHolder;
+        return new LabelViewHolder(result);
     }
 
     @Override

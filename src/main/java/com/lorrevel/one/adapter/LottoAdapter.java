@@ -38,8 +38,7 @@ public class LottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View result;
 
         result = inflater.inflate(R.layout.item_lotto_intergral, parent, false);
-        RecyclerView.ViewHolder myViewHolder = new LottoViewHolder(result);
-        return myViewHolder;
+        return new LottoViewHolder(result);
     }
 
     @Override
