@@ -97,7 +97,7 @@ public class CrowdPaybackActivity extends AppCompatActivity {
             StatusBarUtil.setColor(this, ContextCompat.getColor(this,R.color.colorGrayD),0);
         }
 
-        // Mode 0 is MODE_PRIVATE. Missing values become empty strings and are sent as they are.
+        // Missing values become empty strings and are sent as they are.
         SharedPreferences userPre = getSharedPreferences("user", Context.MODE_PRIVATE);
         userId = userPre.getString("userid", "");
         token = userPre.getString("usertoken", "");

@@ -77,7 +77,7 @@ public class ZuzuEvaluteFragment extends Fragment {
 
     @AfterViews
     protected void initView() {
-        // Mode 0 is MODE_PRIVATE. With no stored user, empty strings are sent as userId and token.
+        // With no stored user, empty strings are sent as userId and token.
         SharedPreferences sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");
