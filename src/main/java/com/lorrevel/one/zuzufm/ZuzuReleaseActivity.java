@@ -57,13 +57,12 @@ import top.zibin.luban.OnCompressListener;
 public class ZuzuReleaseActivity extends AppCompatActivity {
     /**
      * Request codes that tell results apart in onActivityResult; the three values must differ.
-     * HOSPITAL is used for the skill category picker.
      */
     private static final int DETAILS = 1101;
 
 
     private static final int REQUEST_CODE_CHOOSE = 211;
-    private static final int HOSPITAL = 311;
+    private static final int SKILL_CATEGORY = 311;
 
     @ViewById(R.id.rv_zuzurelease_imgshow)
     RecyclerView recyclerView;
@@ -199,7 +198,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
             case R.id.skill_choose_layout:
 
                 Intent intent1 = new Intent(ZuzuReleaseActivity.this, ZuzuCidChooseActivity_.class);
-                startActivityForResult(intent1, HOSPITAL);
+                startActivityForResult(intent1, SKILL_CATEGORY);
 
                 break;
             case R.id.layout_zuzu_skillDetails:
@@ -418,7 +417,7 @@ public class ZuzuReleaseActivity extends AppCompatActivity {
 
                     break;
 
-                case HOSPITAL:  //预约技能
+                case SKILL_CATEGORY:  //预约技能
                     if (data != null) {
                         tSkill.setText(data.getExtras().getString("name"));
                         cid = data.getExtras().getString("cid");
