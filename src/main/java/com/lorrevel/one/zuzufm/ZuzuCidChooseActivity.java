@@ -46,7 +46,7 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
     /**
      * Request code for the second-level picker; onActivityResult acts only on this value.
      */
-    private static final int AREA = 312;
+    private static final int SECOND_CATEGORY = 312;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
                 // travels as a string, e.g. id 7 becomes "7".
                 bundle.putString("id", "" + mList.get(i).getId());
                 intent.putExtras(bundle);
-                startActivityForResult(intent, AREA);
+                startActivityForResult(intent, SECOND_CATEGORY);
             }
         });
     }
@@ -143,7 +143,7 @@ public class ZuzuCidChooseActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case AREA:
+            case SECOND_CATEGORY:
                 // A null result, as from backing out of the second screen, keeps this screen open;
                 // resultCode itself is not checked.
                 if(data != null) {
