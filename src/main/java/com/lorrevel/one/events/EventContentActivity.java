@@ -526,9 +526,8 @@ public class EventContentActivity extends AppCompatActivity {
             case 1121:
                 boolean isHave = false;
                 for (int i = 0; i < grantResults.length; i++) {
-                    // -1 is PackageManager.PERMISSION_DENIED. A single denied storage permission
-                    // is enough to show the warning dialog.
-                    if (grantResults[i] == -1) {
+                    // A single denied storage permission is enough to show the warning dialog.
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         isHave = true;
                         break;
                     }

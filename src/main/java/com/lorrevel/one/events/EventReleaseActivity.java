@@ -440,10 +440,10 @@ public class EventReleaseActivity extends AppCompatActivity{
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            // 0 is PackageManager.PERMISSION_GRANTED. Only write access is checked, but both
-            // permissions are requested, with the result under REQUEST_PERMISSION_CODE.
+            // Only write access is checked, but both permissions are requested, with the result
+            // under REQUEST_PERMISSION_CODE.
             if (ActivityCompat.checkSelfPermission(EventReleaseActivity.this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 //先判断有没有权限 ，没有就在这里进行权限的申请
                 ActivityCompat.requestPermissions(EventReleaseActivity.this,
                         PERMISSIONS_STORAGE,
@@ -463,7 +463,7 @@ public class EventReleaseActivity extends AppCompatActivity{
             // Same as checkPermission, but the result comes back under REQUEST_PERMISSION_CODE2
             // and leads to the promo-image picker.
             if (ActivityCompat.checkSelfPermission(EventReleaseActivity.this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 //先判断有没有权限 ，没有就在这里进行权限的申请
                 ActivityCompat.requestPermissions(EventReleaseActivity.this,
                         PERMISSIONS_STORAGE,
@@ -1068,8 +1068,7 @@ public class EventReleaseActivity extends AppCompatActivity{
         }else if (requestCode == 1121){
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (grantResults[i] == -1) {
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }
