@@ -31,8 +31,8 @@ public class EventApplyInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Appends to the current list instead of replacing it. The list passed to the constructor must
      * be non-null here, although getItemCount tolerates null.
      */
-    public void update(List<EventApplyInfoBean> butterflies) {
-        mDemoList.addAll(butterflies);
+    public void update(List<EventApplyInfoBean> list) {
+        mDemoList.addAll(list);
 
         notifyDataSetChanged();
     }

@@ -35,8 +35,8 @@ public class EventReleaseSetFeeAdapter extends RecyclerView.Adapter<RecyclerView
         this.flag = flag;
     }
 
-    public void update(List<EventFeeSetBean> butterflies) {
-        mDemoList.addAll(butterflies);
+    public void update(List<EventFeeSetBean> list) {
+        mDemoList.addAll(list);
 
         notifyDataSetChanged();
     }
