@@ -126,16 +126,16 @@ public class SponsorHomeActivity extends AppCompatActivity {
         //条目点击事件监听
         mAdapter.setOnItemClickListener(new SponsorHomeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int on) {
+            public void onItemClick(View view, int position) {
                 // Position 0 is the header, so event rows are shifted by one. For example,
                 // position 3 opens mList.get(2).
-                if (on == 0) return;
+                if (position == 0) return;
                 if (mList == null || mList.size() <= 0) {
                     return;
                 }
                 Intent intent = new Intent(SponsorHomeActivity.this, EventsMoreShowActivity_.class);
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("id", mList.get(on - 1).getId());
+                bundle1.putInt("id", mList.get(position - 1).getId());
                 intent.putExtras(bundle1);
                 startActivity(intent);
             }
