@@ -853,21 +853,21 @@ public class EventContentActivity extends AppCompatActivity {
     /**
      * Draws the view's current contents into a new bitmap of the same size.
      */
-    private Bitmap createViewBitmap(View form) {
+    private Bitmap createViewBitmap(View view) {
         // getWidth and getHeight are 0 until the view has been laid out, and createBitmap throws
         // IllegalArgumentException for a 0 size. Call this only after the dialog is on screen.
         // ARGB_8888 takes 4 bytes per pixel, so a 1000x1500 view needs 6,000,000 bytes.
-        Bitmap bitmap = Bitmap.createBitmap(form.getWidth(), form.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        form.draw(canvas);
+        view.draw(canvas);
         return bitmap;
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int i, Intent intent) {
-        super.onActivityResult(requestCode, i, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Activity results are forwarded to the share SDK so that it can report the outcome to
         // umShareListener.
-        UMShareAPI.get(EventContentActivity.this).onActivityResult(requestCode, i, intent);
+        UMShareAPI.get(EventContentActivity.this).onActivityResult(requestCode, resultCode, intent);
     }
 }
