@@ -102,11 +102,11 @@ public class EventOrderETicketActivity extends AppCompatActivity{
         // onSuccess writes to views directly, which Android allows only on the main thread.
         HttpUtils.postAsync(ApiPaths.apiBaseUrl()+ApiPaths.activityOrderDetailsPath(), formBody, new HttpUtils.Callback() {
             @Override
-            public void onSuccess(String returnValue) {
-                Log.i("getEventOrderInfo",returnValue);
+            public void onSuccess(String result) {
+                Log.i("getEventOrderInfo",result);
                 LoadingUtils.dismissLoading();
                 try {
-                    JSONObject event = new JSONObject(returnValue).optJSONObject("data");
+                    JSONObject event = new JSONObject(result).optJSONObject("data");
                     if (event == null) {
                         return;
                     }
