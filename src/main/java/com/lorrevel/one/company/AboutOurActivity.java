@@ -1,5 +1,6 @@
 package com.lorrevel.one.company;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -33,7 +34,7 @@ public class AboutOurActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //状态栏使用深色图标，白色背景
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
     }
