@@ -2,6 +2,7 @@ package com.lorrevel.one.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -303,7 +304,7 @@ public class SaleFragment extends Fragment {
         });
         // A transparent background drawable is what lets a touch outside the popup dismiss it on
         // older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(layoutDistance, 50, 10);
 
         areaChooseAdapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {
@@ -343,7 +344,7 @@ public class SaleFragment extends Fragment {
                 return false;
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(layoutPrice, 50, 10);
 
         areaChooseAdapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {
@@ -382,7 +383,7 @@ public class SaleFragment extends Fragment {
                 return false;
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(layoutSale, 50, 10);
 
         areaChooseAdapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {

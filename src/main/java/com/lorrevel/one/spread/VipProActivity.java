@@ -2,6 +2,7 @@ package com.lorrevel.one.spread;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -344,7 +345,7 @@ public class VipProActivity extends AppCompatActivity {
             }
         });
         // A background is set so that a touch outside the popup can dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Drops down below the distance header, shifted 50 px right and 10 px down.
         popupWindow.showAsDropDown(layoutDistance,50,10);
 
@@ -387,7 +388,7 @@ public class VipProActivity extends AppCompatActivity {
                 return false;
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(layoutPrice,50,10);
 
         chooseAdapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {
@@ -429,7 +430,7 @@ public class VipProActivity extends AppCompatActivity {
                 return false;
             }
         });
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(layoutSale,50,10);
 
         chooseAdapter.setOnItemClickListener(new AreaChooseAdapter.AreaItemClickListener() {
