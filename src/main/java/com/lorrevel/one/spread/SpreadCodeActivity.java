@@ -362,9 +362,8 @@ public class SpreadCodeActivity extends AppCompatActivity {
         if (requestCode == 1121) {
             boolean hasPermissionDismiss = false;//有权限没有通过
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. An empty result array, as from an
-                // interrupted request, shows no dialog.
-                if (grantResults[i] == -1) {
+                // An empty result array, as from an interrupted request, shows no dialog.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }
