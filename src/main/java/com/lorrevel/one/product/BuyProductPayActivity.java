@@ -306,14 +306,14 @@ public class BuyProductPayActivity extends AppCompatActivity {
         api.sendReq(request);
     }
 
-    private void payAli(final String a) {
+    private void payAli(final String orderInfo) {
         // payV2 blocks until the Alipay flow ends, so it runs on a separate thread. The result map
         // is handed to mHandler instead of touching views from that thread.
         final Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(BuyProductPayActivity.this);
-                Map<String, String> result = alipay.payV2(a, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
