@@ -234,11 +234,11 @@ public class ZeroAllOrderFragment extends Fragment {
     }
 
     //取消订单
-    private void cancelOrder(String ostring) {
+    private void cancelOrder(String orderNo) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
-                .add("orderNo", ostring)
+                .add("orderNo", orderNo)
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.closeZeroBuyOrderPath(), formBody, new HttpUtils.Callback() {
             @Override
