@@ -216,11 +216,11 @@ public class ProductCollectFragment extends Fragment {
     }
 
     //加载更多
-    private void getDataMore(final int i) {
+    private void getDataMore(final int pageNum) {
         FormBody body = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
-                .add("pageNum", "" + i)
+                .add("pageNum", "" + pageNum)
                 .add("typeId", "1")
                 .build();
 
