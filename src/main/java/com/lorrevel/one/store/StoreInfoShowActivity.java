@@ -481,26 +481,26 @@ public class StoreInfoShowActivity extends AppCompatActivity {
         }
         mTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab tabLayout) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 LoadingUtils.showLoading(StoreInfoShowActivity.this, "加载中…");
                 String cid = "";
                 // Position 0 is the "全部" tab added in getData, so it sends an empty cid. Any other
                 // position sends the id of the category at that same index.
-                if (tabLayout.getPosition() == 0) {
+                if (tab.getPosition() == 0) {
                     cid = "";
                 } else {
-                    cid = cateList.get(tabLayout.getPosition()).getId() + "";
+                    cid = cateList.get(tab.getPosition()).getId() + "";
                 }
                 getUpdate(cid);
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab tabLayout) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab tabLayout) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
