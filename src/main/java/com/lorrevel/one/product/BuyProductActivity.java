@@ -713,8 +713,7 @@ public class BuyProductActivity extends AppCompatActivity {
         }
         BigDecimal postageBD = new BigDecimal(Double.toString(postage));
         BigDecimal disMoneyBD = new BigDecimal(Double.toString(disMoney));
-        String result = df.format(priceBD.multiply(numBD).add(postageBD).subtract(disMoneyBD));
-        return result;
+        return df.format(priceBD.multiply(numBD).add(postageBD).subtract(disMoneyBD));
     }
 
     /**
@@ -731,8 +730,7 @@ public class BuyProductActivity extends AppCompatActivity {
             disMoney = 0.0;
         }
         BigDecimal disMoneyBD = new BigDecimal(Double.toString(disMoney));
-        String result = df.format(priceBD.multiply(numBD).subtract(disMoneyBD));
-        return result;
+        return df.format(priceBD.multiply(numBD).subtract(disMoneyBD));
     }
 
     /**
@@ -743,8 +741,7 @@ public class BuyProductActivity extends AppCompatActivity {
         DecimalFormat df = new DecimalFormat("0.00 ");
         BigDecimal priceBD = new BigDecimal(Double.toString(price));
         BigDecimal numBD = new BigDecimal(Double.toString(num));
-        String result = df.format(priceBD.multiply(numBD));
-        return result;
+        return df.format(priceBD.multiply(numBD));
     }
 
     /**
