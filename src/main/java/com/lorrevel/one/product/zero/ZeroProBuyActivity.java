@@ -245,8 +245,7 @@ public class ZeroProBuyActivity extends AppCompatActivity {
         BigDecimal b3 = new BigDecimal(Double.toString(postage));
 
         // 单价 × 数量 + 邮费
-        BigDecimal b4 = b1.multiply(b2).add(b3);
-        return  b4;
+        return b1.multiply(b2).add(b3);
     }
 
     /**
@@ -255,8 +254,7 @@ public class ZeroProBuyActivity extends AppCompatActivity {
     private BigDecimal initReultZiTi(int count,Double price){
         BigDecimal b1 = new BigDecimal(Double.toString(price));
         BigDecimal b2 = new BigDecimal(Double.toString(count));
-        BigDecimal b4 = b1.multiply(b2);
-        return  b4;
+        return b1.multiply(b2);
     }
 
     private void getRealName(){
