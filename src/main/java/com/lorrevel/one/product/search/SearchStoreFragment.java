@@ -286,8 +286,7 @@ public class SearchStoreFragment extends Fragment {
 
     private View getEmptyView() {
         // Inflated with no parent, so the root's layout params from XML are not applied.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_store_show, null);
-        return inflate;
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_empty_store_show, null);
     }
 
     /**
