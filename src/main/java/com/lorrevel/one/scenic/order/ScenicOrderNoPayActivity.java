@@ -74,7 +74,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
      * while detail and cancel use orderNo. It is 0 until getOrderInfo has parsed a successful
      * response.
      */
-    private int myData;
+    private int orderId;
     private Double xpoint,ypoint;
     private List<PeopleInfoBean> pList = new ArrayList<>();
     private LinearLayout layoutTicket;
@@ -285,7 +285,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
                     if (object.optInt("status") == MyApplication.dataStateSucc){
                         JSONObject jsonObject = object.optJSONObject("data");
                         JSONObject tObjec = jsonObject.optJSONObject("ticketOrder");
-                        myData = tObjec.optInt("id");
+                        orderId = tObjec.optInt("id");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         String format;
                         long format1,createTime;
@@ -561,7 +561,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
             url=ApiPaths.apiBaseUrl()+ ApiPaths.ticketWxPayPath();
         }
         formBody = new FormBody.Builder()
-                .add("orderId",""+myData)
+                .add("orderId",""+orderId)
                 .build();
         HttpUtils.postAsync(url, formBody, new HttpUtils.Callback() {
             @Override
@@ -627,7 +627,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
     //余额支付
     private void getOpenPay_App() {
         FormBody body = new FormBody.Builder()
-                .add("orderId",""+myData)
+                .add("orderId",""+orderId)
                 .add("payPassword",""+payPassword)
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.ticketUserPayPath(), body, new HttpUtils.Callback() {
