@@ -287,12 +287,12 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
                         JSONObject tObjec = jsonObject.optJSONObject("ticketOrder");
                         orderId = tObjec.optInt("id");
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                        String format;
-                        long format1,createTime;
+                        String enterWeekday;
+                        long enterDate,createTime;
                         int status,payType,ticketcount;
                         double realPay,total;
                         ticketName = tObjec.optString("ticketName");
-                        format = tObjec.optString("enterWeekday");
+                        enterWeekday = tObjec.optString("enterWeekday");
                         // The amount actually due. It is shown in the pay sheet, and its double
                         // text (e.g. "120.0") is passed as "price" to the success screen.
                         payment = tObjec.optDouble("payment");
@@ -300,7 +300,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
                         total = tObjec.optDouble("ticketPrice");
                         createTime = tObjec.optLong("createTime");
                         status = tObjec.optInt("status");
-                        format1 = tObjec.optLong("enterDate");
+                        enterDate = tObjec.optLong("enterDate");
                         payType = tObjec.optInt("paymentType");
                         ticketcount = tObjec.optInt("ticketNum");
                         JSONArray plist = tObjec.optJSONArray("buyerList");
@@ -331,7 +331,7 @@ public class ScenicOrderNoPayActivity extends AppCompatActivity {
                         tvTitle.setText(ticketName);
                         // enterWeekday is appended right after the formatted date, with no
                         // separator.
-                        tvTime.setText(simpleDateFormat.format(format1)+format);
+                        tvTime.setText(simpleDateFormat.format(enterDate)+enterWeekday);
                         tvPriceAndNum.setText(total+"元  ×  "+ticketcount);
                         tvOrderNo.setText(orderNo);
                         tvCreateTime.setText(simpleDateFormat.format(createTime));
