@@ -41,8 +41,7 @@ public class ScenicAlbumFragment extends Fragment {
     private List<ScenicPictureBean> mList = new ArrayList<>();
 
     public static ScenicAlbumFragment getInstance() {
-        ScenicAlbumFragment fragment = new ScenicAlbumFragment();
-        return fragment;
+        return new ScenicAlbumFragment();
     }
 
     @Override
