@@ -170,8 +170,7 @@ public class ScenicOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     if (onBtnStatusListener != null) {
-                        int pos = position;
-                        onBtnStatusListener.onBtnClick(((OrderViewHolder) holder).btnStatusView, pos);
+                        onBtnStatusListener.onBtnClick(((OrderViewHolder) holder).btnStatusView, position);
                     }
                 }
             });
@@ -180,8 +179,7 @@ public class ScenicOrderShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     if (onBtn2StatusListener != null) {
-                        int pos = position;
-                        onBtn2StatusListener.onBtn2Click(((OrderViewHolder) holder).btnStatus2View, pos);
+                        onBtn2StatusListener.onBtn2Click(((OrderViewHolder) holder).btnStatus2View, position);
                     }
                 }
             });
