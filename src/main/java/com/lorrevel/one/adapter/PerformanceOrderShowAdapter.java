@@ -143,8 +143,7 @@ public class PerformanceOrderShowAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View v) {
                     if (onBtnStatusListener != null) {
-                        int pos = position;
-                        onBtnStatusListener.onBtnStatus(((ItemViewHolder)holder).btnStatusView, pos);
+                        onBtnStatusListener.onBtnStatus(((ItemViewHolder)holder).btnStatusView, position);
                     }
                 }
             });
