@@ -443,9 +443,9 @@ public class ScenicBuyActivity extends AppCompatActivity {
     }
     /**
      * Returns null if dat is not yyyy-MM-dd. Only ParseException is caught, so a non-numeric
-     * capacity still throws. Any type other than 1 gets the second colour.
+     * price still throws. Any type other than 1 gets the second colour.
      */
-    private Calendar getYMD(String dat, int type, String capacity, String id) {
+    private Calendar getYMD(String dat, int type, String price, String id) {
         Calendar ca = null;
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -470,7 +470,7 @@ public class ScenicBuyActivity extends AppCompatActivity {
             Calendar.Scheme schemeVersion = new Calendar.Scheme();
             // A negative price shows as closed, otherwise with a yuan sign, e.g. "12.50" becomes
             // "￥12.50".
-            schemeVersion.setScheme(Double.parseDouble(capacity) < 0 ? "停业" : "￥" + capacity);
+            schemeVersion.setScheme(Double.parseDouble(price) < 0 ? "停业" : "￥" + price);
             schemeVersion.setOther(id);
             list.add(schemeVersion);
             ca.setSchemes(list);
