@@ -65,7 +65,7 @@ public class ScenicDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             SimpleDateFormat sdf1 = new SimpleDateFormat("MM-dd");
 
             String date = sdf.format(list.get(position).getSaleDate());
-            String dateStr = WeekUtils.getWeekdayName(date);
+            String week = WeekUtils.getWeekdayName(date);
             // A negative price marks the day as closed and shows "停业" instead of a price.
             if(list.get(position).getTodayPrice()<0){
                 ((DateItemHolder) holder).priceText.setText(""+"停业");
@@ -73,7 +73,7 @@ public class ScenicDateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((DateItemHolder) holder).priceText.setText(""+"￥"+list.get(position).getTodayPrice());
             }
 
-            ((DateItemHolder) holder).dateText.setText(""+sdf1.format(list.get(position).getSaleDate())+" "+dateStr);
+            ((DateItemHolder) holder).dateText.setText(""+sdf1.format(list.get(position).getSaleDate())+" "+week);
 
 
            // Both the background and the tag are set in each branch, so a recycled row does not
