@@ -351,9 +351,8 @@ public class EvaluateActivity extends AppCompatActivity {
         if (requestCode == 1121) {
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 equals PackageManager.PERMISSION_DENIED. A single denial is enough to show
-                // the dialog.
-                if (grantResults[i] == -1) {
+                // A single denial is enough to show the dialog.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                     break;
                 }

@@ -357,9 +357,8 @@ public class OrderEvaluteActivity extends AppCompatActivity {
 
             boolean hasPermissionDismiss = false ;
             for (int i = 0 ; i<grantResults.length ; i++){
-                // -1 is PackageManager.PERMISSION_DENIED. A single denial is enough to show the
-                // dialog.
-                if (grantResults[i] == -1){
+                // A single denial is enough to show the dialog.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED){
                     hasPermissionDismiss = true ;
                     break;
                 }
