@@ -117,7 +117,7 @@ public class PersonSettingActivity extends AppCompatActivity {
         // From API 23 the light status bar flag gives dark icons, so a white bar stays readable;
         // older versions keep light icons and get a gray bar instead.
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 23)
+        if (sdk >= Build.VERSION_CODES.M)
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite),0);

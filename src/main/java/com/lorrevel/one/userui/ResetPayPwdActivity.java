@@ -40,7 +40,7 @@ public class ResetPayPwdActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_reset_pay_pwd);
 
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt>=23){
+        if (sdkInt>=Build.VERSION_CODES.M){
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//黑字
             StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorWhite), 0);
