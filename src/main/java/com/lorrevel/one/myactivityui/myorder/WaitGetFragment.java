@@ -321,15 +321,14 @@ public class WaitGetFragment extends Fragment {
     }
 
     /**
-     * The argument is a page number, not a list position. Results go through mAdapter.update;
-     * initAdapter runs first if no getDatas has built it.
+     * Results go through mAdapter.update; initAdapter runs first if no getDatas has built it.
      */
-    private void getDataMore(int position) {
+    private void getDataMore(int pageNum) {
         FormBody formBody = new FormBody.Builder()
                 .add("token", token)
                 .add("userId", userid)
                 .add("status", "4")//已发货
-                .add("pageNum", position + "")
+                .add("pageNum", pageNum + "")
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.orderListPath(), formBody, new HttpUtils.Callback() {
 
