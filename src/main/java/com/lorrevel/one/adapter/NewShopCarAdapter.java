@@ -283,7 +283,7 @@ public class NewShopCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     //点击删除监听
     public interface ShopCarDelClickListener {
-        void onDelClick(View view, int position);
+        void onDelClick(View view, int itemId);
     }
 
     public interface ShopCarRefreshListener {

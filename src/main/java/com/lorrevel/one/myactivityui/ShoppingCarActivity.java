@@ -184,8 +184,8 @@ public class ShoppingCarActivity extends AppCompatActivity {
         });
         mAdapter.setOnDelClickListener(new NewShopCarAdapter.ShopCarDelClickListener() {
             @Override
-            public void onDelClick(View view, int position) {
-                getDelete(position);
+            public void onDelClick(View view, int itemId) {
+                getDelete(itemId);
             }
         });
     }
