@@ -313,7 +313,7 @@ public class OrderListAdapter extends BaseAdapter {
      * Vertical scrolling is turned off so the inner list does not take the scroll gestures the
      * outer ListView needs.
      */
-    private void bindStoreRow(RecyclerView storeList, TestBean orders){
+    private void bindStoreRow(RecyclerView storeList, TestBean order){
         LinearLayoutManager storeLayoutManger = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false){
             @Override
             public boolean canScrollVertically() {
@@ -322,8 +322,7 @@ public class OrderListAdapter extends BaseAdapter {
         };
         storeList.setLayoutManager(storeLayoutManger);
 
-        // This parameter shadows the field orders and holds a single store's order.
-        final List<MyOrderBean> orderLists = orders.getList();
+        final List<MyOrderBean> orderLists = order.getList();
 
         AllorderShowAdapter2 orOrderShowAdapter=new AllorderShowAdapter2(context,orderLists);
         storeList.setAdapter(orOrderShowAdapter);
