@@ -65,12 +65,10 @@ public class MyAddressShowAdapter extends RecyclerView.Adapter<RecyclerView.View
         View result;
         if (NORMAL_ITEM == viewType) {
             result = inflater.inflate(R.layout.item_address_show, parent, false);
-            RecyclerView.ViewHolder myViewHolder = new AddressViewHolder(result);
-            return myViewHolder;
+            return new AddressViewHolder(result);
         }else if (NULL_ITEM == viewType) {
             result = inflater.inflate(R.layout.layout_empty, parent, false);
-            RecyclerView.ViewHolder nullHolder = new AddressEmptyHolder(result);
-            return nullHolder;
+            return new AddressEmptyHolder(result);
         }
 
         // Only reached for a view type other than the two returned by getItemViewType.

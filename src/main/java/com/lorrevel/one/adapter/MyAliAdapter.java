@@ -53,8 +53,7 @@ public class MyAliAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         View result;
 
         result = inflater.inflate(R.layout.item_mywechat_show, parent, false);
-        MyAliAdapter.WeChatViewHolder myViewHolder = new MyAliAdapter.WeChatViewHolder(result);
-        return myViewHolder;
+        return new MyAliAdapter.WeChatViewHolder(result);
     }
 
     @Override

@@ -39,11 +39,9 @@ public class ZanHeaderIconAdapter extends RecyclerView.Adapter<RecyclerView.View
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view;
-    RecyclerView.ViewHolder holder = null;
     view = LayoutInflater.from(context)
         .inflate(R.layout.item_zan_header_icon_show, parent, false);
-    holder = new AvatarHolder(view);
-    return holder;
+    return new AvatarHolder(view);
   }
 
   @Override

@@ -38,8 +38,7 @@ public class ZuzuFocusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_zuzufocuslist_show, parent, false);
-        ZuzuFocusViewHolder viewHolder = new ZuzuFocusViewHolder(view);
-        return viewHolder;
+        return new ZuzuFocusViewHolder(view);
     }
 
     @Override
