@@ -3,6 +3,7 @@ package com.lorrevel.one.myactivityui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -204,7 +205,7 @@ public class OrderEvaluteActivity extends AppCompatActivity {
                         .maxSelectable(3)
                         .gridExpectedSize(getResources()
                                 .getDimensionPixelSize(R.dimen.grid_expected_size))
-                        .restrictOrientation(-1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                         .thumbnailScale(0.85f)
                         .imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                         .forResult(REQUEST_CODE_CHOOSE);
