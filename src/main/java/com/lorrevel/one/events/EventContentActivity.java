@@ -122,8 +122,7 @@ public class EventContentActivity extends AppCompatActivity {
             com.jaeger.library.StatusBarUtil.setColor(this, ContextCompat.getColor(this, R.color.colorGrayD), 0);
         }
 
-        // Mode 0 is MODE_PRIVATE. Missing keys become "", and that empty value is then sent as
-        // userId and token.
+        // Missing keys become "", and that empty value is then sent as userId and token.
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userid = sp.getString("userid", "");
         token = sp.getString("usertoken", "");

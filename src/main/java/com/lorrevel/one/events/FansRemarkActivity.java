@@ -110,8 +110,8 @@ public class FansRemarkActivity extends AppCompatActivity {
                     JSONObject jo = new JSONObject(data);
                     String msg = jo.optString("msg");
                     JSONObject jorder = jo.optJSONObject("data");
-                    // Status codes here are literals: 200 fills the fields, 400 shows the server
-                    // msg, 500 a server-error text, and anything else an unknown-error text.
+                    // 200 fills the fields, 400 shows the server msg, 500 a server-error text, and
+                    // anything else an unknown-error text.
                     if (jo.optInt("status") == MyApplication.dataStateSucc) {
 
                         // optString returns "" for a missing key and the text "null" for a JSON

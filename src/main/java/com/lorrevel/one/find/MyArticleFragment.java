@@ -118,7 +118,7 @@ public class MyArticleFragment extends Fragment{
 
     //初始化数据
     private void initData() {
-        // Mode 0 is private mode. A missing "userid" is sent as an empty string, not left out.
+        // A missing "userid" is sent as an empty string, not left out.
         SharedPreferences sharedPreferences=getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         userId=sharedPreferences.getString("userid","");
         // Always page 1 of 10 items. Later pages go through initDataMore.

@@ -244,8 +244,8 @@ public class CodeQuickLoginActivity extends AppCompatActivity {
                         int voicePrompt = obj3.optInt("voicePrompt");
                         String devicePushId = obj3.optString("devicePushId");
 
-                        // Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the id (stored
-                        // as a string) and the token are saved before the result is returned.
+                        // commit() writes synchronously, so the id (stored as a string) and the
+                        // token are saved before the result is returned.
                         SharedPreferences userSharePre = getSharedPreferences("user",Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = userSharePre.edit();
                         editor.putString("userid",""+id);

@@ -87,7 +87,6 @@ public class SetPayPwdActivity extends AppCompatActivity implements View.OnClick
                         || TextUtils.isEmpty(edtTwo.getText().toString().trim())){
                     Toast.makeText(SetPayPwdActivity.this, "请确认支付密码",Toast.LENGTH_SHORT).show();
                 }else if (!edtOne.getText().toString().trim().equals(edtTwo.getText().toString().trim())){
-                    // Durations 0 and 1 are Toast.LENGTH_SHORT and Toast.LENGTH_LONG.
                     Toast.makeText(SetPayPwdActivity.this, "新密码与确认密码不一致",Toast.LENGTH_LONG).show();
                 }else {
                     toEnsure();
