@@ -90,7 +90,7 @@ public class EvenReleasedShowActivity extends AppCompatActivity {
             // 浅色状态栏(深色图标)
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // 修改状态栏的颜色
-            StatusBarUtil.setColor(this, -1, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
         // Missing keys fall back to "", so requests still go out with an empty userId and token.

@@ -170,7 +170,7 @@ public class EventReleaseActivity extends AppCompatActivity{
     @AfterViews
     void initView(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this,-1,0);
+        com.jaeger.library.StatusBarUtil.setColor(this,Color.WHITE,0);
 
         imgDelPost.setVisibility(View.INVISIBLE);
         imgEditPost.setVisibility(View.INVISIBLE);

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
@@ -69,7 +70,7 @@ public class ZuzuFoucsActivity extends AppCompatActivity {
     protected void initView() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// dark status bar text and icons
-            StatusBarUtil.setColor(this, 0xffffffff, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
         // Missing keys come back as empty strings, which are then posted as token and userId.
         SharedPreferences sp = getSharedPreferences("user",MODE_PRIVATE);

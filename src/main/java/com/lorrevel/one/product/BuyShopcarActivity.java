@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.graphics.Color;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.R;
@@ -57,7 +58,7 @@ public class BuyShopcarActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             //白色状态栏，深色图标
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this, -1, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
         Intent intent = getIntent();

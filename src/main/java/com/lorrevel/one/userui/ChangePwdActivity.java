@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
@@ -49,7 +50,7 @@ public class ChangePwdActivity extends AppCompatActivity {
             //浅色状态栏样式
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             //状态栏
-            StatusBarUtil.setColor(this, -1, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
     }

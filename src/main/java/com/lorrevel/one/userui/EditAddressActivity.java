@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
+import android.graphics.Color;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
@@ -59,7 +60,7 @@ public class EditAddressActivity extends AppCompatActivity {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             decorView.setSystemUiVisibility(option);
-            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
         SharedPreferences sp=getSharedPreferences("user", Context.MODE_PRIVATE);
         userid=sp.getString("userid", "");

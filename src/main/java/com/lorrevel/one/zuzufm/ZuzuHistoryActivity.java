@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.MyApplication;
@@ -78,7 +79,7 @@ public class ZuzuHistoryActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // White status bar, fully opaque
-            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
         // userid and token are read once here. A later change in preferences is not seen until the

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.graphics.Color;
 
 import com.jaeger.library.StatusBarUtil;
 import com.lorrevel.one.R;
@@ -56,7 +57,7 @@ public class ZuzuObligationActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             // White status bar, fully opaque
-            StatusBarUtil.setColor(this, 0xFFFFFFFF, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
         addTabs();
     }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.bumptech.glide.Glide;
 import com.jaeger.library.StatusBarUtil;
@@ -98,7 +99,7 @@ public class EventOrderInfoActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             // 设置状态栏颜色
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);            //实现状态栏图标和文字颜色为暗色
-            StatusBarUtil.setColor(this, -1, 0);
+            StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
 
         // Missing keys give empty strings, and the request is still sent with them.

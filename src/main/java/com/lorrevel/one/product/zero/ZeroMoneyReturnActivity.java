@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
@@ -86,7 +87,7 @@ public class ZeroMoneyReturnActivity extends AppCompatActivity {
             //设置状态栏白色
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.StatusBarUtil.setColor(this, 0xffffffff, 0);    //白色
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);    //白色
         }
 
         SharedPreferences sp = ZeroMoneyReturnActivity.this.getSharedPreferences("user", Context.MODE_PRIVATE);

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.graphics.Color;
 
 import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
@@ -49,7 +50,7 @@ public class ZuzuCidChoose2Activity extends AppCompatActivity {
     protected void initView() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.StatusBarUtil.setColor(this, -1,0);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE,0);
         }
         // The "id" extra is the parent category id. It is sent as parentId so only its children
         // are listed.

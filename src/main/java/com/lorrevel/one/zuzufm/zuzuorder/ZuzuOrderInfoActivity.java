@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
 
 import com.bumptech.glide.Glide;
 import com.lorrevel.one.R;
@@ -70,7 +71,7 @@ public class ZuzuOrderInfoActivity extends AppCompatActivity {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.jaeger.library.StatusBarUtil.setColor(this, -1, 0);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         }
         // Requires extras. If the activity is started without any, getExtras returns null and the
         // reads below throw.
