@@ -79,9 +79,13 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
             else {
                 ((CouponViewHolder) holder).stampImage.setVisibility(View.GONE);
             }
-            // Only type 1 coupons get an amount written here.
+            // Only type 1 coupons show an amount; other types clear it, so recycled rows do not
+            // keep it.
             if(list.get(position).getType()==1){
                 ((CouponViewHolder) holder).moneyText.setText(""+list.get(position).getDiscountsMoney());
+            }
+            else {
+                ((CouponViewHolder) holder).moneyText.setText("");
             }
             ((CouponViewHolder) holder).nameText.setText(list.get(position).getName());
             // Status 2 always uses the third background; only the type label still depends on the

@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CommentListShowAdapter;
+import com.lorrevel.one.adapter.MyCouponAdapter;
 import com.lorrevel.one.bean.CommentListBean;
+import com.lorrevel.one.bean.MyStoreCouponBean;
 import com.lorrevel.one.raffle.AllRaffleActivity;
 import com.lorrevel.one.utils.JsonUtils;
 
@@ -55,6 +57,20 @@ public class ListsTest extends ServedTest {
 
         // The first comment's pictures are not left to be tapped under the second one.
         assertEquals(View.GONE, pictures.getVisibility());
+    }
+
+    @Test
+    public void aCouponRowRecycledForAnotherTypeShowsNoAmount() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MyStoreCouponBean> coupons = JsonUtils.fromJsonArray("[{\"name\":\"甲\",\"type\":1,"
+                + "\"discountsMoney\":20},{\"name\":\"乙\",\"type\":2}]", MyStoreCouponBean.class);
+        MyCouponAdapter adapter = new MyCouponAdapter(activity, coupons);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+
+        assertEquals("", text((ViewGroup) row.itemView, R.id.tv_couponMoney_item_couponOut_show));
     }
 
     private static RecyclerView laidOut(RecyclerView rows) {
