@@ -57,11 +57,16 @@ public class PushArticleShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         notifyDataSetChanged();
     }
     /**
-     * Appends to mList, which must be non-null.
+     * Appends to mList, which must be non-null. The new rows are inserted after the old ones; on an
+     * empty list they take the placeholder row's place, so every row is redrawn.
      */
     public void update2(List<PushArticleShowBean> list){
         mList.addAll(list);
-        notifyItemRangeChanged(mList.size()-list.size()-1,list.size());
+        if (mList.size() == list.size()){
+            notifyDataSetChanged();
+        }else {
+            notifyItemRangeInserted(mList.size()-list.size(),list.size());
+        }
     }
     /**
      * Marks the article liked and adds one to its count on every call, even if it is already

@@ -1,7 +1,9 @@
 package com.lorrevel.one.core;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,20 +13,25 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CommentListShowAdapter;
 import com.lorrevel.one.adapter.MyCouponAdapter;
+import com.lorrevel.one.adapter.PushArticleShowAdapter;
 import com.lorrevel.one.bean.CommentListBean;
 import com.lorrevel.one.bean.MyStoreCouponBean;
+import com.lorrevel.one.bean.PushArticleShowBean;
 import com.lorrevel.one.raffle.AllRaffleActivity;
 import com.lorrevel.one.utils.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Rows of the shared list adapters, as the screens of other parts show them. */
 public class ListsTest extends ServedTest {
@@ -71,6 +78,43 @@ public class ListsTest extends ServedTest {
         adapter.bindViewHolder(row, 1);
 
         assertEquals("", text((ViewGroup) row.itemView, R.id.tv_couponMoney_item_couponOut_show));
+    }
+
+    @Test
+    public void aPageOfArticlesAppendedToAnEmptyListShowsEachArticle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PushArticleShowAdapter adapter = new PushArticleShowAdapter(activity, new ArrayList<PushArticleShowBean>());
+        // The article screens lay out an empty list in one staggered column.
+        RecyclerView rows = shown(activity, adapter, new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+
+        adapter.update2(articles("甲", "乙"));
+
+        assertEquals(2, settled(rows).getChildCount());
+        assertEquals("乙", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title_pushArticleShow_item)).getText().toString());
+    }
+
+    private static List<PushArticleShowBean> articles(String... titles) {
+        StringBuilder json = new StringBuilder("[");
+        for (String title : titles) {
+            json.append(json.length() > 1 ? "," : "").append("{\"title\":\"").append(title)
+                    .append("\",\"imageWidth\":\"100\",\"imageHeight\":\"100\"}");
+        }
+        return JsonUtils.fromJsonArray(json.append("]").toString(), PushArticleShowBean.class);
+    }
+
+    private static RecyclerView shown(Activity activity, RecyclerView.Adapter<?> adapter, RecyclerView.LayoutManager manager) {
+        RecyclerView rows = new RecyclerView(activity);
+        rows.setLayoutManager(manager);
+        rows.setAdapter(adapter);
+        activity.setContentView(rows);
+        return laidOut(rows);
+    }
+
+    /** Lays the rows out and lets the change animations run to their end. */
+    private static RecyclerView settled(RecyclerView rows) {
+        laidOut(rows);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return laidOut(rows);
     }
 
     private static RecyclerView laidOut(RecyclerView rows) {
