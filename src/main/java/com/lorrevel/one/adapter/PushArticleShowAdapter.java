@@ -135,7 +135,7 @@ public class PushArticleShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 public void onClick(View v) {
                     if (onZanClickListener != null){
                         int position1 = holder.getLayoutPosition();
-                        onZanClickListener.onZanClick(((ArticleHolder) holder).zanImage,position);
+                        onZanClickListener.onZanClick(((ArticleHolder) holder).zanImage,position1);
                     }
                 }
             });

@@ -2,6 +2,7 @@ package com.lorrevel.one.core;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -91,6 +92,24 @@ public class ListsTest extends ServedTest {
 
         assertEquals(2, settled(rows).getChildCount());
         assertEquals("乙", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_title_pushArticleShow_item)).getText().toString());
+    }
+
+    @Test
+    public void aLikeAfterARowWasRemovedNamesTheRowsPresentPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<PushArticleShowBean> articles = articles("甲", "乙", "丙");
+        PushArticleShowAdapter adapter = new PushArticleShowAdapter(activity, articles);
+        RecyclerView rows = shown(activity, adapter, new LinearLayoutManager(activity));
+        View second = rows.getChildAt(1);
+        List<Integer> liked = new ArrayList<>();
+        adapter.setOnZanClickListener((view, position) -> liked.add(position));
+
+        articles.remove(0);
+        adapter.deleteItem(0);
+        settled(rows);
+        second.findViewById(R.id.img_zan_pushArticleShow_item).performClick();
+
+        assertEquals("[0]", liked.toString());
     }
 
     private static List<PushArticleShowBean> articles(String... titles) {
