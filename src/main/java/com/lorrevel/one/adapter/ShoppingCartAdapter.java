@@ -16,6 +16,7 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.bean.ShopCarBean;
+import com.lorrevel.one.myactivityui.ShoppingCarActivity;
 import com.lorrevel.one.utils.HttpUtils;
 
 import java.util.List;
@@ -287,8 +288,8 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
 
     /**
      * The itemIds field carries a single id here. On a success status, the row with that itemId is removed,
-     * everything is refreshed, and only then is FirstEvent(61) handled. Any other status shows a
-     * toast and keeps the row.
+     * the first row of each store is marked again, everything is refreshed, and only then is
+     * FirstEvent(61) handled. Any other status shows a toast and keeps the row.
      */
     private void getDelete(final int itemid,final int pos) {
         FormBody body = new FormBody.Builder()
@@ -314,6 +315,7 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
                                 break;
                             }
                         }
+                        ShoppingCarActivity.isSelectFirst(data);
                         notifyDataSetChanged();
                         if (data.isEmpty() && mOnResfreshListener != null) {
                             mOnResfreshListener.onAllSelectChanged(false);

@@ -15,9 +15,12 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.adapter.CommentListShowAdapter;
 import com.lorrevel.one.adapter.MyCouponAdapter;
 import com.lorrevel.one.adapter.PushArticleShowAdapter;
+import com.lorrevel.one.adapter.ShoppingCartAdapter;
 import com.lorrevel.one.bean.CommentListBean;
 import com.lorrevel.one.bean.MyStoreCouponBean;
 import com.lorrevel.one.bean.PushArticleShowBean;
+import com.lorrevel.one.bean.ShopCarBean;
+import com.lorrevel.one.myactivityui.ShoppingCarActivity;
 import com.lorrevel.one.raffle.AllRaffleActivity;
 import com.lorrevel.one.utils.JsonUtils;
 
@@ -110,6 +113,22 @@ public class ListsTest extends ServedTest {
         second.findViewById(R.id.img_zan_pushArticleShow_item).performClick();
 
         assertEquals("[0]", liked.toString());
+    }
+
+    @Test
+    public void aStoreWhoseFirstItemIsDeletedCanStillBeSelectedAsAWhole() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ShopCarBean.ListBean> items = JsonUtils.fromJsonArray("[{\"itemId\":1,\"storeId\":7},"
+                + "{\"itemId\":2,\"storeId\":7},{\"itemId\":3,\"storeId\":7}]", ShopCarBean.ListBean.class);
+        ShoppingCarActivity.isSelectFirst(items);
+        ShoppingCartAdapter adapter = new ShoppingCartAdapter(activity, items, "t", "5");
+        RecyclerView rows = shown(activity, adapter, new LinearLayoutManager(activity));
+
+        rows.getChildAt(0).findViewById(R.id.iv_item_shopcart_cloth_delete).performClick();
+        assertTrue(waitUntil(() -> items.size() == 2));
+        settled(rows).getChildAt(0).findViewById(R.id.iv_item_shopcart_shopselect).performClick();
+
+        assertTrue(items.get(0).isSelect() && items.get(1).isSelect());
     }
 
     private static List<PushArticleShowBean> articles(String... titles) {
