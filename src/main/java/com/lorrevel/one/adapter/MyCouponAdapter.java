@@ -148,10 +148,15 @@ public class MyCouponAdapter extends RecyclerView.Adapter {
     //删除item的方法
     public void deleteItem(int position) {
         // Does nothing for a null or empty list; a position outside the list makes remove throw
-        // IndexOutOfBoundsException.
+        // IndexOutOfBoundsException. Removing the last coupon turns its row into the empty-state
+        // row, so the count stays 1 and the row changes instead.
         if (list != null && !list.isEmpty()) {
             list.remove(position);
-            notifyItemRemoved(position);
+            if (list.isEmpty()) {
+                notifyItemChanged(position);
+            } else {
+                notifyItemRemoved(position);
+            }
         }
     }
 

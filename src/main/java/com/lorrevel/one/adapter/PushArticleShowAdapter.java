@@ -95,10 +95,15 @@ public class PushArticleShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     /**
      * Only notifies RecyclerView. The caller must remove the element from mList first, or the item
-     * count and the notification disagree.
+     * count and the notification disagree. Removing the last article turns its row into the
+     * placeholder row, so that row changes instead.
      */
     public void deleteItem(int position){
-        notifyItemRemoved(position);
+        if (mList == null || mList.size() <= 0){
+            notifyItemChanged(position);
+        }else {
+            notifyItemRemoved(position);
+        }
     }
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
