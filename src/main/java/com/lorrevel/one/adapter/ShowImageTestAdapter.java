@@ -95,6 +95,10 @@ public class ShowImageTestAdapter extends RecyclerView.Adapter<ShowImageTestAdap
                     // The same layout position serves as the list index and the removal notice.
                     mImageUrlList.remove(getLayoutPosition());
                     notifyItemRemoved(getLayoutPosition());
+                    // Nine images left no add tile; with one fewer it comes back as the last row.
+                    if (mImageUrlList.size() == MAX_NUMBER - 1) {
+                        notifyItemInserted(mImageUrlList.size());
+                    }
                     break;
                 case R.id.iv_pic:
                     // Both image rows and the add tile report their position. A position equal to
