@@ -51,9 +51,11 @@ public class MultiOrderEvaluteAdapter extends RecyclerView.Adapter<RecyclerView.
         // does not copy this text into its own item.
         demoHolder.mEtDemo.setTag(position);
         demoHolder.mEtDemo.setText(info.getContents());
-        // The picture grid is only set when the order has a picture list.
+        // An order with no picture list clears the grid, so a reused row shows no earlier pictures.
         if(info.getPictureList() != null){
             demoHolder.nineImageView.setList(info.getPictureList());
+        }else{
+            demoHolder.nineImageView.removeAllViews();
         }
         Glide.with(mContext).load(info.getPicPath()).placeholder(R.mipmap.ic_app_launcher).into(demoHolder.imgShow);
         // The text is restored before this watcher is added, so restoring it does not write it

@@ -1,10 +1,13 @@
 package com.lorrevel.one.user;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -160,6 +163,25 @@ public class OrderTest extends ServedTest {
         assertTrue(waitUntil(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/comment/create ")
                 && r.contains("list[1].itemId") && r.contains("好吃1")));
+    }
+
+    @Test
+    public void aRowReboundToAnOrderWithoutPicturesShowsNone() {
+        OrderEvaluteActivity_ evaluate = Robolectric.buildActivity(OrderEvaluteActivity_.class, order(OrderEvaluteActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> rowCount(evaluate) == 2));
+        RecyclerView rows = evaluate.findViewById(R.id.lv_orderMultiEvalute_show);
+        Screens.texts(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_toChoose_ninePic).performClick();
+        shadowOf(evaluate).receiveResult(shadowOf(evaluate).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/dish.png")));
+        Screens.texts(rows);
+
+        // The first order's row, with its picture, is bound to the second order, which has none.
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        ViewGroup pictures = row.itemView.findViewById(R.id.nine_value_order_imgchoose);
+        assertEquals(1, pictures.getChildCount());
+        rows.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(0, pictures.getChildCount());
     }
 
     @Test
