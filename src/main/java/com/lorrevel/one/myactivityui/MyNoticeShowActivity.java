@@ -155,7 +155,7 @@ public class MyNoticeShowActivity extends AppCompatActivity{
                 intent.putExtras(bundle);
                 startActivity(intent);
             }else{
-                return true;
+                return false;
             }
             Log.i("newFindLog", proId);
             return true;

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,17 @@ public class MineTest extends ServedTest {
         Intent zero = shadowOf(notice).getNextStartedActivity();
         assertEquals(ZeroProShowActivity_.class.getName(), zero.getComponent().getClassName());
         assertEquals(45, zero.getExtras().getInt("id"));
+    }
+
+    @Test
+    public void anOrdinaryNoticeLinkLoadsInThePage() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MyNoticeShowActivity.class)
+                .putExtra("url", "https://m.shop.example/notice/3").putExtra("title", "公告");
+        MyNoticeShowActivity notice = Robolectric.buildActivity(MyNoticeShowActivity.class, start).setup().get();
+        WebView web = (WebView) ((RelativeLayout) notice.findViewById(R.id.web_myNoticeShowAt)).getChildAt(0);
+
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.shop.example/notice/4"));
+        assertNull(shadowOf(notice).getNextStartedActivity());
     }
 
     @Test
