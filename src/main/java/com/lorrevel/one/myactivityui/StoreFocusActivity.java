@@ -197,7 +197,10 @@ public class StoreFocusActivity extends AppCompatActivity{
             @Override
             public void onItemSelected(View v, int position) {
                 Toast.makeText(StoreFocusActivity.this,mList.get(position).getStore().getStoreType()+"",Toast.LENGTH_SHORT).show();
-                if (mList.get(position).getStore().getStoreType() == 1) {
+                // The states that the row shows as open (营业中) open the store.
+                if (mList.get(position).getStore().getState() == 1 || mList.get(position).getStore().getState() == 3
+                        || mList.get(position).getStore().getState() == 4 || mList.get(position).getStore().getState() == 5
+                        || mList.get(position).getStore().getState() == 6) {
                     Intent intent;
                     if (mList.get(position).getStore().getStoreType() == 6) {
                         intent = new Intent(StoreFocusActivity.this, ScenicShowActivity.class);

@@ -10,6 +10,7 @@ import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.StoreApplyActivity;
 import com.lorrevel.one.myactivityui.StoreEnterActivity_;
 import com.lorrevel.one.myactivityui.StoreFocusActivity_;
+import com.lorrevel.one.scenic.ScenicShowActivity;
 import com.lorrevel.one.store.StoreWebActivity;
 
 import org.junit.Before;
@@ -47,6 +48,19 @@ public class StoreTest extends ServedTest {
         Intent opened = shadowOf(focus).getNextStartedActivity();
         assertEquals(StoreWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getExtras().getInt("storeId"));
+    }
+
+    @Test
+    public void aFollowedScenicSpotOpensItsScenicScreen() {
+        StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[{\"id\":62,\"storeId\":8,"
+                + "\"store\":{\"name\":\"熊耳山\",\"address\":\"枣庄市山亭区\",\"state\":1,\"storeType\":6}}]}");
+        StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(focus, "熊耳山")));
+
+        ((RecyclerView) focus.findViewById(R.id.rv_storeActivityShow)).getChildAt(0).performClick();
+        Intent opened = shadowOf(focus).getNextStartedActivity();
+        assertEquals(ScenicShowActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("8", opened.getExtras().getString("storeId"));
     }
 
     @Test
