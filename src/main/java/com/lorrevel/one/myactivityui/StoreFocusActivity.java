@@ -196,6 +196,14 @@ public class StoreFocusActivity extends AppCompatActivity{
              */
             @Override
             public void onItemSelected(View v, int position) {
+                // The placeholder row of an empty list has no item, and a closed store has no store.
+                if (mList.isEmpty()) {
+                    return;
+                }
+                if (mList.get(position).getStore() == null) {
+                    Toast.makeText(StoreFocusActivity.this, "店铺已经关闭~", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(StoreFocusActivity.this,mList.get(position).getStore().getStoreType()+"",Toast.LENGTH_SHORT).show();
                 // The states that the row shows as open (营业中) open the store.
                 if (mList.get(position).getStore().getState() == 1 || mList.get(position).getStore().getState() == 3
@@ -235,6 +243,9 @@ public class StoreFocusActivity extends AppCompatActivity{
              */
             @Override
             public void onItemUnselected(View v, final int position) {
+                if (mList.isEmpty()) {
+                    return;
+                }
                 final AlertDialog.Builder builder = new AlertDialog.Builder(StoreFocusActivity.this);
                 builder.setTitle("操作提示");
                 builder.setMessage("是否取消该收藏");

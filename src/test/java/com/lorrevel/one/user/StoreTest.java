@@ -17,11 +17,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +86,26 @@ public class StoreTest extends ServedTest {
         StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
 
         assertTrue(waitUntil(() -> focus.findViewById(R.id.layout_empty_storeFocus_show).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void tappingTheEmptyRowOrAClosedStoreOpensNothing() {
+        StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[{\"id\":63,\"storeId\":9}]}");
+        StoreFocusActivity_ focus = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screens.has(focus, "店铺已关闭")));
+        RecyclerView rows = focus.findViewById(R.id.rv_storeActivityShow);
+        rows.getChildAt(0).performClick();
+        assertEquals("店铺已经关闭~", ShadowToast.getTextOfLatestToast());
+
+        StandInServer.answer("api.shop.example/store/favo/list", "{\"status\":200,\"data\":[]}");
+        StoreFocusActivity_ none = Robolectric.buildActivity(StoreFocusActivity_.class).setup().get();
+        RecyclerView empty = none.findViewById(R.id.rv_storeActivityShow);
+        assertTrue(waitUntil(() -> empty.getAdapter() != null));
+        Screens.texts(empty);
+        empty.getChildAt(0).performClick();
+        empty.getChildAt(0).performLongClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
