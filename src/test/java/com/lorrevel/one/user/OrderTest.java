@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import com.jungly.gridpasswordview.GridPasswordView;
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.myactivityui.ObligationActivity_;
@@ -122,6 +123,24 @@ public class OrderTest extends ServedTest {
         assertTrue(pay.isFinishing());
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/pay ")
                 && r.contains("\"orderNo\":\"NO501\"")));
+    }
+
+    @Test
+    public void balancePaySendsThePayPasswordAsTyped() {
+        OrderToPayActivity_ pay = Robolectric.buildActivity(OrderToPayActivity_.class, order(OrderToPayActivity_.class)).setup().get();
+        assertTrue(waitUntil(() -> pay.findViewById(R.id.llYue_orderToPay_footer) != null
+                && pay.findViewById(R.id.llYue_orderToPay_footer).getVisibility() == View.VISIBLE));
+        View balance = pay.findViewById(R.id.llYue_orderToPay_footer);
+
+        // 28.0 is above 10, so the six-digit pay password is asked for, here one with a leading 0.
+        balance.performClick();
+        pay.findViewById(R.id.ll_orderToPay).performClick();
+        GridPasswordView digits = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) digits.getChildAt(0)).setText("012345");
+
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/userpay "))));
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.startsWith("POST /api.shop.example/order/userpay ")
+                && r.contains("\"payPassword\":\"012345\"")));
     }
 
     @Test

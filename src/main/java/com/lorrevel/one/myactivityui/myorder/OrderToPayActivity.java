@@ -79,6 +79,7 @@ public class OrderToPayActivity extends AppCompatActivity {
     private LinearLayout layoutWX,layoutAli,layoutYue;
     private int PAY,numTotal;
     private int payPassword;//支付密码
+    private String payPasswordText;
 
     private int orderId;
     private double totalFee=0;//支付总价
@@ -346,6 +347,9 @@ public class OrderToPayActivity extends AppCompatActivity {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(json);
+            if (PAY == 3 && payPasswordText != null) {
+                jsonObject.put("payPassword", payPasswordText);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -611,12 +615,13 @@ public class OrderToPayActivity extends AppCompatActivity {
 
             @Override
             public void onInputFinish(String psw) {
-                // With fewer than six characters, a hint is shown and the dialog stays open. A
-                // six-digit value always fits in an int for parseInt.
+                // With fewer than six characters, a hint is shown and the dialog stays open. The
+                // request sends the password as typed, so a leading zero stays.
                 if (passwordView.getPassWord().length() < 6||TextUtils.isEmpty(passwordView.getPassWord())) {
                     Toast.makeText(OrderToPayActivity.this, "请输入六位支付密码", Toast.LENGTH_SHORT).show();
                 } else {
                     payPassword = Integer.parseInt(passwordView.getPassWord());
+                    payPasswordText = passwordView.getPassWord();
                     // The dialog closes and payment starts only once a full six-character password
                     // has been read.
                     dialog.dismiss();
