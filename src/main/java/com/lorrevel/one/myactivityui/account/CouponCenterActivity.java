@@ -30,10 +30,11 @@ import com.lorrevel.one.R;
 import com.lorrevel.one.adapter.AreaChooseAdapter;
 import com.lorrevel.one.adapter.CenterCouponAdapter;
 import com.lorrevel.one.adapter.CouponAppAdapter;
+import com.lorrevel.one.adapter.LabelChooseAdapter;
 import com.lorrevel.one.api.ApiPaths;
 import com.lorrevel.one.bean.CouponCenterAppBean;
 import com.lorrevel.one.bean.StoreCouponCenterBean;
-import com.lorrevel.one.bean.StoreLabelBean;
+import com.lorrevel.one.bean.NewStoreLabelBean;
 import com.lorrevel.one.store.StoreWebActivity;
 import com.lorrevel.one.utils.LoadingUtils;
 import com.lorrevel.one.utils.JsonUtils;
@@ -90,7 +91,7 @@ public class CouponCenterActivity extends AppCompatActivity {
     @ViewById(R.id.linear_couponCenterAt)
     LinearLayout layoutHome;
 
-    private List<StoreLabelBean> tList = new ArrayList<>();
+    private List<NewStoreLabelBean> tList = new ArrayList<>();
 
     /**
      * This array is indexed in parallel with areaNames in initAdapter: position 0 ("全部") maps to
@@ -625,8 +626,8 @@ public class CouponCenterActivity extends AppCompatActivity {
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {//逻辑成功
                         final JSONArray jsonArray = jsonObject.optJSONArray("data");
                         if (jsonArray != null && jsonArray.length() > 0) {
-                            tList = JsonUtils.fromJsonArray(jsonArray.toString(), StoreLabelBean.class);
-                            StoreLabelBean bean = new StoreLabelBean();
+                            tList = JsonUtils.fromJsonArray(jsonArray.toString(), NewStoreLabelBean.class);
+                            NewStoreLabelBean bean = new NewStoreLabelBean();
                             bean.setId(0);
                             bean.setName("全部类型");
                             // A synthetic "全部类型" entry with id 0 is put at the top so the first
@@ -665,9 +666,12 @@ public class CouponCenterActivity extends AppCompatActivity {
         tRecyclerView.setLayoutManager(aLinearLayoutManager);
         tRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
+        final LabelChooseAdapter adapter = new LabelChooseAdapter(this, tList);
+        tRecyclerView.setAdapter(adapter);
+
         // The last argument makes the popup focusable, so the back key and outside taps reach it
         // and can close it.
-        PopupWindow pupuls = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final PopupWindow pupuls = new PopupWindow(popupWindow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pupuls.setAnimationStyle(R.anim.anim_pop);
         pupuls.setTouchable(true);
         // Returning false lets touch events go through to the popup's own handling.
@@ -683,6 +687,17 @@ public class CouponCenterActivity extends AppCompatActivity {
         pupuls.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The popup drops below the tapped filter button, shifted 50 px to the right.
         pupuls.showAsDropDown(v, 50, 0);
+
+        adapter.setOnItemClickListener(new LabelChooseAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                tvType.setText(tList.get(position).getName());
+                // Row 0, the local "全部类型" entry, sends an empty itemType: no type filter.
+                mLabelId = position == 0 ? "" : tList.get(position).getId() + "";
+                getStoreRefresh();
+                pupuls.dismiss();
+            }
+        });
     }
 
     //区域弹窗
