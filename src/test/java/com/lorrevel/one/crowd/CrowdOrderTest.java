@@ -78,6 +78,14 @@ public class CrowdOrderTest extends PartTest {
         assertTrue(sent, sent.contains("commentMsg=good") && sent.contains("crowdfundingId=7"));
     }
 
+    @Test
+    public void anEvaluationOpenedWithoutExtrasIsSent() {
+        CrowdOrderEvaluateActivity_ evaluate = Screen.start(CrowdOrderEvaluateActivity_.class, null);
+        ((EditText) evaluate.findViewById(R.id.edt_crowdOrderEvaluateAt_msg)).setText("good");
+        evaluate.findViewById(R.id.tCommit_crowdOrderEvaluateAt).performClick();
+        assertTrue(waitUntil(() -> Screen.sent("api.shop.example/crowdfundingComment/addComment") != null));
+    }
+
     /** Four tabs are built at start (the fifth lies beyond the offscreen limit); each asks for its list. */
     private static long listRequests() {
         return StandInServer.requests().stream().filter(r -> r.contains("/crowdfundingOrder/getList")).count();

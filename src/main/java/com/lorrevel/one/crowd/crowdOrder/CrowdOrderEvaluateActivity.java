@@ -47,7 +47,7 @@ public class CrowdOrderEvaluateActivity extends AppCompatActivity {
     @ViewById(R.id.edt_crowdOrderEvaluateAt_msg)
     EditText edtMsg;
     private String token,userid;
-    private String orderNo;
+    private String orderNo = "";
     /**
      * crowdfundingId from the detail response. It stays 0 until that response succeeds and is sent
      * as is on commit.
