@@ -1,5 +1,6 @@
 package com.lorrevel.one.crowd;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -12,7 +13,11 @@ import com.lorrevel.one.crowd.crowdOrder.CrowdOrderPayActivity_;
 import com.lorrevel.one.product.PayFailureActivity_;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StandInServer;
 
@@ -84,6 +89,18 @@ public class CrowdOrderTest extends PartTest {
         ((EditText) evaluate.findViewById(R.id.edt_crowdOrderEvaluateAt_msg)).setText("good");
         evaluate.findViewById(R.id.tCommit_crowdOrderEvaluateAt).performClick();
         assertTrue(waitUntil(() -> Screen.sent("api.shop.example/crowdfundingComment/addComment") != null));
+    }
+
+    @Test
+    public void orderDetailScreensLeftBeforeTheDetailReturnsStandIt() {
+        for (Class<? extends Activity> screen : Arrays.asList(CrowdOrderEvaluateActivity_.class,
+                CrowdOrderInfoActivity_.class, CrowdOrderPayActivity_.class)) {
+            StandInServer.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(order());
+            Robolectric.buildActivity(screen, intent).create().destroy();
+            assertTrue(waitUntil(() -> Screen.sent("api.shop.example/crowdfunding/getOrderDetail") != null));
+            idleFor(300);
+        }
     }
 
     /** Four tabs are built at start (the fifth lies beyond the offscreen limit); each asks for its list. */

@@ -118,7 +118,9 @@ public class CrowdOrderEvaluateActivity extends AppCompatActivity {
                         // the layout defaults.
                         tTitle.setText(title+"");
                         tPrice.setText("￥"+totlePrice);
-                        Glide.with(CrowdOrderEvaluateActivity.this).load(mainImage).into(imgShow);
+                        if (!isDestroyed()) {
+                            Glide.with(CrowdOrderEvaluateActivity.this).load(mainImage).into(imgShow);
+                        }
                     }else if (object.optInt("status") == MyApplication.dataStateFail){
 
                     }else if (object.optInt("status") == MyApplication.localFail){

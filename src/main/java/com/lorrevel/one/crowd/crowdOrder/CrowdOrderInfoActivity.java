@@ -212,11 +212,13 @@ public class CrowdOrderInfoActivity extends AppCompatActivity {
                             tPhone.setText("——");
                         else
                             tPhone.setText(phone);
-                        Glide
-                                .with(CrowdOrderInfoActivity.this)
-                                .load(mainImage)
-                                .placeholder(R.mipmap.ic_placeholder_event)
-                                .into(imgPro);
+                        if (!isDestroyed()) {
+                            Glide
+                                    .with(CrowdOrderInfoActivity.this)
+                                    .load(mainImage)
+                                    .placeholder(R.mipmap.ic_placeholder_event)
+                                    .into(imgPro);
+                        }
                         // Codes 4 and 5 share one label. Code 6 and any unknown code fall to the
                         // generic label with the raw number, such as "众筹订单6".
                         if (status == 0) {// 待付款

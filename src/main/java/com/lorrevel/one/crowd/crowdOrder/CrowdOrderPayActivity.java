@@ -208,7 +208,9 @@ public class CrowdOrderPayActivity extends AppCompatActivity {
                         // gives "￥12.5/个" and 10 gives "￥10.0/个".
                         tvPrice.setText("￥" + singlePrice + "/个");
                         tvPriceAll.setText("" + totlePrice);
-                        Glide.with(CrowdOrderPayActivity.this).load(mainImage).into(imgHeader);
+                        if (!isDestroyed()) {
+                            Glide.with(CrowdOrderPayActivity.this).load(mainImage).into(imgHeader);
+                        }
                     } else if (jsonObject.optInt("status") == MyApplication.localFail) {
                         Toast.makeText(CrowdOrderPayActivity.this, "" + jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
