@@ -210,9 +210,7 @@ public class EventCollectActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
-                        // Reads the page from the top-level "data" array, not from
-                        // "data.result_list" as getData does.
-                        JSONArray jsonArray = jsonObject.optJSONArray("data");
+                        JSONArray jsonArray = jsonObject.optJSONObject("data").optJSONArray("result_list");
                         nList = JsonUtils.fromJsonArray(jsonArray.toString(), EventNewCollectBean.class);
                         if (adapter == null) {
                             initAdapter();

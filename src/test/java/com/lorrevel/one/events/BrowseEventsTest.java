@@ -58,4 +58,20 @@ public class BrowseEventsTest extends ServedTest {
         assertTrue(sent, sent.contains("storeActivity/selectActivityList") && sent.contains("pageNum=2")
                 && !sent.contains("pageNum=1"));
     }
+
+    @Test
+    public void theFavouriteEventsListTheirNextPage() {
+        Screen.login();
+        String path = "api.shop.example/storeActivity/getUserFavoActivityList";
+        String page = "{\"status\":200,\"msg\":\"ok\",\"data\":{\"result_list\":[{\"id\":%d,\"title\":\"%s\","
+                + "\"posterImage\":\"http://img.shop.example/event/%d.png\",\"holdingStarttime\":1767225600000}]}}";
+        StandInServer.answer(path, String.format(page, 401, "周末读书会", 401));
+        EventCollectActivity favourites = Robolectric.buildActivity(EventCollectActivity_.class).setup().get();
+        assertTrue(waitUntil(() -> Screen.has(favourites, "周末读书会")));
+
+        StandInServer.answer(path, String.format(page, 402, "陶艺体验课", 402));
+        Screen.drag(favourites.findViewById(R.id.refresh_eventCollectActivity), -400);
+
+        assertTrue(waitUntil(() -> Screen.has(favourites, "周末读书会") && Screen.has(favourites, "陶艺体验课")));
+    }
 }
