@@ -225,6 +225,8 @@ public class SearchEventActivity extends AppCompatActivity {
                 .add("pageNum", "1")
                 .add("cityName", cityName)
                 .add("searchContent", s)
+                .add("sort", "" + sort)
+                .add("price", mprice)
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.activityListPath(), body, new HttpUtils.Callback() {
 
@@ -278,6 +280,8 @@ public class SearchEventActivity extends AppCompatActivity {
                 .add("pageNum", "" + pageIndex)
                 .add("cityName", cityName)
                 .add("searchContent", s)
+                .add("sort", "" + sort)
+                .add("price", mprice)
                 .build();
         HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.activityListPath(), body, new HttpUtils.Callback() {
 

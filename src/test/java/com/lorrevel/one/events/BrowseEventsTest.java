@@ -2,6 +2,7 @@ package com.lorrevel.one.events;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorrevel.one.R;
@@ -57,6 +58,28 @@ public class BrowseEventsTest extends ServedTest {
         String sent = StandInServer.requests().get(0);
         assertTrue(sent, sent.contains("storeActivity/selectActivityList") && sent.contains("pageNum=2")
                 && !sent.contains("pageNum=1"));
+    }
+
+    @Test
+    public void theChosenSortAndPriceAreSentWithTheSearch() {
+        Bundle city = new Bundle();
+        city.putString("cityName", "枣庄市");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchEventActivity_.class).putExtras(city);
+        SearchEventActivity search = Robolectric.buildActivity(SearchEventActivity_.class, start).setup().get();
+        assertTrue(waitUntil(() -> Screen.has(search, "周末读书会")));
+
+        search.findViewById(R.id.order_txt_searchEvent).performClick();
+        View sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screen.texts(sorts);
+        Screen.find(sorts, "价格由高到低").performClick();
+        search.findViewById(R.id.range_txt_searchEvent).performClick();
+        View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screen.texts(prices);
+        Screen.find(prices, "免费").performClick();
+
+        assertTrue(waitUntil(() -> StandInServer.requests().size() == 3));
+        String sent = StandInServer.requests().get(2);
+        assertTrue(sent, sent.contains("sort=1") && sent.contains("price=zero"));
     }
 
     @Test
