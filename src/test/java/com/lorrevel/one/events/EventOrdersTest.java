@@ -51,4 +51,14 @@ public class EventOrdersTest extends ServedTest {
         assertEquals(71, pay.getExtras().getInt("orderId"));
         assertTrue(waitUntil(() -> StandInServer.requests().stream().filter(r -> r.contains("status=0")).count() == 2));
     }
+
+    @Test
+    public void ordersLeftBeforeTheTabsAnswerCloseQuietly() {
+        Screen.login();
+        Robolectric.buildActivity(EventObligationActivity_.class).setup().pause().stop().destroy();
+
+        // The four tabs' lists answer after the screen is gone.
+        assertTrue(waitUntil(() -> StandInServer.requests().size() == 4));
+        idleFor(300);
+    }
 }

@@ -184,6 +184,9 @@ public class EventAllOrderFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 Log.i("getNewEventOrders", s);
+                if (refreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int status = jsonObject.optInt("status");
@@ -224,6 +227,9 @@ public class EventAllOrderFragment extends Fragment {
             @Override
             public void onSuccess(String s) {
                 Log.i("getNewEventOrdersMore", s);
+                if (refreshlayout == null) {
+                    return;
+                }
                 // Called before parsing, so the footer closes even when the JSON cannot be read.
                 refreshlayout.finishLoadmore();
                 try {

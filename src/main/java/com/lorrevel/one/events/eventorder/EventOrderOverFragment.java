@@ -180,6 +180,9 @@ public class EventOrderOverFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.i("getNewEventOrders5", response);
+                if (refreshlayout == null) {
+                    return;
+                }
 
                 try {
                     JSONObject object = new JSONObject(response);
@@ -219,6 +222,9 @@ public class EventOrderOverFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Log.i("getNewEventOrdersMore5", response);
+                if (refreshlayout == null) {
+                    return;
+                }
 
                 // Stopped before parsing so the load-more indicator ends even if the JSON is
                 // malformed.

@@ -161,6 +161,9 @@ public class EventWaitjoinFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("getNewEventOrders", result);
+                if (refreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only a status equal to MyApplication.dataStateSucc rebuilds the adapter. Any
@@ -203,6 +206,9 @@ public class EventWaitjoinFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("getNewEventOrdersMore2", result);
+                if (refreshlayout == null) {
+                    return;
+                }
                 // Called before parsing, so the footer closes even when the body is not valid
                 // JSON.
                 refreshlayout.finishLoadmore();

@@ -181,6 +181,9 @@ public class EventWaitpayFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("getNewEventOrders1", result);
+                if (refreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Only a status equal to MyApplication.dataStateSucc rebuilds the adapter.
@@ -221,6 +224,9 @@ public class EventWaitpayFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Log.i("getNewEventOrdersMore1", result);
+                if (refreshlayout == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.optInt("status") == MyApplication.dataStateSucc) {
