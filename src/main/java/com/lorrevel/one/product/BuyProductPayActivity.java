@@ -88,6 +88,7 @@ public class BuyProductPayActivity extends AppCompatActivity {
     private String remark = "";//订单留言
 
     private int payPassword;//支付密码
+    private String payPasswordText;
 
     private String payUrl;
     private static final int SDK_PAY_FLAG = 1;
@@ -457,6 +458,9 @@ public class BuyProductPayActivity extends AppCompatActivity {
             // The body is sent as a JSONObject. If the Gson text fails to parse, object stays
             // null.
             object = new JSONObject(createOrderStr);
+            if (PAY == 3 && payPasswordText != null) {
+                object.put("payPassword", payPasswordText);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -601,9 +605,10 @@ public class BuyProductPayActivity extends AppCompatActivity {
                 // Submits only once at least six digits are entered. The dialog is dismissed
                 // before the order request is built.
                 if (passwordView.getPassWord().length() >= 6 && !TextUtils.isEmpty(passwordView.getPassWord())) {
-                    // The password travels as an int, so it must be all digits; parseInt throws on
-                    // anything else.
+                    // parseInt throws on anything but digits. The request sends the text as typed,
+                    // so a leading zero stays.
                     payPassword = Integer.parseInt(passwordView.getPassWord());
+                    payPasswordText = passwordView.getPassWord();
                     alertDialog.dismiss();
                     toJson();
                 } else {

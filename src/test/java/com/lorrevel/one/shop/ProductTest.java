@@ -3,7 +3,10 @@ package com.lorrevel.one.shop;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.jungly.gridpasswordview.GridPasswordView;
+import com.lorrevel.one.MyApplication;
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.product.AdvertisementActivity_;
@@ -110,6 +113,28 @@ public class ProductTest extends ServedTest {
         List<String> orders = Shop.sent("api.shop.example/order/create/pay");
         assertEquals(1, orders.size());
         assertTrue(orders.get(0).contains("\"itemId\":32") && orders.get(0).contains("\"receiverName\":\"张三\""));
+    }
+
+    @Test
+    public void aBalancePaymentSendsThePayPasswordAsTyped() {
+        MyApplication.selfUser.setIsRealname(1);
+        try {
+            Intent toPay = new Intent(RuntimeEnvironment.getApplication(), BuyProductPayActivity_.class)
+                    .putExtra("payment1", "25.00").putExtra("totalFee1", "25.00").putExtra("producrId1", 32)
+                    .putExtra("buyNum1", 2).putExtra("name1", "张三").putExtra("mobile1", "13900000001");
+            BuyProductPayActivity_ pay = Robolectric.buildActivity(BuyProductPayActivity_.class, toPay).setup().get();
+            // Balance pay above 10 asks for the six-digit pay password, here one with a leading 0.
+            pay.findViewById(R.id.ll_balance_buyPro).performClick();
+            pay.findViewById(R.id.btn_toPay_buyProPayAt).performClick();
+            GridPasswordView digits = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+            ((EditText) digits.getChildAt(0)).setText("012345");
+
+            assertTrue(waitUntil(() -> Shop.sent("api.shop.example/order/create/userpay").size() == 1));
+            String sent = Shop.sent("api.shop.example/order/create/userpay").get(0);
+            assertTrue(sent, sent.contains("\"payPassword\":\"012345\"") && sent.contains("\"itemId\":32"));
+        } finally {
+            MyApplication.selfUser.setIsRealname(0);
+        }
     }
 
     @Test
