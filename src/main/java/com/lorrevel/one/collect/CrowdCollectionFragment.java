@@ -288,7 +288,7 @@ public class CrowdCollectionFragment extends Fragment {
                 .add("userId",userid)
                 .add("crowdfundingId",crowdfundingId+"")
                 .build();
-        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.cartAddPath(), formBody, new HttpUtils.Callback() {
+        HttpUtils.postAsync(ApiPaths.apiBaseUrl() + ApiPaths.crowdfundingCloseCollectionPath(), formBody, new HttpUtils.Callback() {
             @Override
             public void onFailure() {
                 Log.i("mycollectiondel","onFailure");

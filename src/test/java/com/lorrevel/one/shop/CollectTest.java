@@ -1,11 +1,13 @@
 package com.lorrevel.one.shop;
 
 import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.collect.CrowdCollectionFragment_;
 import com.lorrevel.one.collect.MineCollectActivity_;
 import com.lorrevel.one.store.StoreWebActivity;
 
@@ -129,5 +131,21 @@ public class CollectTest extends ServedTest {
         assertTrue(waitUntil(() -> !Shop.has(collect, "老街小馆")));
         assertTrue(Shop.sent("api.shop.example/store/favo/delete").get(0).contains("storeId=7"));
         assertTrue(Shop.has(collect, "东湖书店"));
+    }
+
+    @Test
+    public void aCollectedCrowdfundingIsCancelledThroughCloseCollection() {
+        StandInServer.answer("api.shop.example/crowdfunding/findListByCollection", "{\"status\":200,\"msg\":\"ok\","
+                + "\"data\":{\"result_list\":[{\"id\":31,\"title\":\"古城灯会\",\"sellPoint\":\"\",\"mainImage\":\"\"}]}}");
+        StandInServer.answer("api.shop.example/crowdfunding/closeCollection", "{\"status\":200,\"msg\":\"ok\"}");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CrowdCollectionFragment_()).commitNow();
+        assertTrue(waitUntil(() -> Shop.has(host, "古城灯会")));
+
+        RecyclerView rows = host.findViewById(R.id.rv_crowdCollectFmShow);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        Shop.click(ShadowDialog.getLatestDialog(), "确定");
+        assertTrue(waitUntil(() -> !Shop.has(host, "古城灯会")));
+        assertTrue(Shop.sent("api.shop.example/crowdfunding/closeCollection").get(0).contains("crowdfundingId=31"));
     }
 }
