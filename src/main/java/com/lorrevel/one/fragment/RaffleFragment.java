@@ -111,6 +111,7 @@ public class RaffleFragment extends Fragment {
         mWidth = ScreenUtils.getScreenWidth(getContext());
         mAdapter = new AllRaffleAdapter(getContext(), mWidth);
         mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setNewData(mList);
         mAdapter.setOnItemClickListener(new AllRaffleAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -1,6 +1,7 @@
 package com.lorrevel.one.main;
 
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,9 @@ import com.lorrevel.one.MainActivity_;
 import com.lorrevel.one.R;
 import com.lorrevel.one.bean.EventHomeBean;
 import com.lorrevel.one.events.EventsMoreShowActivity_;
+import com.lorrevel.one.fragment.RaffleFragment_;
 import com.lorrevel.one.product.AdvertisementActivity_;
+import com.lorrevel.one.raffle.OpenRaffleShowActivity;
 import com.lorrevel.one.utils.CacheUtils2;
 import com.lorrevel.one.utils.JsonUtils;
 
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import stubserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -85,5 +90,21 @@ public class EventsTest extends MainScreenTest {
         assertTrue(waitUntil(() -> texts(main) != null && firstImage(main.findViewById(R.id.banner_eventFm_show)) != null));
         firstImage(main.findViewById(R.id.banner_eventFm_show)).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLoadMoreAfterAFailedFirstRafflePageListsRafflesThatOpen() {
+        StandInServer.answer("api.shop.example/storeDraw/getStoreDrawList", "{\"status\":500,\"msg\":\"busy\"}");
+        AppCompatActivity host = start(AppCompatActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new RaffleFragment_()).commitNow();
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("getStoreDrawList"))));
+        idleFor(200);
+        StandInServer.reset();
+        pullUp(host.findViewById(R.id.refresh_raffleFragment));
+        assertTrue(waitUntil(() -> shows(host, "书签套装抽奖")));
+        ((RecyclerView) host.findViewById(R.id.rv_raffleFragment)).getChildAt(1).performClick();
+        Intent raffle = shadowOf(host).getNextStartedActivity();
+        assertEquals(OpenRaffleShowActivity.class.getName(), raffle.getComponent().getClassName());
+        assertEquals("602", raffle.getStringExtra("id"));
     }
 }
