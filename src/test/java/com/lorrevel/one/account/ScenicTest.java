@@ -1,16 +1,20 @@
 package com.lorrevel.one.account;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
 import com.lorrevel.one.scenic.ScenicBuyActivity;
 import com.lorrevel.one.scenic.ScenicHomeListActivity;
+import com.lorrevel.one.scenic.ScenicPayActivity;
 import com.lorrevel.one.scenic.ScenicShowActivity;
 import com.lorrevel.one.scenic.ScenicXcBuyActivity;
 import com.haibin.calendarview.CalendarView;
+import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -121,5 +125,42 @@ public class ScenicTest extends ServedTest {
         Intent buy = shadowOf(show).getNextStartedActivity();
         assertEquals(ScenicXcBuyActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals(9, buy.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aBalancePaymentSendsThePayPasswordAsTyped() {
+        Shown.login();
+        StandInServer.answer("api.shop.example/scenicTicket/ticketBuyer/getScenicTicketBuyerList",
+                "{\"status\":200,\"data\":[{\"id\":1,\"name\":\"Lin\",\"phone\":\"138\",\"certificateNo\":\"330\"}]}");
+        StandInServer.answer("api.shop.example/ticketOrder/buyTicket", "{\"status\":200,\"msg\":\"ok\",\"data\":77}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ScenicPayActivity.class)
+                .putExtra("id", 1).putExtra("storeId", "3").putExtra("title", "West Lake-Adult").putExtra("price", "50.00")
+                .putExtra("singlePrice", 50.0).putExtra("num", 1).putExtra("timeId", "2").putExtra("date", "2023-11-15");
+        ScenicPayActivity pay = Robolectric.buildActivity(ScenicPayActivity.class, start).setup().get();
+
+        pay.findViewById(R.id.tv_addPeople_scenicPayAt).performClick();
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_people_info_show) != null));
+        Dialog people = ShadowDialog.getLatestDialog();
+        pick(people.findViewById(R.id.rv_dialog_people_info_show), 0);
+        people.findViewById(R.id.tvSure_dialog_people_info_show).performClick();
+        pay.findViewById(R.id.tvSure_scenicPayAt).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        pick(sheet.findViewById(R.id.rv_dialog_order_pay_show), 0); // 余额支付
+        sheet.findViewById(R.id.tvPay_dialog_order_pay_show).performClick();
+
+        // A six-digit pay password with a leading 0.
+        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.pswView) != null));
+        GridPasswordView digits = ShadowDialog.getLatestDialog().findViewById(R.id.pswView);
+        ((EditText) digits.getChildAt(0)).setText("012345");
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("ticketOrder/userpay"))));
+        String sent = StandInServer.requests().stream().filter(r -> r.contains("ticketOrder/userpay")).findFirst().orElse("");
+        assertTrue(sent, sent.contains("payPassword=012345") && sent.contains("orderId=77"));
+    }
+
+    /** Lays the dialog's list out and taps its row. */
+    private static void pick(RecyclerView rows, int row) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 600);
+        rows.getChildAt(row).performClick();
     }
 }
