@@ -200,7 +200,8 @@ public class MyStoreCouponAdapter extends RecyclerView.Adapter {
 
     /**
      * A null or empty list is ignored. Otherwise position must be in range, and only that row is
-     * animated out rather than refreshing everything.
+     * animated out rather than refreshing everything. Removing the last coupon turns its row into
+     * the placeholder row, so the count stays 1 and the row changes instead.
      */
     public void deleteItem(int position) {
         if (list != null) {
@@ -208,7 +209,11 @@ public class MyStoreCouponAdapter extends RecyclerView.Adapter {
                 return;
             }
             list.remove(position);
-            notifyItemRemoved(position);
+            if (list.isEmpty()) {
+                notifyItemChanged(position);
+            } else {
+                notifyItemRemoved(position);
+            }
         }
     }
 
