@@ -57,9 +57,9 @@ public class RaffleFragment extends Fragment {
     private LinearLayoutManager manager;
     private AllRaffleAdapter mAdapter;
     /**
-     * Page number sent as pageNum, starting at 1. Refresh resets it to 1, and load-more increments
-     * it before the request. An empty page rolls it back: at page 3, load-more asks for 4, gets
-     * nothing, and i returns to 3, so the next pull asks for 4 again.
+     * Page number sent as pageNum, starting at 1. The first load and refresh reset it to 1, and
+     * load-more increments it before the request. An empty or refused page rolls it back: at page 3,
+     * load-more asks for 4, gets nothing, and i returns to 3, so the next pull asks for 4 again.
      */
     private int i = 1;
     private int mWidth;
@@ -78,7 +78,7 @@ public class RaffleFragment extends Fragment {
     /**
      * Runs after mRecyclerView and refreshLayout are bound and dereferences both without checks.
      * It runs again on each view recreation, reinstalling the listeners and adapter and reloading
-     * the page currently held in i.
+     * from the first page.
      */
     @AfterViews
     void initView() {
@@ -149,6 +149,7 @@ public class RaffleFragment extends Fragment {
         获取所有数据（首次进入）
          */
     private void getData() {
+        i = 1;
         // pageNum is sent as the decimal text of i.
         FormBody formBody = new FormBody.Builder()
                 .add("pageNum", i + "")
@@ -163,6 +164,9 @@ public class RaffleFragment extends Fragment {
             public void onSuccess(final String body) {
                 Log.i("getAllRaffleShow", body);
                 LoadingUtils.dismissLoading();
+                if (refreshLayout == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(body);
                     String desc = object.optString("msg");
@@ -207,12 +211,18 @@ public class RaffleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShow", "onFailure");
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccess(final String body) {
                 Log.i("getAllRaffleShow", body);
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The refresh indicator is stopped before parsing, so a malformed body still ends
                 // the animation.
                 refreshLayout.finishRefresh();
@@ -252,12 +262,18 @@ public class RaffleFragment extends Fragment {
             @Override
             public void onFailure() {
                 Log.i("getAllRaffleShowM", "onFailure");
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 i--;
             }
 
             @Override
             public void onSuccess(final String body) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The load-more indicator is stopped before parsing, so a malformed body or an
                 // empty page still ends the animation.
                 refreshLayout.finishLoadmore();
@@ -282,10 +298,10 @@ public class RaffleFragment extends Fragment {
                         mAdapter.update(nList);
 
                     } else if (object.optInt("status") == MyApplication.localFail) {
-
+                        i--;
                         Toast.makeText(getContext(), desc + "", Toast.LENGTH_SHORT).show();
                     } else if (object.optInt("status") == MyApplication.dataStateFail) {
-
+                        i--;
                         Toast.makeText(getContext(), "服务器忙不过来了，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

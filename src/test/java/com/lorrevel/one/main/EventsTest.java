@@ -107,4 +107,74 @@ public class EventsTest extends MainScreenTest {
         assertEquals(OpenRaffleShowActivity.class.getName(), raffle.getComponent().getClassName());
         assertEquals("602", raffle.getStringExtra("id"));
     }
+
+    private static int raffleRequests() {
+        return (int) StandInServer.requests().stream().filter(r -> r.contains("getStoreDrawList")).count();
+    }
+
+    private static RaffleFragment_ showRaffles(AppCompatActivity host) {
+        RaffleFragment_ raffles = new RaffleFragment_();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, raffles).commitNow();
+        return raffles;
+    }
+
+    @Test
+    public void aRefusedRaffleLoadMoreAsksForTheSamePageAgain() {
+        AppCompatActivity host = start(AppCompatActivity.class);
+        showRaffles(host);
+        assertTrue(waitUntil(() -> shows(host, "书签套装抽奖")));
+        StandInServer.answer("api.shop.example/storeDraw/getStoreDrawList", "{\"status\":500,\"msg\":\"busy\"}");
+        pullUp(host.findViewById(R.id.refresh_raffleFragment));
+        assertTrue(waitUntil(() -> raffleRequests() == 2));
+        idleFor(200);
+        StandInServer.reset();
+
+        pullUp(host.findViewById(R.id.refresh_raffleFragment));
+        assertTrue(waitUntil(() -> raffleRequests() == 1));
+        assertTrue(StandInServer.requests().get(0).contains("pageNum=2"));
+    }
+
+    @Test
+    public void aRaffleListShownAgainAfterPagingStartsAtTheFirstPage() {
+        AppCompatActivity host = start(AppCompatActivity.class);
+        RaffleFragment_ raffles = showRaffles(host);
+        assertTrue(waitUntil(() -> shows(host, "书签套装抽奖")));
+        pullUp(host.findViewById(R.id.refresh_raffleFragment));
+        assertTrue(waitUntil(() -> raffleRequests() == 2));
+        idleFor(200);
+        StandInServer.reset();
+
+        host.getSupportFragmentManager().beginTransaction().detach(raffles).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(raffles).commitNow();
+        assertTrue(waitUntil(() -> raffleRequests() == 1));
+        assertTrue(StandInServer.requests().get(0).contains("pageNum=1"));
+    }
+
+    @Test
+    public void raffleRepliesThatComeAfterTheListIsGoneAreDropped() {
+        AppCompatActivity host = start(AppCompatActivity.class);
+        StandInServer.answer("api.shop.example/storeDraw/getStoreDrawList", "{\"status\":400,\"msg\":\"late\"}");
+        host.getSupportFragmentManager().beginTransaction().remove(showRaffles(host)).commitNow();
+        assertTrue(waitUntil(() -> raffleRequests() == 1));
+        idleFor(300);
+        StandInServer.reset();
+
+        // A pull down, then a pull up, each answered after the list was removed.
+        RaffleFragment_ raffles = showRaffles(host);
+        assertTrue(waitUntil(() -> shows(host, "书签套装抽奖")));
+        View layout = host.findViewById(R.id.refresh_raffleFragment);
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 100, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, 700, 0));
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 10, 900, 0));
+        host.getSupportFragmentManager().beginTransaction().remove(raffles).commitNow();
+        assertTrue(waitUntil(() -> raffleRequests() == 2));
+        idleFor(300);
+
+        RaffleFragment_ more = showRaffles(host);
+        assertTrue(waitUntil(() -> raffleRequests() == 3 && shows(host, "书签套装抽奖")));
+        pullUp(host.findViewById(R.id.refresh_raffleFragment));
+        host.getSupportFragmentManager().beginTransaction().remove(more).commitNow();
+        assertTrue(waitUntil(() -> raffleRequests() == 4));
+        idleFor(300);
+    }
 }
