@@ -1,15 +1,21 @@
 package com.lorrevel.one.events;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.lorrevel.one.R;
 import com.lorrevel.one.ServedTest;
+import com.lorrevel.one.bean.FirstEvent;
 import com.lorrevel.one.events.eventorder.EventObligationActivity;
 import com.lorrevel.one.events.eventorder.EventObligationActivity_;
 import com.lorrevel.one.events.eventorder.EventOrderPayActivity_;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import stubserver.StandInServer;
 
@@ -60,5 +66,27 @@ public class EventOrdersTest extends ServedTest {
         // The four tabs' lists answer after the screen is gone.
         assertTrue(waitUntil(() -> StandInServer.requests().size() == 4));
         idleFor(300);
+    }
+
+    @Test
+    public void anUnpaidTabReloadedByAnEventPagesOnFromTheFirstPage() {
+        Screen.login();
+        EventObligationActivity orders = Robolectric.buildActivity(EventObligationActivity_.class).setup().get();
+        ((ViewPager) orders.findViewById(R.id.vp_fm_eventObligation)).setCurrentItem(1);
+        assertTrue(waitUntil(() -> StandInServer.requests().size() == 4 && Screen.has(orders, "订单编号：A1001")));
+        Screen.drag(orders.findViewById(R.id.refreshLayout_nopayEvent_fragment), -400);
+        assertTrue(waitUntil(() -> StandInServer.requests().stream().anyMatch(r -> r.contains("pageNum=2"))));
+        idleFor(200);
+        // The footer closes 500 ms after the pull.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        // An order cancelled from the list reloads the tabs.
+        EventBus.getDefault().post(new FirstEvent(1012));
+        idleFor(200);
+        assertTrue(Screen.has(orders, "订单编号：A1001"));
+        StandInServer.reset();
+        Screen.drag(orders.findViewById(R.id.refreshLayout_nopayEvent_fragment), -400);
+        assertTrue(waitUntil(() -> StandInServer.requests().size() == 1));
+        assertTrue(StandInServer.requests().get(0).contains("pageNum=2"));
     }
 }

@@ -167,6 +167,7 @@ public class EventAllOrderFragment extends Fragment {
     }
 
     private void getDatas() {
+        pageIndex = 1;
         // The current list stays in place until the response is parsed.
         FormBody list = new FormBody
                 .Builder()

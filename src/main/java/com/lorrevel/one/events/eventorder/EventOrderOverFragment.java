@@ -50,7 +50,7 @@ import org.json.JSONObject;
 @EFragment(R.layout.fragment_event_order_over)
 public class EventOrderOverFragment extends Fragment {
     /**
-     * Starts at 1 and goes up by one for each load-more request. Pull-to-refresh resets it to 1,
+     * Starts at 1 and goes up by one for each load-more request. Each full reload resets it to 1,
      * and an empty or failed page steps it back.
      */
     private String userid, token;
@@ -163,6 +163,7 @@ public class EventOrderOverFragment extends Fragment {
 
     //获取数据
     private void getDatas() {
+        pageIndex = 1;
         // Re-enables load-more, which may have been switched off when a previous paging run
         // reached the end.
         refreshlayout.setLoadmoreFinished(false);

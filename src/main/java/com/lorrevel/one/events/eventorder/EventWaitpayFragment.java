@@ -164,6 +164,7 @@ public class EventWaitpayFragment extends Fragment {
     }
 
     private void getDatas() {
+        i = 1;
         // Re-enables load-more after an earlier empty page switched it off.
         refreshlayout.setLoadmoreFinished(false);
         FormBody requestbody = new FormBody.Builder()
