@@ -372,7 +372,7 @@ public class VipProShowActivity extends AppCompatActivity{
                         JSONObject dataObject = jsonObject.optJSONObject("data");
                         JSONArray itemAttrList = dataObject.optJSONArray("itemAttrList");
                         JSONArray bannerArray = dataObject.optJSONArray("otherPictureList");
-                        bannerList = JsonUtils.fromJsonArray(bannerArray.toString(), ProBannerShowBean.class);
+                        bannerList = bannerArray == null ? new ArrayList<ProBannerShowBean>() : JsonUtils.fromJsonArray(bannerArray.toString(), ProBannerShowBean.class);
                         price = dataObject.optDouble("price");
                         originalPrice = dataObject.optDouble("originalPrice");
                         title = dataObject.optString("title");
@@ -414,8 +414,8 @@ public class VipProShowActivity extends AppCompatActivity{
                         }
 
                         JSONObject buyRecords = dataObject.optJSONObject("itemBuyRecords");
-                        JSONArray brArray = buyRecords.optJSONArray("result_list");
-                            buyList = JsonUtils.fromJsonArray(brArray.toString(),BuyRecordBean.class);
+                        JSONArray brArray = buyRecords == null ? null : buyRecords.optJSONArray("result_list");
+                            buyList = brArray == null ? new ArrayList<BuyRecordBean>() : JsonUtils.fromJsonArray(brArray.toString(),BuyRecordBean.class);
                         initBanner();
                         getStoreData();
                         if (itemAttrList!=null&&itemAttrList.length()>0){

@@ -142,6 +142,16 @@ public class PromotionTest extends MainScreenTest {
     }
 
     @Test
+    public void aVipProductWithoutPicturesOrBuyRecordsStillShows() {
+        StandInServer.answer("api.shop.example/item/info", "{\"status\":200,\"data\":{\"id\":702,\"storeId\":7,"
+                + "\"title\":\"VIP手作课\",\"price\":99,\"status\":1,\"itemAttrList\":[{\"attrName\":\"课时\",\"attrValue\":\"两节\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipProShowActivity_.class);
+        intent.putExtra("id", 702);
+        Activity product = start(VipProShowActivity_.class, intent);
+        assertTrue(waitUntil(() -> shows(product, "课时 两节……")));
+    }
+
+    @Test
     public void aReferrerCodeIsRequiredThenConfirmed() {
         // As a product page starts it: where the buyer came from and the product.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReferrerCodeActivity_.class);
