@@ -426,8 +426,8 @@ public class HomeFragment extends Fragment {
                         JSONArray array = objectData.optJSONArray("searchStoreList");//商户列表
                         JSONArray arrayKind = objectData.optJSONArray("storeTypeList");//种类
                         JSONArray arrayAdv = objectData.optJSONArray("contentList");//广告列表
-                        AdvList = JsonUtils.fromJsonArray(arrayAdv.toString(), HomeAdShowBean.class);
-                        typeList = JsonUtils.fromJsonArray(arrayKind.toString(), HomeKindBean.class);  //分类 viewPager
+                        AdvList = arrayAdv == null ? new ArrayList<HomeAdShowBean>() : JsonUtils.fromJsonArray(arrayAdv.toString(), HomeAdShowBean.class);
+                        typeList = arrayKind == null ? new ArrayList<HomeKindBean>() : JsonUtils.fromJsonArray(arrayKind.toString(), HomeKindBean.class);  //分类 viewPager
                         //添加一个演出的入口
                         HomeKindBean bean = new HomeKindBean();
                         bean.setId(-1);
@@ -443,7 +443,7 @@ public class HomeFragment extends Fragment {
                         } else {
                             typeList.add(bean);
                         }
-                        mList = JsonUtils.fromJsonArray(array.toString(), StoreNewShowBean.class);//商户店铺
+                        mList = array == null ? new ArrayList<StoreNewShowBean>() : JsonUtils.fromJsonArray(array.toString(), StoreNewShowBean.class);//商户店铺
 
                         //真正的图片地址在Bean中取出
                         imgList = new ArrayList<>();

@@ -97,4 +97,11 @@ public class HomeTest extends MainScreenTest {
         idleFor(300);
         assertFalse(shows(main, "清风茶社"));
     }
+
+    @Test
+    public void aHomeAnswerWithoutAdsCategoriesOrStoresStillShowsTheShowsEntry() {
+        StandInServer.answer("api.shop.example/sys/home/list", "{\"status\":200,\"data\":{}}");
+        MainActivity_ main = start(MainActivity_.class);
+        assertTrue(waitUntil(() -> shows(main, "演出演艺")));
+    }
 }
