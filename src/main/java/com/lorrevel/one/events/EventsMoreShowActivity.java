@@ -1099,9 +1099,8 @@ public class EventsMoreShowActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the sign-up form in a bottom sheet. It requires aList to hold at least two entries and
-     * MyApplication.selfUser to be set. Entry 0 is cleared and entry 1 is prefilled with the
-     * user's phone, so a form with fewer than two fields throws IndexOutOfBoundsException here.
+     * Shows the sign-up form in a bottom sheet. aList holds at least one entry. Entry 0 is cleared
+     * and entry 1, where the form has one, is prefilled with the user's phone.
      */
     private void showBuyerInfo() {
         final BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(this);
@@ -1112,7 +1111,9 @@ public class EventsMoreShowActivity extends AppCompatActivity {
         rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         aList.get(0).setContent("");
-        aList.get(1).setContent(""+MyApplication.selfUser.getPhone());
+        if (aList.size() > 1) {
+            aList.get(1).setContent(""+MyApplication.selfUser.getPhone());
+        }
 
         iAdapter = new EventInfoApplyAdapter(this, aList);
         rv.setAdapter(iAdapter);

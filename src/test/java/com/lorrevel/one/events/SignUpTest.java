@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubserver.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +68,19 @@ public class SignUpTest extends ServedTest {
         List<EventInfoApplyBean> filled = (List<EventInfoApplyBean>) buy.getSerializableExtra("applyInfoList");
         assertEquals("小林", filled.get(0).getContent());
         assertEquals("13800000000", filled.get(1).getContent());
+    }
+
+    @Test
+    public void aFormOfOneFieldOpensAndGoesOnToPayment() {
+        StandInServer.answer("api.shop.example/storeActivity/getApplyInfoList",
+                "{\"status\":200,\"data\":[{\"nickName\":\"姓名\",\"type\":1,\"required\":1}]}");
+        Dialog form = openTheForm();
+        RecyclerView fields = form.findViewById(R.id.rv_popup_applyEvent_show);
+        ((EditText) fields.getChildAt(0).findViewById(R.id.edt_item_info_apply_event)).setText("小林");
+        form.findViewById(R.id.next_popup_applyEvent).performClick();
+
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, ((List<EventInfoApplyBean>) buy.getSerializableExtra("applyInfoList")).size());
     }
 
     @Test
