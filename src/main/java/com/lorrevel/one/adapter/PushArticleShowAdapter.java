@@ -130,7 +130,7 @@ public class PushArticleShowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 ((ArticleHolder) holder).videoImage.setVisibility(View.VISIBLE);
             }
             if (mList.get(position).getFocusFlag()){
-                Glide.with(context).load(Integer.valueOf(R.mipmap.ic_find_zan_show)).placeholder(R.mipmap.ic_app_launcher).into(((ArticleHolder) holder).zanImage);
+                Glide.with(context).load(Integer.valueOf(R.mipmap.ic_zan_show)).placeholder(R.mipmap.ic_app_launcher).into(((ArticleHolder) holder).zanImage);
 
             }else {
                 Glide.with(context).load(Integer.valueOf(R.mipmap.ic_find_zan_show)).placeholder(R.mipmap.ic_app_launcher).into(((ArticleHolder) holder).zanImage);
